@@ -1,0 +1,126 @@
+package com.zerog.ia.api.priv;
+
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ia.installer.util.VariableFacade;
+import com.zerog.util.IAResourceBundle;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.util.Locale;
+
+import unnamed.CustomPanel;
+import unnamed.PanelWrapper;
+import unnamed.InstallerColors;
+import unnamed.InstallerFonts;
+import unnamed.PanelFactory;
+
+public abstract class ZGInstallPanelProxy {
+
+    public static Font font = null;
+    public boolean initialized = false;
+    public InstallPanelAction action;
+    public static final int buf = 10;
+    public static final GridBagConstraints defaultConstraints = null;
+    public PanelWrapper panel = null;
+   	private InstallFrameConfigurator frameConfigurator = null;
+
+    public ZGInstallPanelProxy(InstallPanelAction action) {
+        super();
+        this.action = action;
+        this.font = InstallerFonts.getPanelFont();
+        panel = PanelFactory.createPanelWrapper(this);
+        panel.setBackground(InstallerColors.getPanelBackground());
+        panel.setFont(this.font);
+        
+    	if (action!=null) {
+			if (action.getInstaller() != null) {
+				frameConfigurator = action.getInstaller().getInstallFrameConfigurator();
+				panel.setBackground(frameConfigurator.getInstallPanelBackgroundColor());
+			}
+    	}
+    }
+    
+    public InstallPanelAction getAction() {
+        return action;
+    }
+    
+    public CustomPanel getPanel() {
+        return panel;
+    }
+
+    /**
+     * initializeUIProxy() sets up the panel via setupUIProxy(), using the install frame's panel background as default color.
+     */
+    public boolean initializeUIProxy(CustomCodePanelProxy ccpp) {
+		Color oldDefaultColor = PanelFactory.defaultColor;
+		
+		if (frameConfigurator!=null)
+		{
+			PanelFactory.defaultColor = frameConfigurator.getInstallPanelBackgroundColor();			
+		}
+		
+		boolean rv = setupUIProxy(ccpp);
+
+		PanelFactory.defaultColor = oldDefaultColor;
+		
+		return rv;
+    }
+
+    //(Optional) Override to apply fonts and colors
+    public void applyFontAndColor() { }
+    
+    /**
+     * preflightPanelProxy() prepares the panel via preparePanelProxy(), using the install frame's panel background as default color.
+     */
+    public void preflightPanelProxy() {
+		Color oldDefaultColor = PanelFactory.defaultColor;
+		
+		if (frameConfigurator!=null)
+		{
+			PanelFactory.defaultColor = frameConfigurator.getInstallPanelBackgroundColor();			
+		}
+		
+		preparePanelProxy();
+
+		PanelFactory.defaultColor = oldDefaultColor;
+		
+    }
+    //Override to prepare the panel before it is set up
+    public void preparePanelProxy() { }
+    //Set up the panel UI
+    public abstract boolean setupUIProxy(CustomCodePanelProxy ccpp);
+    //Override to do something before this panel is displayed for installation
+    public void panelIsDisplayedProxy() { }
+    //Override to prevent the Next button from working until conditions are met
+    public boolean okToContinueProxy() { return true; }
+    //(Optional) Override to prevent the back button from working at this time
+    public boolean okToGoPreviousProxy() { return true; }
+    //Provide this Custom Code Panel with a title
+    public abstract String getTitleProxy();
+
+    public final String getValue(String key){
+        return getValue(key,null);
+	}
+
+    public final String getValue(String key, Locale locale){
+        String substitutableResult=IAResourceBundle.getValue(key,locale);
+        return VariableFacade.getInstance().substitute(substitutableResult);
+    }
+    
+    public InstallFrameConfigurator getFrameConfigurator() {
+    	return frameConfigurator;
+    }
+    
+    /**
+     * If you are implementing a custom InstallPanel, you can override this to
+     * return the accessible description for the panel.
+     * 
+     * @return the accessible description for this panel
+     */
+    public String getAccessibleDescriptionProxy() {
+    	return "";
+    }
+} //Class

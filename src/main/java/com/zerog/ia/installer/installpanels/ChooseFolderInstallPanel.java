@@ -1,0 +1,156 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.common.java.io.FileUtil;
+import com.zerog.ia.installer.AAMgr;
+import com.zerog.ia.installer.actions.ChooseFolder;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.util.InstallerUtil;
+import com.zerog.util.IAResourceBundle;
+import com.zerog.util.ZGUtil;
+
+import java.awt.Component;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import unnamed.AlertDialogFactory;
+import unnamed.GuiUtil;
+import unnamed.IdentifiedLabel;
+import unnamed.IdentifiedTextField;
+
+public class ChooseFolderInstallPanel extends AbstractFileChooserPanel implements ActionListener {
+    public ChooseFolderInstallPanel(final InstallPanelAction installPanelAction) {
+        super(installPanelAction);
+    }
+
+    @Override
+    public String getIconPath() {
+        if (ZGUtil.MACOSX) {
+            return "com/zerog/ia/installer/images/xFolder48.png";
+        }
+        return "com/zerog/ia/installer/images/bigFolder.gif";
+    }
+
+    @Override
+    public void refreshUi() {
+        final String senderTag = ((ChooseFolder)this.getAction()).getSelection();
+        String variableValue = "";
+        if (this.customCodePanel != null) {
+            variableValue = this.customCodePanel.substitute(senderTag);
+        }
+        if (!variableValue.equals("")) {
+            this.currentPath = variableValue;
+        }
+        else {
+            this.currentPath = ((ChooseFolder)this.getAction()).getDefaultPath();
+        }
+        super.refreshUi();
+    }
+
+    @Override
+    public void createComponents() {
+        this.browseText = this.getValue("ChooseFolder.chooseStr");
+        this.restoreText = this.getValue("ChooseFolder.restoreStr");
+    }
+
+    @Override
+    public boolean okToContinueProxy() {
+        return this.okRoutines(true);
+    }
+
+    public boolean okRoutines(final boolean b) {
+        final String senderTag = ((ChooseFolder)this.getAction()).getSelection();
+        String currentPath;
+        if (!ZGUtil.MACOS && !ZGUtil.MACOSX) {
+            currentPath = this.pathField.getText();
+            if (b && currentPath.trim().length() == 0) {
+                return false;
+            }
+        }
+        else {
+            currentPath = this.currentPath;
+        }
+        if (b || currentPath.trim().length() > 0) {
+            this.customCodePanel.setVariable(senderTag, currentPath);
+        }
+        if (b && ((ChooseFolder)this.getAction()).getCheckPermissions() && !InstallerUtil.isFolderWritable(currentPath)) {
+            AlertDialogFactory.createAlertDialog(GuiUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.narrative")).setVisible(true);
+            return false;
+        }
+        final String absolutePath = new File(currentPath.trim()).getAbsolutePath();
+        if (b && ZGUtil.WIN32 && currentPath.trim().length() > 0 && FileUtil.isInvalidFileFolderPath(absolutePath)) {
+            AlertDialogFactory.createAlertDialog(GuiUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.invalidPath")).setVisible(true);
+            this.currentPath = ((ChooseFolder)this.getAction()).getDefaultPath();
+            if (!ZGUtil.MACOS && !ZGUtil.MACOSX) {
+                this.pathField.setText(this.currentPath);
+            }
+            else {
+                this.macTextWrap.setInsideLbl(this.currentPath);
+            }
+            AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton().setEnabled(!this.pathField.getText().trim().equals(""));
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setComponentIDs2() {
+        if (this.infoPanel != null) {
+            this.infoPanel.setPanelId("LBL_1");
+        }
+        if (this.promptLabel != null) {
+            ((IdentifiedLabel)this.promptLabel).setLabelId("LBL_2");
+        }
+        if (this.pathField != null) {
+            ((IdentifiedTextField)this.pathField).setFieldId("TXTFLD_1");
+        }
+        if (this.defaultButton != null) {
+            this.defaultButton.setButtonId("BTN_1");
+        }
+        if (this.browseButton != null) {
+            this.browseButton.setButtonId("BTN_2");
+        }
+    }
+
+    @Override
+    public void showToolTips2(final boolean b) {
+        if (b) {
+            if (this.infoPanel != null) {
+                this.infoPanel.setToolTipText(this.infoPanel.getPanelId());
+            }
+            if (this.promptLabel != null) {
+                ((IdentifiedLabel)this.promptLabel).setToolTipText(((IdentifiedLabel)this.promptLabel).getLabelId());
+            }
+            if (this.pathField != null) {
+                ((IdentifiedTextField)this.pathField).setToolTipText(((IdentifiedTextField)this.pathField).getFieldId());
+            }
+            if (this.browseButton != null) {
+                this.browseButton.setToolTipText(this.browseButton.getButtonId());
+            }
+            if (this.defaultButton != null) {
+                this.defaultButton.setToolTipText(this.defaultButton.getButtonId());
+            }
+        }
+        else {
+            if (this.infoPanel != null) {
+                this.infoPanel.setToolTipText(null);
+            }
+            if (this.promptLabel != null) {
+                ((IdentifiedLabel)this.promptLabel).setToolTipText(null);
+            }
+            if (this.pathField != null) {
+                ((IdentifiedTextField)this.pathField).setToolTipText(null);
+            }
+            if (this.browseButton != null) {
+                this.browseButton.setToolTipText(null);
+            }
+            if (this.defaultButton != null) {
+                this.defaultButton.setToolTipText(null);
+            }
+        }
+    }
+
+    @Override
+    public boolean okToGoPreviousProxy() {
+        return this.okRoutines(false);
+    }
+}

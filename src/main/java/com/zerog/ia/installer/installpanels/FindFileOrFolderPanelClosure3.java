@@ -1,0 +1,24 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.installer.AAMgr;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+public class FindFileOrFolderPanelClosure3 implements ItemListener {
+   public final FindFileOrFolderPanel panel;
+
+   public FindFileOrFolderPanelClosure3(FindFileOrFolderPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void itemStateChanged(ItemEvent event) {
+      if(this.panel.searchingList.getSelectedItemIndex() == -1) {
+         AAMgr.getInstance().setNextButtonEnabled(false);
+      } else {
+         AAMgr.getInstance().setNextButtonEnabled(true);
+      }
+
+   }
+}

@@ -1,0 +1,352 @@
+package com.zerog.ia.installer.util;
+
+import com.zerog.util.ZGUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.util.Date;
+import java.util.Vector;
+
+import unnamed.TextUtil;
+import unnamed.XmlElement;
+
+/**
+ * This class manages all the variables for the Recorded Installation
+ * feature: the variables registered by each console/Panel and the
+ * variables excluded from the output.
+ */
+public class ReplayVariableManager {
+
+    /**
+     * <code>enabled</code> - <tt>boolean</tt> - If the Replay feature is currently
+     * enabled
+     */
+    private boolean enabled = false;
+
+    /**
+     * <code>registeredVariables</code> - <tt>Vector</tt> - Each ReplayVariable object
+     * contained in this <tt>Vector</tt> indicates a variable that is registered for
+     * this installer to record.
+     */
+    private Vector registeredVariables = new Vector();
+
+    /**
+     * <code>excludedVariables</code> - <tt>Vector</tt> - variables that are not
+     * written to the output file as they are: left out entirely, written without
+     * a value, or written with an encrypted value.
+     */
+    private Vector excludedVariables = new Vector();
+
+    /**
+     * <code>instance</code> - <tt>ReplayVariableManager</tt> - Singleton instance
+     * of this class
+     */
+    private static ReplayVariableManager instance = null;
+
+    private VariableManager variableManager = VariableManager.getInstance();
+
+    /**
+     * <code>defaultFilename</code> - Name of the output file for the installation
+     * data to be replayed.
+     */
+    public final static String defaultFilename = "installer.properties";
+    public static String outputFilePath = null;
+
+    static {
+        initialize();
+    }
+
+    public final static String HEADER = "" +
+            "# Replay feature output\n" +
+            "# ---------------------\n" +
+            "# This file was built by the Replay feature of InstallAnywhere.\n" +
+            "# It contains variables that were set by Panels, Consoles or Custom Code.\n\n";
+
+
+    /**
+     * <code>initialize</code> - Creates the singleton instance.
+     */
+    private static void initialize() {
+        instance = new ReplayVariableManager();
+    }
+
+    public static ReplayVariableManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Initialize the replay variable exception vector.
+     */
+    public void initializeExcludedReplayVariables() {
+        excludedVariables = variableManager.getVariableExceptions();
+    }
+
+    /**
+     * <code>getExcludedVariables</code>
+     */
+    public Vector getExcludedVariables() {
+        return excludedVariables;
+    }
+
+    /**
+     * <code>addVariabletoExclusionVector</code>
+     *
+     * @param variable a <code>String</code>
+     */
+    public void addVariabletoExclusionVector(String variable) {
+        variable = VariableManager.stripDELIM(variable);
+        // Operation 3 keeps the variable in the output but drops its value.
+        ReplayVariable replay = new ReplayVariable("", variable, 3);
+        if (!excludedVariables.contains(replay)) {
+            excludedVariables.addElement(replay);
+        }
+    }
+
+    /**
+     * <code>setEnabled</code>
+     *
+     * @param enabled a <code>boolean</code>
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * <code>getEnabled</code>
+     *
+     * @return a <code>boolean</code>
+     */
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    /**
+     * <code>register</code> - Registers a variable, or multiple named variables
+     * that are to have their names recorded for the Replay feature.
+     *
+     * @param variableNames a <code>String[]</code> The variable names to register
+     * @param title         a <code>String</code> The title associated with this set of
+     *                      variables
+     */
+    public void register(String[] variableNames, String title) {
+        if (variableNames != null) {
+            for (int i = 0; i < variableNames.length; i++) {
+                register(variableNames[i], title);
+            }
+        }
+    }
+
+    /**
+     * <code>register</code> - Registers a variable to have its name recorded
+     * for the Replay feature.
+     *
+     * @param variableName a <code>String</code> The variable name to register
+     * @param title        a <code>String</code> The title associated with this set of
+     *                     variables
+     */
+    public void register(String variableName, String title) {
+        if ((variableName == null) || variableName.equalsIgnoreCase(""))
+            return;
+
+        // Strip the DELIMs if there are any.
+        variableName = VariableManager.stripDELIM(variableName);
+        ReplayVariable replay = new ReplayVariable(title, variableName);
+        if (!registeredVariables.contains(replay)) {
+            registeredVariables.addElement(replay);
+        }
+    }
+
+    /**
+     * <code>unregister</code> - Unregisters a variable name that has been registered
+     * for the Replay feature.
+     *
+     * @param variableName a <code>String</code> The variable name to unregister
+     * @param title        a <code>String</code> The title associated with this set of
+     *                     variables
+     */
+    public void unregister(String variableName, String title) {
+        ReplayVariable replay = new ReplayVariable(title, variableName);
+        registeredVariables.removeElement(replay);
+    }
+
+    /**
+     * <code>isRegistered</code>
+     *
+     * @param variableName a <code>String</code>
+     * @param title        a <code>String</code>
+     * @return a <code>boolean</code>
+     */
+    public boolean isRegistered(String variableName, String title) {
+        ReplayVariable replay = new ReplayVariable(title, variableName);
+        return registeredVariables.contains(replay);
+    }
+
+    /**
+     * <code>setOutputFile</code>
+     *
+     * @param path a <code>String</code>
+     */
+    public void setOutputFile(String path) {
+        if ((path == null) || path.equals("")) {
+            return;
+        } else {
+            File f = new File(path);
+            if (f.isDirectory()) {
+                String dirPath = f.getAbsolutePath();
+                if (!dirPath.endsWith(File.separator)) {
+                    dirPath = dirPath + File.separator;
+                }
+                outputFilePath = dirPath + defaultFilename;
+            } else {
+                outputFilePath = path;
+            }
+        }
+    }
+
+    /**
+     * <code>getOutputFile</code>
+     *
+     * @return a <code>String</code>
+     */
+    public String getOutputFile() {
+        if (outputFilePath == null) {
+            Object launchDir = VariableManager.getInstance().getVariable("INSTALLER_LAUNCH_DIR");
+            return launchDir + File.separator + defaultFilename;
+        } else {
+            return outputFilePath;
+        }
+    }
+
+    /**
+     * <code>store</code>
+     * <p/>
+     * This method stores this replay consoles collected data into a single file with a single header for all
+     * such data.
+     */
+    public void store() throws IOException {
+        FileOutputStream fos = new FileOutputStream(new File(getOutputFile()));
+        OutputStreamWriter writer = new OutputStreamWriter(fos, "UTF-8");
+        PrintWriter pw = new PrintWriter(writer);
+        this.store(pw, true);
+        pw.flush();
+        writer.flush();
+        fos.close();
+    }
+
+    /**
+     * <code>store</code>
+     *
+     * @param output a <code>PrintWriter</code> to output the replay data to
+     * @param stampDate a <code>boolean</code> should a time stamp and a header be written.
+     */
+    public void store(PrintWriter output, boolean stampDate) throws IOException {
+        if (stampDate) {
+            output.println("# " + new java.util.Date().toString());
+            output.println(HEADER);
+        }
+
+        ReplayVariable rv = null;
+        String currentTitle = "";
+        String currentVarName = null;
+        String description = "";
+        Object currentVarValue;
+
+        for (int i = 0; i < registeredVariables.size(); i++) {
+            boolean excludeVar = false;
+            rv = (ReplayVariable) registeredVariables.elementAt(i);
+
+
+            currentTitle = rv.getTitle();
+            if (!currentTitle.equals(description)) {
+                output.println();
+                output.println("#" + currentTitle);
+                if (TextUtil.usesWideCharacters() && currentTitle.length() > 0) {
+                    output.println("#" + TextUtil.repeat('-', (currentTitle.length() * 2)));
+                } else {
+                    output.println("#" + TextUtil.repeat('-', currentTitle.length()));
+                }
+                description = currentTitle;
+            }
+            currentVarName = rv.getVariableName();
+            currentVarValue = variableManager.getVariable(currentVarName);
+
+            for (int j = 0; j < excludedVariables.size(); j++) {
+                ReplayVariable excludedVar = (ReplayVariable) excludedVariables.get(j);
+                // Operation 2 drops the variable, 3 drops its value, 4 encrypts its value
+                if (currentVarName.equals(excludedVar.getVariableName())) {
+                    if (excludedVar.getCurrentOperation() == 2) {
+                        excludeVar = true;
+
+                    } else if (excludedVar.getCurrentOperation() == 3 && currentVarValue != null) {
+                        currentVarValue = "";
+                    } else if (excludedVar.getCurrentOperation() == 4) {
+                        currentVarValue = variableManager.getEncryptedVariable(currentVarName);
+                    }
+                }
+
+            }
+            if (currentVarValue != null) {
+                if (!excludeVar) {
+                    output.println(currentVarName + "=" + ZGUtil.encodeExternalProperty(currentVarValue.toString(), '\\'));
+                }
+            }
+        }
+
+    }
+
+    public XmlElement storeAsXML() {
+        ReplayVariable rv = null;
+        String currentTitle = "";
+        String currentVarName = null;
+        String description = "";
+        Object currentVarValue;
+
+        XmlElement interactionsRow = new XmlElement("UserInteractions");
+
+        XmlElement interaction = null;
+
+        for (int i = 0; i < registeredVariables.size(); i++) {
+            boolean excludeVar = false;
+            rv = (ReplayVariable) registeredVariables.elementAt(i);
+
+            currentTitle = rv.getTitle();
+            if (!currentTitle.equals(description) || interaction == null) {//new replay group
+                interaction = new XmlElement("InteractionGroup");
+                interaction.setAttribute("name", currentTitle);
+                interactionsRow.addChild(interaction);
+                description = currentTitle;
+            }
+
+            currentVarName = rv.getVariableName();
+            currentVarValue = variableManager.getVariable(currentVarName);
+            for (int j = 0; j < excludedVariables.size(); j++) {
+                ReplayVariable excludedVar = (ReplayVariable) excludedVariables.get(j);
+                // Operation 2 drops the variable, 3 drops its value, 4 encrypts its value
+                if (currentVarName.equals(excludedVar.getVariableName())) {
+                    if (excludedVar.getCurrentOperation() == 2) {
+                        excludeVar = true;
+                    } else if (excludedVar.getCurrentOperation() == 3 && currentVarValue != null) {
+                        currentVarValue = "";
+                    } else if (excludedVar.getCurrentOperation() == 4) {
+                        currentVarValue = variableManager.getEncryptedVariable(currentVarName);
+                    }
+                }
+
+            }
+            if (currentVarValue != null) {
+                if (!excludeVar) {
+                    XmlElement var = new XmlElement("InteractionVariable");
+                    var.setAttribute("name", currentVarName);
+                    var.setText(currentVarValue.toString());
+                    interaction.addChild(var);
+                }
+            }
+        }
+
+        return interactionsRow;
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.swing.JComponent;
+
+public class BackgroundComponent extends JComponent{
+	public BackgroundComponent() {
+			super();
+			this.setBackground(UiColors.panelBackground());
+			return;
+		}
+}

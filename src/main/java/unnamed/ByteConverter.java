@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ByteConverter
+{
+    byte transformByte(byte b);
+
+    byte[] shortToBytes(short s);
+
+    byte[] intToBytes(int i);
+}

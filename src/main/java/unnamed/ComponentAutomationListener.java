@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.zerog.ia.api.pub.CustomCodePanel;
+
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
+
+public class ComponentAutomationListener extends AutomationSender implements ComponentListener {
+
+    public ComponentAutomationListener(int port) {
+        super(port, "panel");
+    }
+
+    public void componentResized(ComponentEvent e) {
+    }
+
+    public void componentMoved(ComponentEvent e) {
+    }
+
+    public void componentShown(ComponentEvent e) {
+        if (e.getComponent() instanceof InstallerPanel) {
+            send("shown", ((InstallerPanel) e.getComponent()).getTitle());
+        } else if (e.getComponent() instanceof CustomCodePanel) {
+            send("shown", ((CustomCodePanel) e.getComponent()).getTitle());
+        }
+    }
+
+    public void componentHidden(ComponentEvent e) {
+    }
+}

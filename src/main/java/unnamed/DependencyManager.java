@@ -1,0 +1,166 @@
+package unnamed;
+
+import com.zerog.ia.installer.ComponentDependency;
+import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.VariableManager;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class DependencyManager
+{
+
+    private Installer installer=null;
+    private static DependencyManager instance = null;
+
+	public static DependencyManager getInstance(Installer installer)
+	{
+		if (null == instance)
+			instance = new DependencyManager(installer);
+		return instance; 
+	}
+
+    private DependencyManager(Installer installer)
+    {
+        this.installer=installer;
+    }
+
+	public Vector collectFailures()
+	{
+		Enumeration components = installer.getInstallComponentsUnfiltered();
+		Vector failures = new Vector();
+	
+		while ( components.hasMoreElements() )
+		{
+			InstallComponent component=((InstallComponent)components.nextElement());
+
+			if (!component.getChecksDependency())
+				continue;
+
+			ComponentDependency dependency = component.getDependency();
+			dependency.clear();
+			if (component.checkRulesSelf(null))
+			{
+				dependency.evaluate();
+				if (dependency.failed())
+					failures.addElement(dependency);
+			}
+		}
+		Vector successes = collectSatisfied(failures, installer.getInstallComponentsUnfiltered());
+		publishResults(failures, successes);
+		exitIfFailed(failures);
+		return failures;
+	}
+
+	private void publishResults(Vector failures, Vector successes)
+	{
+		VariableManager vm = VariableManager.getInstance();
+		if (0 == failures.size())
+			vm.setVariable("$DEPENDENCY_STATUS$", "success");
+		else
+			vm.setVariable("$DEPENDENCY_STATUS$", "failure");
+		setComponentNamesVariable(failures, "$DEPENDENCY_FAILURES$");
+		setComponentNamesVariable(successes, "$DEPENDENCY_SUCCESSES$");
+		publishReport(failures);
+	}
+
+	private	void publishReport(Vector failures)
+	{
+		Enumeration f = failures.elements();
+		String report = "";
+		while (f.hasMoreElements())
+		{
+			ComponentDependency dep = (ComponentDependency) f.nextElement();
+			String msg = dep.getDependencyFailedMessage();
+			VariableManager.getInstance().setVariable(dep.getDependencyFailedMessageVariableName(), msg);
+			report += msg;
+		}
+		VariableManager.getInstance().setVariable("$DEPENDENCY_REPORT$", report);
+	}
+
+	private void setComponentNamesVariable(Vector deps, String varName)
+	{
+		String compNames = "";
+		Enumeration elements = deps.elements();
+		int count = 0;
+		while (elements.hasMoreElements())
+		{
+			if (0 != count )
+				compNames += ",";
+			InstallComponent cmp = ((ComponentDependency) elements.nextElement()).getParentComponent();
+			compNames += cmp.getVisualName();
+			if ( 0 == count)
+				count = 1;
+		}
+		VariableManager.getInstance().setVariable(varName, compNames);
+	}
+
+		private Vector collectSatisfied(Vector failures, Enumeration components)
+		{
+			Vector successes = new Vector();
+			while ( components.hasMoreElements() )
+			{
+				InstallComponent component=((InstallComponent)components.nextElement());
+				if (!component.getChecksDependency())
+					continue;
+				ComponentDependency satisified = component.getDependency();
+				if (null != satisified && !failures.contains(satisified))
+					successes.addElement(satisified);
+			}
+			return successes;
+		}
+
+    private void registerSatisfied()
+    {
+        Enumeration components = installer.getInstallComponentsUnfiltered();
+        while (components.hasMoreElements())
+        {
+            InstallComponent component =
+                ((InstallComponent) components.nextElement());
+            ComponentDependency satisfied = null;
+			if (!component.getChecksDependency())
+				{					logComponent("No dependency check for component", component);				continue;				}
+			else
+				{logComponent("Dependency checked for component", component);}
+			ComponentDependency dependency = component.getDependency();			
+            if (dependency.satisfied())
+            {
+                dependency.register();
+                logComponent("Dependency satisfied. Registered component", component);
+            }
+        }
+    }
+
+    private void logComponent(String message, InstallComponent component)
+    {
+        logMessage(message + ": " + component.getComponentName());
+    }
+
+    private void logMessage(String message)
+    {
+        InstallLog.logInfoMessage("DependencyManager: " + message);
+    }
+
+    public void exitIfFailed(Vector failureList)
+    {
+        if (failureList.size() > 0)
+        {
+            if (InstallerSettings.getInstallMode() == 4)
+            {
+                System.exit(2003);
+            }
+        }
+    }
+
+    public void verifyAndRegister()
+    {
+        Vector failures = collectFailures();
+        if (failures.size() != 0)
+        {
+            return;
+        }
+
+        registerSatisfied();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class FileSearchException extends IOException
+{
+
+    public FileSearchException()
+    {
+        super();
+    }
+
+    public FileSearchException(String comment)
+    {
+        super(comment);
+    }
+}

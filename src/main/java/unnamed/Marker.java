@@ -1,0 +1,6 @@
+package unnamed;
+
+// An empty interface used to mark classes.
+public interface Marker {
+	
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MirebexFormatter {
+
+    String format( Object obj );
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import com.zerog.ia.designer.gui.DesignerColorPalette;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Insets;
+import java.beans.Beans;
+
+import javax.swing.JTextArea;
+
+public class MultiLineLabel extends JTextArea implements Normalizable
+{
+
+    public MultiLineLabel()
+    {
+        this("");
+    }
+
+    public MultiLineLabel(String s)
+    {
+        super(s);
+        if(Beans.isDesignTime())
+        {
+            setForeground(InstallerTheme.designerTextColor);
+            if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
+                setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
+        } else
+        {
+            setForeground(InstallerTheme.getTextColor());
+            setFont(InstallerTheme.getDefaultFont());
+        }
+        fontSet = false;
+        backgroundSet = false;
+        configure();
+    }
+
+    public void setCustomColor(Color color)
+    {
+        customColor = color;
+        setForeground(color);
+    }
+
+    private void configure()
+    {
+        setEditable(false);
+        setLineWrap(true);
+        setWrapStyleWord(true);
+        setMargin(new Insets(2, 0, 2, 0));
+        setOpaque(false);
+        if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
+            setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
+    }
+
+    public boolean isFocusTraversable()
+    {
+        return false;
+    }
+
+    public void setFont(Font font)
+    {
+        fontSet = true;
+        super.setFont(font);
+    }
+
+    public void setBackground(Color color)
+    {
+        backgroundSet = true;
+        super.setBackground(color);
+    }
+
+    @Override
+    public void normalize()
+    {
+        if(!fontSet)
+            super.setFont(getParent().getFont());
+        if(!backgroundSet)
+            super.setBackground(getParent().getBackground());
+        if(customColor != null)
+            setForeground(customColor);
+    }
+
+    public void paintComponent(Graphics g)
+    {
+        if(getParent() != null)
+        {
+            ((Graphics2D)g).setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+            if(!Beans.isDesignTime())
+                setForeground(InstallerTheme.getTextColor());
+            else
+                setForeground(ThemeColors.getForegroundFor(getBackground()));
+        }
+        super.paintComponent(g);
+    }
+
+    public String getTag()
+    {
+        return tag;
+    }
+
+    public void setTag(String s)
+    {
+        tag = s;
+    }
+
+    private String tag;
+    public Color customColor = null;
+    private boolean fontSet;
+    private boolean backgroundSet;
+}

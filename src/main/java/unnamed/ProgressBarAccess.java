@@ -1,0 +1,19 @@
+package unnamed;
+
+public interface ProgressBarAccess {
+   int getMinimum();
+
+   int getValue();
+
+   int getMaximum();
+
+   void setMinimum(int value);
+
+   void setMaximum(int value);
+
+   void setValue(int value);
+
+   void setStep(int value);
+
+   void requestFocus();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface VMSearchListener {
+    public void directoryChanged(String outDir);
+
+    public void vmFound(String vmPath);
+}
