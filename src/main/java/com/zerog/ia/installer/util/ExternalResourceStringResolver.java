@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.MissingResourceException;
 
-import unnamed.PropertiesBundle;
+import unnamed.PropertyBundle;
 
 public class ExternalResourceStringResolver extends VariableStringResolver {
     public static final String BEGIN_DELIM_STR = "$L{";
@@ -30,11 +30,11 @@ public class ExternalResourceStringResolver extends VariableStringResolver {
     public void addResourceBundle(String bundleKey, String directory, String baseName, Locale locale, Locale fallbackLocale) {
         // language part of the locale, without country or variant
         String language = locale.toString().contains("_") ? locale.toString().substring(0, locale.toString().indexOf(95)) : locale.toString();
-        PropertiesBundle bundle = PropertiesBundle.loadBundle(directory, baseName + "_", ".properties", locale, new Locale(language));
+        PropertyBundle bundle = PropertyBundle.loadBundle(directory, baseName + "_", ".properties", locale, new Locale(language));
         if (bundle != null) {
             bundles.put(bundleKey, bundle);
         } else {
-            bundle = PropertiesBundle.loadBundle(directory, baseName + "_", ".properties", locale, fallbackLocale);
+            bundle = PropertyBundle.loadBundle(directory, baseName + "_", ".properties", locale, fallbackLocale);
             if (bundle != null) {
                 bundles.put(bundleKey, bundle);
             }
@@ -42,8 +42,8 @@ public class ExternalResourceStringResolver extends VariableStringResolver {
 
     }
 
-    public PropertiesBundle getBundle(String bundleKey) {
-        return (PropertiesBundle)bundles.get(bundleKey);
+    public PropertyBundle getBundle(String bundleKey) {
+        return (PropertyBundle)bundles.get(bundleKey);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ExternalResourceStringResolver extends VariableStringResolver {
         if (dotIndex >= 0) {
             String bundleKey = variable.substring(this.getVariableStartPattern().length(), dotIndex);
             String resourceKey = variable.substring(dotIndex + 1, variable.length() - this.getVariableEndPattern().length());
-            PropertiesBundle bundle = this.getBundle(bundleKey);
+            PropertyBundle bundle = this.getBundle(bundleKey);
             if (bundle != null) {
                 try {
                     return bundle.getString(resourceKey);

@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.MirebexEnvironment;
-import unnamed.MirebexFonts;
+import unnamed.DesignerFonts;
 
 public class InstallFrameConfigurator extends AbstractScriptObject {
 
@@ -81,17 +81,17 @@ public class InstallFrameConfigurator extends AbstractScriptObject {
 
 private String chooseCurrentFontName = "SansSerif";
 private int chooseCurrentFontStyle= Font.PLAIN;
-private int chooseCurrentFontSize= (MirebexEnvironment.isGuiAvailable() ? MirebexFonts.defaultFontSize : 13);
+private int chooseCurrentFontSize= (MirebexEnvironment.isGuiAvailable() ? DesignerFonts.defaultFontSize : 13);
 
 
 private String  choosePreviousFontName ="SansSerif";
 private int choosePreviousFontStyle= Font.PLAIN;
-private int choosePreviousFontSize= (MirebexEnvironment.isGuiAvailable() ? MirebexFonts.defaultFontSize : 13);
+private int choosePreviousFontSize= (MirebexEnvironment.isGuiAvailable() ? DesignerFonts.defaultFontSize : 13);
 
 
 private String chooseFutureFontName="SansSerif";
 private int chooseFutureFontStyle= Font.PLAIN;
-private int chooseFutureFontSize= (MirebexEnvironment.isGuiAvailable() ? MirebexFonts.defaultFontSize : 13);
+private int chooseFutureFontSize= (MirebexEnvironment.isGuiAvailable() ? DesignerFonts.defaultFontSize : 13);
 
 
   private int installFrameHeight= 400;
@@ -175,8 +175,8 @@ private boolean showIndeterminateProgressBar = true;
      this.chooseFutureFontColorIntValue =this.chooseCurrentFontColorIntValue ;
     
      if ( (!ZGUtil.isDesignerConsoleMode()) && MirebexEnvironment.isGuiAvailable() ) {
-         this.titleTextFontSize =  MirebexFonts.titleFontSize;
-          this.titleTextFontName= MirebexFonts.defaultFont.getFamily();
+         this.titleTextFontSize =  DesignerFonts.titleFontSize;
+          this.titleTextFontName= DesignerFonts.defaultFont.getFamily();
           this.progressBarColorRGB=-16750900;
           
           installPanelBackgroundSettings.setBehavior(1);
@@ -642,7 +642,7 @@ public void setChoosePreviousFontStyle(int style) {
  
 public int getChoosePreviousFontSize() {
   if(choosePreviousFontSize == 0)
-     return MirebexFonts.defaultFontSize;
+     return DesignerFonts.defaultFontSize;
   else
     return choosePreviousFontSize;
 }
@@ -669,7 +669,7 @@ public void setChooseFutureFontStyle(int style) {
  
 public int getChooseFutureFontSize() {
   if(chooseFutureFontSize == 0)
-  return MirebexFonts.defaultFontSize ;
+  return DesignerFonts.defaultFontSize ;
   else
   return chooseFutureFontSize;
 }
@@ -710,7 +710,7 @@ public void setChooseFutureFontSize(int size) {
   public String getFontName() {
   	if(fontName == null)
   	{
-  		fontName = MirebexFonts.defaultFont.getFamily();
+  		fontName = DesignerFonts.defaultFont.getFamily();
   	}
     return fontName;
   }
@@ -718,7 +718,7 @@ public void setChooseFutureFontSize(int size) {
   public void setFontName(String fontName) {
   	if(fontName == null)
   	{
-  		this.fontName = MirebexFonts.defaultFont.getFamily();
+  		this.fontName = DesignerFonts.defaultFont.getFamily();
   	}
     this.fontName = fontName;
   }
@@ -734,7 +734,7 @@ public void setChooseFutureFontSize(int size) {
   public int getFontSize() {
   	if(fontSize == 0)
     {
-    	fontSize = MirebexFonts.defaultFontSize;
+    	fontSize = DesignerFonts.defaultFontSize;
     }
     return fontSize;
   }
@@ -742,7 +742,7 @@ public void setChooseFutureFontSize(int size) {
   public void setFontSize(int fontSize) {
     if(fontSize == 0)
 	{
-		this.fontSize = MirebexFonts.defaultFontSize;
+		this.fontSize = DesignerFonts.defaultFontSize;
 	}
     this.fontSize = fontSize;
   }

@@ -1,0 +1,57 @@
+package com.zerog.ia.installer;
+
+/**
+ *  The outcome of one step of an install, as the install log shows it.
+ */
+public class IAStatus {
+    public static final int SUCCESS = 95;
+    public static final int FATAL_ERROR = 96;
+    public static final int NONFATAL_ERROR = 97;
+    public static final int WARNING = 98;
+
+    private String description;
+    private String destinationName = "";
+    private InstallPiece piece;
+    private int code = SUCCESS;
+    private StringBuffer messages = new StringBuffer();
+
+    public IAStatus(String description) {
+        this.description = description;
+    }
+
+    public IAStatus(String description, int code) {
+        this.description = description;
+        this.code = code;
+    }
+
+    public IAStatus(InstallPiece piece, String description, int code) {
+        this(description, code);
+        this.piece = piece;
+    }
+
+    /**
+     *  Adds a message; the status keeps the most severe code it was given.
+     */
+    public void appendStatus(String message, int code) {
+        if (messages.length() > 0) {
+            messages.append("; ");
+        }
+        messages.append(message);
+        if (code > this.code) {
+            this.code = code;
+        }
+    }
+
+    public void setDestinationName(String destinationName) {
+        this.destinationName = destinationName;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String toString() {
+        String result = code == SUCCESS ? "Successful" : code == WARNING ? "Warning" : code == NONFATAL_ERROR ? "NonFatalError" : "FatalError";
+        return result + "\t" + description + (destinationName.length() > 0 ? "\t" + destinationName : "") + (messages.length() > 0 ? "\t" + messages : "");
+    }
+}

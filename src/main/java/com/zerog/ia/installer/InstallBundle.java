@@ -1,0 +1,42 @@
+package com.zerog.ia.installer;
+
+/**
+ *  A feature: a group of components the user can choose to install.
+ */
+public class InstallBundle extends InstallPiece {
+    private String bundleName = "";
+    private String shortName = "";
+    private String description = "";
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"bundleName", "shortName", "description"};
+    }
+
+    public String getVisualNameSelf() {
+        return bundleName;
+    }
+
+    public String getBundleName() {
+        return bundleName;
+    }
+
+    public void setBundleName(String name) {
+        bundleName = name;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

@@ -1,0 +1,43 @@
+package com.zerog.ia.installer;
+
+/**
+ *  A component: the unit of installation and uninstallation.  Its install
+ *  children are the files and actions it installs.
+ */
+public class InstallComponent extends InstallPiece {
+    private String componentName = "";
+    private String shortName = "";
+    private String uniqueId = "";
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"componentName", "shortName", "uniqueId"};
+    }
+
+    public String getVisualNameSelf() {
+        return componentName;
+    }
+
+    public String getComponentName() {
+        return componentName;
+    }
+
+    public void setComponentName(String name) {
+        componentName = name;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+}

@@ -1,0 +1,342 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.rules.operators.RuleEvaluationUtility;
+import com.zerog.ia.installer.util.ClassInfoManager;
+import com.zerog.ia.script.AbstractScriptObject;
+
+import java.awt.Image;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ *  A piece of an installer project: the project itself, an install set,
+ *  feature, component, action, panel or rule.  Every piece has visual
+ *  children (as the designer's trees show them), install children (what it
+ *  installs) and the rules that decide whether it runs.
+ */
+public abstract class InstallPiece extends AbstractScriptObject {
+
+    public InstallPiece visualParent = null;
+    protected transient Installer installer = null;
+    private Vector visualChildren = new Vector();
+    private Vector installChildren = new Vector();
+    private Vector rules = new Vector();
+    private String ruleExpression = "";
+    private boolean logicallyANDRules = true;
+    private boolean rollbackEnabledCancel = true;
+    private boolean rollbackEnabledError = true;
+    private boolean readOnly = false;
+    private transient boolean nodeExpanded = false;
+    private transient boolean dirty = false;
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"visualChildren", "installChildren", "rules", "ruleExpression", "rollbackEnabledCancel", "rollbackEnabledError"};
+    }
+
+    public static String getClassDescription(Class c) {
+        return ClassInfoManager.getClassDescription(c);
+    }
+
+    public static Image getClassIcon(Class c) {
+        return ClassInfoManager.getClassIcon(c);
+    }
+
+    // ---------------------------------------------------------------- naming
+
+    public String getVisualNameSelf() {
+        return getClassDescription(getClass());
+    }
+
+    public String getVisualName() {
+        return getVisualNameSelf();
+    }
+
+    public String toString() {
+        return getVisualName();
+    }
+
+    // ---------------------------------------------------------------- project
+
+    public Installer getInstaller() {
+        if (installer == null && visualParent != null && visualParent != this) {
+            return visualParent.getInstaller();
+        }
+        return installer;
+    }
+
+    public void setInstaller(Installer installer) {
+        this.installer = installer;
+    }
+
+    public Installer getProject() {
+        return getInstaller();
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public boolean isNodeExpanded() {
+        return nodeExpanded;
+    }
+
+    public void setNodeExpanded(boolean expanded) {
+        this.nodeExpanded = expanded;
+    }
+
+    /**
+     *  True for a piece of one of the uninstall phases of the project.
+     */
+    public boolean isBelongsToUninstallPhase() {
+        Installer i = getInstaller();
+        if (i == null) {
+            return false;
+        }
+        InstallPiece top = this;
+        while (top.visualParent != null && top.visualParent != i) {
+            top = top.visualParent;
+        }
+        return i.getPreUninstallActions().contains(top) || i.getPostUninstallActions().contains(top);
+    }
+
+    public void setDirtyFlags() {
+        dirty = true;
+        Installer i = getInstaller();
+        if (i != null && i != this) {
+            i.setSaveDirty(true);
+        }
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    /**
+     *  Called after a property of the piece changed in the designer.
+     */
+    public void updatePiece() {
+        setDirtyFlags();
+    }
+
+    // ---------------------------------------------------------------- visual children
+
+    public Vector getVisualChildrenVector() {
+        return visualChildren;
+    }
+
+    public void setVisualChildren(Vector v) {
+        visualChildren = v == null ? new Vector() : v;
+        for (int i = 0; i < visualChildren.size(); i++) {
+            ((InstallPiece) visualChildren.elementAt(i)).visualParent = this;
+        }
+    }
+
+    public Enumeration getVisualChildren() {
+        return visualChildren.elements();
+    }
+
+    public boolean hasVisualChildren() {
+        return !visualChildren.isEmpty();
+    }
+
+    public int getNumberVisualChildren() {
+        return visualChildren.size();
+    }
+
+    public InstallPiece getVisualChildAt(int i) {
+        return (InstallPiece) visualChildren.elementAt(i);
+    }
+
+    public int getIndexOfVisualChild(InstallPiece child) {
+        return visualChildren.indexOf(child);
+    }
+
+    public InstallPiece getVisualParent() {
+        return visualParent;
+    }
+
+    public void addVisualChild(InstallPiece child) {
+        insertVisualChildAt(child, visualChildren.size());
+    }
+
+    public void insertVisualChildAt(InstallPiece child, int index) {
+        if (child.visualParent != null && child.visualParent != this) {
+            child.visualParent.removeVisualChild(child);
+        }
+        child.visualParent = this;
+        if (child.installer == null) {
+            child.installer = getInstaller();
+        }
+        visualChildren.insertElementAt(child, Math.min(index, visualChildren.size()));
+        setDirtyFlags();
+    }
+
+    public void removeVisualChild(InstallPiece child) {
+        if (visualChildren.removeElement(child)) {
+            child.visualParent = null;
+            setDirtyFlags();
+        }
+    }
+
+    // ---------------------------------------------------------------- install children
+
+    public Vector getInstallChildrenVector() {
+        return installChildren;
+    }
+
+    public void setInstallChildren(Vector v) {
+        installChildren = v == null ? new Vector() : v;
+    }
+
+    public Enumeration getInstallChildren() {
+        return installChildren.elements();
+    }
+
+    public void addInstallChild(InstallPiece child) {
+        if (!installChildren.contains(child)) {
+            installChildren.addElement(child);
+        }
+    }
+
+    public void removeInstallChild(InstallPiece child) {
+        installChildren.removeElement(child);
+    }
+
+    /**
+     *  Every piece below this one in the install hierarchy, depth first.
+     */
+    public Vector getAllInstallChildren() {
+        Vector all = new Vector();
+        collectInstallChildren(this, all);
+        return all;
+    }
+
+    private static void collectInstallChildren(InstallPiece p, Vector all) {
+        for (Enumeration e = p.getInstallChildren(); e.hasMoreElements(); ) {
+            InstallPiece c = (InstallPiece) e.nextElement();
+            if (!all.contains(c)) {
+                all.addElement(c);
+                collectInstallChildren(c, all);
+            }
+        }
+    }
+
+    /**
+     *  Every piece of the given type below this one in the visual hierarchy.
+     */
+    public Enumeration getChildrenOfType(Class type) {
+        Vector found = new Vector();
+        collectOfType(this, type, found);
+        return found.elements();
+    }
+
+    private static void collectOfType(InstallPiece p, Class type, Vector found) {
+        for (int i = 0; i < p.visualChildren.size(); i++) {
+            InstallPiece c = (InstallPiece) p.visualChildren.elementAt(i);
+            if (type.isInstance(c)) {
+                found.addElement(c);
+            }
+            collectOfType(c, type, found);
+        }
+    }
+
+    public long getEstimatedTimeToInstallSelf() {
+        return 0L;
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    public boolean supportsRules() {
+        return true;
+    }
+
+    public Vector getRulesVector() {
+        return rules;
+    }
+
+    public void setRules(Vector v) {
+        rules = v == null ? new Vector() : v;
+        for (int i = 0; i < rules.size(); i++) {
+            ((Rule) rules.elementAt(i)).setContainer(this);
+        }
+    }
+
+    public Enumeration getRules() {
+        return rules.elements();
+    }
+
+    public Vector getAllRules() {
+        return rules;
+    }
+
+    public Rule getRuleAt(int i) {
+        return (Rule) rules.elementAt(i);
+    }
+
+    public void addRule(Rule rule) {
+        rule.setContainer(this);
+        rules.addElement(rule);
+        setDirtyFlags();
+    }
+
+    public void removeRule(Rule rule) {
+        rules.removeElement(rule);
+        setDirtyFlags();
+    }
+
+    public String getRuleExpression() {
+        return ruleExpression;
+    }
+
+    public void setRuleExpression(String expression) {
+        this.ruleExpression = expression;
+    }
+
+    public boolean getLogically_AND_Rules() {
+        return logicallyANDRules;
+    }
+
+    public void setLogically_AND_Rules(boolean and) {
+        this.logicallyANDRules = and;
+    }
+
+    /**
+     *  Evaluates the rules of this piece; a piece whose rules fail is skipped.
+     */
+    public boolean checkRules() {
+        return checkRulesSelf(null);
+    }
+
+    public boolean checkRulesSelf(Hashtable variables) {
+        if (rules.isEmpty()) {
+            return true;
+        }
+        try {
+            return RuleEvaluationUtility.evaluateRulesExpressionForPieceAlone(this, variables);
+        } catch (Exception e) {
+            System.err.println("Rules of " + getVisualName() + " could not be evaluated: " + e.getMessage());
+            return false;
+        }
+    }
+
+    public boolean getRollbackEnabledCancel() {
+        return rollbackEnabledCancel;
+    }
+
+    public void setRollbackEnabledCancel(boolean b) {
+        rollbackEnabledCancel = b;
+    }
+
+    public boolean getRollbackEnabledError() {
+        return rollbackEnabledError;
+    }
+
+    public void setRollbackEnabledError(boolean b) {
+        rollbackEnabledError = b;
+    }
+}

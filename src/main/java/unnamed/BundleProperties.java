@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Properties;
+
+/**
+ *  The key/value table of one PropertyBundle file.
+ */
+public class BundleProperties extends Properties
+{
+}
