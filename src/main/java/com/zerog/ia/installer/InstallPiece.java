@@ -31,7 +31,7 @@ public abstract class InstallPiece extends AbstractScriptObject {
     private transient boolean dirty = false;
 
     public static String[] getSerializableProperties() {
-        return new String[]{"visualChildren", "installChildren", "rules", "ruleExpression", "rollbackEnabledCancel", "rollbackEnabledError"};
+        return new String[]{"visualChildrenVector", "installChildrenVector", "rulesVector", "ruleExpression", "rollbackEnabledCancel", "rollbackEnabledError"};
     }
 
     public static String getClassDescription(Class c) {
@@ -129,7 +129,7 @@ public abstract class InstallPiece extends AbstractScriptObject {
         return visualChildren;
     }
 
-    public void setVisualChildren(Vector v) {
+    public void setVisualChildrenVector(Vector v) {
         visualChildren = v == null ? new Vector() : v;
         for (int i = 0; i < visualChildren.size(); i++) {
             ((InstallPiece) visualChildren.elementAt(i)).visualParent = this;
@@ -189,7 +189,7 @@ public abstract class InstallPiece extends AbstractScriptObject {
         return installChildren;
     }
 
-    public void setInstallChildren(Vector v) {
+    public void setInstallChildrenVector(Vector v) {
         installChildren = v == null ? new Vector() : v;
     }
 
@@ -259,7 +259,7 @@ public abstract class InstallPiece extends AbstractScriptObject {
         return rules;
     }
 
-    public void setRules(Vector v) {
+    public void setRulesVector(Vector v) {
         rules = v == null ? new Vector() : v;
         for (int i = 0; i < rules.size(); i++) {
             ((Rule) rules.elementAt(i)).setContainer(this);
