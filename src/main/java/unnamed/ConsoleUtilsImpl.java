@@ -35,12 +35,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         if (required) {
             do {
                 this.printPromptLines(formattedPromptLines);
-                response = ZGSys.ab.readLine();
+                response = ZGSys.in.readLine();
             } while (response.trim().equals(""));
             return response;
         }
         this.printPromptLines(formattedPromptLines);
-        response = ZGSys.ab.readLine();
+        response = ZGSys.in.readLine();
         return response;
     }
 
@@ -66,7 +66,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
             catch (Exception e) {
                 securedResponse = null;
             }
-            ZGSys.ab.handleConsoleCommand(securedResponse);
+            ZGSys.in.handleConsoleCommand(securedResponse);
         }
         if (securedResponse == null) {
             securedResponse = this.promptAndGetValueWithEchoCharacter(prompt, '*');
@@ -101,7 +101,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
             promptBuffer.append(" ");
         }
         this.printPromptLines(this.formatPromptLines(promptBuffer.toString(), 76));
-        value = ZGSys.ab.readLine();
+        value = ZGSys.in.readLine();
         if (value == null || value.equals("")) {
             value = defaultValue;
         }
@@ -115,7 +115,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         }
         StringBuffer promptBuffer = new StringBuffer(prompt);
         this.printPromptLines(this.formatPromptLines(promptBuffer.toString(), 76));
-        value = ZGSys.ab.readLine();
+        value = ZGSys.in.readLine();
         if (value == null || value.equals("")) {
             value = "";
         }
@@ -190,20 +190,20 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         }
         for (int i = 0; i < choices.length; ++i) {
             if (choices[i] == null || choices[i].trim().equals("")) {
-                ZGSys.aa.println();
+                ZGSys.out.println();
                 continue;
             }
             if (currentIndex < 10) {
-                ZGSys.aa.print("  ");
+                ZGSys.out.print("  ");
             } else if (currentIndex < 100) {
-                ZGSys.aa.print(" ");
+                ZGSys.out.print(" ");
             }
             if (i != select) {
-                ZGSys.aa.print("  ");
+                ZGSys.out.print("  ");
             } else {
-                ZGSys.aa.print("->");
+                ZGSys.out.print("->");
             }
-            ZGSys.ai(currentIndex + "- " + choices[i]);
+            ZGSys.out.println(currentIndex + "- " + choices[i]);
             retVal[currentIndex] = i;
             ++currentIndex;
         }
@@ -224,13 +224,13 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         }
         for (int i = 0; i < choices.length; ++i) {
             if (choices[i] == null || choices[i].trim().equals("")) {
-                ZGSys.aa.println();
+                ZGSys.out.println();
                 continue;
             }
             if (currentIndex < 10) {
-                ZGSys.aa.print("  ");
+                ZGSys.out.print("  ");
             } else if (currentIndex < 100) {
-                ZGSys.aa.print(" ");
+                ZGSys.out.print(" ");
             }
             boolean isInList = false;
             int j = 0;
@@ -242,11 +242,11 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 ++j;
             }
             if (isInList) {
-                ZGSys.aa.print("->");
+                ZGSys.out.print("->");
             } else {
-                ZGSys.aa.print("  ");
+                ZGSys.out.print("  ");
             }
-            ZGSys.aa.println(currentIndex + "- " + choices[i]);
+            ZGSys.out.println(currentIndex + "- " + choices[i]);
             retVal[currentIndex] = i;
             ++currentIndex;
         }
@@ -276,7 +276,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         int defaultBase0_Index = -1;
         boolean defaultInUse = false;
         int[] choiceList = this.createChoiceList(choices, defaultChoice);
-        ZGSys.aa.println();
+        ZGSys.out.println();
         do {
             int maxIndex = 0;
             String input = "";
@@ -312,7 +312,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         int[] intChoices = null;
         int[] choiceList = this.createChoiceList(choices, -1);
         String input = "";
-        ZGSys.aa.println();
+        ZGSys.out.println();
         boolean inputOK = true;
         do {
             inputOK = false;
@@ -332,9 +332,9 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                     choice = 0;
                 }
                 if (choice < 1 || choice > choices.length) {
-                    ZGSys.aa.println();
-                    ZGSys.aa.println(IAResourceBundle.getValue("ConsoleUtils.invalidInput"));
-                    ZGSys.aa.println();
+                    ZGSys.out.println();
+                    ZGSys.out.println(IAResourceBundle.getValue("ConsoleUtils.invalidInput"));
+                    ZGSys.out.println();
                     inputOK = false;
                     break;
                 }
@@ -379,7 +379,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         choices.copyInto(obj);
         int[] intChoices = null;
         int[] choiceList = this.createChoiceList(obj, defaults);
-        ZGSys.aa.println();
+        ZGSys.out.println();
         while (!inputOK) {
             inputOK = false;
             intChoices = null;
@@ -399,7 +399,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                         break;
                     }
                     if (!inputOK) {
-                        ZGSys.aa.println(IAResourceBundle.getValue("ConsoleUtils.invalidInput"));
+                        ZGSys.out.println(IAResourceBundle.getValue("ConsoleUtils.invalidInput"));
                     }
                     continue;
                 }
@@ -409,18 +409,18 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
             try {
                 if (input.indexOf(63) != -1 && details != null && details.size() > 0 && details.size() == choices.size()) {
                     int detailIndex = this.parseSplitIndex(input, choices.size(), choiceList);
-                    ZGSys.aa.println();
-                    ZGSys.aa.println(details.elementAt(detailIndex));
-                    ZGSys.aa.println();
+                    ZGSys.out.println();
+                    ZGSys.out.println(details.elementAt(detailIndex));
+                    ZGSys.out.println();
                     continue;
                 }
                 intChoices = this.parseSelections(input, choices.size(), choiceList);
                 inputOK = true;
             }
             catch (Exception e) {
-                ZGSys.aa.println();
-                ZGSys.aa.println(IAResourceBundle.getValue("ConsoleUtils.invalidInput"));
-                ZGSys.aa.println();
+                ZGSys.out.println();
+                ZGSys.out.println(IAResourceBundle.getValue("ConsoleUtils.invalidInput"));
+                ZGSys.out.println();
                 inputOK = false;
             }
         }
@@ -437,9 +437,9 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         Vector lines = this.wrapText(str, maxCharsPerLine);
         int lastIndex = lines.size() - 1;
         for (int i = 0; i < lastIndex; ++i) {
-            ZGSys.aa.println((String)lines.elementAt(i));
+            ZGSys.out.println((String)lines.elementAt(i));
         }
-        ZGSys.aa.print((String)lines.elementAt(lastIndex));
+        ZGSys.out.print((String)lines.elementAt(lastIndex));
     }
 
     @Override
@@ -456,7 +456,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         Vector lines = this.wrapText(str, maxCharsPerLine);
         int lastIndex = lines.size();
         for (int i = 0; i < lastIndex; ++i) {
-            ZGSys.aa.println((String)lines.elementAt(i));
+            ZGSys.out.println((String)lines.elementAt(i));
             {
                 if (pauseLineCount == -1 || (i + 1) % pauseLineCount != 0) continue;
                 try {
@@ -626,12 +626,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
     private void printPromptLines(Vector lines) {
         int lastIndex = lines.size() - 1;
         if (lastIndex == 0) {
-            ZGSys.aa.print((String)lines.elementAt(0));
+            ZGSys.out.print((String)lines.elementAt(0));
         } else if (lines.size() - 1 > 0) {
             for (int i = 0; i < lastIndex; ++i) {
-                ZGSys.aa.println((String)lines.elementAt(i));
+                ZGSys.out.println((String)lines.elementAt(i));
             }
-            ZGSys.aa.print((String)lines.elementAt(lastIndex));
+            ZGSys.out.print((String)lines.elementAt(lastIndex));
         }
     }
 
@@ -645,12 +645,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         Vector lines = this.wrapText(str, charsPerLine);
         int noOfLines = lines.size();
         for (int i = 0; i < noOfLines; ++i) {
-            ZGSys.aa.println((String)lines.elementAt(i));
+            ZGSys.out.println((String)lines.elementAt(i));
             {
                 if (i % linesPerBreak != 0 || i <= 0) continue;
-                ZGSys.aa.println();
+                ZGSys.out.println();
                 this.enterToContinue(promptMessage);
-                ZGSys.aa.println();
+                ZGSys.out.println();
             }
         }
     }
@@ -661,12 +661,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         int noOfLines = lines.size();
         String retVal = null;
         for (int i = 0; i < noOfLines; ++i) {
-            ZGSys.aa.println((String)lines.elementAt(i));
+            ZGSys.out.println((String)lines.elementAt(i));
             {
                 if (i % linesPerBreak == 0 && i > 0) {
-                    ZGSys.aa.println();
+                    ZGSys.out.println();
                     retVal = this.promptAndGetOptionalValue(promptMessage);
-                    ZGSys.aa.println();
+                    ZGSys.out.println();
                 }
                 if (retVal == null || !retVal.equals("0")) continue;
                 break;
@@ -685,7 +685,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         int defaultBase0_Index = -1;
         boolean defaultInUse = false;
         int[] choiceList = this.createLabeledChoiceList(choices, defaultChoice);
-        ZGSys.aa.println();
+        ZGSys.out.println();
         do {
             int maxIndex = 0;
             String input = "";
@@ -714,7 +714,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         int saucerIndex = 1;
         String label = "";
         boolean languageFound = false;
-        LanguagePack[] langPacks = LanguagePackRegistry.getLanguagePacks();
+        InstallerLocale[] langPacks = InstallerLocales.getAllLocales();
         int i = 0;
         while (i < choices.length) {
             if (choices[i] != null && !choices[i].trim().equals("")) {
@@ -729,17 +729,17 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
         i = 0;
         while (i < choices.length) {
             if (choices[i] == null || choices[i].trim().equals("")) {
-                ZGSys.aa.println();
+                ZGSys.out.println();
             } else {
                 if (currentIndex < 10) {
-                    ZGSys.aa.print("  ");
+                    ZGSys.out.print("  ");
                 } else if (currentIndex < 100) {
-                    ZGSys.aa.print(" ");
+                    ZGSys.out.print(" ");
                 }
                 if (i != select) {
-                    ZGSys.aa.print("  ");
+                    ZGSys.out.print("  ");
                 } else {
-                    ZGSys.aa.print("->");
+                    ZGSys.out.print("->");
                 }
                 for (int j = 0; j < langPacks.length; ++j) {
                     if (i == select) {
@@ -751,9 +751,9 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                     languageFound = false;
                 }
                 if (languageFound) {
-                    ZGSys.aa.println(currentIndex + "- " + label);
+                    ZGSys.out.println(currentIndex + "- " + label);
                 } else {
-                    ZGSys.aa.println(currentIndex + "- " + choices[i]);
+                    ZGSys.out.println(currentIndex + "- " + choices[i]);
                 }
                 retVal[currentIndex] = i;
                 ++currentIndex;
@@ -787,18 +787,18 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 ConsoleUtilsImpl.this.progressActive = true;
                 int speed = 120;
                 String[] waitMark = new String[]{"-", "\\", "|", "/"};
-                ZGSys.aa.println();
-                ZGSys.aa.println(message);
+                ZGSys.out.println();
+                ZGSys.out.println(message);
                 int index = 0;
                 while (ConsoleUtilsImpl.this.progressActive) {
-                    ZGSys.aa.print(waitMark[index++]);
+                    ZGSys.out.print(waitMark[index++]);
                     try {
                         Thread.sleep(speed);
                     }
                     catch (InterruptedException e) {
                         // empty catch block
                     }
-                    ZGSys.aa.print("\b");
+                    ZGSys.out.print("\b");
                     if (index == waitMark.length) {
                         index = 0;
                     }
@@ -810,18 +810,18 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
 
     public void printBanner(String title) {
         String titlePanelText = IAResourceBundle.getValue("GenericInstallPanel.title");
-        ZGSys.aa.println();
-        ZGSys.aa.println();
-        ZGSys.aa.println();
-        ZGSys.aa.println("===============================================================================");
-        ZGSys.aa.println(title);
-        ZGSys.aa.println();
-        ZGSys.aa.println(titlePanelText);
+        ZGSys.out.println();
+        ZGSys.out.println();
+        ZGSys.out.println();
+        ZGSys.out.println("===============================================================================");
+        ZGSys.out.println(title);
+        ZGSys.out.println();
+        ZGSys.out.println(titlePanelText);
         int i = 0;
         while (titlePanelText != null && i < titlePanelText.length()) {
-            ZGSys.aa.print("-");
+            ZGSys.out.print("-");
             ++i;
         }
-        ZGSys.aa.println();
+        ZGSys.out.println();
     }
 }

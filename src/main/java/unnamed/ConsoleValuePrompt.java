@@ -10,7 +10,7 @@ import com.zerog.ia.installer.util.IAStatement;
  * Prompts for a value on the console.
  */
 
-public class ConsoleValuePrompt implements ValuePrompt
+public class ConsoleValuePrompt implements MediaHandler
 
 {
     public ConsoleValuePrompt ()
@@ -18,10 +18,10 @@ public class ConsoleValuePrompt implements ValuePrompt
 	}
 
     @Override
-    public String promptForValue (String requestedValue, String message) 
+    public String promptForMedia (String requestedValue, String message) 
         throws IllegalStateException
 	{
-        ConsoleUtils cu = ConsoleUtilsProvider.getInstance();
+        ConsoleUtils cu = ConsoleUtilsImpl.getInstance();
 
         String promptText = "---- " + HEADER + " ----" + "\n";
         promptText += MESSAGE;

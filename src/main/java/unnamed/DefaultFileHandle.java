@@ -30,7 +30,7 @@ public class DefaultFileHandle extends AbstractFileHandle {
     public void checkAbsolutePath(String pathToCheck) {
         File fileToCheck = new File(pathToCheck);
         if (!fileToCheck.getAbsolutePath().equals(pathToCheck)) {
-            VerboseLogger.logVerbose("DefaultFileOutputStream was passed nonabsolute path"); //$NON-NLS-1$
+            DebugLog.logVerbose("DefaultFileOutputStream was passed nonabsolute path"); //$NON-NLS-1$
         }
     }
 

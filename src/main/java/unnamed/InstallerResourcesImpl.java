@@ -38,7 +38,7 @@ public class InstallerResourcesImpl implements InstallerResources
 
 	public static void createInstance(Installer installer)
 	{
-		if (InstallerRuntime.isReinitializationAllowed())
+		if (InstallerState.isReinitializationAllowed())
 		{
 			instance = new InstallerResourcesImpl(installer);
 		}
@@ -149,7 +149,7 @@ public class InstallerResourcesImpl implements InstallerResources
 				}
 			}
 		}
-		if (!isSetFound && InstallerRuntime.getInstallMode() != 4)
+		if (!isSetFound && InstallerState.getUiMode() != 4)
 		{
 			System.err.println("** Warning: The specified install set could not be found.  Using default.");
 		}

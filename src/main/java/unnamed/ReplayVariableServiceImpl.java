@@ -22,7 +22,7 @@ public class ReplayVariableServiceImpl implements ReplayVariableService
 
 	public static ReplayVariableServiceImpl getInstance()
 	{
-		if (InstallerRuntime.isUninstallTime())
+		if (InstallerState.isUninstall())
 		{
 			throw new IllegalStateException("The ReplayVariableService is not available at uninstall time.");
 		}

@@ -155,7 +155,7 @@ public class VpdRegistry implements InstallShieldUniversal10AndOlderRegistry {
         if(obj == null) {
             return false;
         }
-        VpdVersion versionObject = new VpdVersion(obj.getVersion());
+        VersionString versionObject = new VersionString(obj.getVersion());
         int rc = versionObject.compareVersionString(version);
 
         if ((0 == type && rc < 0) ||

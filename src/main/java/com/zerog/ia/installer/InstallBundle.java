@@ -39,4 +39,12 @@ public class InstallBundle extends InstallPiece {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    /**
+     *  A feature the chosen install set does not hold is not installed.
+     */
+    public boolean checkRules() {
+        Installer i = getInstaller();
+        return (i == null || !i.isFeatureHeldBack(this)) && super.checkRules();
+    }
 }

@@ -1,13 +1,17 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.exceptions.ListenerUnknownException;
 import com.zerog.ia.installer.rules.operators.RuleEvaluationUtility;
 import com.zerog.ia.installer.util.ClassInfoManager;
 import com.zerog.ia.script.AbstractScriptObject;
 
 import java.awt.Image;
 import java.util.Enumeration;
+import java.util.EventObject;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import unnamed.PieceListenerAdapter;
 
 /**
  *  A piece of an installer project: the project itself, an install set,
@@ -338,5 +342,31 @@ public abstract class InstallPiece extends AbstractScriptObject {
 
     public void setRollbackEnabledError(boolean b) {
         rollbackEnabledError = b;
+    }
+
+    // ---------------------------------------------------------------- install events
+
+    private transient Vector listeners = null;
+
+    /**
+     *  Adds a receiver of the piece's install events (a PieceListenerAdapter).
+     */
+    public void addListener(Object listener) throws ListenerUnknownException {
+        if (!(listener instanceof PieceListenerAdapter)) {
+            throw new ListenerUnknownException(getVisualName() + " sends no events to " + listener);
+        }
+        if (listeners == null) {
+            listeners = new Vector();
+        }
+        listeners.addElement(listener);
+    }
+
+    /**
+     *  Sends an install event of the piece to its listeners.
+     */
+    public void processEvent(EventObject e) {
+        for (int i = 0; listeners != null && i < listeners.size(); i++) {
+            ((PieceListenerAdapter) listeners.elementAt(i)).processEvent(e);
+        }
     }
 }

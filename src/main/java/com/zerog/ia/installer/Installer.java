@@ -1,10 +1,19 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.events.EndEvent;
+import com.zerog.ia.installer.exceptions.ListenerUnknownException;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.util.ZGUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
+
+import unnamed.InstallerState;
+import unnamed.PieceStartEvent;
+import unnamed.TaskProgressSource;
 
 /**
  *  An installer project: the root of the project tree.  Its visual children
@@ -439,5 +448,180 @@ public class Installer extends InstallPiece {
 
     public void setUserSplashName(String s) {
         userSplashName = s;
+    }
+
+    // ---------------------------------------------------------------- the install
+
+    /** The install's own task that writes the install log. */
+    public static final String INSTALL_LOG_TASK = "InstallLog";
+
+    private transient long estimatedInstallTime = -1;
+    private transient int currentInstallerProgress = 0;
+
+    /**
+     *  Adds a listener to every piece of the Install phase of the given type.
+     */
+    public void addListenerToPiecesOfType(Class type, Object listener) throws ListenerUnknownException {
+        Vector all = getAllVisualChildren();
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.elementAt(i))) {
+                ((InstallPiece) all.elementAt(i)).addListener(listener);
+            }
+        }
+    }
+
+    /**
+     *  The estimated time of the Install phase: its pieces (only those whose
+     *  rules pass when ZGUtil.shouldThisEvaluateRulesBeforeHand is set) and
+     *  the install's own tasks.
+     */
+    public long getEstimatedTimeToInstall() {
+        if (estimatedInstallTime < 0) {
+            long total = TaskProgressSource.getInstance().getTotalEstimatedTime();
+            Vector all = getAllVisualChildren();
+            for (int i = 0; i < all.size(); i++) {
+                InstallPiece p = (InstallPiece) all.elementAt(i);
+                if (!ZGUtil.shouldThisEvaluateRulesBeforeHand || p.checkRules()) {
+                    total += p.getEstimatedTimeToInstallSelf();
+                }
+            }
+            estimatedInstallTime = total;
+        }
+        return estimatedInstallTime;
+    }
+
+    public void resetEstimatedInstallTimeRead() {
+        estimatedInstallTime = -1;
+    }
+
+    public int getCurrentInstallerProgress() {
+        return currentInstallerProgress;
+    }
+
+    public void setCurrentInstallerProgress(int percent) {
+        currentInstallerProgress = percent;
+    }
+
+    /**
+     *  Runs the Install phase: every piece whose rules pass, depth first (the
+     *  content of a folder whose rules fail is skipped), each action between
+     *  a start and an end event; then writes the install log.  Sets
+     *  $INSTALL_SUCCESS$ and returns the worst status code.
+     */
+    public int install() {
+        InstallerState.setInstallStarted(true);
+        TaskProgressSource.getInstance().setEstimatedTime(INSTALL_LOG_TASK, 1);
+        installChildren(this);
+        IAStatusLog log = IAStatusLog.getInstance();
+        int code = log.getSummaryCode();
+        String[] results = {"SUCCESS", "FATAL_ERROR", "NONFATAL_ERROR", "WARNING"};
+        VariableManager.getInstance().setVariable("$INSTALL_SUCCESS$", results[code - IAStatus.SUCCESS]);
+
+        TaskProgressSource.getInstance().taskStarted(INSTALL_LOG_TASK);
+        File logFile = new File(VariableManager.getInstance().substitute(getInstallLogPath()), getProductName().replace(' ', '_') + "_Install.log");
+        try {
+            log.writeLog(logFile, getProductName() + " Install Log");
+        } catch (IOException e) {
+            System.err.println("Unable to write the install log " + logFile + ": " + e.getMessage());
+        }
+        TaskProgressSource.getInstance().taskEnded(INSTALL_LOG_TASK);
+        processEvent(new EndEvent(this));
+        return code;
+    }
+
+    private void installChildren(InstallPiece parent) {
+        for (Enumeration e = parent.getVisualChildren(); e.hasMoreElements(); ) {
+            InstallPiece p = (InstallPiece) e.nextElement();
+            if (IAStatusLog.getInstance().getInstallWasCancelled() || !p.checkRules()) {
+                continue;
+            }
+            if (p instanceof Action) {
+                p.processEvent(new PieceStartEvent(p, null));
+                IAStatus status;
+                try {
+                    status = ((Action) p).installSelf();
+                } catch (Exception x) {
+                    status = new IAStatus(p, p.getVisualName(), IAStatus.FATAL_ERROR);
+                    status.appendStatus(x.toString(), IAStatus.FATAL_ERROR);
+                }
+                if (status != null) {
+                    IAStatusLog.getInstance().addStatus(status);
+                }
+                p.processEvent(new EndEvent(p));
+            }
+            installChildren(p);
+        }
+    }
+
+    // ---------------------------------------------------------------- features to install, Java VM
+
+    private transient Vector featuresNotToInstall = new Vector();
+    private transient String vmSelectedByUser = null;
+
+    /**
+     *  Holds back every feature that the install set to install does not hold.
+     */
+    public void setDonotInstallRuleonIS() {
+        featuresNotToInstall.removeAllElements();
+        InstallSet set = getSetToInstall();
+        for (Enumeration e = getInstallBundlesUnfiltered(); set != null && e.hasMoreElements(); ) {
+            Object feature = e.nextElement();
+            if (!set.getInstallChildrenVector().contains(feature)) {
+                featuresNotToInstall.addElement(feature);
+            }
+        }
+    }
+
+    /**
+     *  Lets the features of an install set be installed again.
+     */
+    public void removeDoNotInstallRules(InstallSet set) {
+        for (Enumeration e = set.getInstallChildren(); e.hasMoreElements(); ) {
+            featuresNotToInstall.removeElement(e.nextElement());
+        }
+    }
+
+    public boolean isFeatureHeldBack(InstallBundle feature) {
+        return featuresNotToInstall.contains(feature);
+    }
+
+    /**
+     *  Sets $CHOSEN_INSTALL_SET$ to the name and $CHOSEN_INSTALL_FEATURE_LIST$
+     *  to the short names of the set's features.
+     */
+    public void addInstallSetInfoToVariables(InstallSet set, String name) {
+        StringBuffer features = new StringBuffer();
+        for (Enumeration e = set.getInstallChildren(); e.hasMoreElements(); ) {
+            Object o = e.nextElement();
+            if (o instanceof InstallBundle) {
+                features.append(features.length() > 0 ? "," : "").append(((InstallBundle) o).getShortName());
+            }
+        }
+        VariableManager.getInstance().setVariable("$CHOSEN_INSTALL_SET$", name);
+        VariableManager.getInstance().setVariable("$CHOSEN_INSTALL_FEATURE_LIST$", features.toString());
+    }
+
+    /**
+     *  An installer built here carries no Java VM of its own: it installs
+     *  none (status 0) and needs no space for one.
+     */
+    public int getBundledJREInstall() {
+        return 0;
+    }
+
+    public boolean shouldInstallBundledVM() {
+        return false;
+    }
+
+    public long vmSize() {
+        return 0L;
+    }
+
+    public void setVMSelectedByUser(String vm) {
+        vmSelectedByUser = vm;
+    }
+
+    public String getVMSelectedByUser() {
+        return vmSelectedByUser;
     }
 }

@@ -10,8 +10,7 @@ import java.util.Locale;
 
 import unnamed.ConsoleUtilsImpl;
 import unnamed.CustomErrorImpl;
-import unnamed.InstallShieldUniversal10AndOlderRegistryImpl;
-import unnamed.InstallShieldUniversalRegistryImpl;
+import unnamed.VpdRegistry;
 import unnamed.InstallerResourcesImpl;
 import unnamed.ReplayVariableServiceImpl;
 import unnamed.SimpleRegistryManagerImpl;
@@ -113,9 +112,9 @@ public class CustomCodeConsoleProxy implements ResourceAccess, VariableAccess, I
 		}else if(iface.equals(CustomError.class)){
 			service=CustomErrorImpl.getInstance();
 		} else if (iface.equals(InstallShieldUniversalRegistry.class)) {
-			service = InstallShieldUniversalRegistryImpl.getInstance();
+			service = VpdRegistry.getInstance();
 		} else if (iface.equals(InstallShieldUniversal10AndOlderRegistry.class)) {
-			service = InstallShieldUniversal10AndOlderRegistryImpl.getInstance();
+			service = VpdRegistry.getInstance();
 		} else if  (iface.equals(ReplayVariableService.class)) {
 			service = ReplayVariableServiceImpl.getInstance();
 		} else {

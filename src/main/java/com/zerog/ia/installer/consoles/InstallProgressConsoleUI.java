@@ -33,8 +33,8 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
   public void executeConsoleAction() throws PreviousRequestException{
     // Draw the frame of the progress bar
     if (InstallerState.getUiMode()==3) {
-      ZGSys.consoleOut.println(" [==================|==================|==================|==================]");
-      ZGSys.consoleOut.print(" [");
+      ZGSys.out.println(" [==================|==================|==================|==================]");
+      ZGSys.out.print(" [");
     }
   }
 
@@ -60,11 +60,11 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
     while ((thisProgress<=1) && ((thisProgress*75)>tickCount)) {
       if (tickCount%19==0) {
         if (InstallerState.getUiMode()==3) {
-          ZGSys.consoleOut.print("|");
+          ZGSys.out.print("|");
         }
       } else {
         if (InstallerState.getUiMode()==3) {
-          ZGSys.consoleOut.print("-");
+          ZGSys.out.print("-");
         }
       }
       action.getInstaller().setCurrentInstallerProgress((int)(progress*100));
@@ -76,7 +76,7 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
   private void finishBar() {
     advanceBar(1f);
     if (InstallerState.getUiMode()==3) {
-      ZGSys.consoleOut.println("-]");
+      ZGSys.out.println("-]");
     }
     action.getInstaller().setCurrentInstallerProgress(100);
   }
@@ -148,9 +148,9 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements ZGCore
   public String getTitle(){
     String consoleTitle = "";
     if (InstallerState.isMaintenanceMode()){
-      if (InstallerState.getInstallOperation()==1) {
+      if (InstallerState.getMaintenanceMode()==1) {
         consoleTitle = getValue("InstallProgressConsole.addingStr");
-      } else if (InstallerState.getInstallOperation()==3) {
+      } else if (InstallerState.getMaintenanceMode()==3) {
         consoleTitle = getValue("InstallProgressConsole.repairingingStr");
       }
     }else{

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import unnamed.TextUtil;
-import unnamed.XmlElement;
+import unnamed.XMLElement;
 
 /**
  * This class manages all the variables for the Recorded Installation
@@ -297,16 +297,16 @@ public class ReplayVariableManager {
 
     }
 
-    public XmlElement storeAsXML() {
+    public XMLElement storeAsXML() {
         ReplayVariable rv = null;
         String currentTitle = "";
         String currentVarName = null;
         String description = "";
         Object currentVarValue;
 
-        XmlElement interactionsRow = new XmlElement("UserInteractions");
+        XMLElement interactionsRow = new XMLElement("UserInteractions");
 
-        XmlElement interaction = null;
+        XMLElement interaction = null;
 
         for (int i = 0; i < registeredVariables.size(); i++) {
             boolean excludeVar = false;
@@ -314,7 +314,7 @@ public class ReplayVariableManager {
 
             currentTitle = rv.getTitle();
             if (!currentTitle.equals(description) || interaction == null) {//new replay group
-                interaction = new XmlElement("InteractionGroup");
+                interaction = new XMLElement("InteractionGroup");
                 interaction.setAttribute("name", currentTitle);
                 interactionsRow.addChild(interaction);
                 description = currentTitle;
@@ -338,7 +338,7 @@ public class ReplayVariableManager {
             }
             if (currentVarValue != null) {
                 if (!excludeVar) {
-                    XmlElement var = new XmlElement("InteractionVariable");
+                    XMLElement var = new XMLElement("InteractionVariable");
                     var.setAttribute("name", currentVarName);
                     var.setText(currentVarValue.toString());
                     interaction.addChild(var);

@@ -2,9 +2,13 @@ package com.zerog.ia.installer.util;
 
 import com.zerog.ia.installer.Installer;
 
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.IAVariableStringResolver;
 import unnamed.UpdatableVariable;
@@ -205,5 +209,37 @@ public class VariableManager implements VariableRepository {
 
     public boolean subString(String a, String b) {
         return a.indexOf(b) != -1;
+    }
+
+    // ---------------------------------------------------------------- encrypted values
+
+    private static final SecretKeySpec VALUE_KEY = new SecretKeySpec("InstallAnywhere.".getBytes(), "AES");
+
+    /**
+     *  The value of a variable encrypted (as a response file records a
+     *  secret value), or null for an unknown variable.
+     */
+    public Object getEncryptedVariable(String name) {
+        Object value = getVariable(name);
+        if (value == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.ENCRYPT_MODE, VALUE_KEY);
+            return Base64.getEncoder().encodeToString(cipher.doFinal(value.toString().getBytes("UTF-8")));
+        } catch (Exception e) {
+            throw new IllegalStateException("unable to encrypt " + name + ": " + e);
+        }
+    }
+
+    public String decryptEncryptedValue(String encryptedValue) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, VALUE_KEY);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedValue)), "UTF-8");
+        } catch (Exception e) {
+            throw new IllegalArgumentException("not an encrypted value: " + encryptedValue);
+        }
     }
 }

@@ -1,0 +1,144 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.api.priv.InstallConsole;
+import com.zerog.ia.api.pub.CustomCodeConsoleProxy;
+import com.zerog.ia.api.pub.IASys;
+import com.zerog.ia.api.pub.PreviousRequestException;
+import com.zerog.ia.installer.actions.InstallConsoleAction;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.actions.InstallProgressConsole;
+
+import java.util.Vector;
+
+import unnamed.ConsoleUtilsImpl;
+import unnamed.I18NAccessImpl;
+import unnamed.InstallerControlImpl;
+import unnamed.InstallerResourcesImpl;
+import unnamed.InstallerState;
+import unnamed.ResourceAccessImpl;
+import unnamed.VariableAccessImpl;
+
+/**
+ *  Console and silent mode: walks the project's sequence, the pre-install
+ *  steps, the install with its progress, the post-install steps.  It runs
+ *  the console steps (not in silent mode) and the actions whose rules pass
+ *  and leaves out the panels (they belong to the GUI wizard).  Typing "back"
+ *  at a step returns to the console step shown before it, within the same
+ *  phase.
+ */
+public class ConsoleBasedAAMgr {
+    private static ConsoleBasedAAMgr instance = null;
+
+    private Installer installer;
+    private Vector sequence = new Vector();
+    private int current = 0;
+    private boolean prevClicked = false;
+    private boolean previousRequested = false;
+    private boolean silent = false;
+
+    public static synchronized ConsoleBasedAAMgr getInstance() {
+        if (instance == null) {
+            instance = new ConsoleBasedAAMgr();
+        }
+        return instance;
+    }
+
+    public Installer getInstaller() {
+        return installer;
+    }
+
+    /**
+     *  Runs the whole install; returns the worst status code of its steps.
+     */
+    public int runInstaller(Installer installer) {
+        this.installer = installer;
+        silent = InstallerState.getUiMode() == InstallerState.SILENT;
+        InstallerResourcesImpl.createInstance(installer);
+        InstallConsole.cccp = new CustomCodeConsoleProxy(new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), new InstallerControlImpl(installer));
+        if (!silent) {
+            ConsoleUtilsImpl.getInstance().printBanner(installer.getProductName());
+        }
+        walk(installer.getPreInstallActions());
+        if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
+            IASys.setPreviousEnabled(false);
+            try {
+                if (!silent) {
+                    new InstallProgressConsole(installer).installSelf();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            installer.install();
+            IASys.setPreviousEnabled(true);
+            walk(installer.getPostInstallActions());
+        }
+        return IAStatusLog.getInstance().getSummaryCode();
+    }
+
+    /**
+     *  Runs the pieces of a phase in turn.
+     */
+    private void walk(Vector phase) {
+        sequence = new Vector(phase);
+        Vector shown = new Vector();
+        current = 0;
+        while (current < sequence.size()) {
+            InstallPiece piece = (InstallPiece) sequence.elementAt(current);
+            boolean runs = piece instanceof Action && !(piece instanceof InstallPanelAction) && !(silent && piece instanceof InstallConsoleAction) && piece.checkRules();
+            if (runs) {
+                try {
+                    IAStatus status = ((Action) piece).installSelf();
+                    if (status != null) {
+                        IAStatusLog.getInstance().addStatus(status);
+                    }
+                } catch (PreviousRequestException e) {
+                    previousRequested = true;
+                } catch (Exception e) {
+                    IAStatus status = new IAStatus(piece, piece.getVisualName(), IAStatus.FATAL_ERROR);
+                    status.appendStatus(e.toString(), IAStatus.FATAL_ERROR);
+                    IAStatusLog.getInstance().addStatus(status);
+                }
+            }
+            prevClicked = previousRequested;
+            if (previousRequested) {
+                previousRequested = false;
+                if (!shown.isEmpty()) {
+                    current = ((Integer) shown.remove(shown.size() - 1)).intValue();
+                }
+                continue;
+            }
+            if (runs && piece instanceof InstallConsoleAction) {
+                shown.addElement(Integer.valueOf(current));
+            }
+            current++;
+        }
+    }
+
+    /**
+     *  Puts a piece into the running sequence right after the given one
+     *  (a step that adds a step, such as a custom choice of features).
+     */
+    public void addInstallPieceAfterMe(Object me, InstallPiece piece) {
+        if (!sequence.contains(piece)) {
+            sequence.insertElementAt(piece, sequence.indexOf(me) + 1);
+        }
+    }
+
+    /**
+     *  True when the step running was reached by going back.
+     */
+    public boolean isPrevClicked() {
+        return prevClicked;
+    }
+
+    public void setPrevClicked(boolean prevClicked) {
+        this.prevClicked = prevClicked;
+    }
+
+    /**
+     *  Makes the manager go back from the step running once it returns.
+     */
+    public void runPreviousInstallPiece() {
+        previousRequested = true;
+    }
+}

@@ -1,0 +1,62 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.GeneralAction;
+import com.zerog.ia.installer.IAStatus;
+
+/**
+ *  A step of the GUI wizard.  Its panel is the class of the action's name
+ *  with "Panel" added, in com.zerog.ia.installer.installpanels (the name of
+ *  a superclass's panel when the action has none of its own); the wizard
+ *  shows it, console mode leaves it out.
+ */
+public abstract class InstallPanelAction extends GeneralAction {
+    private String title = "";
+    private transient Object installPanel = null;
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"title"};
+    }
+
+    public String getTitle() {
+        return variableManager.substitute(title);
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getVisualNameSelf() {
+        String t = getTitle();
+        return t.trim().length() > 0 ? getClassDescription(getClass()) + ": " + t : getClassDescription(getClass());
+    }
+
+    /**
+     *  The panel of the step, as the wizard shows it (a CustomPanel).
+     */
+    public Object getInstallPanel() throws Exception {
+        if (installPanel == null) {
+            Class c = getClass();
+            Class panelClass = null;
+            while (panelClass == null) {
+                try {
+                    panelClass = Class.forName("com.zerog.ia.installer.installpanels." + c.getName().substring(c.getName().lastIndexOf('.') + 1) + "Panel");
+                } catch (ClassNotFoundException e) {
+                    c = c.getSuperclass();
+                    if (!InstallPanelAction.class.isAssignableFrom(c)) {
+                        throw e;
+                    }
+                }
+            }
+            Object proxy = panelClass.getConstructor(new Class[]{InstallPanelAction.class}).newInstance(new Object[]{this});
+            installPanel = proxy.getClass().getMethod("getPanel", new Class[0]).invoke(proxy, new Object[0]);
+        }
+        return installPanel;
+    }
+
+    /**
+     *  The wizard shows the panel; the step itself installs nothing.
+     */
+    public IAStatus installSelf() throws Exception {
+        return null;
+    }
+}

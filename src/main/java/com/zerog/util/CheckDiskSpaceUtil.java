@@ -1,0 +1,59 @@
+package com.zerog.util;
+
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.InstallSet;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.LifeCycleManager;
+import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.util.VariableManager;
+
+import java.io.File;
+import java.util.Vector;
+
+/**
+ *  The disk space an install needs (its files, and the Java VM it installs)
+ *  and the space free where it goes.
+ */
+public class CheckDiskSpaceUtil {
+    private InstallSet installSet;
+    private long vmSize;
+
+    public CheckDiskSpaceUtil(InstallSet installSet, long vmSize) {
+        this.installSet = installSet;
+        this.vmSize = vmSize;
+    }
+
+    /**
+     *  The size of the files the install set installs (every file of the
+     *  project when there is no install set) whose rules pass.
+     */
+    public long requiredDiskSpaceInBytes() {
+        Vector pieces = installSet != null ? installSet.getAllInstallChildren() : new Vector();
+        Installer installer = LifeCycleManager.getInstaller();
+        if (pieces.isEmpty() && installer != null) {
+            pieces = installer.getAllVisualChildren();
+        }
+        long required = vmSize;
+        for (int i = 0; i < pieces.size(); i++) {
+            if (pieces.elementAt(i) instanceof InstallFile && ((InstallPiece) pieces.elementAt(i)).checkRules()) {
+                required += new File(VariableManager.getInstance().substitute(((InstallFile) pieces.elementAt(i)).getSourcePath())).length();
+            }
+        }
+        return required;
+    }
+
+    /**
+     *  The space free on the disk of the folder (or of its nearest existing
+     *  parent): for this user, or in all when total is set.
+     */
+    public long freeDiskSpaceInBytes(String folder, boolean total) {
+        File f = new File(folder).getAbsoluteFile();
+        while (f != null && !f.exists()) {
+            f = f.getParentFile();
+        }
+        if (f == null) {
+            return 0;
+        }
+        return total ? f.getFreeSpace() : f.getUsableSpace();
+    }
+}
