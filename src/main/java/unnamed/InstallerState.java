@@ -27,6 +27,7 @@ public class InstallerState {
     private static boolean rollbackRequested = false;
     private static boolean rollbackPerformed = false;
     private static boolean upgradeFailed = false;
+    private static boolean overtopCheckSkipped = false;
 
     public static int getUiMode() {
         return uiMode;
@@ -98,5 +99,12 @@ public class InstallerState {
 
     public static boolean isUpgradeFailed() {
         return upgradeFailed;
+    }
+
+    /**
+     *  True when installing over an existing instance is not to be checked.
+     */
+    public static boolean isOvertopCheckSkipped() {
+        return overtopCheckSkipped;
     }
 }

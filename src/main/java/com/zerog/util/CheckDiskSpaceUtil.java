@@ -56,4 +56,12 @@ public class CheckDiskSpaceUtil {
         }
         return total ? f.getFreeSpace() : f.getUsableSpace();
     }
+
+    /**
+     *  After the install set or the install folder changed: the space and
+     *  time the install needs are computed anew when next asked.
+     */
+    public static void recomputeDiskSpace(Installer installer) {
+        installer.resetEstimatedInstallTimeRead();
+    }
 }

@@ -518,7 +518,7 @@ public class Installer extends InstallPiece {
         VariableManager.getInstance().setVariable("$INSTALL_SUCCESS$", results[code - IAStatus.SUCCESS]);
 
         TaskProgressSource.getInstance().taskStarted(INSTALL_LOG_TASK);
-        File logFile = new File(VariableManager.getInstance().substitute(getInstallLogPath()), getProductName().replace(' ', '_') + "_Install.log");
+        File logFile = new File(VariableManager.getInstance().substitute(getInstallLogPath()), getInstallLogName());
         try {
             log.writeLog(logFile, getProductName() + " Install Log");
         } catch (IOException e) {
@@ -623,5 +623,42 @@ public class Installer extends InstallPiece {
 
     public String getVMSelectedByUser() {
         return vmSelectedByUser;
+    }
+
+    /**
+     *  The name of the install log the install writes.
+     */
+    public String getInstallLogName() {
+        return getProductName().replace(' ', '_') + "_Install.log";
+    }
+
+    // ---------------------------------------------------------------- maintenance, upgrade, instances
+
+    private transient MaintModeConfigs maintModeConfigs = new MaintModeConfigs();
+    private transient UpgradeSettings upgradeSettings = new UpgradeSettings();
+    private transient InstanceDefinition instanceDefinition = new InstanceDefinition();
+
+    public MaintModeConfigs getMaintModeConfigs() {
+        return maintModeConfigs;
+    }
+
+    public void setMaintModeConfigs(MaintModeConfigs configs) {
+        maintModeConfigs = configs;
+    }
+
+    public UpgradeSettings getUpgradeSettings() {
+        return upgradeSettings;
+    }
+
+    public void setUpgradeSettings(UpgradeSettings settings) {
+        upgradeSettings = settings;
+    }
+
+    public InstanceDefinition getInstanceDefinition() {
+        return instanceDefinition;
+    }
+
+    public void setInstanceDefinition(InstanceDefinition definition) {
+        instanceDefinition = definition;
     }
 }

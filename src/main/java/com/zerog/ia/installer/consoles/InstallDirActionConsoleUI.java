@@ -58,7 +58,7 @@ public class InstallDirActionConsoleUI extends ZGInstallConsole{
     installDirIsStr = getValue("InstallDirActionConsole.installDirIsStr");
 
     if(action.getInstaller().getMaintModeConfigs().isMaintModeSupportEnabled() && InstallerState.isMaintenanceMode()){
-      if(InstallerState.getInstallOperation()==1 || InstallerState.getInstallOperation()==3){
+      if(InstallerState.getMaintenanceMode()==1 || InstallerState.getMaintenanceMode()==3){
       	shouldPrompt = false;
       }
     }
@@ -219,7 +219,7 @@ public class InstallDirActionConsoleUI extends ZGInstallConsole{
       ir.setInstallDirectory(installDirStr);
 
       // recompute the disk space when a new directory was chosen
-      if (InstallerState.getInstallOperation()==0){
+      if (InstallerState.getMaintenanceMode()==0){
         if (!installDirStr.equals(chosenDir)){
           CheckDiskSpaceUtil.recomputeDiskSpace(action.getInstaller());
         }

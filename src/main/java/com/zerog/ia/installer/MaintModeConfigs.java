@@ -1,0 +1,23 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.script.AbstractScriptObject;
+
+/**
+ *  The project's maintenance-mode settings: whether running the installer
+ *  again over an install offers to add features, repair or uninstall.
+ */
+public class MaintModeConfigs extends AbstractScriptObject {
+    private boolean maintModeSupportEnabled = false;
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"maintModeSupportEnabled"};
+    }
+
+    public boolean isMaintModeSupportEnabled() {
+        return maintModeSupportEnabled;
+    }
+
+    public void setMaintModeSupportEnabled(boolean b) {
+        maintModeSupportEnabled = b;
+    }
+}
