@@ -8,10 +8,10 @@ import javax.accessibility.Accessible;
 import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
 
-import unnamed.GridBagPanel;
+import unnamed.GridBagContainer;
 import unnamed.GridBagContainerBase;
 
-public  class ZGGridBagContainer extends GridBagContainerBase implements GridBagPanel, Accessible{
+public  class ZGGridBagContainer extends GridBagContainerBase implements GridBagContainer, Accessible{
     private AccessibleGridBagContext accessibleContext;
 
     public ZGGridBagContainer(){
