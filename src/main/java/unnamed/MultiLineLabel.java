@@ -3,10 +3,13 @@ package unnamed;
 import com.zerog.ia.designer.gui.DesignerColorPalette;
 
 import java.awt.Color;
+import java.awt.ComponentOrientation;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
+import java.awt.Label;
 import java.beans.Beans;
 
 import javax.swing.JTextArea;
@@ -24,17 +27,53 @@ public class MultiLineLabel extends JTextArea implements Normalizable
         super(s);
         if(Beans.isDesignTime())
         {
-            setForeground(InstallerTheme.designerTextColor);
+            setForeground(ThemeColors.designerTextColor);
             if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
                 setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
         } else
         {
-            setForeground(InstallerTheme.getTextColor());
+            setForeground(ThemeColors.getTextColor());
             setFont(InstallerTheme.getDefaultFont());
         }
         fontSet = false;
         backgroundSet = false;
         configure();
+    }
+
+    public MultiLineLabel(String s, Color color)
+    {
+        this(s);
+        setCustomColor(color);
+    }
+
+    public MultiLineLabel(String s, int justification, Color color)
+    {
+        this(s, color);
+        if(justification == Label.RIGHT)
+            setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+    }
+
+    /**
+     * Wraps the text at the given width: the label then asks for that width and
+     * the height of the wrapped lines.
+     */
+    public void setTextWidth(int width)
+    {
+        textWidth = width;
+        setSize(width, Short.MAX_VALUE);
+    }
+
+    public int getTextHeight()
+    {
+        return getPreferredSize().height;
+    }
+
+    public Dimension getPreferredSize()
+    {
+        Dimension d = super.getPreferredSize();
+        if(textWidth > 0)
+            d.width = textWidth;
+        return d;
     }
 
     public void setCustomColor(Color color)
@@ -88,7 +127,7 @@ public class MultiLineLabel extends JTextArea implements Normalizable
         {
             ((Graphics2D)g).setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
             if(!Beans.isDesignTime())
-                setForeground(InstallerTheme.getTextColor());
+                setForeground(ThemeColors.getTextColor());
             else
                 setForeground(ThemeColors.getForegroundFor(getBackground()));
         }
@@ -106,6 +145,7 @@ public class MultiLineLabel extends JTextArea implements Normalizable
     }
 
     private String tag;
+    private int textWidth = 0;
     public Color customColor = null;
     private boolean fontSet;
     private boolean backgroundSet;

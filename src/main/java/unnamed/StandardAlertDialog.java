@@ -374,7 +374,7 @@ public class StandardAlertDialog extends JDialog implements ActionListener, KeyL
      */
 
     private void buildUi(int alertLevel) {
-        setBackground(ThemeColors.getBackgroundColor());
+        setBackground(ThemeColors.getPanelBackground());
 
         titleLabel = new MultiLineLabel(
                 bidiUtil.applyTextOrientation(title),
@@ -397,7 +397,7 @@ public class StandardAlertDialog extends JDialog implements ActionListener, KeyL
                 messageLabel.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 
             } else {
-                messageLabel = new BidiTextLabel(
+                messageLabel = new TextLabel(
                         bidiUtil.applyTextOrientation(message),
                         bidiUtil.resolveJustification(Label.LEFT));
             }
@@ -465,10 +465,10 @@ public class StandardAlertDialog extends JDialog implements ActionListener, KeyL
 
         checkBox = new JCheckBox();
         checkBox.setOpaque(false);
-        checkBox.setFont(ThemeFonts.plainFont);
+        checkBox.setFont(InstallerTheme.getDefaultFont());
 
-        titleLabel.setFont(ThemeFonts.boldFont);
-        messageLabel.setFont(ThemeFonts.plainFont);
+        titleLabel.setFont(InstallerTheme.boldFont);
+        messageLabel.setFont(InstallerTheme.getDefaultFont());
     }
 
     /*
@@ -538,9 +538,9 @@ public class StandardAlertDialog extends JDialog implements ActionListener, KeyL
         // Scale the dialog for high DPI settings
         setSize(ZGUtil.getDPIScaleSize(getSize().width), getSize().height);
         if (ZGUtil.isHighDPIWithJava9AndAbove()) {
-            okButton.setFont(new Font(this.getFont().getFontName(), Font.PLAIN, ThemeFonts.scaledFontSize));
-            cancelButton.setFont(new Font(this.getFont().getFontName(), Font.PLAIN, ThemeFonts.scaledFontSize));
-            detailsButton.setFont(new Font(this.getFont().getFontName(), Font.PLAIN, ThemeFonts.scaledFontSize));
+            okButton.setFont(new Font(this.getFont().getFontName(), Font.PLAIN, InstallerTheme.scaledFontSize));
+            cancelButton.setFont(new Font(this.getFont().getFontName(), Font.PLAIN, InstallerTheme.scaledFontSize));
+            detailsButton.setFont(new Font(this.getFont().getFontName(), Font.PLAIN, InstallerTheme.scaledFontSize));
             setSize(getSize().width, getSize().height + 10);
         }
 

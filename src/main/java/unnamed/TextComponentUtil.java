@@ -120,32 +120,32 @@ public class TextComponentUtil implements UndoableEditListener, MouseListener, K
 	public void buildPopupMenu() {
 		this.popupMenu = new JPopupMenu("popup");
 		this.popupMenu.setLightWeightPopupEnabled(true);
-		this.popupMenu.setFont(Fonts.menuFont);
+		this.popupMenu.setFont(DesignerFonts.menuFont);
 		this.undoItem = new JMenuItem(IAResourceBundle.getValue("Installer.JZGTextComponentUtil.undo"));
 		this.undoItem.addActionListener(this);
-		this.undoItem.setFont(Fonts.menuFont);
+		this.undoItem.setFont(DesignerFonts.menuFont);
 		this.popupMenu.add(this.undoItem);
 		this.popupMenu.addSeparator();
 		this.copyItem = new JMenuItem(IAResourceBundle.getValue("Installer.JZGTextComponentUtil.copy"));
 		this.copyItem.addActionListener(this);
-		this.copyItem.setFont(Fonts.menuFont);
+		this.copyItem.setFont(DesignerFonts.menuFont);
 		this.popupMenu.add(this.copyItem);
 		this.cutItem = new JMenuItem(IAResourceBundle.getValue("Installer.JZGTextComponentUtil.cut"));
 		this.cutItem.addActionListener(this);
-		this.cutItem.setFont(Fonts.menuFont);
+		this.cutItem.setFont(DesignerFonts.menuFont);
 		this.popupMenu.add(this.cutItem);
 		this.pasteItem = new JMenuItem(IAResourceBundle.getValue("Installer.JZGTextComponentUtil.paste"));
 		this.pasteItem.addActionListener(this);
-		this.pasteItem.setFont(Fonts.menuFont);
+		this.pasteItem.setFont(DesignerFonts.menuFont);
 		this.popupMenu.add(this.pasteItem);
 		this.clearItem = new JMenuItem(IAResourceBundle.getValue("Installer.JZGTextComponentUtil.clear"));
 		this.clearItem.addActionListener(this);
-		this.clearItem.setFont(Fonts.menuFont);
+		this.clearItem.setFont(DesignerFonts.menuFont);
 		this.popupMenu.add(this.clearItem);
 		this.popupMenu.addSeparator();
 		this.selectAllItem = new JMenuItem(IAResourceBundle.getValue("Installer.JZGTextComponentUtil.selectAll"));
 		this.selectAllItem.addActionListener(this);
-		this.selectAllItem.setFont(Fonts.menuFont);
+		this.selectAllItem.setFont(DesignerFonts.menuFont);
 		this.popupMenu.add(this.selectAllItem);
 	}
 
@@ -254,8 +254,8 @@ public class TextComponentUtil implements UndoableEditListener, MouseListener, K
 					if (invoke != null && invoke instanceof String) {
 						final String text = (String) invoke;
 						this.textComponent.setText(text);
-						if (this.textComponent instanceof BaseTextField) {
-							((BaseTextField) this.textComponent).fireTextChanged();
+						if (this.textComponent instanceof DesignerTextField) {
+							((DesignerTextField) this.textComponent).fireTextChanged();
 						}
 					}
 				} else {

@@ -56,6 +56,18 @@ public class TextLabel extends Container implements LabelComponent {
         }
     }
 
+    public void setLabelTarget(final Component target) {
+        if (this.label != null) {
+            ((TooltipPane)this.label).setLabelFor(target);
+        }
+    }
+
+    public void setDisplayedMnemonic(final char mnemonic) {
+        if (this.label != null) {
+            ((TooltipPane)this.label).setDisplayedMnemonic(mnemonic);
+        }
+    }
+
     public TextLabel() {
         this("");
     }
@@ -77,7 +89,7 @@ public class TextLabel extends Container implements LabelComponent {
         this.lineSpacing = 0;
         this.hAlignment = 0;
         this.vAlignment = 3;
-        this.foreground = InstallerTheme.getTextColor();
+        this.foreground = ThemeColors.getTextColor();
         this.background = SystemColor.control;
         this.enabled = true;
         this.preferredSizeRequested = false;
@@ -90,11 +102,11 @@ public class TextLabel extends Container implements LabelComponent {
         this.label = null;
         this.layoutRequested = false;
         if (!Beans.isDesignTime()) {
-            this.setForeground(InstallerTheme.getTextColor());
+            this.setForeground(ThemeColors.getTextColor());
             this.setFont(InstallerTheme.getTextFont());
         }
         else {
-            this.setForeground(InstallerTheme.designerTextColor);
+            this.setForeground(ThemeColors.designerTextColor);
         }
         this.text = text;
         this.hAlignment = hAlignment;
@@ -268,8 +280,8 @@ public class TextLabel extends Container implements LabelComponent {
         super.setBounds(x, y, this.textWidth, height);
         if ((widthChanged || remeasured) && !this.layoutRequested) {
             this.layoutRequested = true;
-            ComponentUtil.getRoot(this).invalidate();
-            ComponentUtil.getRoot(this).validate();
+            WindowUtil.getRoot(this).invalidate();
+            WindowUtil.getRoot(this).validate();
         }
     }
 
@@ -515,18 +527,18 @@ public class TextLabel extends Container implements LabelComponent {
 
     public String applyOrientation(final String value) {
         if (this.getHAlignment() == 2) {
-            return StringUtil.trimTrailing(value);
+            return MirebexStringUtil.trimTrailing(value);
         }
-        return StringUtil.trimLeading(value);
+        return MirebexStringUtil.trimLeading(value);
     }
 
     static {
         DEFAULT_FONT = InstallerTheme.getTextFont();
         if (!Beans.isDesignTime()) {
-            TextLabel.defaultForeground = InstallerTheme.getTextColor();
+            TextLabel.defaultForeground = ThemeColors.getTextColor();
         }
         else {
-            TextLabel.defaultForeground = ThemeColors.getDefaultTextColor();
+            TextLabel.defaultForeground = ThemeColors.getTextColor();
         }
     }
 }

@@ -19,7 +19,7 @@ public class ThemedMenuBar extends JMenuBar {
       if (backgroundColor == null) {
          if (DesignerColorPalette.DESIGNER_THEME_BLACK && !ZGUtil.isWin2008Server()) {
             backgroundColor = DesignerColorPalette.getDesignerColorOne();
-         } else if (InstallerColors.themeMode == 2) {
+         } else if (DesignerColorPalette.NEW_COLOR_SCHEME == 2) {
             backgroundColor = DesignerColorPalette.getDesignerColorOne();
          } else {
             backgroundColor = Color.white;

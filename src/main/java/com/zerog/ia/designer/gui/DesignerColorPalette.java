@@ -21,7 +21,7 @@ import javax.swing.border.Border;
 import javax.swing.plaf.basic.BasicTreeUI;
 
 import unnamed.ThemeColors;
-import unnamed.DesignerFontSizes;
+import unnamed.DesignerFonts;
 
 public class DesignerColorPalette {
     private static Preferences preferences = Preferences.getPreferences();
@@ -70,7 +70,7 @@ public class DesignerColorPalette {
     public static final Color DESIGNER_BUTTON_INACTIVE_BGCOLOR = new Color(225, 225, 225);
     public static final Color DESIGNER_BUTTON_HOVER_BGCOLOR = new Color(140, 140, 140);
     public static final Font DESIGNER_TREE_NODE_FONT = new Font(DESIGNER_DEFAULT_FONT_NAME, 0, 12);
-    public static final Font DESIGNER_TREE_NODE_BOLD_FONT = new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFontSizes.NODE_FONT_SIZE);
+    public static final Font DESIGNER_TREE_NODE_BOLD_FONT = new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFonts.NODE_FONT_SIZE);
     public static final int DESIGNER_BUTTON_HORIZONTAL_GAP = 3;
     public static final Border DESIGNER_PANEL_BORDER = BorderFactory.createLineBorder(Color.LIGHT_GRAY);
     public static final Border DESIGNER_BASE_PANEL_BORDER = DESIGNER_PANEL_BORDER;
@@ -581,9 +581,9 @@ public class DesignerColorPalette {
 
     public static Font getVerticalNavBarFont() {
         if (ZGUtil.WIN32) {
-            return new Font(DESIGNER_DEFAULT_FONT_NAME, 0, DesignerFontSizes.NAV_FONT_SIZE);
+            return new Font(DESIGNER_DEFAULT_FONT_NAME, 0, DesignerFonts.NAV_FONT_SIZE);
         } else {
-            return !ZGUtil.MACOS && !ZGUtil.MACOSX ? new Font(DESIGNER_DEFAULT_FONT_NAME, 0, 12) : new Font(DESIGNER_DEFAULT_FONT_NAME, 0, DesignerFontSizes.NODE_FONT_SIZE);
+            return !ZGUtil.MACOS && !ZGUtil.MACOSX ? new Font(DESIGNER_DEFAULT_FONT_NAME, 0, 12) : new Font(DESIGNER_DEFAULT_FONT_NAME, 0, DesignerFonts.NODE_FONT_SIZE);
         }
     }
 
@@ -600,7 +600,7 @@ public class DesignerColorPalette {
     }
 
     public static Font getHorizNavBarFont() {
-        return ZGUtil.WIN32 ? new Font(DESIGNER_DEFAULT_FONT_NAME, 0, DesignerFontSizes.WINDOWS_HORIZ_NAV_FONT_SIZE) : new Font(DESIGNER_DEFAULT_FONT_NAME, 0, DesignerFontSizes.NAV_FONT_SIZE);
+        return ZGUtil.WIN32 ? new Font(DESIGNER_DEFAULT_FONT_NAME, 0, DesignerFonts.WINDOWS_HORIZ_NAV_FONT_SIZE) : new Font(DESIGNER_DEFAULT_FONT_NAME, 0, DesignerFonts.NAV_FONT_SIZE);
     }
 
     public static Color getHorizNavBarFGColor() {
@@ -640,7 +640,7 @@ public class DesignerColorPalette {
     }
 
     public static Font getPropertySheetRootElementFont() {
-        return new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFontSizes.NODE_FONT_SIZE);
+        return new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFonts.NODE_FONT_SIZE);
     }
 
     public static Color getBasePanelBGColor() {
@@ -656,7 +656,7 @@ public class DesignerColorPalette {
     }
 
     public static Font getHeaderOneFont() {
-        return ZGUtil.WIN32 ? new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFontSizes.NAV_FONT_SIZE) : new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFontSizes.NODE_FONT_SIZE);
+        return ZGUtil.WIN32 ? new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFonts.NAV_FONT_SIZE) : new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFonts.NODE_FONT_SIZE);
     }
 
     public static Color getTreeHeaderBGColor() {
@@ -669,9 +669,9 @@ public class DesignerColorPalette {
 
     public static Font getHeaderTwoFont() {
         if (ZGUtil.WIN32) {
-            return new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFontSizes.NODE_FONT_SIZE);
+            return new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFonts.NODE_FONT_SIZE);
         } else {
-            return ZGUtil.UNIX && !ZGUtil.MACOSX ? new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFontSizes.UNIX_HEADER_FONT_SIZE) : new Font(DESIGNER_DEFAULT_FONT_NAME, 1, 12);
+            return ZGUtil.UNIX && !ZGUtil.MACOSX ? new Font(DESIGNER_DEFAULT_FONT_NAME, 1, DesignerFonts.UNIX_HEADER_FONT_SIZE) : new Font(DESIGNER_DEFAULT_FONT_NAME, 1, 12);
         }
     }
 

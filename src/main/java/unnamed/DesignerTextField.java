@@ -25,18 +25,18 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
 
-public class FilteredTextField extends JTextField implements KeyListener, Normalizable, TextActionSource
+public class DesignerTextField extends JTextField implements KeyListener, Normalizable, TextActionSource
 {
 
-    public FilteredTextField()
+    public DesignerTextField()
     {
         if(Beans.isDesignTime())
         {
-            if(!ZGUtil.MACOS && !PlatformInfo.nativeLook && !ZGUtil.WIN32)
+            if(!ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32)
                 if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
                     setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
                 else
-                    setFont(InstallerTheme.designerFont);
+                    setFont(DesignerFonts.defaultFont);
         } else
         {
             if(ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet())
@@ -51,16 +51,16 @@ public class FilteredTextField extends JTextField implements KeyListener, Normal
         initComponent();
     }
 
-    public FilteredTextField(String s)
+    public DesignerTextField(String s)
     {
         super(s);
         if(Beans.isDesignTime())
         {
-            if(!ZGUtil.MACOS && !PlatformInfo.nativeLook && !ZGUtil.WIN32)
+            if(!ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32)
                 if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
                     setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
                 else
-                    setFont(InstallerTheme.designerFont);
+                    setFont(DesignerFonts.defaultFont);
         } else
         {
             if(ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet())
@@ -75,16 +75,16 @@ public class FilteredTextField extends JTextField implements KeyListener, Normal
         initComponent();
     }
 
-    public FilteredTextField(String s, boolean flag)
+    public DesignerTextField(String s, boolean flag)
     {
         super(s);
         if(Beans.isDesignTime())
         {
-            if(!ZGUtil.MACOS && !PlatformInfo.nativeLook && !ZGUtil.WIN32)
+            if(!ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32)
                 if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
                     setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
                 else
-                    setFont(InstallerTheme.designerFont);
+                    setFont(DesignerFonts.defaultFont);
         } else
         {
             if(ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet())
@@ -100,16 +100,16 @@ public class FilteredTextField extends JTextField implements KeyListener, Normal
         initComponent();
     }
 
-    public FilteredTextField(String s, boolean flag, boolean flag1)
+    public DesignerTextField(String s, boolean flag, boolean flag1)
     {
         super(s);
         if(Beans.isDesignTime())
         {
-            if(!ZGUtil.MACOS && !PlatformInfo.nativeLook && !ZGUtil.WIN32)
+            if(!ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32)
                 if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
                     setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
                 else
-                    setFont(InstallerTheme.designerFont);
+                    setFont(DesignerFonts.defaultFont);
         } else
         {
             if(ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet())
@@ -126,16 +126,16 @@ public class FilteredTextField extends JTextField implements KeyListener, Normal
         initComponent();
     }
 
-    public FilteredTextField(int i)
+    public DesignerTextField(int i)
     {
         super(i);
         if(Beans.isDesignTime())
         {
-            if(!ZGUtil.MACOS && !PlatformInfo.nativeLook && !ZGUtil.WIN32)
+            if(!ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32)
                 if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
                     setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
                 else
-                    setFont(InstallerTheme.designerFont);
+                    setFont(DesignerFonts.defaultFont);
         } else
         {
             if(ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet())
@@ -151,16 +151,16 @@ public class FilteredTextField extends JTextField implements KeyListener, Normal
         initComponent();
     }
 
-    public FilteredTextField(String s, int i)
+    public DesignerTextField(String s, int i)
     {
         super(s, i);
         if(Beans.isDesignTime())
         {
-            if(!ZGUtil.MACOS && !PlatformInfo.nativeLook && !ZGUtil.WIN32)
+            if(!ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32)
                 if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
                     setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
                 else
-                    setFont(InstallerTheme.designerFont);
+                    setFont(DesignerFonts.defaultFont);
         } else
         {
             if(ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet())
@@ -303,7 +303,7 @@ public class FilteredTextField extends JTextField implements KeyListener, Normal
             setBackground(ThemeColors.getEnabledBackground());
             if(Beans.isDesignTime())
             {
-                setForeground(ThemeColors.getDesignerForeground());
+                setForeground(ThemeColors.designerTextColor);
                 if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
                 {
                     setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
@@ -342,8 +342,8 @@ public class FilteredTextField extends JTextField implements KeyListener, Normal
 
     public void initComponent()
     {
-        changeHelper = new UndoHelper();
-        if(ZGUtil.MACOS || PlatformInfo.nativeLook || ZGUtil.WIN32)
+        changeHelper = new TextComponentUtil();
+        if(ZGUtil.MACOS || SwingSupport.nativeLookAndFeel || ZGUtil.WIN32)
         {
             setMargin(new Insets(2, 3, 2, 3));
         } else
@@ -353,7 +353,7 @@ public class FilteredTextField extends JTextField implements KeyListener, Normal
         setBackground(ThemeColors.getEnabledBackground());
         if(Beans.isDesignTime())
         {
-            setForeground(ThemeColors.getDesignerForeground());
+            setForeground(ThemeColors.designerTextColor);
             if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
             {
                 setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
@@ -428,7 +428,7 @@ public class FilteredTextField extends JTextField implements KeyListener, Normal
     private Vector listeners;
     private String rejectedChars = null;
     public boolean fixedColumnWidth = false;
-    public UndoHelper changeHelper = null;
+    public TextComponentUtil changeHelper = null;
     public ChangeListener changeListener = new ChangeListener()
     {
         public void stateChanged(ChangeEvent changeevent)

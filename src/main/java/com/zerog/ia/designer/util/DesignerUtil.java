@@ -1,0 +1,71 @@
+package com.zerog.ia.designer.util;
+
+import com.zerog.ia.installer.util.Preferences;
+import com.zerog.util.IAResourceBundle;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.lang.reflect.Field;
+
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+
+import unnamed.ImageLoader;
+import unnamed.StandardAlertDialog;
+
+/**
+ * Helpers of the designer's screens.
+ */
+public class DesignerUtil {
+
+    private static final String DARK_THEME_LOGO = "com/zerog/ia/designer/images/designerThemeBlackLogo.png";
+
+    private static Field previewShowing = null;
+    private static boolean previewLookedUp = false;
+
+    /**
+     * True while the designer previews the installer's panels: they are then
+     * drawn in the installer's own colours, not in the designer's theme.
+     */
+    public static boolean isPreviewMode() {
+        if (!previewLookedUp) {
+            previewLookedUp = true;
+            try {
+                previewShowing = Class.forName("com.zerog.ia.designer.util.InstallPanelsDialog").getField("dialogShowing");
+            } catch (Throwable t) {
+                previewShowing = null;
+            }
+        }
+        try {
+            return previewShowing != null && previewShowing.getBoolean(null);
+        } catch (IllegalAccessException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The logo shown under the task buttons in the dark theme, or null if the
+     * product has none.
+     */
+    public static Component getDesignerThemeBlackLogo() {
+        if (ImageLoader.getResourceUrl(DARK_THEME_LOGO) == null) {
+            return null;
+        }
+        return new JLabel(new ImageIcon(ImageLoader.loadImage(DARK_THEME_LOGO)));
+    }
+
+    /**
+     * Tells the user when the licence expires; the user may turn the notice
+     * off, which is kept under the given preference.
+     */
+    public static void showLicenseExpiryNotice(String message, String preferenceKey) {
+        StandardAlertDialog dialog = new StandardAlertDialog(new Frame(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.License.noticeTitle"), message, 2);
+        dialog.setCheckBoxVisible(true);
+        dialog.setCheckBoxLabel(IAResourceBundle.getValue("Designer.License.doNotShowAgain"));
+        dialog.setVisible(true);
+        if (dialog.isCheckBoxSelected()) {
+            Preferences.getPreferences().setBooleanProperty(preferenceKey, false);
+            Preferences.getPreferences().writeProperties();
+        }
+    }
+}

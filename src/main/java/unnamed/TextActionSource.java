@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A field that tells listeners when its text changes. (The method is named
+ * setDocumentFilter in every file that calls it; it adds a listener.)
+ */
+public interface TextActionSource {
+
+    public void setDocumentFilter(TextActionListener listener);
+}

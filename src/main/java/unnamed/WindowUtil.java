@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Frame;
+
+import javax.swing.JPanel;
+
+/**
+ * Finds the frame and the root of a component.
+ */
+public class WindowUtil {
+
+    /** The frame holding the component (through the owners of its dialogs), or null. */
+    public static Frame getParentFrame(Component c) {
+        while (c != null && !(c instanceof Frame)) {
+            c = c.getParent();
+        }
+        return (Frame) c;
+    }
+
+    /** The top of the component's hierarchy. */
+    public static Component getRoot(Component c) {
+        while (c.getParent() != null) {
+            c = c.getParent();
+        }
+        return c;
+    }
+
+    /** A transparent panel holding just the component, so that it keeps its preferred size. */
+    public static JPanel wrapInPanel(Component c) {
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.setOpaque(false);
+        panel.add(c, BorderLayout.WEST);
+        return panel;
+    }
+}
