@@ -71,7 +71,7 @@ public class DialogFactory implements DialogConstants {
 
         iStandardDialog standardDialog = null;
         try {
-            SwingStandardDialog swingDialog = new SwingStandardDialog(parentFrame, title,
+            StandardAlertDialog swingDialog = new StandardAlertDialog(parentFrame, title,
                                                     primaryMessage, secondaryMessage,
                                                     level);
 

@@ -11,7 +11,7 @@ import java.awt.GridBagConstraints;
 import java.awt.Image;
 import java.awt.Insets;
 
-public class ProgressDialog extends Dialog implements ProgressView
+public class AwtMessageWindow extends Dialog implements MessageWindow
 {
 
 
@@ -21,7 +21,7 @@ public class ProgressDialog extends Dialog implements ProgressView
     public int style = 0;
 
 
-    public ProgressDialog(Frame parentFrame, java.awt.Image icon,
+    public AwtMessageWindow(Frame parentFrame, java.awt.Image icon,
                           String titleDialog, String labelKeyDialog,
                           int styleDialog)
     {
@@ -40,11 +40,11 @@ public class ProgressDialog extends Dialog implements ProgressView
         actionButton = ProgressBarFactory.createProgressBar(0);
         textLabel = LabelFactory.createStatusLabel(labelKey);
 
-        textLabel.setFont(new Font(Fonts.defaultFont.getFontName(),
+        textLabel.setFont(new Font(DesignerFonts.defaultFont.getFontName(),
                                    (ZGUtil.WIN32 || ZGUtil.MACOSX) ?
                                     Font.BOLD:Font.PLAIN,
                                     (ZGUtil.MACOSX) ?
-                                    Fonts.macFontSize:Fonts.defaultFontSize));
+                                    DesignerFonts.macFontSize:DesignerFonts.defaultFontSize));
         this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Shared by the classes that make dialogs.
+ */
+public interface DialogConstants {
+}
