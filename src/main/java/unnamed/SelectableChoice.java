@@ -8,8 +8,8 @@ import java.awt.event.MouseListener;
 
 public interface SelectableChoice extends ControlComponent, ItemSelectable {
 
-    public ChoiceItem getSelectedValue();
-    public void setSelectedValue(ChoiceItem value);
+    public CheckState getSelectedValue();
+    public void setSelectedValue(CheckState value);
 
     public void setTextColor(Color c);
     public void setBackgroundColor(Color c);

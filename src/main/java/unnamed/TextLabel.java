@@ -49,6 +49,7 @@ public class TextLabel extends Container implements LabelComponent {
     private String helpText;
     public Component label;
     private boolean layoutRequested;
+    private boolean opaque = false;
 
     public void setToolTipText2(final String toolTipText) {
         if (this.label != null) {
@@ -66,6 +67,18 @@ public class TextLabel extends Container implements LabelComponent {
         if (this.label != null) {
             ((TooltipPane)this.label).setDisplayedMnemonic(mnemonic);
         }
+    }
+
+    /** Vertical place of the text, given as a SwingConstants value (CENTER, TOP or BOTTOM). */
+    public void setVerticalAlignment(final int alignment) {
+        this.vAlignment = alignment == 0 ? 4 : (alignment == 3 ? 5 : 3);
+        this.repaint();
+    }
+
+    /** An opaque label fills its background before drawing the text. */
+    public void setOpaque(final boolean opaque) {
+        this.opaque = opaque;
+        this.repaint();
     }
 
     public TextLabel() {
@@ -359,6 +372,10 @@ public class TextLabel extends Container implements LabelComponent {
         }
         else {
             graphics2D.setRenderingHints(renderingHints);
+        }
+        if (this.opaque) {
+            graphics2D.setColor(this.getBackground());
+            graphics2D.fillRect(0, 0, this.getWidth(), this.getHeight());
         }
         if (this.text != null && !"".equals(this.text)) {
             if (this.wrapDirty) {

@@ -21,7 +21,7 @@ import javax.swing.tree.TreePath;
  * @see TreeModel
  */
 
-public class PieceTreeModel implements TreeModel {
+public class MirebexPieceTreeModel implements TreeModel {
     public InstallPiece root;
     public PieceFilter filter;
     public Vector placeholderList = null;
@@ -32,11 +32,11 @@ public class PieceTreeModel implements TreeModel {
 
     private static final String noFilesLabel = IAResourceBundle.getValue("Designer.customizer.noFiles");
 
-    public PieceTreeModel() {
+    public MirebexPieceTreeModel() {
         this(null, null, null);
     }
 
-    public PieceTreeModel(InstallPiece seedRoot, PieceFilter seedFilter, String noFilesText) {
+    public MirebexPieceTreeModel(InstallPiece seedRoot, PieceFilter seedFilter, String noFilesText) {
         root = seedRoot;
         filter = seedFilter;
 

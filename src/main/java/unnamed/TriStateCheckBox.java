@@ -17,10 +17,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
-public class TriStateCheckBox extends GridBagPanel implements CheckBoxComponent {
+public class TriStateCheckBox extends GridBagPanel implements SelectableChoice {
 	private CheckState state;
 	private boolean labelClickable;
-	private CheckButton button = new CheckButton();
+	private ThemedCheckBox button = new ThemedCheckBox();
 	private TextLabel label = new TextLabel();
 	private GridBagPanel spacer = new GridBagPanel();
 	private ItemListener itemListener;
@@ -48,7 +48,7 @@ public class TriStateCheckBox extends GridBagPanel implements CheckBoxComponent 
 	}
 
 	private void configureButton() {
-		this.button.setFont(Fonts.checkBoxFont());
+		this.button.setFont(DesignerFonts.checkBoxFont);
 		this.button.setMargin(new Insets(0, 0, 0, 0));
 		this.button.setHorizontalAlignment(0);
 		this.button.setVerticalAlignment(0);
@@ -192,7 +192,7 @@ public class TriStateCheckBox extends GridBagPanel implements CheckBoxComponent 
 		if (this.state == CheckState.PARTIAL) {
 			int margin = (int) (this.button.getWidth() * 0.2);
 
-			HorizontalBars line = new HorizontalBars(this.button.getX() + margin, this.button.getY() + margin
+			CheckBoxPainter line = new CheckBoxPainter(this.button.getX() + margin, this.button.getY() + margin
 					, this.button.getWidth() - (int) (2.5 * margin), ZGUtil.MACOSX ? 2 : 1);
 
 			line.drawHorizontalBars(g);
@@ -252,7 +252,7 @@ public class TriStateCheckBox extends GridBagPanel implements CheckBoxComponent 
 		this.button.setToolTipText(text);
 	}
 
-	public CheckButton getButton() {
+	public ThemedCheckBox getButton() {
 		return this.button;
 	}
 }

@@ -28,11 +28,11 @@ import java.awt.event.MouseEvent;
  * 
  *
  */
-public class TriStateCheckbox extends Component implements StateChoice, ItemSelectable {
+public class AwtTriStateCheckbox extends Component implements SelectableChoice, ItemSelectable {
     /**
      * Cached instance of the box painter.
      */
-    public static final BoxPainter painter = createPainter();
+    public static final CheckBoxPainter painter = createPainter();
 
     /**
      * The color to paint all major parts of this component.
@@ -78,7 +78,7 @@ public class TriStateCheckbox extends Component implements StateChoice, ItemSele
      */
     private Color borderColor;
 
-    public TriStateCheckbox() {
+    public AwtTriStateCheckbox() {
         this("");
     }
 
@@ -87,7 +87,7 @@ public class TriStateCheckbox extends Component implements StateChoice, ItemSele
      * 
      * @param text the textual label, may be null
      */
-    public TriStateCheckbox(String text) {
+    public AwtTriStateCheckbox(String text) {
         state = CheckState.UNCHECKED;
         wholeAreaHover = true;
 
@@ -371,12 +371,12 @@ public class TriStateCheckbox extends Component implements StateChoice, ItemSele
      * 
      * @return never null
      */
-    private static BoxPainter createPainter() {
+    private static CheckBoxPainter createPainter() {
         if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
-            return new BoxPainter(0, 0, 12, 1);
+            return new CheckBoxPainter(0, 0, 12, 1);
         }
         else {
-            return new BoxPainter(0, 0, 12, 2);
+            return new CheckBoxPainter(0, 0, 12, 2);
         }
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Chooses the pieces a tree of the project shows.
+ */
+public interface PieceFilter {
+
+    public boolean isObjectAcceptable(Object o);
+}
