@@ -101,4 +101,11 @@ public abstract class Rule extends InstallPiece {
             return null;
         }
     }
+
+    /**
+     *  Whether this edition may evaluate this kind of rule at install time.
+     */
+    public boolean hasInstallPermissions() {
+        return true;
+    }
 }

@@ -223,6 +223,6 @@ public class ArchitectureChk extends Rule
         POWER = ZGUtil.getZGArchitectureName(8, true);
         A68K = ZGUtil.getZGArchitectureName(5, true);
         AS390 = ZGUtil.getZGArchitectureName(11, true);
-        ClassInfoManager.registerClass(ArchitectureChk.class, IAResourceBundle.getValue("Designer.Rule.ArchitectureChk.visualName"), null);
+        ClassInfoManager.registerClassInfo(ArchitectureChk.class, IAResourceBundle.getValue("Designer.Rule.ArchitectureChk.visualName"), null);
     }
 }

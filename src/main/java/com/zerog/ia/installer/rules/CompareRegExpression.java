@@ -9,7 +9,7 @@ import com.zerog.util.IAResourceBundle;
 
 import java.util.regex.Pattern;
 
-import unnamed.FeatureFlags;
+import unnamed.EditionFlags;
 
 public class CompareRegExpression extends CompareVariable
 {
@@ -85,17 +85,17 @@ public class CompareRegExpression extends CompareVariable
     }
     
     public static boolean canBeDisplayed() {
-        return FeatureFlags.hasFlags(FeatureFlags.flagBit34);
+        return EditionFlags.hasFlags(EditionFlags.flagBit34);
     }
     
     @Override
     public boolean hasInstallPermissions() {
-        return FeatureFlags.hasFlags(FeatureFlags.flagBit34);
+        return EditionFlags.hasFlags(EditionFlags.flagBit34);
     }
     
     static {
         DESCRIPTION = IAResourceBundle.getValue("Designer.Rule.CompareRegExpression.visualName");
         CompareRegExpression.variableFacade2 = VariableFacade.getInstance();
-        ClassInfoManager.registerClass(CompareRegExpression.class, CompareRegExpression.DESCRIPTION, null);
+        ClassInfoManager.registerClassInfo(CompareRegExpression.class, CompareRegExpression.DESCRIPTION, null);
     }
 }

@@ -10,7 +10,7 @@ import com.zerog.util.IAResourceBundle;
 import java.beans.Beans;
 import java.util.Hashtable;
 
-import unnamed.FeatureFlags;
+import unnamed.EditionFlags;
 
 public class CompareVariable extends Rule
 {
@@ -119,12 +119,12 @@ public class CompareVariable extends Rule
     }
     
     public static boolean canBeDisplayed() {
-        return FeatureFlags.hasFlags(FeatureFlags.flagBit19);
+        return EditionFlags.hasFlags(EditionFlags.flagBit19);
     }
     
     @Override
     public boolean hasInstallPermissions() {
-        return FeatureFlags.hasFlags(FeatureFlags.flagBit19);
+        return EditionFlags.hasFlags(EditionFlags.flagBit19);
     }
     
     public static boolean isCompatibleWith(final InstallPiece installPiece) {
@@ -148,6 +148,6 @@ public class CompareVariable extends Rule
     static {
         DESCRIPTION = IAResourceBundle.getValue("Designer.Rule.CompareVariable.visualName");
         CompareVariable.variableFacade = VariableFacade.getInstance();
-        ClassInfoManager.registerClass(CompareVariable.class, CompareVariable.DESCRIPTION, null);
+        ClassInfoManager.registerClassInfo(CompareVariable.class, CompareVariable.DESCRIPTION, null);
     }
 }

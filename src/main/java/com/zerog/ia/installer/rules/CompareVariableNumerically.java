@@ -10,7 +10,7 @@ import com.zerog.util.IAResourceBundle;
 import java.beans.Beans;
 import java.util.Hashtable;
 
-import unnamed.FeatureFlags;
+import unnamed.EditionFlags;
 
 public class CompareVariableNumerically extends Rule
 {
@@ -120,12 +120,12 @@ public class CompareVariableNumerically extends Rule
     }
     
     public static boolean canBeDisplayed() {
-        return FeatureFlags.hasFlags(FeatureFlags.flagBit19);
+        return EditionFlags.hasFlags(EditionFlags.flagBit19);
     }
     
     @Override
     public boolean hasInstallPermissions() {
-        return FeatureFlags.hasFlags(FeatureFlags.flagBit19);
+        return EditionFlags.hasFlags(EditionFlags.flagBit19);
     }
     
     public static boolean isCompatibleWith(final InstallPiece installPiece) {
@@ -245,6 +245,6 @@ public class CompareVariableNumerically extends Rule
     static {
         DESCRIPTION = IAResourceBundle.getValue("Designer.Rule.CompareVariableNumerically.visualName");
         CompareVariableNumerically.variableFacade = VariableFacade.getInstance();
-        ClassInfoManager.registerClass(CompareVariableNumerically.class, CompareVariableNumerically.DESCRIPTION, null);
+        ClassInfoManager.registerClassInfo(CompareVariableNumerically.class, CompareVariableNumerically.DESCRIPTION, null);
     }
 }

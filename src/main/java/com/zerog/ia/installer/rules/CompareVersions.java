@@ -11,7 +11,7 @@ import com.zerog.util.IAResourceBundle;
 import java.beans.Beans;
 import java.util.Hashtable;
 
-import unnamed.FeatureFlags;
+import unnamed.EditionFlags;
 
 public class CompareVersions extends Rule
 {
@@ -130,12 +130,12 @@ public class CompareVersions extends Rule
     }
     
     public static boolean canBeDisplayed() {
-        return FeatureFlags.hasFlags(FeatureFlags.flagBit19);
+        return EditionFlags.hasFlags(EditionFlags.flagBit19);
     }
     
     @Override
     public boolean hasInstallPermissions() {
-        return FeatureFlags.hasFlags(FeatureFlags.flagBit19);
+        return EditionFlags.hasFlags(EditionFlags.flagBit19);
     }
     
     public static boolean isCompatibleWith(final InstallPiece installPiece) {
@@ -159,6 +159,6 @@ public class CompareVersions extends Rule
     static {
         DESCRIPTION = IAResourceBundle.getValue("Designer.Rule.CompareVersions.visualName");
         CompareVersions.variableFacade = VariableFacade.getInstance();
-        ClassInfoManager.registerClass(CompareVersions.class, CompareVersions.DESCRIPTION, null);
+        ClassInfoManager.registerClassInfo(CompareVersions.class, CompareVersions.DESCRIPTION, null);
     }
 }
