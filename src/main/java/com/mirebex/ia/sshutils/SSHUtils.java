@@ -396,7 +396,7 @@ public class SSHUtils
 		}
 		catch (JSchException e)
 		{
-			if (e.getMessage().equalsIgnoreCase("Auth fail"))
+			if (e.getMessage().regionMatches(true, 0, "Auth ", 0, 5))
 			{
 				message.append(e.getMessage());
 			}
