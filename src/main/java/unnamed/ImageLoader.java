@@ -30,7 +30,7 @@ public class ImageLoader {
         if (path == null) {
             return null;
         }
-        InputStream in = ZGUtil.getInputStream(path, true);
+        InputStream in = ZGUtil.getInputStream(path, false);
         if (in == null) {
             return null;
         }

@@ -94,7 +94,7 @@ public class Launcher {
       if (LicenseMode.isActive() && LicenseManager.getInstance().getLicense().hasExpiry()) {
          try {
             String daysLeft = LicenseManager.getInstance().getLicense().getDaysLeft();
-            if (daysLeft != null && StringUtil.isInteger(daysLeft) && Integer.parseInt(daysLeft) <= 30) {
+            if (daysLeft != null && MirebexStringUtil.isInteger(daysLeft) && Integer.parseInt(daysLeft) <= 30) {
                String expiryDate = LicenseManager.getInstance().getLicense().getExpiryDate();
                String daysString = daysLeft.trim().equals("1") ? "day" : "days";
                String noticeMessage = IAResourceBundle.getValue("Designer.License.noticeMessageStart") + " \n" + daysLeft + " " + daysString + ", on " + expiryDate + ", " + IAResourceBundle.getValue("Designer.License.noticeMessageEnd");
@@ -205,7 +205,7 @@ public class Launcher {
             ByteArrayOutputStream sw = new ByteArrayOutputStream();
             e.printStackTrace(new PrintWriter(sw, true));
             e.printStackTrace();
-            MessageDialog prompt = new MessageDialog(mainFrame, "InstallAnywhere Designer Error", "An error has occurred. Please report the following information to Example Vendor (support@vendor.example):\n\n" + sw.toString() + "\n\nYou may be able to continue working, but you should save and quit the program to avoid data loss.");
+            StandardAlertDialog prompt = new StandardAlertDialog(mainFrame, "InstallAnywhere Designer Error", "An error has occurred. Please report the following information to Example Vendor (support@vendor.example):\n\n" + sw.toString() + "\n\nYou may be able to continue working, but you should save and quit the program to avoid data loss.");
             prompt.setDefaultButtonLabel("Quit now");
             prompt.setCancelButtonLabel("Continue");
             prompt.setCancelButtonVisible(true);

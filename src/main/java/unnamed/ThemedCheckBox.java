@@ -18,8 +18,8 @@ public class ThemedCheckBox extends javax.swing.JCheckBox implements Normalizabl
 
   public ThemedCheckBox() {
     if (!java.beans.Beans.isDesignTime()) {
-      setForeground(ThemeSettings.getTextColor());
-      setFont(ThemeSettings.getFont());
+      setForeground(ThemeColors.getTextColor());
+      setFont(InstallerTheme.getTextFont());
     } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
       if (!isEnabled()) {
         setForeground(DesignerColorPalette.
@@ -38,8 +38,8 @@ public class ThemedCheckBox extends javax.swing.JCheckBox implements Normalizabl
   public ThemedCheckBox(String label) {
     super(label);
     if (!java.beans.Beans.isDesignTime()) {
-      setForeground(ThemeSettings.getTextColor());
-      setFont(ThemeSettings.getFont());
+      setForeground(ThemeColors.getTextColor());
+      setFont(InstallerTheme.getTextFont());
     } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
       if (!isEnabled()) {
         setForeground(DesignerColorPalette.
@@ -58,8 +58,8 @@ public class ThemedCheckBox extends javax.swing.JCheckBox implements Normalizabl
   public ThemedCheckBox(String label, boolean selected) {
     super(label, selected);
     if (!java.beans.Beans.isDesignTime()) {
-      setForeground(ThemeSettings.getTextColor());
-      setFont(ThemeSettings.getFont());
+      setForeground(ThemeColors.getTextColor());
+      setFont(InstallerTheme.getTextFont());
     } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
       if (!isEnabled()) {
         setForeground(DesignerColorPalette.
@@ -143,7 +143,7 @@ public class ThemedCheckBox extends javax.swing.JCheckBox implements Normalizabl
 
   @Override
   public void paintComponent(java.awt.Graphics g) {
-    PaintUtil.paintBackground(this, this.getForeground(),
+    ThemeColors.paintBackground(this, this.getForeground(),
             this.getBackground(), g);
     if (ZGUtil.isHighDPIWithJava9AndAbove()) {
       setIcon(ZGUtil.getScaledComponentIcon(UIManager.getIcon("CheckBox.icon"), this));
@@ -157,7 +157,7 @@ public class ThemedCheckBox extends javax.swing.JCheckBox implements Normalizabl
   public void setEnabled(boolean enable) {
     if (!java.beans.Beans.isDesignTime()) {
       if (enable) {
-        setForeground(ThemeSettings.getTextColor());
+        setForeground(ThemeColors.getTextColor());
       } else {
         setForeground(UIManager.getColor("Checkbox.disabledText"));
       }

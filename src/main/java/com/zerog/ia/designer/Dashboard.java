@@ -26,8 +26,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
-import unnamed.FeatureFlags;
-import unnamed.BaseFonts;
+import unnamed.EditionFlags;
+import unnamed.DesignerFonts;
 import unnamed.BasePanel;
 
 public abstract class Dashboard extends BasePanel implements Customizer
@@ -156,7 +156,7 @@ public abstract class Dashboard extends BasePanel implements Customizer
     
     public static JZGMagicFolderComboBox createFolderComboBox() {
         final JZGMagicFolderComboBox jzgMagicFolderComboBox = new JZGMagicFolderComboBox();
-        if (!FeatureFlags.hasFlags(FeatureFlags.flagBit6)) {
+        if (!EditionFlags.hasFlags(EditionFlags.flagBit6)) {
             jzgMagicFolderComboBox.setEnabled(false);
         }
         return jzgMagicFolderComboBox;
@@ -272,6 +272,6 @@ public abstract class Dashboard extends BasePanel implements Customizer
         Dashboard.designerColorTwo = null;
         Dashboard.designerColorThree = null;
         Dashboard.designerColorFour = null;
-        font = BaseFonts.dashboardFont;
+        font = DesignerFonts.dashboardFont;
     }
 }

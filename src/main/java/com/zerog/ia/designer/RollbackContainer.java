@@ -12,16 +12,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Hashtable;
 
-import unnamed.BaseFonts;
-import unnamed.ComponentInitializer;
+import unnamed.DesignerFonts;
+import unnamed.ComponentNormalizer;
 import unnamed.BasePanel;
-import unnamed.BaseCheckBox;
+import unnamed.ThemedCheckBox;
 
 public class RollbackContainer extends BasePanel implements ActionListener
 {
     public BasePanel rollbackPanel;
-    private BaseCheckBox cancelCheckBox;
-    private BaseCheckBox errorCheckBox;
+    private ThemedCheckBox cancelCheckBox;
+    private ThemedCheckBox errorCheckBox;
     private InstallTreeCustomizer installTreeCustomizer;
     private Container treeContainer;
     private InstallPiece installPiece;
@@ -46,16 +46,16 @@ public class RollbackContainer extends BasePanel implements ActionListener
         }
         this.setupComponents();
         this.registerListeners();
-        ComponentInitializer.initialize(this);
+        ComponentNormalizer.normalizeAll(this);
     }
     
     private void setupComponents() {
         this.setForeground(Color.black);
         this.setBackground(DesignerColorPalette.getDesignerColorThree());
-        this.setFont(BaseFonts.panelFont);
+        this.setFont(DesignerFonts.PANEL_FONT);
         final GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.fill = 2;
-        this.cancelCheckBox = new BaseCheckBox(IAResourceBundle.getValue("Designer.Customizer.RollbackContainer.rollbackCancel"));
+        this.cancelCheckBox = new ThemedCheckBox(IAResourceBundle.getValue("Designer.Customizer.RollbackContainer.rollbackCancel"));
         this.cancelCheckBox.setBackground(Dashboard.designerColorThree);
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 0.0;
@@ -66,7 +66,7 @@ public class RollbackContainer extends BasePanel implements ActionListener
         this.cancelCheckBox.setVisible(true);
         final GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.fill = 2;
-        this.errorCheckBox = new BaseCheckBox(IAResourceBundle.getValue("Designer.Customizer.RollbackContainer.rollbackError"));
+        this.errorCheckBox = new ThemedCheckBox(IAResourceBundle.getValue("Designer.Customizer.RollbackContainer.rollbackError"));
         this.errorCheckBox.setBackground(Dashboard.designerColorThree);
         gridBagConstraints2.weightx = 1.0;
         gridBagConstraints2.weighty = 1.0;
@@ -97,10 +97,10 @@ public class RollbackContainer extends BasePanel implements ActionListener
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
         final Component component = (Component)actionEvent.getSource();
-        if ((BaseCheckBox)component == this.cancelCheckBox) {
+        if ((ThemedCheckBox)component == this.cancelCheckBox) {
             this.installPiece.setRollbackEnabledCancel(this.cancelCheckBox.isSelected());
         }
-        if ((BaseCheckBox)component == this.errorCheckBox) {
+        if ((ThemedCheckBox)component == this.errorCheckBox) {
             this.installPiece.setRollbackEnabledError(this.errorCheckBox.isSelected());
         }
     }

@@ -31,18 +31,17 @@ import javax.swing.border.Border;
 import javax.swing.tree.TreePath;
 
 import unnamed.BasePanel;
-import unnamed.EditionInfo;
-import unnamed.GridPanel;
-import unnamed.InstallTreeModel;
-import unnamed.TabButtonPanel;
-import unnamed.TabCardLayout;
-import unnamed.TabImageSet;
-import unnamed.TabOrientation;
+import unnamed.EditionFlags;
+import unnamed.GridBagPanel;
+import unnamed.PieceTreeModel;
+import unnamed.PaddedCardLayout;
+import unnamed.ButtonImages;
+import unnamed.TaskButtonGroup;
 
 public class TLifeCycle extends TaskCustomizer implements ActionListener, ComponentListener {
     private BasePanel buttonPanel;
     private BasePanel cardPanel;
-    private TabCardLayout cardLayout;
+    private PaddedCardLayout cardLayout;
     private TPreActions preActionsCustomizer;
     private TActions actionsCustomizer;
     private TPostActions postActionsCustomizer;
@@ -62,16 +61,16 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
         setBackground(designerColorTwo);
         ZGTaskButton tabButton = null;
         this.cardPanel = new BasePanel();
-        this.cardLayout = new TabCardLayout();
+        this.cardLayout = new PaddedCardLayout();
         this.cardPanel.setLayout(this.cardLayout);
         Border border = null;
         border = BorderFactory.createEmptyBorder();
         this.cardPanel.setBorder(border);
         this.cardPanel.setBackground(designerColorOne);
-        this.buttonPanel = new TabButtonPanel();
+        this.buttonPanel = new BasePanel();
         this.buttonPanel.setBorder(border);
-        TabImageSet styleSet = new TabImageSet(this.getImagePath() + "tabOverMid.png", this.getImagePath() + "tabDownMid.png", this.getImagePath() + "tabUpMid.png", this.getImagePath() + "tabDownMid.png", this.getImagePath() + "tabOverMid.png");
-        TabOrientation orientation = new TabOrientation();
+        ButtonImages styleSet = new ButtonImages(this.getImagePath() + "tabOverMid.png", this.getImagePath() + "tabDownMid.png", this.getImagePath() + "tabUpMid.png", this.getImagePath() + "tabDownMid.png", this.getImagePath() + "tabOverMid.png");
+        TaskButtonGroup orientation = new TaskButtonGroup();
         tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.preinstall"), styleSet, orientation);
         tabButton.setActiveBackgroundColor(designerColorFour);
         tabButton.setInactiveBackgroundColor(designerColorOne);
@@ -158,7 +157,7 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
         this.cardPanel.add(this.preUninstallerCustomizer.getTaskBttn().getLabel(), this.preUninstallerCustomizer);
         this.preUninstallerCustomizer.getTaskBttn().addActionListener(action);
         this.buttonPanel.add(this.preUninstallerCustomizer.getTaskBttn());
-        if (EditionInfo.isEdition(20)) {
+        if (EditionFlags.isEdition(20)) {
             this.cardPanel.add(this.uninstallerCustomizer.getTaskBttn().getLabel(), this.uninstallerCustomizer);
             this.uninstallerCustomizer.getTaskBttn().addActionListener(action);
             this.buttonPanel.add(this.uninstallerCustomizer.getTaskBttn());
@@ -166,7 +165,7 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
         this.cardPanel.add(this.postUninstallerCustomizer.getTaskBttn().getLabel(), this.postUninstallerCustomizer);
         this.postUninstallerCustomizer.getTaskBttn().addActionListener(action);
         this.buttonPanel.add(this.postUninstallerCustomizer.getTaskBttn());
-        GridPanel tabWrapper = new GridPanel();
+        GridBagPanel tabWrapper = new GridBagPanel();
         tabWrapper.setBorder(BorderFactory.createEmptyBorder());
         tabWrapper.setLayout(new GridBagLayout());
         JLabel tabEdge = new JLabel("");
@@ -262,7 +261,7 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
     public void refreshFilesTabs() {
         String[] sarray = new String[]{IAResourceBundle.getValue("Designer.Customizer.properties"), IAResourceBundle.getValue("Designer.Customizer.rules")};
         Component[] componentArray = new Component[]{this.actionsCustomizer.propertiesPanel, this.actionsCustomizer.rulesPanel};
-        if (EditionInfo.isEdition(20)) {
+        if (EditionFlags.isEdition(20)) {
             sarray = new String[]{IAResourceBundle.getValue("Designer.Customizer.properties"), IAResourceBundle.getValue("Designer.Customizer.rules"), IAResourceBundle.getValue("Designer.Customizer.BuildConfiguration.BuildView.TagTab.title")};
             componentArray = new Component[]{this.actionsCustomizer.propertiesPanel, this.actionsCustomizer.rulesPanel, this.actionsCustomizer.tagsPanel};
         }
@@ -275,7 +274,7 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
     public void refreshFilesTabsWithRollback() {
         String[] sarray = new String[]{IAResourceBundle.getValue("Designer.Customizer.properties"), IAResourceBundle.getValue("Designer.Customizer.rules"), IAResourceBundle.getValue("Designer.Customizer.rollback")};
         Component[] componentArray = new Component[]{this.actionsCustomizer.propertiesPanel, this.actionsCustomizer.rulesPanel, this.actionsCustomizer.rollbackContainer};
-        if (EditionInfo.isEdition(20)) {
+        if (EditionFlags.isEdition(20)) {
             sarray = new String[]{IAResourceBundle.getValue("Designer.Customizer.properties"), IAResourceBundle.getValue("Designer.Customizer.rules"), IAResourceBundle.getValue("Designer.Customizer.BuildConfiguration.BuildView.TagTab.title"), IAResourceBundle.getValue("Designer.Customizer.rollback")};
             componentArray = new Component[]{this.actionsCustomizer.propertiesPanel, this.actionsCustomizer.rulesPanel, this.actionsCustomizer.tagsPanel, this.actionsCustomizer.rollbackContainer};
         }
@@ -393,7 +392,7 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
 
     public void expandParentPaths(InstallTreeCustomizer tree, Object obj) {
         TreePath temp;
-        InstallTreeModel model = (InstallTreeModel)tree.getTree().getModel();
+        PieceTreeModel model = (PieceTreeModel)tree.getTree().getModel();
         TreePath treePath = model.getTreePath(obj);
         ArrayList<TreePath> parents = new ArrayList<TreePath>();
         TreePath parentPath = treePath.getParentPath();

@@ -13,9 +13,9 @@ import java.awt.Point;
 import java.beans.Customizer;
 import java.lang.reflect.Constructor;
 
-import unnamed.CheckBoxDialog;
-import unnamed.InstallTree;
-import unnamed.InstallTreeModel;
+import unnamed.StandardAlertDialog;
+import unnamed.InstallPieceTree;
+import unnamed.PieceTreeModel;
 import unnamed.WindowUtil;
 
 public abstract class TaskCustomizer
@@ -67,16 +67,16 @@ implements Customizer {
         return this.designerHost;
     }
 
-    public InstallTree getTree() {
+    public InstallPieceTree getTree() {
         return null;
     }
 
     public void updateParentView() {
-        InstallTree tree = this.getTree();
+        InstallPieceTree tree = this.getTree();
         if (tree != null) {
             Object selectedObject = tree.getSelectedObject();
             if (selectedObject != null) {
-                InstallTreeModel model = (InstallTreeModel)tree.getModel();
+                PieceTreeModel model = (PieceTreeModel)tree.getModel();
                 model.fireNodeStructureChanged(selectedObject);
                 tree.selectObject(selectedObject);
             }
@@ -151,7 +151,7 @@ implements Customizer {
     }
 
     public boolean showCheckedDialog(String message, String altText, String mainText, String checkLabel) {
-        CheckBoxDialog dlg = new CheckBoxDialog(WindowUtil.findOwner(this), message, altText, mainText);
+        StandardAlertDialog dlg = new StandardAlertDialog(WindowUtil.getParentFrame(this), message, altText, mainText);
         if (checkLabel != null) {
             dlg.setCheckBoxVisible(true);
             dlg.setCheckBoxLabel(checkLabel);

@@ -18,12 +18,11 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 
-import unnamed.ButtonImageSet;
-import unnamed.ButtonStripPanel;
-import unnamed.ButtonStyleOptions;
-import unnamed.ContentPanel;
+import unnamed.ButtonImages;
+import unnamed.BasePanel;
+import unnamed.TaskButtonGroup;
 import unnamed.GridBagPanel;
-import unnamed.PanelCardLayout;
+import unnamed.PaddedCardLayout;
 
 /**
  *  The CustTabPanel provides a tabbed panel interface that shows different components
@@ -33,11 +32,11 @@ public class CustTabPanel extends GridBagPanel
 	implements ActionListener {
 
 	/** The panel in which the tab buttons are held */
-	private ButtonStripPanel tabButtonPanel;
+	private BasePanel tabButtonPanel;
 	/** The panel in which the individual tab components are held */
 	private JPanel cardPanel;
 	/** The layout manager used to display the appropriate panel in the panel's placeholder */
-	public PanelCardLayout cardLayout;
+	public PaddedCardLayout cardLayout;
 	/** The grid layout of the tab button panel */
 	private GridLayout tabLayout;
 	/** Special panel that draws the edge of the tab */
@@ -46,7 +45,7 @@ public class CustTabPanel extends GridBagPanel
 	public static String imgPath = "com/zerog/ia/designer/images/";
 
 	/** Images used for the tab buttons */
-	private ButtonImageSet tabImages;
+	private ButtonImages tabImages;
 	/** The height of the entire tabbed panel */
 	private static int tabPanelHeight;
 
@@ -57,7 +56,7 @@ public class CustTabPanel extends GridBagPanel
 	/** Name of the corner image for this panel type */
 	private String cornerImageName;
 	/** Options for tab button "look and feel" */
-	private ButtonStyleOptions tabButtonOptions;
+	private TaskButtonGroup tabButtonOptions;
 
 	/** Represents the standard CustTabPanel */
 	public static final int MID_PANEL = 0;
@@ -87,7 +86,7 @@ public class CustTabPanel extends GridBagPanel
 				panelBackground = Dashboard.designerColorFour;
 				cornerImageName = "cornerIn.gif";
 				tabImages =
-					new ButtonImageSet(
+					new ButtonImages(
 						imgPath + "tabOverIn.png",
 						imgPath + "tabDownIn.png",
 						imgPath + "tabUpIn.png",
@@ -100,7 +99,7 @@ public class CustTabPanel extends GridBagPanel
 				panelBackground = Dashboard.designerColorThree;
 				cornerImageName = "cornerMid.gif";
 				tabImages =
-					new ButtonImageSet(
+					new ButtonImages(
 						imgPath + "tabOverMid.png",
 						imgPath + "tabDownMid.png",
 						imgPath + "tabUpMid.png",
@@ -127,9 +126,9 @@ public class CustTabPanel extends GridBagPanel
 		setBackground(tabBackground);
 
 		cardPanel = new JPanel();
-		cardLayout = new PanelCardLayout();
-		tabButtonPanel = new ButtonStripPanel();
-		tabButtonOptions = new ButtonStyleOptions();
+		cardLayout = new PaddedCardLayout();
+		tabButtonPanel = new BasePanel();
+		tabButtonOptions = new TaskButtonGroup();
 	}
 
 
@@ -224,7 +223,7 @@ public class CustTabPanel extends GridBagPanel
 			cornerImage.setCurrentBttn(b);
 		}
 
-		if (comp instanceof ContentPanel) {
+		if (comp instanceof GridBagPanel) {
 			comp.setBackground(panelBackground);		}
 	}
 	

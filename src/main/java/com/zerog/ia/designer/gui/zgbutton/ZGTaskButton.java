@@ -25,9 +25,9 @@ import java.awt.geom.RoundRectangle2D;
 
 import javax.swing.JComponent;
 
-import unnamed.ButtonFonts;
+import unnamed.DesignerFonts;
 import unnamed.ButtonImages;
-import unnamed.ColorUtil;
+import unnamed.ThemeColors;
 import unnamed.ImageLoader;
 import unnamed.TaskButtonGroup;
 
@@ -71,7 +71,7 @@ public class ZGTaskButton extends JComponent {
             }
         });
 
-        setFont(new Font(ButtonFonts.baseFont.getFontName(), Font.BOLD, ButtonFonts.baseSize));
+        setFont(new Font(DesignerFonts.baseFont.getFontName(), Font.BOLD, DesignerFonts.baseFontSize));
     }
 
     public void setFont(Font f) {
@@ -210,14 +210,14 @@ public class ZGTaskButton extends JComponent {
 
         if (horizontal) {
             if (hovered)
-                g.setColor(ColorUtil.contrastColor(bg));
+                g.setColor(ThemeColors.getForegroundFor(bg));
             else
                 g.setColor(labelColor());
 
             g.drawString(label, 10, ((height / 2) + (fontHeight / 2) - (fontDescent / 2)) - 5);
         } else {
             if (hovered)
-                g.setColor(ColorUtil.contrastColor(Color.WHITE));
+                g.setColor(ThemeColors.getForegroundFor(Color.WHITE));
             else
                 g.setColor(labelColor());
             g.drawString(label, 10, ((height / 2) + (fontHeight / 2) - fontDescent) - 1);
@@ -253,13 +253,13 @@ public class ZGTaskButton extends JComponent {
         }
 
         if (hovered)
-            g2d.setColor(ColorUtil.contrastColor(Color.BLACK));
+            g2d.setColor(ThemeColors.getForegroundFor(Color.BLACK));
         else
             g2d.setColor(DesignerColorPalette.getNavBarFGColor());
 
         g2d.setFont(DesignerColorPalette.getVerticalNavBarFont());
 
-        Image img = ImageLoader.load(imagePath(false));
+        Image img = ImageLoader.loadImage(imagePath(false));
 
         g2d.drawImage(img, 10, (height / 2) + (fontHeight / 2) - (fontDescent) - 12, 15, 15, null);
         if (img == null) {
@@ -298,13 +298,13 @@ public class ZGTaskButton extends JComponent {
         }
 
         if (hovered)
-            g2d.setColor(ColorUtil.contrastColor(bg));
+            g2d.setColor(ThemeColors.getForegroundFor(bg));
         else
             g2d.setColor(DesignerColorPalette.getHorizNavBarFGColor());
 
         g2d.setFont(DesignerColorPalette.getHorizNavBarFont());
 
-        Image img = ImageLoader.load(imagePath(false));
+        Image img = ImageLoader.loadImage(imagePath(false));
 
         int x = textX(this.label) - 3;
         g2d.drawImage(img, x, (height / 2) + (fontHeight / 2) - (fontDescent) - 15, 15, 15, null);
@@ -400,7 +400,7 @@ public class ZGTaskButton extends JComponent {
 
         g2d.setFont(DesignerColorPalette.getVerticalNavBarFont());
 
-        Image img = ImageLoader.load(imagePath(false));
+        Image img = ImageLoader.loadImage(imagePath(false));
 
         g2d.drawImage(img, 10, (height / 2) + (fontHeight / 2) - (fontDescent) - 12, 15, 15, null);
         if (img == null) {
@@ -435,9 +435,9 @@ public class ZGTaskButton extends JComponent {
         else
             g2d.setColor(activeBackgroundColor.brighter());
         g2d.setFont(DesignerColorPalette.getHorizNavBarFont());
-        g2d.setColor(ColorUtil.contrastColor(Color.WHITE));
+        g2d.setColor(ThemeColors.getForegroundFor(Color.WHITE));
 
-        Image img = ImageLoader.load(imagePath(true));
+        Image img = ImageLoader.loadImage(imagePath(true));
         int x = textX(this.label) - 3;
         g2d.drawImage(img, x, (height / 2) + (fontHeight / 2) - (fontDescent) - 15, 15, 15, null);
         if (img == null) {
@@ -623,7 +623,7 @@ public class ZGTaskButton extends JComponent {
 
     private Color borderColor() {
         if (DesignerColorPalette.NEW_COLOR_SCHEME == 2) {
-            return ColorUtil.contrastColor(getBackground());
+            return ThemeColors.getForegroundFor(getBackground());
         }
         return Color.GRAY;
     }
