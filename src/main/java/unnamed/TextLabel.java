@@ -49,11 +49,36 @@ public class TextLabel extends Container implements LabelComponent {
     private String helpText;
     public Component label;
     private boolean layoutRequested;
+    private boolean opaque = false;
 
     public void setToolTipText2(final String toolTipText) {
         if (this.label != null) {
             ((TooltipPane)this.label).setToolTipText(toolTipText);
         }
+    }
+
+    public void setLabelTarget(final Component target) {
+        if (this.label != null) {
+            ((TooltipPane)this.label).setLabelFor(target);
+        }
+    }
+
+    public void setDisplayedMnemonic(final char mnemonic) {
+        if (this.label != null) {
+            ((TooltipPane)this.label).setDisplayedMnemonic(mnemonic);
+        }
+    }
+
+    /** Vertical place of the text, given as a SwingConstants value (CENTER, TOP or BOTTOM). */
+    public void setVerticalAlignment(final int alignment) {
+        this.vAlignment = alignment == 0 ? 4 : (alignment == 3 ? 5 : 3);
+        this.repaint();
+    }
+
+    /** An opaque label fills its background before drawing the text. */
+    public void setOpaque(final boolean opaque) {
+        this.opaque = opaque;
+        this.repaint();
     }
 
     public TextLabel() {
@@ -77,7 +102,7 @@ public class TextLabel extends Container implements LabelComponent {
         this.lineSpacing = 0;
         this.hAlignment = 0;
         this.vAlignment = 3;
-        this.foreground = InstallerTheme.getTextColor();
+        this.foreground = ThemeColors.getTextColor();
         this.background = SystemColor.control;
         this.enabled = true;
         this.preferredSizeRequested = false;
@@ -90,11 +115,11 @@ public class TextLabel extends Container implements LabelComponent {
         this.label = null;
         this.layoutRequested = false;
         if (!Beans.isDesignTime()) {
-            this.setForeground(InstallerTheme.getTextColor());
+            this.setForeground(ThemeColors.getTextColor());
             this.setFont(InstallerTheme.getTextFont());
         }
         else {
-            this.setForeground(InstallerTheme.designerTextColor);
+            this.setForeground(ThemeColors.designerTextColor);
         }
         this.text = text;
         this.hAlignment = hAlignment;
@@ -268,8 +293,8 @@ public class TextLabel extends Container implements LabelComponent {
         super.setBounds(x, y, this.textWidth, height);
         if ((widthChanged || remeasured) && !this.layoutRequested) {
             this.layoutRequested = true;
-            ComponentUtil.getRoot(this).invalidate();
-            ComponentUtil.getRoot(this).validate();
+            WindowUtil.getRoot(this).invalidate();
+            WindowUtil.getRoot(this).validate();
         }
     }
 
@@ -347,6 +372,10 @@ public class TextLabel extends Container implements LabelComponent {
         }
         else {
             graphics2D.setRenderingHints(renderingHints);
+        }
+        if (this.opaque) {
+            graphics2D.setColor(this.getBackground());
+            graphics2D.fillRect(0, 0, this.getWidth(), this.getHeight());
         }
         if (this.text != null && !"".equals(this.text)) {
             if (this.wrapDirty) {
@@ -515,18 +544,18 @@ public class TextLabel extends Container implements LabelComponent {
 
     public String applyOrientation(final String value) {
         if (this.getHAlignment() == 2) {
-            return StringUtil.trimTrailing(value);
+            return MirebexStringUtil.trimTrailing(value);
         }
-        return StringUtil.trimLeading(value);
+        return MirebexStringUtil.trimLeading(value);
     }
 
     static {
         DEFAULT_FONT = InstallerTheme.getTextFont();
         if (!Beans.isDesignTime()) {
-            TextLabel.defaultForeground = InstallerTheme.getTextColor();
+            TextLabel.defaultForeground = ThemeColors.getTextColor();
         }
         else {
-            TextLabel.defaultForeground = ThemeColors.getDefaultTextColor();
+            TextLabel.defaultForeground = ThemeColors.getTextColor();
         }
     }
 }
