@@ -285,7 +285,7 @@ public class ComponentFactory implements ComponentProvider {
 		if (bidiutil.isBidiLocale()) {
 			BidiTextField bidiTextInputField = new BidiTextField(s);
 			if (RenderMode.fontOverrideMode.equals(RenderMode.getCurrentMode())) {
-				bidiTextInputField.setFont(UiDefaults.inputFont);
+				bidiTextInputField.setFont(DesignerFonts.textFieldFont);
 				if ("5".equals(bidiutil.getJavaVMVersion())) {
 					BidiSupport.applyOrientation(bidiTextInputField);
 				}
@@ -320,9 +320,9 @@ public class ComponentFactory implements ComponentProvider {
 	}
 
 	public static TextInputControl createJapaneseTextInput(String s, boolean flag) {
-		InputTextField hiddenTextField = null;
+		DesignerTextField hiddenTextField = null;
 		try {
-			InputTextField _hiddenTextField = new InputTextField(s, flag) {
+			DesignerTextField _hiddenTextField = new DesignerTextField(s, flag) {
 				// Japanese fonts show the backslash as a yen sign, so the two are swapped
 				@Override
 				public String getText() {
@@ -340,7 +340,7 @@ public class ComponentFactory implements ComponentProvider {
 				}
 			};
 			if (ZGUtil.UNIX && !ZGUtil.MACOSX) {
-				_hiddenTextField.setFont(UiDefaults.inputFont);
+				_hiddenTextField.setFont(DesignerFonts.textFieldFont);
 			}
 			hiddenTextField = _hiddenTextField;
 		} catch (Throwable t) {
@@ -349,11 +349,11 @@ public class ComponentFactory implements ComponentProvider {
 	}
 
 	public static TextInputControl createTextInputField(String s, boolean flag) {
-		InputTextField hiddenTextField = null;
+		DesignerTextField hiddenTextField = null;
 		try {
-			InputTextField _hiddenTextField = new InputTextField(s, flag);
+			DesignerTextField _hiddenTextField = new DesignerTextField(s, flag);
 			if (ZGUtil.UNIX && !ZGUtil.MACOSX) {
-				_hiddenTextField.setFont(UiDefaults.inputFont);
+				_hiddenTextField.setFont(DesignerFonts.textFieldFont);
 				BidiUtil bidiutil = BidiUtilFactory.getInstance();
 				if (bidiutil.isBidiLocale() && "5".equals(bidiutil.getJavaVMVersion())) {
 					BidiSupport.applyOrientation(_hiddenTextField);
@@ -366,11 +366,11 @@ public class ComponentFactory implements ComponentProvider {
 	}
 
 	public static TextInputControl createTextInputFieldEx(String s, boolean flag, boolean flag1) {
-		InputTextField hiddenTextField = null;
+		DesignerTextField hiddenTextField = null;
 		try {
-			InputTextField _hiddenTextField = new InputTextField(s, flag, flag1);
+			DesignerTextField _hiddenTextField = new DesignerTextField(s, flag, flag1);
 			if (ZGUtil.UNIX && !ZGUtil.MACOSX) {
-				_hiddenTextField.setFont(UiDefaults.inputFont);
+				_hiddenTextField.setFont(DesignerFonts.textFieldFont);
 				BidiUtil bidiutil = BidiUtilFactory.getInstance();
 				if (bidiutil.isBidiLocale() && "5".equals(bidiutil.getJavaVMVersion())) {
 					BidiSupport.applyOrientation(_hiddenTextField);

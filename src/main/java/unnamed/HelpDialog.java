@@ -81,11 +81,11 @@ implements HelpView, WindowListener
 	    {
 			if (decodeText)
 		 	{
-		 		textArea.setText(TextDecoder.decode(StringUtil.convertFromEscapedUnicode(s)));
+		 		textArea.setText(TextDecoder.decode(MirebexStringUtil.convertFromEscapedUnicode(s)));
 		 	}
 		 	else
 		 	{
-		 		textArea.setText(StringUtil.convertFromEscapedUnicode(s));
+		 		textArea.setText(MirebexStringUtil.convertFromEscapedUnicode(s));
 		 	}
 	    }
 	    else
@@ -107,7 +107,7 @@ implements HelpView, WindowListener
   		return;
   	}
 
-    this.setTitle(StringUtil.convertFromEscapedUnicode(s));
+    this.setTitle(MirebexStringUtil.convertFromEscapedUnicode(s));
   }
 
   public ButtonControl getButton()

@@ -27,7 +27,7 @@ import javax.swing.plaf.ButtonUI;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicButtonUI;
 
-public class InstallerButton extends JButton implements NormalizableComponent, ConfigurableButton {
+public class InstallerButton extends JButton implements Normalizable, ConfigurableButton {
    private String displayText;
    private Dimension preferredSizeCache;
    private Dimension scratchSize;
@@ -76,8 +76,8 @@ public class InstallerButton extends JButton implements NormalizableComponent, C
    public InstallerButton(String text, Icon icon, Object[] labels) {
       this.runtimeEnabled = false;
       if (!Beans.isDesignTime()) {
-         this.setForeground(ThemeDefaults.getTextColor());
-         this.setFont(ThemeDefaults.getFont());
+         this.setForeground(ThemeColors.getTextColor());
+         this.setFont(InstallerTheme.getTextFont());
       } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
          this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
          this.setBorder(new EmptyBorder(2, 5, 1, 5));
@@ -156,16 +156,16 @@ public class InstallerButton extends JButton implements NormalizableComponent, C
       }
 
       this.refreshText();
-      if (ZGUtil.MACOS || LookAndFeelSettings.nativeLookAndFeel) {
+      if (ZGUtil.MACOS || SwingSupport.nativeLookAndFeel) {
          this.setOpaque(false);
       }
 
       if (!Beans.isDesignTime()) {
-         this.setFont(ThemeDefaults.getFont());
+         this.setFont(InstallerTheme.getTextFont());
       } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
          this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
       } else {
-         this.setFont(ThemeDefaults.defaultFont);
+         this.setFont(InstallerTheme.getDefaultFont());
       }
 
    }
@@ -284,7 +284,7 @@ public class InstallerButton extends JButton implements NormalizableComponent, C
          }
 
          return this.minimumSizeCache;
-      } else if (ZGUtil.MACOSX && LookAndFeelSettings.nativeLookAndFeel) {
+      } else if (ZGUtil.MACOSX && SwingSupport.nativeLookAndFeel) {
          return super.getPreferredSize();
       } else if (!ZGUtil.UNIX || ZGUtil.MACOSX) {
          return super.getMinimumSize();
@@ -355,7 +355,7 @@ public class InstallerButton extends JButton implements NormalizableComponent, C
       this.fontSet = true;
       super.setFont(font);
       if (!Beans.isDesignTime()) {
-         super.setFont(ThemeDefaults.getFont());
+         super.setFont(InstallerTheme.getTextFont());
       } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
          this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
       }
@@ -366,7 +366,7 @@ public class InstallerButton extends JButton implements NormalizableComponent, C
    public void normalize() {
       if (!this.fontSet) {
          if (!Beans.isDesignTime()) {
-            super.setFont(ThemeDefaults.getFont());
+            super.setFont(InstallerTheme.getTextFont());
          } else {
             super.setFont(this.getParent().getFont());
             if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
@@ -397,7 +397,7 @@ public class InstallerButton extends JButton implements NormalizableComponent, C
    public void setEnabled(boolean enabled) {
       if (!Beans.isDesignTime()) {
          if (enabled) {
-            this.setForeground(ThemeDefaults.getTextColor());
+            this.setForeground(ThemeColors.getTextColor());
          } else {
             sharedButton.setEnabled(false);
             this.setForeground(sharedButton.getForeground());
@@ -418,7 +418,7 @@ public class InstallerButton extends JButton implements NormalizableComponent, C
 
    @Override
    public void paintComponent(Graphics graphics) {
-      PaintHelper.paintComponentBackground(this, this.getForeground(), this.getBackground(), graphics);
+      ThemeColors.paintComponentBackground(this, this.getForeground(), this.getBackground(), graphics);
       super.paintComponent(graphics);
    }
 
@@ -454,7 +454,7 @@ public class InstallerButton extends JButton implements NormalizableComponent, C
             this.applyRaisedStyle();
          }
 
-         if (!ZGUtil.MACOS && !LookAndFeelSettings.nativeLookAndFeel && !ZGUtil.WIN32) {
+         if (!ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32) {
             this.setUI((ButtonUI)BasicButtonUI.createUI(this));
             this.setPreferredSize(this.initialPreferredSize);
          }

@@ -34,7 +34,7 @@ public class LanguageDialog extends HeaderDialog
     private boolean confirmed = false,
         closed = false;
 
-    private LocaleEntry[] locales;
+    private InstallerLocale[] locales;
     private Locale selectedLocale, defaultLocale;
     private LocaleList localeModel;
 
@@ -139,7 +139,7 @@ public class LanguageDialog extends HeaderDialog
 
 
     private void selectDefaultLocale() {
-        languageChoice.select(LocaleEntries.forLocale(defaultLocale).getDisplayName());
+        languageChoice.select(InstallerLocales.forLocale(defaultLocale).getDisplayName());
     }
     
 

@@ -78,30 +78,30 @@ public class LocaleSelector
         return currentLocale;
     }
 
-    public LocaleInfo[] getAvailableLocales()
+    public InstallerLocale[] getAvailableLocales()
     {
-        LocaleInfo[] locales;
+        InstallerLocale[] locales;
         String localesGroup = System.getProperty("lax.locales");
         if (localesGroup != null && !localesGroup.trim().equals(""))
         {
             try
             {
-                locales = LocaleCatalog.getLocalesByGroup(Integer.parseInt(localesGroup), true);
+                locales = InstallerLocales.getLocalesByGroup(Integer.parseInt(localesGroup), true);
             }
             catch (NumberFormatException nfe)
             {
-                locales = LocaleCatalog.getAllLocales();
+                locales = InstallerLocales.getAllLocales();
             }
         }
         else
         {
-            int currentGroup = LocaleCatalog.findLocale(currentLocale).getCodePage();
-            locales = LocaleCatalog.getLocalesByGroup(currentGroup, true);
+            int currentGroup = InstallerLocales.findLocale(currentLocale).getCodePage();
+            locales = InstallerLocales.getLocalesByGroup(currentGroup, true);
         }
         return filterSupported(locales);
     }
 
-    private LocaleInfo[] filterSupported(LocaleInfo[] inLocales)
+    private InstallerLocale[] filterSupported(InstallerLocale[] inLocales)
     {
         Vector v = new Vector();
         for (int i = 0; i < inLocales.length; i++)
@@ -114,12 +114,12 @@ public class LocaleSelector
                 }
             }
         }
-        LocaleInfo[] outLocales = new LocaleInfo[v.size()];
+        InstallerLocale[] outLocales = new InstallerLocale[v.size()];
         v.copyInto(outLocales);
         return outLocales;
     }
 
-    public LocaleInfo[] sortLocales(LocaleInfo[] locales)
+    public InstallerLocale[] sortLocales(InstallerLocale[] locales)
     {
         ZGUtil.xsort(
                 locales,
@@ -130,7 +130,7 @@ public class LocaleSelector
                     @Override
                     public String format(Object obj)
                     {
-                        return ((LocaleInfo) obj).getDisplayName();
+                        return ((InstallerLocale) obj).getDisplayName();
                     }
 
                 }
@@ -157,7 +157,7 @@ public class LocaleSelector
 
         if (!ok)
         {
-            if (LocaleCatalog.findLocale(currentLocale).getCodePage() == 1252)
+            if (InstallerLocales.findLocale(currentLocale).getCodePage() == 1252)
             {
                 ok = true;
             }

@@ -42,8 +42,8 @@ import javax.swing.WindowConstants;
 public class MirebexSplashWindow implements MirebexSplashScreen{
 	public Window window;
 	public static final GridBagConstraints noConstraints=null;
-	public MirebexGridBagPanel contentPanel;
-	public MirebexGridBagPanel progressPanel;
+	public GridBagPanel contentPanel;
+	public GridBagPanel progressPanel;
 	public Image image;
 	public JProgressBar progressBar;
 	public boolean showProgress;
@@ -322,7 +322,7 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 
 		}
 		if(showProgress){
-			progressPanel=new MirebexGridBagPanel();
+			progressPanel=new GridBagPanel();
 			progressBar=(JProgressBar)MirebexProgressBarFactory.createProgressBar(1);
 			if(skipColor== false && MirebexRuntime.isUninstallerMode()==false){
 				MirebexProgressBarFactory.setBarColor((MirebexProgressBar)progressBar,new Color(progressColorRgb));
@@ -356,8 +356,8 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 		}
 	}
 
-	public MirebexGridBagPanel createContentPanel(){
-		return new MirebexGridBagPanel(){
+	public GridBagPanel createContentPanel(){
+		return new GridBagPanel(){
 			public void paintComponent(Graphics g){
 				super.paintComponent(g);
 			}

@@ -13,7 +13,7 @@ import java.util.Random;
 public class ProxyPanel extends BasePanel implements PanelProxyProvider
 {
 
-	private static final Font font = UIFonts.PANEL_FONT;
+	private static final Font font = DesignerFonts.PANEL_FONT;
 
 	public ZGInstallPanelProxy proxy;
 

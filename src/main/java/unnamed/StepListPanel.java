@@ -312,10 +312,10 @@ public class StepListPanel extends GridBagPanel {
         }
         
         if(bevelBorder) {
-            Color shadow1 = InstallerColors.baseColor().darker();
-            Color shadow2 = InstallerColors.baseColor().darker().darker().darker().darker();
-            Color inside = InstallerColors.baseColor();
-            g.setColor(InstallerColors.baseColor().brighter());
+            Color shadow1 = ThemeColors.getPanelBackground().darker();
+            Color shadow2 = ThemeColors.getPanelBackground().darker().darker().darker().darker();
+            Color inside = ThemeColors.getPanelBackground();
+            g.setColor(ThemeColors.getPanelBackground().brighter());
             g.drawLine(super.getSize().width - 1, 0, super.getSize().width - 1, super.getSize().height - 2);
             g.drawLine(0, super.getSize().height - 2, super.getSize().width - 1, super.getSize().height - 2);
             

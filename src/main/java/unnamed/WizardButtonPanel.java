@@ -43,7 +43,7 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
       this.progressVisible = false;
       this.shadowEnabled = true;
       this.brandVisible = true;
-      this.brandFont = InstallerStyle.brandFont;
+      this.brandFont = InstallerTheme.boldFont;
       this.bidiUtil = BidiUtilFactory.getInstance();
       if (!Beans.isDesignTime()) {
          this.brandFont = new Font(this.brandFont.getName(), this.brandFont.getStyle(), ZGUtil.getDPIScaleSize(this.brandFont.getSize()));
@@ -92,10 +92,10 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
       this.backButton.setMnemonic(backText.getMnemonicChar());
       this.nextButton.setMnemonic(nextText.getMnemonicChar());
       this.finishButton.setMnemonic(finishText.getMnemonicChar());
-      this.nextButton.setFont(InstallerStyle.defaultFont());
-      this.backButton.setFont(InstallerStyle.defaultFont());
-      this.finishButton.setFont(InstallerStyle.defaultFont());
-      this.primaryButton.setFont(InstallerStyle.defaultFont());
+      this.nextButton.setFont(InstallerTheme.getDefaultFont());
+      this.backButton.setFont(InstallerTheme.getDefaultFont());
+      this.finishButton.setFont(InstallerTheme.getDefaultFont());
+      this.primaryButton.setFont(InstallerTheme.getDefaultFont());
       if (Beans.isDesignTime()) {
          this.showProgressBar = (new InstallFrameConfigurator()).isShowProgressBar();
       } else {
@@ -270,7 +270,7 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
 
    @Override
    public ProgressIndicator createProgressPanel() {
-      int leftInset = InstallerStyle.buttonPanelOffset - this.primaryButton.getWidth() + padding;
+      int leftInset = InstallerTheme.buttonPanelOffset - this.primaryButton.getWidth() + padding;
       this.statusContainer = new ZGGridBagContainer();
       ZGGridBagContainer container = this.statusContainer;
       Component component = this.brandComponent;

@@ -13,11 +13,11 @@ import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
 
 import unnamed.CustomPanel;
-import unnamed.InstallerFonts;
+import unnamed.InstallerTheme;
 
 public abstract class InstallPanel extends Container implements CustomPanel, Accessible{
 
-    private static final Font BASE_FONT = InstallerFonts.baseFont;
+    private static final Font BASE_FONT = DesignerFonts.baseFont;
 	private AccessibleContext accessibleContext;
     public static final Random rand = new Random();
 

@@ -13,8 +13,8 @@ import java.util.Locale;
 
 import unnamed.CustomPanel;
 import unnamed.PanelWrapper;
-import unnamed.InstallerColors;
-import unnamed.InstallerFonts;
+import unnamed.ThemeColors;
+import unnamed.InstallerTheme;
 import unnamed.PanelFactory;
 
 public abstract class ZGInstallPanelProxy {
@@ -30,9 +30,9 @@ public abstract class ZGInstallPanelProxy {
     public ZGInstallPanelProxy(InstallPanelAction action) {
         super();
         this.action = action;
-        this.font = InstallerFonts.getPanelFont();
+        this.font = InstallerTheme.getTextFont();
         panel = PanelFactory.createPanelWrapper(this);
-        panel.setBackground(InstallerColors.getPanelBackground());
+        panel.setBackground(ThemeColors.getPanelBackground());
         panel.setFont(this.font);
         
     	if (action!=null) {

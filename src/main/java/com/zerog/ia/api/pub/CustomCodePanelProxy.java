@@ -11,8 +11,7 @@ import java.util.Locale;
 
 import unnamed.CustomErrorImpl;
 import unnamed.GUIAccessImpl;
-import unnamed.InstallShieldUniversal10AndOlderRegistryImpl;
-import unnamed.InstallShieldUniversalRegistryImpl;
+import unnamed.VpdRegistry;
 import unnamed.InstallerResourcesImpl;
 import unnamed.ReplayVariableServiceImpl;
 import unnamed.SimpleRegistryManagerImpl;
@@ -119,9 +118,9 @@ public class CustomCodePanelProxy implements ResourceAccess, VariableAccess, I18
 		}else if(iface.equals(SolutionInstallServices.class)){
 			service=SolutionInstallServicesImpl.getInstance(installer);
 		} else if (iface.equals(InstallShieldUniversalRegistry.class)) {
-			service = InstallShieldUniversalRegistryImpl.getInstance();
+			service = VpdRegistry.getInstance();
 		} else if (iface.equals(InstallShieldUniversal10AndOlderRegistry.class)) {
-			service = InstallShieldUniversal10AndOlderRegistryImpl.getInstance();
+			service = VpdRegistry.getInstance();
 		} else if  (iface.equals(ReplayVariableService.class)) {
 			service = ReplayVariableServiceImpl.getInstance();
 		} else {

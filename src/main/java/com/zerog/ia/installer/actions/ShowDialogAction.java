@@ -22,16 +22,16 @@ import java.beans.Beans;
 
 import javax.swing.JPanel;
 
-import unnamed.MirebexWrappingLabel;
-import unnamed.MirebexPermissions;
-import unnamed.MirebexInstallState;
+import unnamed.MultiLineLabel;
+import unnamed.EditionFlags;
+import unnamed.InstallerState;
 import unnamed.MirebexDialogs;
-import unnamed.MirebexMessageArea;
-import unnamed.MirebexStandardDialog;
-import unnamed.MirebexLog;
+import unnamed.TextLabel;
+import unnamed.StandardAlertDialog;
+import unnamed.DebugLog;
 
 public class ShowDialogAction extends GeneralAction implements ActionListener, WindowListener, KeyListener {
-  public static long requiredPermission = MirebexPermissions.flagBit33;
+  public static long requiredPermission = EditionFlags.flagBit33;
 
   // Define the Common Strings.
   public static final String TAG = IAResourceBundle.getValue("Designer.Actions.ShowDialogAction.visualName")+": ";
@@ -187,12 +187,12 @@ public class ShowDialogAction extends GeneralAction implements ActionListener, W
       System.err.println("Warning: the ShowDialog action is not supported in the 'Install Task' of an Installer");
       System.err.println("         running on a version of Mac OS X with a 1.3.0 Java VM. Skipping action...");
     } else {
-      if ((MirebexInstallState.getUIMode() == 1) || (MirebexInstallState.getUIMode() == 2)) {
+      if ((InstallerState.getUiMode() == 1) || (InstallerState.getUiMode() == 2)) {
         if (dialog != null) {
           dialog.removeActionListener(this);
           if (isCancelAndExitOnEscOrClose()) {
-            ((MirebexStandardDialog)dialog).removeWindowListener(this);
-            ((MirebexStandardDialog)dialog).removeKeyListener(this);
+            ((StandardAlertDialog)dialog).removeWindowListener(this);
+            ((StandardAlertDialog)dialog).removeKeyListener(this);
           }
           dialog = null;
         }
@@ -209,11 +209,11 @@ public class ShowDialogAction extends GeneralAction implements ActionListener, W
         dialog.setModal(true);
         dialog.addActionListener(this);
         if (isCancelAndExitOnEscOrClose()) {
-          ((MirebexStandardDialog)dialog).addWindowListener(this);
-          ((MirebexStandardDialog)dialog).addKeyListener(this);
+          ((StandardAlertDialog)dialog).addWindowListener(this);
+          ((StandardAlertDialog)dialog).addKeyListener(this);
         }
 
-        ((MirebexStandardDialog)dialog).setBringToFront(false);
+        ((StandardAlertDialog)dialog).setBringToFront(false);
 
         if(ZGUtil.hasHighDPISettings())
         {
@@ -221,32 +221,32 @@ public class ShowDialogAction extends GeneralAction implements ActionListener, W
          	{
             	final int GAP_BETWEEN_COMPONENTS_DPI = 18;	
              	final int WIDTH_REDUCTION_DIALOG_DPI = 20;	
-            	Component messageComponent = ((MirebexStandardDialog)dialog).getMessageComponent();
-            	MirebexWrappingLabel titleLabel = ((MirebexStandardDialog)dialog).getTitleLabel();
-            	JPanel bP = ((MirebexStandardDialog)dialog).getButtonPanel();
+            	Component messageComponent = ((StandardAlertDialog)dialog).getMessageComponent();
+            	MultiLineLabel titleLabel = ((StandardAlertDialog)dialog).getTitleLabel();
+            	JPanel bP = ((StandardAlertDialog)dialog).getButtonPanel();
             	int defaultHeight = 15;
             	
              	int labelHeight = (messageComponent != null) ?  messageComponent.getHeight() : defaultHeight;
             	dialog.validate();
-            	if (messageComponent != null && messageComponent instanceof MirebexWrappingLabel) {
-            		labelHeight = ((MirebexWrappingLabel)messageComponent).getTextHeight();
-            	} else if (messageComponent != null && messageComponent instanceof MirebexMessageArea) {
-            		labelHeight = ((MirebexMessageArea) messageComponent).computeWrappedHeight();
+            	if (messageComponent != null && messageComponent instanceof MultiLineLabel) {
+            		labelHeight = ((MultiLineLabel)messageComponent).getTextHeight();
+            	} else if (messageComponent != null && messageComponent instanceof TextLabel) {
+            		labelHeight = ((TextLabel) messageComponent).computeWrappedHeight();
             	}
             	int sizeOfScrollPane = (ZGUtil.UNIX && !ZGUtil.MACOSX) ? ZGUtil.getDPIScaleSize(GAP_BETWEEN_COMPONENTS_DPI): 5;
             	int yOverhead = 70;
-            	int ym = dialog.getSize().height - ((MirebexStandardDialog)dialog).getRootPane().getHeight();
+            	int ym = dialog.getSize().height - ((StandardAlertDialog)dialog).getRootPane().getHeight();
             	int ysize = labelHeight + sizeOfScrollPane + titleLabel.getTextHeight() +  bP.getHeight() + ym + yOverhead;
             	if(ZGUtil.getDPIScalePercentage() >= 250)
             	{
-            		((MirebexStandardDialog)dialog).setSize(dialog.getSize().width-WIDTH_REDUCTION_DIALOG_DPI, ysize);
+            		((StandardAlertDialog)dialog).setSize(dialog.getSize().width-WIDTH_REDUCTION_DIALOG_DPI, ysize);
             	}
             	else
-              		((MirebexStandardDialog)dialog).setSize(dialog.getSize().width, ysize);
+              		((StandardAlertDialog)dialog).setSize(dialog.getSize().width, ysize);
            	}
          	catch (Exception e)
          	{	         		
-         		MirebexLog.logInfo(DESCRIPTION + ":  Error occured while resizing dialog on high DPI");
+         		DebugLog.logInfo(DESCRIPTION + ":  Error occured while resizing dialog on high DPI");
          	}
          }
         
@@ -266,8 +266,8 @@ public class ShowDialogAction extends GeneralAction implements ActionListener, W
               // Exit anyway if no instance of the ProgressActionPanel is available.
               ProgressActionPanel ipp = ProgressActionPanel.getInstanceIfInstantiated();
               if(ipp != null) {
-                if (MirebexInstallState.isInstallStarted() && !MirebexInstallState.isUninstallerCreated() && MirebexInstallState.getInstallType()!=1 && MirebexInstallState.getInstallType()!=3 && getInstaller().isRollbackEnabledProject()) {
-                  MirebexInstallState.setRollbackRequested(true);
+                if (InstallerState.isInstallStarted() && !InstallerState.isUninstallerCreated() && InstallerState.getMaintenanceMode()!=1 && InstallerState.getMaintenanceMode()!=3 && getInstaller().isRollbackEnabledProject()) {
+                  InstallerState.setRollbackRequested(true);
                 }
                 ipp.prepareToExit();
               } else {
@@ -322,10 +322,10 @@ public class ShowDialogAction extends GeneralAction implements ActionListener, W
   }
 
   public static boolean canBeDisplayed() {
-    return MirebexPermissions.hasFlags(requiredPermission);
+    return EditionFlags.hasFlags(requiredPermission);
   }
   public boolean hasInstallPermissions() {
-    return MirebexPermissions.hasFlags(requiredPermission);
+    return EditionFlags.hasFlags(requiredPermission);
   }
 
   public static boolean canBePreAction() {

@@ -10,7 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import unnamed.ExitHandler;
-import unnamed.InstallerMode;
+import unnamed.InstallerState;
 import unnamed.StandardDialogFactory;
 
 /**
@@ -30,7 +30,7 @@ public class ExitDialog implements ActionListener{
 		String label = null;
 		String narrative = null;
 		boolean maintModeSupport = ((AAMgr.getInstance().getInstaller()).getMaintModeConfigs()).isMaintModeSupportEnabled();
-		if(InstallerMode.isUninstallMode()) {
+		if(InstallerState.isUninstall()) {
 		    if (maintModeSupport) {
 				title = IAResourceBundle.getValue("ExitDialog.maintMode.title");
 				label = IAResourceBundle.getValue("ExitDialog.maintMode.label");

@@ -1,0 +1,91 @@
+package com.zerog.ia.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.events.EndEvent;
+import com.zerog.ia.installer.util.VariableManager;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import unnamed.InstallerState;
+import unnamed.PieceListenerAdapter;
+import unnamed.PieceProgressEvent;
+
+/**
+ *  The Install phase puts the project's files into $USER_INSTALL_DIR$.
+ */
+public class InstallTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File source(String name, int size) throws Exception {
+        File f = new File(tmp.getRoot(), name);
+        Files.write(f.toPath(), new byte[size]);
+        return f;
+    }
+
+    private static InstallFile piece(File source) {
+        InstallFile f = new InstallFile();
+        f.setSourcePath(source.getPath());
+        return f;
+    }
+
+    @Test
+    public void filesGoIntoTheirFoldersWithProgressAndALog() throws Exception {
+        File dest = new File(tmp.getRoot(), "dest");
+        InstallerState.setUiMode(InstallerState.SILENT);
+        VariableManager.getInstance().setVariable("USER_INSTALL_DIR", dest.getPath());
+        Installer installer = new Installer();
+        installer.setProductName("Two Files");
+        InstallDirectory docs = new InstallDirectory();
+        docs.setDestinationName("docs");
+        installer.addVisualChild(docs);
+        docs.addVisualChild(piece(source("a.bin", 300000)));
+        installer.addVisualChild(piece(source("b.txt", 10)));
+        final float[] done = {0};
+        final int[] ends = {0};
+        installer.addListenerToPiecesOfType(Action.class, new PieceListenerAdapter() {
+            public void during(PieceProgressEvent e) {
+                done[0] += e.getProgressFraction();
+            }
+
+            public void end(EndEvent e) {
+                ends[0]++;
+            }
+        });
+
+        assertEquals(IAStatus.SUCCESS, installer.install());
+        assertEquals(300000, new File(dest, "docs/a.bin").length());
+        assertEquals(10, new File(dest, "b.txt").length());
+        assertTrue(new File(dest, "Two_Files_Install.log").isFile());
+        assertEquals(3, ends[0]);
+        assertEquals(1f, done[0], 0.001f);
+        assertEquals("SUCCESS", VariableManager.getInstance().getVariable("INSTALL_SUCCESS"));
+    }
+
+    @Test
+    public void aMissingSourceIsFatalAndSilentModeWritesOver() throws Exception {
+        File dest = tmp.newFolder("over");
+        InstallerState.setUiMode(InstallerState.SILENT);
+        VariableManager.getInstance().setVariable("USER_INSTALL_DIR", dest.getPath());
+        Files.write(new File(dest, "c.txt").toPath(), new byte[3]);
+        Installer installer = new Installer();
+        InstallFile c = piece(source("c.txt", 7));
+        installer.addVisualChild(c);
+        assertEquals(IAStatus.SUCCESS, c.installSelf().getCode());
+        assertEquals(7, new File(dest, "c.txt").length());
+
+        InstallFile missing = piece(new File(tmp.getRoot(), "none.txt"));
+        installer.addVisualChild(missing);
+        assertEquals(IAStatus.FATAL_ERROR, missing.installSelf().getCode());
+        assertTrue(!new File(dest, "none.txt").exists());
+    }
+}
