@@ -703,4 +703,12 @@ public class ZGUtil {
             return -1;
         }
     }
+
+    /**
+     *  Whether the program runs with the administrator's rights it asked for
+     *  (as root).
+     */
+    public static boolean isRunningAuthenticated() {
+        return "root".equals(System.getProperty("user.name"));
+    }
 }

@@ -6,8 +6,8 @@ import com.zerog.util.IAResourceBundle;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 
-import unnamed.Atom;
-import unnamed.AtomTableSupport;
+import unnamed.KeyedRecord;
+import unnamed.KeyedDataValidator;
 import unnamed.EditorTextField;
 
 /**
@@ -15,7 +15,7 @@ import unnamed.EditorTextField;
  * @see com.zerog.ia.installer.util.BuildTimeVariableManager
  */
 
-public class BuildTimeVariableAtom extends AbstractScriptObject implements Atom,AtomTableSupport
+public class BuildTimeVariableAtom extends AbstractScriptObject implements KeyedRecord,KeyedDataValidator
 {
     public String key;
     public String value;
@@ -102,7 +102,7 @@ public class BuildTimeVariableAtom extends AbstractScriptObject implements Atom,
 		return true;
 	}
 
-	public boolean isDuplicate(Atom a1, Atom a2) {
+	public boolean isDuplicate(KeyedRecord a1, KeyedRecord a2) {
 	    //Duplicate if the keys or the values match
 	    boolean retVal = false;
 		String key1 = a1.getKey();
@@ -132,7 +132,7 @@ public class BuildTimeVariableAtom extends AbstractScriptObject implements Atom,
 		return true;
 	}
 
-	public boolean isValid(Atom a) {
+	public boolean isValid(KeyedRecord a) {
 		if(a.getKey() == null || a.getKey().equals("") || a.getKey().equals("IA_PROJECT_DIR") || a.getKey().equals("USER_HOME") || a.getKey().equals("IA_HOME")  || a.getKey().equals("IA_RESOURCE_DIR") ) return false;
 		return true;
 	}

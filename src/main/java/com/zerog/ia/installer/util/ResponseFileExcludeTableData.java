@@ -5,7 +5,7 @@ import com.zerog.util.IAResourceBundle;
 import javax.swing.DefaultCellEditor;
 
 import unnamed.ChoiceComboBox;
-import unnamed.KeyedData;
+import unnamed.KeyedRecord;
 import unnamed.VariableComboBox;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.VariableComboBox;
  * the headers.
  */
 
-public class ResponseFileExcludeTableData implements KeyedData {
+public class ResponseFileExcludeTableData implements KeyedRecord {
     private String keyLabel = IAResourceBundle.getValue("Designer.Customizer.TProjInfo.variableName");
     private String fieldLabel = IAResourceBundle.getValue("Designer.Customizer.TProjInfo.excludeOptions");
     private String key;

@@ -7,23 +7,23 @@ import com.zerog.ia.installer.util.magicfolders.priv.AllVolumesMF;
 import com.zerog.ia.installer.util.magicfolders.priv.ClassPathStringMF;
 import com.zerog.ia.installer.util.magicfolders.priv.PathStringMF;
 import com.zerog.ia.script.AbstractScriptObject;
+import com.zerog.util.IAResourceBundle;
 import com.zerog.util.ZGUtil;
 
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import unnamed.MirebexFlags;
-import unnamed.MirebexObserver;
+import unnamed.EditionFlags;
+import unnamed.UpdatableVariable;
 import unnamed.MirebexPathSource;
-import unnamed.MirebexFile;
 
 /**
  *  A well-known folder, such as the user's desktop, whose path is resolved
  *  for the current platform.
  */
 public abstract class MagicFolder extends AbstractScriptObject
-        implements MirebexObserver, MirebexPathSource {
+        implements UpdatableVariable, MirebexPathSource {
 
     public int id = -1;
 
@@ -304,7 +304,7 @@ public abstract class MagicFolder extends AbstractScriptObject
 
         MagicFolder answer = (MagicFolder) getFolderTable().get(idInt);
 
-        boolean isUserDefined = MirebexFlags.hasFlags(MirebexFlags.flagBit5);
+        boolean isUserDefined = EditionFlags.hasFlags(EditionFlags.flagBit5);
 
         // If we don't know the MagicFolder already, we need to instantiate it.
         // This will initialize the folder, and what's more, register it.
@@ -879,7 +879,7 @@ public abstract class MagicFolder extends AbstractScriptObject
         String answer = s;
 
         try {
-            MirebexFile file = new MirebexFile(s);
+            File file = new File(s);
             answer = file.getCanonicalPath();
         }
 
@@ -932,4 +932,47 @@ public abstract class MagicFolder extends AbstractScriptObject
     public static void useSystemFileSeparator() {
         useVariableSeparator = false;
     }
+
+    //  The names the folders are shown by.
+    public static String desktopVisualName = IAResourceBundle.getValue("MagicFolder.desktopVisualName");
+    public static String favoritesVisualName = IAResourceBundle.getValue("MagicFolder.favoritesVisualName");
+    public static String fontsVisualName = IAResourceBundle.getValue("MagicFolder.fontsVisualName");
+    public static String nethoodVisualName = IAResourceBundle.getValue("MagicFolder.nethoodVisualName");
+    public static String recentVisualName = IAResourceBundle.getValue("MagicFolder.recentVisualName");
+    public static String sendToVisualName = IAResourceBundle.getValue("MagicFolder.sendToVisualName");
+    public static String shellNewVisualName = IAResourceBundle.getValue("MagicFolder.shellNewVisualName");
+    public static String programsMenuVisualName = IAResourceBundle.getValue("MagicFolder.programsMenuVisualName");
+    public static String startMenuShortName = IAResourceBundle.getValue("MagicFolder.startMenuShortName");
+    public static String startupShortName = IAResourceBundle.getValue("MagicFolder.startupShortName");
+    public static String quickLaunchVisualName = IAResourceBundle.getValue("MagicFolder.quickLaunchVisualName");
+    public static String commonStartMenuVisualName = IAResourceBundle.getValue("MagicFolder.commonStartMenuVisualName");
+    public static String commonProgramsMenuVisualName = IAResourceBundle.getValue("MagicFolder.commonProgramsMenuVisualName");
+    public static String commonStartupVisualName = IAResourceBundle.getValue("MagicFolder.commonStartupVisualName");
+    public static String commonDesktopVisualName = IAResourceBundle.getValue("MagicFolder.commonDesktopVisualName");
+    public static String windowsShortName = IAResourceBundle.getValue("MagicFolder.windowsShortName");
+    public static String systemShortName = IAResourceBundle.getValue("MagicFolder.systemShortName");
+    public static String system32ShortName = IAResourceBundle.getValue("MagicFolder.system32ShortName");
+    public static String system64ShortName = IAResourceBundle.getValue("MagicFolder.system64ShortName");
+    public static String programsDirVisualName = IAResourceBundle.getValue("MagicFolder.programsDirVisualName");
+    public static String programsDir32VisualName = IAResourceBundle.getValue("MagicFolder.programsDir32VisualName");
+    public static String programsDir64VisualName = IAResourceBundle.getValue("MagicFolder.programsDir64VisualName");
+    public static String systemDriveRootShortName = IAResourceBundle.getValue("MagicFolder.systemDriveRootShortName");
+    public static String installDirShortName = IAResourceBundle.getValue("MagicFolder.installDirShortName");
+    public static String installDriveRootShortName = IAResourceBundle.getValue("MagicFolder.installDriveRootShortName");
+    public static String shortcutsShortName = IAResourceBundle.getValue("MagicFolder.shortcutsShortName");
+    public static String userHomeShortName = IAResourceBundle.getValue("MagicFolder.userHomeShortName");
+    public static String tempShortName = IAResourceBundle.getValue("MagicFolder.tempShortName");
+    public static String installerTempShortName = IAResourceBundle.getValue("MagicFolder.installerTempShortName");
+    public static String javaHomeShortName = IAResourceBundle.getValue("MagicFolder.javaHomeShortName");
+    public static String doNotInstallShortName = IAResourceBundle.getValue("MagicFolder.doNotInstallShortName");
+    public static String preferencesVisualName = IAResourceBundle.getValue("MagicFolder.preferencesVisualName");
+    public static String chewableItemsVisualName = IAResourceBundle.getValue("MagicFolder.chewableItemsVisualName");
+    public static String extensionsVisualName = IAResourceBundle.getValue("MagicFolder.extensionsVisualName");
+    public static String controlPanelsVisualName = IAResourceBundle.getValue("MagicFolder.controlPanelsVisualName");
+    public static String appleMenuVisualName = IAResourceBundle.getValue("MagicFolder.appleMenuVisualName");
+    public static String dockVisualName = IAResourceBundle.getValue("MagicFolder.dockVisualName");
+    public static String userApplicationsVisualName = IAResourceBundle.getValue("MagicFolder.userApplicationsVisualName");
+    public static String allVolumesVisualName = IAResourceBundle.getValue("MagicFolder.allVolumesVisualName");
+    public static String pathVisualName = IAResourceBundle.getValue("MagicFolder.pathVisualName");
+    public static String classPathVisualName = IAResourceBundle.getValue("MagicFolder.classPathVisualName");
 }

@@ -2,8 +2,8 @@ package com.zerog.ia.installer.util.magicfolders;
 
 import com.zerog.util.ZGUtil;
 
-import unnamed.MacFolderUtil;
-import unnamed.WinFolderUtil;
+import unnamed.MirebexMacFolders;
+import unnamed.SpecialFolders;
 
 public class StartupMF extends MagicFolder
 {
@@ -28,10 +28,10 @@ public class StartupMF extends MagicFolder
             {
                 if (ZGUtil.MACOS)
                 {
-                    path = MacFolderUtil.getFolderPath(id);
+                    path = MirebexMacFolders.findFolderPath(id);
                 } else if (ZGUtil.WIN32)
                 {
-                    path = WinFolderUtil.getFolderPath(id);
+                    path = SpecialFolders.getSpecialFolder(id);
                 }
             }
         } catch (Exception e)

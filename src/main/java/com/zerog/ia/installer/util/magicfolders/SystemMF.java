@@ -4,8 +4,8 @@ import com.zerog.ia.platform.Sys;
 import com.zerog.ia.platform.Windows64on32Util;
 import com.zerog.util.ZGUtil;
 
-import unnamed.MacFolderUtil;
-import unnamed.WinFolderUtil;
+import unnamed.MirebexMacFolders;
+import unnamed.SpecialFolders;
 
 public class SystemMF extends MagicFolder
 {
@@ -43,7 +43,7 @@ public class SystemMF extends MagicFolder
             {
                 if ( ZGUtil.MACOS || ZGUtil.MACOSX ) 
                 {
-                    this.path = MacFolderUtil.getFolderPath(myID);
+                    this.path = MirebexMacFolders.findFolderPath(myID);
                 } else if ( ZGUtil.WIN32 ) 
                 {
                     if (Sys.isRunningWow64()) {
@@ -51,10 +51,10 @@ public class SystemMF extends MagicFolder
                         if (pathOfWinDir != null) {
                             path = pathOfWinDir;
                         } else {
-                            path = WinFolderUtil.getFolderPath(myID);
+                            path = SpecialFolders.getSpecialFolder(myID);
                         }
                     } else {
-                        path = WinFolderUtil.getFolderPath(myID);
+                        path = SpecialFolders.getSpecialFolder(myID);
                     }
                 } else if ( ZGUtil.UNIX ) 
                 {
