@@ -519,6 +519,9 @@ public class ZGUtil {
             if (entry.isDirectory() && new File(entry, folder).exists()) {
                 return entry.getAbsolutePath() + File.separator;
             }
+            if (entry.isFile() && isInArchive(entry, folder)) {
+                return entry.getAbsolutePath() + File.separator;
+            }
         }
         return null;
     }
@@ -710,5 +713,26 @@ public class ZGUtil {
      */
     public static boolean isRunningAuthenticated() {
         return "root".equals(System.getProperty("user.name"));
+    }
+
+    /**
+     *  Whether a zip or jar archive holds the given folder.
+     */
+    private static boolean isInArchive(File archive, String folder) {
+        try {
+            ZipFile zip = new ZipFile(archive);
+            try {
+                Enumeration entries = zip.entries();
+                while (entries.hasMoreElements()) {
+                    if (((ZipEntry) entries.nextElement()).getName().startsWith(folder + "/")) {
+                        return true;
+                    }
+                }
+            } finally {
+                zip.close();
+            }
+        } catch (IOException e) {
+        }
+        return false;
     }
 }

@@ -456,4 +456,19 @@ public class Installer extends InstallPiece {
     public InstallerInfoData getInstallerInfoData() {
         return new InstallerInfoData(this);
     }
+
+    // ---------------------------------------------------------------- localisation
+
+    private String inputLanguage = "en";
+
+    /**
+     *  The language the project's own text is written in.
+     */
+    public String getInputLanguage() {
+        return inputLanguage;
+    }
+
+    public void setInputLanguage(String language) {
+        inputLanguage = language;
+    }
 }

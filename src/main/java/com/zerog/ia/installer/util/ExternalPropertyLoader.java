@@ -12,9 +12,9 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import unnamed.FeatureFlags;
-import unnamed.LocaleInfo;
-import unnamed.PropertyTable;
+import unnamed.BundleProperties;
+import unnamed.EditionFlags;
+import unnamed.InstallerLocales;
 import unnamed.ZipArchive;
 
 public class ExternalPropertyLoader {
@@ -27,7 +27,7 @@ public class ExternalPropertyLoader {
     private static ZipArchive localesZip;
     private Locale currentLocale = new Locale("en", "");
     private Installer installer = null;
-    private PropertyTable properties = null;
+    private BundleProperties properties = null;
 
     public ExternalPropertyLoader(Installer installer) {
         this.installer = installer;
@@ -41,7 +41,7 @@ public class ExternalPropertyLoader {
 
     public void loadExternalProperties() {
         this.loadProperties();
-        if (FeatureFlags.hasFlags(FeatureFlags.flagBit20) && this.properties != null) {
+        if (EditionFlags.hasFlags(EditionFlags.flagBit20) && this.properties != null) {
             boolean disableUnknownVariablesSubstitution = VariableManager.getInstance().isDisableUnknownVariablesSubstitution();
             VariableManager.getInstance().setDisableUnknownVariablesSubstitution(true);
 
@@ -111,7 +111,7 @@ public class ExternalPropertyLoader {
     private void loadProperties() {
         if (!Beans.isDesignTime()) {
             if (this.properties == null) {
-                this.properties = new PropertyTable();
+                this.properties = new BundleProperties();
 
                 try {
                     String inputZipName = this.createZipName(true, this.installer.getInputLanguage(), "", "");
@@ -121,7 +121,7 @@ public class ExternalPropertyLoader {
                     if (!inputZipName.equalsIgnoreCase(this.createZipName())) {
                         System.err.println("Installer running in different from input language");
                         inputStream = ZGUtil.getInputStream(this.createZipName());
-                        PropertyTable localeProperties = new PropertyTable();
+                        BundleProperties localeProperties = new BundleProperties();
                         localeProperties.load(inputStream);
                         inputStream.close();
                         Enumeration names = localeProperties.propertyNames();
@@ -152,7 +152,7 @@ public class ExternalPropertyLoader {
     }
 
     public static boolean isStaticLocaleSimpleCharSet() {
-        return staticLocale == null ? false : LocaleInfo.findLocale(staticLocale).isSimpleCharSet();
+        return staticLocale == null ? false : InstallerLocales.findLocale(staticLocale).isSimpleCharSet();
     }
 
     public Locale getCurrentLocale() {

@@ -22,7 +22,9 @@ public class VariableFinder {
         for (int i = 0; i < resolvers.size(); i++) {
             IAVariableStringResolver r = (IAVariableStringResolver) resolvers.elementAt(i);
             int[] found = r.find(s, from);
-            if (found != null && (position == null || found[0] < position[0])) {
+            // where two variables start at the same place, the longer start pattern ($L{ rather than $) names it
+            if (found != null && (position == null || found[0] < position[0]
+                    || (found[0] == position[0] && r.getVariableStartPattern().length() > resolver.getVariableStartPattern().length()))) {
                 position = found;
                 resolver = r;
             }
