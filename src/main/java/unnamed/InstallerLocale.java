@@ -5,95 +5,99 @@ import java.util.Locale;
 import java.util.Vector;
 
 /**
- *  A language an installer can be built for and run in (see InstallerLocales):
- *  its locale and the locales that stand for the same language, its id, the
- *  code page it is grouped by, its group, its name in English and in itself.
+ *  A language an installer can run in: its locale (and any other locales
+ *  that mean the same language), the code page whose locales it is grouped
+ *  with, its name and the name it has in its own language.
  */
 public class InstallerLocale {
-    private Locale locale;
-    private Locale[] alternates;
+    private Vector locales = new Vector();
     private int id;
+    private int codePage;
     private int flag;
-    private int group;
     private String name;
     private String displayName;
-    private boolean simpleCharSet;
+    private boolean fontSupported;
     private boolean isDefault;
     private boolean supported;
     private String visualName;
 
-    public InstallerLocale(Locale locale, int id, int flag, int group, String name, String displayName,
-            boolean simpleCharSet, boolean isDefault, boolean supported) {
-        this(locale, new Locale[0], id, flag, group, name, displayName, simpleCharSet, isDefault, supported, displayName);
+    public InstallerLocale(Locale locale, int id, int codePage, int flag, String name, String displayName, boolean fontSupported, boolean isDefault, boolean supported) {
+        this(locale, new Locale[0], id, codePage, flag, name, displayName, fontSupported, isDefault, supported, displayName);
     }
 
-    public InstallerLocale(Locale locale, int id, int flag, int group, String name, String displayName,
-            boolean simpleCharSet, boolean isDefault, boolean supported, String visualName) {
-        this(locale, new Locale[0], id, flag, group, name, displayName, simpleCharSet, isDefault, supported, visualName);
+    public InstallerLocale(Locale locale, int id, int codePage, int flag, String name, String displayName, boolean fontSupported, boolean isDefault, boolean supported, String visualName) {
+        this(locale, new Locale[0], id, codePage, flag, name, displayName, fontSupported, isDefault, supported, visualName);
     }
 
-    public InstallerLocale(Locale locale, Locale[] alternates, int id, int flag, int group, String name,
-            String displayName, boolean simpleCharSet, boolean isDefault, boolean supported, String visualName) {
-        this.locale = locale;
-        this.alternates = alternates;
+    public InstallerLocale(Locale locale, Locale[] others, int id, int codePage, int flag, String name, String displayName, boolean fontSupported, boolean isDefault, boolean supported, String visualName) {
+        locales.addElement(locale);
+        for (int i = 0; i < others.length; i++) {
+            locales.addElement(others[i]);
+        }
         this.id = id;
+        this.codePage = codePage;
         this.flag = flag;
-        this.group = group;
         this.name = name;
         this.displayName = displayName;
-        this.simpleCharSet = simpleCharSet;
+        this.fontSupported = fontSupported;
         this.isDefault = isDefault;
         this.supported = supported;
         this.visualName = visualName;
     }
 
     public Locale getLocale() {
-        return locale;
+        return (Locale) locales.elementAt(0);
     }
 
     /**
-     *  The locale and the ones that stand for the same language.
+     *  The locale and the other locales of the same language.
      */
     public Enumeration getLocales() {
-        Vector v = new Vector();
-        v.addElement(locale);
-        for (int i = 0; i < alternates.length; i++) {
-            v.addElement(alternates[i]);
-        }
-        return v.elements();
+        return locales.elements();
     }
 
     public int getId() {
         return id;
     }
 
+    public int getCodePage() {
+        return codePage;
+    }
+
+    /**
+     *  Locales are grouped by the code page their text needs.
+     */
+    public int getGroup() {
+        return codePage;
+    }
+
     public int getFlag() {
         return flag;
     }
 
-    public int getGroup() {
-        return group;
+    public boolean isDefault() {
+        return isDefault;
+    }
+
+    public String getName() {
+        return name;
     }
 
     /**
-     *  The language's name in itself, as a language chooser shows it.
+     *  The name of the language in the language itself.
      */
     public String getDisplayName() {
         return displayName;
     }
 
-    /**
-     *  Whether the language's text needs no more than the fonts of the
-     *  Latin-like scripts.
-     */
-    public boolean isSimpleCharSet() {
-        return simpleCharSet;
+    public String toString() {
+        return visualName;
     }
 
     /**
-     *  Whether the language is one of those every installer offers.
+     *  Whether the language's text shows in the installer's own fonts.
      */
-    public boolean isDefault() {
-        return isDefault;
+    public boolean isSimpleCharSet() {
+        return fontSupported;
     }
 }

@@ -2,14 +2,12 @@ package com.zerog.util;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 /**
- *  Temporary folders: the system's own, and folders of this run inside it
- *  that are removed when the program exits.
+ *  Temporary folders: the system's, the installer's own (removed when the
+ *  installer ends) and new folders made inside the installer's own.
  */
 public class TemporaryDirectory extends File {
-
     private static TemporaryDirectory systemInstance = null;
     private static TemporaryDirectory commonInstance = null;
 
@@ -17,9 +15,6 @@ public class TemporaryDirectory extends File {
         super(path);
     }
 
-    /**
-     *  The system's temporary folder.
-     */
     public static synchronized TemporaryDirectory getSystemInstance() {
         if (systemInstance == null) {
             systemInstance = new TemporaryDirectory(System.getProperty("java.io.tmpdir"));
@@ -28,34 +23,53 @@ public class TemporaryDirectory extends File {
     }
 
     /**
-     *  The temporary folder this run shares among its parts.
+     *  The installer's own temporary folder; it is removed with its content
+     *  when the installer ends.
      */
     public static synchronized TemporaryDirectory getCommonInstance() throws IOException {
         if (commonInstance == null) {
-            commonInstance = createInstance();
+            File dir = File.createTempFile("ia", ".tmp", getSystemInstance());
+            dir.delete();
+            commonInstance = new TemporaryDirectory(dir.getPath());
+            if (!commonInstance.mkdirs()) {
+                throw new IOException("unable to create " + commonInstance);
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread() {
+                public void run() {
+                    delete(commonInstance);
+                }
+            });
         }
         return commonInstance;
     }
 
     /**
-     *  A new empty folder inside the system's temporary folder, removed with
-     *  its content when the program exits.
+     *  A new, empty folder inside the installer's temporary folder.
      */
     public static TemporaryDirectory createInstance() throws IOException {
-        File dir = Files.createTempDirectory(getSystemInstance().toPath(), "ia").toFile();
-        final TemporaryDirectory answer = new TemporaryDirectory(dir.getPath());
-        Runtime.getRuntime().addShutdownHook(new Thread() {
-            public void run() {
-                deleteTree(answer);
-            }
-        });
-        return answer;
+        File dir = getCommonInstance().createUniqueTemporaryFile("tmp");
+        if (!dir.mkdirs()) {
+            throw new IOException("unable to create " + dir);
+        }
+        return new TemporaryDirectory(dir.getPath());
     }
 
-    private static void deleteTree(File f) {
+    /**
+     *  A file of the given name in this folder that does not exist yet: the
+     *  name itself, else the name with a number added.
+     */
+    public File createUniqueTemporaryFile(String name) {
+        File f = new File(this, name);
+        for (int i = 1; f.exists(); i++) {
+            f = new File(this, name + "." + i);
+        }
+        return f;
+    }
+
+    private static void delete(File f) {
         File[] children = f.listFiles();
         for (int i = 0; children != null && i < children.length; i++) {
-            deleteTree(children[i]);
+            delete(children[i]);
         }
         f.delete();
     }

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.util.BuildTimeVariableManager;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 
 import java.io.File;
@@ -470,5 +471,20 @@ public class Installer extends InstallPiece {
 
     public void setInputLanguage(String language) {
         inputLanguage = language;
+    }
+
+    // ---------------------------------------------------------------- build-time variables
+
+    private transient BuildTimeVariableManager buildTimeVariableManager = null;
+
+    /**
+     *  The @VARIABLE@s a build of this project substitutes.
+     */
+    public BuildTimeVariableManager getBuildTimeVariableManager() {
+        if (buildTimeVariableManager == null) {
+            buildTimeVariableManager = new BuildTimeVariableManager();
+            buildTimeVariableManager.initializeInstaller(this);
+        }
+        return buildTimeVariableManager;
     }
 }

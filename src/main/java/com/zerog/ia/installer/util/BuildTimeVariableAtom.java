@@ -8,7 +8,6 @@ import javax.swing.JTextField;
 
 import unnamed.KeyedRecord;
 import unnamed.KeyedDataValidator;
-import unnamed.EditorTextField;
 
 /**
  * BuildTimeVariableAtom is a build time variable with a string key and string value
@@ -71,7 +70,7 @@ public class BuildTimeVariableAtom extends AbstractScriptObject implements Keyed
     }
 
 	public Object getSpecialCellEditor(int index) {
-		JTextField jtf = new EditorTextField();
+		JTextField jtf = new JTextField();
 		jtf.setEditable(true);
 		switch (index) {
 			case 0:
