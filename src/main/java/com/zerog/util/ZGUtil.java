@@ -188,6 +188,25 @@ public class ZGUtil {
         }
     }
 
+    /**
+     *  The folder of the macOS authenticator, the helper that runs the installer
+     *  with administrator rights; its launcher (and MacOSXRelauncher) names it on
+     *  the java command line as OSX_AUTH_RC. Null when not started through it.
+     */
+    public static String getAuthenticatorDirFromClassPath() {
+        String dir = System.getProperty("OSX_AUTH_RC");
+        return dir == null ? null : stripChar(dir, '"');
+    }
+
+    public static boolean isRunningAuthenticator() {
+        return MACOSX && getAuthenticatorDirFromClassPath() != null;
+    }
+
+    /** Started through the authenticator and running with the rights it obtained. */
+    public static boolean isRunningAuthenticated() {
+        return isRunningAuthenticator() && "root".equals(System.getProperty("user.name"));
+    }
+
     public static boolean isRedhat() {
         return UNIX_LINUX && new File("/etc/redhat-release").exists();
     }

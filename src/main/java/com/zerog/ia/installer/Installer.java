@@ -5,6 +5,7 @@ import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.util.Hashtable;
 
 /**
  *  An installer project: the root of the project tree.  Its visual children
@@ -439,5 +440,20 @@ public class Installer extends InstallPiece {
 
     public void setUserSplashName(String s) {
         userSplashName = s;
+    }
+
+    // ---------------------------------------------------------------- magic folders, product information
+
+    private transient Hashtable magicFolders = new Hashtable();
+
+    /**
+     *  The MagicFolders of this project by id (or class name).
+     */
+    public Hashtable getMagicFolders() {
+        return magicFolders;
+    }
+
+    public InstallerInfoData getInstallerInfoData() {
+        return new InstallerInfoData(this);
     }
 }

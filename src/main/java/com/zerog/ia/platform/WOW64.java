@@ -1,6 +1,6 @@
 package com.zerog.ia.platform;
 
-import unnamed.Wow64Redirector;
+import unnamed.Wow64Redirection;
 
 /**
  * This class provides access to the WOW64 redirection disabling functionality in Windows 64-bit.
@@ -12,10 +12,10 @@ import unnamed.Wow64Redirector;
 public class WOW64 {
     private static WOW64 instance = null;
 
-    private Wow64Redirector wowInstance = null;
+    private Wow64Redirection wowInstance = null;
 
     private WOW64() {
-        wowInstance = Wow64Redirector.getInstance();
+        wowInstance = Wow64Redirection.getInstance();
     }
 
     public static synchronized WOW64 getInstance() {
@@ -27,12 +27,12 @@ public class WOW64 {
     }
 
     public synchronized void disableRedirection() {
-        Wow64Redirector.disable();
+        Wow64Redirection.disable();
     }
 
     public synchronized void enableRedirection() {
         if (this.wowInstance != null) {
-            this.wowInstance.enable();
+            this.wowInstance.revert();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.zerog.util.ZGUtil;
 
 import java.io.File;
 
-import unnamed.ErrorLog;
+import unnamed.DebugLog;
 import unnamed.RuntimeProperties;
 
 public class Windows64on32Util {
@@ -47,7 +47,7 @@ public class Windows64on32Util {
         if (output.completed && output.exitCode == 0) {
             return ZGUtil.stripChar(output.stdout.toString(), '\n');
         } else {
-            ErrorLog.logErrorMessage(output.stderr.toString());
+            DebugLog.logErrorMessage(output.stderr.toString());
             return null;
         }
     }
@@ -58,7 +58,7 @@ public class Windows64on32Util {
         if (output.completed && output.exitCode == 0) {
             return ZGUtil.stripChar(output.stdout.toString(), '\n');
         } else {
-            ErrorLog.logErrorMessage(output.stderr.toString());
+            DebugLog.logErrorMessage(output.stderr.toString());
             return null;
         }
     }
@@ -69,7 +69,7 @@ public class Windows64on32Util {
         if (output.completed && output.exitCode == 0) {
             return ZGUtil.stripChar(output.stdout.toString(), '\n');
         } else {
-            ErrorLog.logErrorMessage(output.stderr.toString());
+            DebugLog.logErrorMessage(output.stderr.toString());
             return null;
         }
     }

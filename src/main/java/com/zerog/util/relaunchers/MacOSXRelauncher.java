@@ -16,7 +16,7 @@ import java.util.Vector;
 
 import unnamed.AssertUtil;
 import unnamed.ProcessRunner;
-import unnamed.StreamCopier;
+import unnamed.MirebexStreamUtil;
 
 /**
  * MacOSXRelauncher executes on Mac OS X at installer runtime. It copies the
@@ -245,7 +245,7 @@ public class MacOSXRelauncher extends JavaRelauncher {
                     FileOutputStream fos = new FileOutputStream(destFile);
 
                     // Copy the file.
-                    StreamCopier.copyAndClose(fis, fos, true);
+                    MirebexStreamUtil.copyAndClose(fis, fos, true);
 
                 }
             }
@@ -342,7 +342,7 @@ public class MacOSXRelauncher extends JavaRelauncher {
                     scriptPath
                 });
                 execScriptShellProcess = new ProcessRunner(cmdLine, false, false);
-                execScriptShellProcess.execute();
+                execScriptShellProcess.run();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.zerog.ia.api.pub;
 import com.zerog.ia.api.pub.registry.ProductRegistryService;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.service.ServiceManagerFacade;
+import com.zerog.ia.platform.WOW64;
 
 import java.io.DataOutput;
 import java.io.File;
@@ -26,7 +27,6 @@ import unnamed.SimpleRegistryManagerImpl;
 import unnamed.SolutionInstallServicesImpl;
 import unnamed.VariableAccessImpl;
 import unnamed.ProductRegistryServiceImpl;
-import unnamed.FileSystemRedirection;
 
 public class InstallerProxy implements ResourceAccess, VariableAccess, I18NAccess, InstallerAccess, InstallerControl, ServiceAccess, IAProxy, ProgressAccess {
 
@@ -37,7 +37,7 @@ public class InstallerProxy implements ResourceAccess, VariableAccess, I18NAcces
 	private InstallerAccess installerAccess;
 	private InstallerControl installerControl;
 	private ProgressAccess progressAccess = null;
-	private FileSystemRedirection fsRedirection;
+	private WOW64 fsRedirection;
 
 	public InstallerProxy(Installer i){
 		this(i,new ResourceAccessImpl(),new VariableAccessImpl(),new I18NAccessImpl(),new InstallerAccessImpl(),new InstallerControlImpl(i));
@@ -172,7 +172,7 @@ public class InstallerProxy implements ResourceAccess, VariableAccess, I18NAcces
 
 		//Unless WOW64 services are enabled, switch file-system redirection on for this call
 		if (! installer.isEnableWOW64Services())
-		    FileSystemRedirection.getInstance().enableRedirection();
+		    WOW64.getInstance().enableRedirection();
 
 		if(iface.equals(SimpleRegistryManager.class)){
 			service=SimpleRegistryManagerImpl.getInstance();
@@ -201,8 +201,8 @@ public class InstallerProxy implements ResourceAccess, VariableAccess, I18NAcces
 
 		//Switch file-system redirection off again
 		if (! installer.isEnableWOW64Services()) {
-		    FileSystemRedirection.getInstance();
-		    FileSystemRedirection.disableRedirection();
+		    WOW64.getInstance();
+		    WOW64.getInstance().disableRedirection();
 		}
 		
 		return service;

@@ -5,7 +5,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import unnamed.SpecialFolders;
-import unnamed.VerboseLog;
+import unnamed.DebugLog;
 import unnamed.RebootFileListener;
 
 public class WindowsFileServicesWrapper {
@@ -15,7 +15,7 @@ public class WindowsFileServicesWrapper {
 	private static final File windowsTempDir;
 	static{
 		try{
-		windowsDir = new File(SpecialFolders.getFolder(255),"wininit.ini");
+		windowsDir = new File(SpecialFolders.getSpecialFolder(255),"wininit.ini");
 		}
 		catch(Exception e){
 			System.err.println("was unable to correctly determine windows folder, guessing c:\\windows");
@@ -66,8 +66,8 @@ public class WindowsFileServicesWrapper {
 	
 	public static boolean isLockedForOpen(String pathname){
 	String returnCode = createFileGetError(pathname);
-	VerboseLog.logVerbose("isLockedForOpen: returnCode: "+returnCode);
-	VerboseLog.logVerbose("checking path: "+pathname);
+	DebugLog.logVerbose("isLockedForOpen: returnCode: "+returnCode);
+	DebugLog.logVerbose("checking path: "+pathname);
 	int ret = -1;
 	try{
 		ret = parseReturnCode(returnCode);
