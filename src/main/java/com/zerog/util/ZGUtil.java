@@ -202,11 +202,6 @@ public class ZGUtil {
         return MACOSX && getAuthenticatorDirFromClassPath() != null;
     }
 
-    /** Started through the authenticator and running with the rights it obtained. */
-    public static boolean isRunningAuthenticated() {
-        return isRunningAuthenticator() && "root".equals(System.getProperty("user.name"));
-    }
-
     public static boolean isRedhat() {
         return UNIX_LINUX && new File("/etc/redhat-release").exists();
     }
@@ -721,5 +716,13 @@ public class ZGUtil {
             System.err.println("ZGUtil: unable to run " + command[0] + ": " + e.getMessage());
             return -1;
         }
+    }
+
+    /**
+     *  Whether the program runs with the administrator's rights it asked for
+     *  (as root).
+     */
+    public static boolean isRunningAuthenticated() {
+        return "root".equals(System.getProperty("user.name"));
     }
 }
