@@ -3,19 +3,19 @@ package unnamed;
 import java.io.File;
 
 /**
- *  A file the native platform layer works on (Win32File, Win32ShellLink).
+ *  A file of the platform the installer runs on (platform subclasses add
+ *  what only their system knows about a file).
  */
 public class PlatformFile extends File {
-
-    public PlatformFile(String path) {
-        super(path);
+    public PlatformFile(File parent, String child) {
+        super(parent, child);
     }
 
     public PlatformFile(PlatformFile file) {
         super(file.getPath());
     }
 
-    public PlatformFile(File parent, String child) {
-        super(parent, child);
+    public PlatformFile(String path) {
+        super(path);
     }
 }
