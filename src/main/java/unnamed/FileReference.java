@@ -3,12 +3,11 @@ package unnamed;
 import java.io.File;
 
 /**
- *  A file handed to the platform layer, e.g. the program Sys.startProcess runs.
+ *  The program file a native process is started from (Sys.startProcess).
  */
-public class FileReference extends File
-{
-    public FileReference(String path)
-    {
-        super(path);
+public class FileReference extends File {
+
+    public FileReference(String pathname) {
+        super(pathname);
     }
 }

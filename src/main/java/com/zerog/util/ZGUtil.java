@@ -188,6 +188,20 @@ public class ZGUtil {
         }
     }
 
+    /**
+     *  The folder of the macOS authenticator, the helper that runs the installer
+     *  with administrator rights; its launcher (and MacOSXRelauncher) names it on
+     *  the java command line as OSX_AUTH_RC. Null when not started through it.
+     */
+    public static String getAuthenticatorDirFromClassPath() {
+        String dir = System.getProperty("OSX_AUTH_RC");
+        return dir == null ? null : stripChar(dir, '"');
+    }
+
+    public static boolean isRunningAuthenticator() {
+        return MACOSX && getAuthenticatorDirFromClassPath() != null;
+    }
+
     public static boolean isRedhat() {
         return UNIX_LINUX && new File("/etc/redhat-release").exists();
     }

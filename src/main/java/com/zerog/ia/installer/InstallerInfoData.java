@@ -1,5 +1,7 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.util.VariableManager;
+
 /**
  *  The product information of a project, as the screens and folders ask
  *  for it; the project root keeps the values.
@@ -13,5 +15,14 @@ public class InstallerInfoData {
 
     public String getProductName() {
         return installer.getProductName();
+    }
+
+    /**
+     *  The version of the product being installed, as the installer knows it
+     *  in $PRODUCT_VERSION_NUMBER$ (what Add/Remove Programs shows as its
+     *  DisplayVersion).
+     */
+    public String getProductVersion() {
+        return VariableManager.getInstance().substitute("$PRODUCT_VERSION_NUMBER$");
     }
 }
