@@ -48,6 +48,20 @@ public class MagicFolderTest {
     }
 
     @Test
+    public void shortcutFolderFollowsTheEndUsersChoice() {
+        ShortcutsMF shortcuts = (ShortcutsMF) MagicFolder.get(158);
+        assertEquals(home, vm.substitute("$USER_SHORTCUTS$"));
+        shortcuts.setMagicFolder(MagicFolder.get(16));
+        shortcuts.setMagicFolderPath("Widget");
+        assertEquals(home + "/Desktop/Widget", shortcuts.getPath());
+        shortcuts.setMagicFolder(MagicFolder.get(993));
+        assertEquals("", shortcuts.getPath());
+        shortcuts.setPath("/srv/links");
+        assertEquals("/srv/links", vm.substitute("$USER_SHORTCUTS$"));
+        assertTrue(!shortcuts.usesMagicFolder());
+    }
+
+    @Test
     public void userMagicFoldersAsTheFlagsAllow() {
         LifeCycleManager.setInstaller(new Installer());
         vm.removeVariable("USER_MAGIC_FOLDER_3");
