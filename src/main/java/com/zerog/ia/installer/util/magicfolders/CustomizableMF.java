@@ -1,5 +1,7 @@
 package com.zerog.ia.installer.util.magicfolders;
 
+import com.zerog.ia.installer.util.VariableFacade;
+
 import java.io.File;
 
 /**
@@ -67,6 +69,21 @@ public abstract class CustomizableMF extends MagicFolder {
 
     @Override
     public void resolvePath() {}
+
+    /**
+     *  A value the variable held before the folder took its place (e.g. from
+     *  a response file) is the path given outright.
+     */
+    @Override
+    public void register() {
+        Object value = VariableFacade.getInstance().getVariable(getVariableName());
+
+        if (value != null && !(value instanceof MagicFolder)) {
+            setPath(value.toString());
+        }
+
+        super.register();
+    }
 
     @Override
     public String getPath() {

@@ -45,6 +45,12 @@ public class MagicFolderTest {
         assertEquals(System.getProperty("java.io.tmpdir") + "/Widget 2", MagicFolder.get(155).getPath());
         assertEquals("/", vm.substitute("$INSTALL_DRIVE_ROOT$"));
         assertTrue(vm.getVariable("USER_INSTALL_DIR") instanceof InstallDirMF);
+
+        // a value given before the folders are loaded (a response file) stays
+        vm.removeVariable("USER_INSTALL_DIR");
+        vm.setVariable("USER_INSTALL_DIR", "/srv/widget");
+        LifeCycleManager.setInstaller(new Installer());
+        assertEquals("/srv/widget", MagicFolder.get(155).getPath());
     }
 
     @Test
