@@ -93,4 +93,11 @@ public class InstallerLocale {
     public String toString() {
         return visualName;
     }
+
+    /**
+     *  Whether the language's text shows in the installer's own fonts.
+     */
+    public boolean isSimpleCharSet() {
+        return fontSupported;
+    }
 }

@@ -14,4 +14,8 @@ public class PlatformFile extends File {
     public PlatformFile(PlatformFile file) {
         super(file.getPath());
     }
+
+    public PlatformFile(String path) {
+        super(path);
+    }
 }

@@ -188,6 +188,20 @@ public class ZGUtil {
         }
     }
 
+    /**
+     *  The folder of the macOS authenticator, the helper that runs the installer
+     *  with administrator rights; its launcher (and MacOSXRelauncher) names it on
+     *  the java command line as OSX_AUTH_RC. Null when not started through it.
+     */
+    public static String getAuthenticatorDirFromClassPath() {
+        String dir = System.getProperty("OSX_AUTH_RC");
+        return dir == null ? null : stripChar(dir, '"');
+    }
+
+    public static boolean isRunningAuthenticator() {
+        return MACOSX && getAuthenticatorDirFromClassPath() != null;
+    }
+
     public static boolean isRedhat() {
         return UNIX_LINUX && new File("/etc/redhat-release").exists();
     }
@@ -519,6 +533,9 @@ public class ZGUtil {
             if (entry.isDirectory() && new File(entry, folder).exists()) {
                 return entry.getAbsolutePath() + File.separator;
             }
+            if (entry.isFile() && isInArchive(entry, folder)) {
+                return entry.getAbsolutePath() + File.separator;
+            }
         }
         return null;
     }
@@ -702,5 +719,34 @@ public class ZGUtil {
             System.err.println("ZGUtil: unable to run " + command[0] + ": " + e.getMessage());
             return -1;
         }
+    }
+
+    /**
+     *  Whether the program runs with the administrator's rights it asked for
+     *  (as root).
+     */
+    public static boolean isRunningAuthenticated() {
+        return "root".equals(System.getProperty("user.name"));
+    }
+
+    /**
+     *  Whether a zip or jar archive holds the given folder.
+     */
+    private static boolean isInArchive(File archive, String folder) {
+        try {
+            ZipFile zip = new ZipFile(archive);
+            try {
+                Enumeration entries = zip.entries();
+                while (entries.hasMoreElements()) {
+                    if (((ZipEntry) entries.nextElement()).getName().startsWith(folder + "/")) {
+                        return true;
+                    }
+                }
+            } finally {
+                zip.close();
+            }
+        } catch (IOException e) {
+        }
+        return false;
     }
 }

@@ -2,6 +2,7 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.exceptions.ListenerUnknownException;
+import com.zerog.ia.installer.util.BuildTimeVariableManager;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.util.ZGUtil;
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.util.Hashtable;
 
 import unnamed.InstallerState;
 import unnamed.PieceStartEvent;
@@ -660,5 +662,50 @@ public class Installer extends InstallPiece {
 
     public void setInstanceDefinition(InstanceDefinition definition) {
         instanceDefinition = definition;
+    }
+
+    // ---------------------------------------------------------------- magic folders, product information
+
+    private transient Hashtable magicFolders = new Hashtable();
+
+    /**
+     *  The MagicFolders of this project by id (or class name).
+     */
+    public Hashtable getMagicFolders() {
+        return magicFolders;
+    }
+
+    public InstallerInfoData getInstallerInfoData() {
+        return new InstallerInfoData(this);
+    }
+
+    // ---------------------------------------------------------------- localisation
+
+    private String inputLanguage = "en";
+
+    /**
+     *  The language the project's own text is written in.
+     */
+    public String getInputLanguage() {
+        return inputLanguage;
+    }
+
+    public void setInputLanguage(String language) {
+        inputLanguage = language;
+    }
+
+    // ---------------------------------------------------------------- build-time variables
+
+    private transient BuildTimeVariableManager buildTimeVariableManager = null;
+
+    /**
+     *  The @VARIABLE@s a build of this project substitutes.
+     */
+    public BuildTimeVariableManager getBuildTimeVariableManager() {
+        if (buildTimeVariableManager == null) {
+            buildTimeVariableManager = new BuildTimeVariableManager();
+            buildTimeVariableManager.initializeInstaller(this);
+        }
+        return buildTimeVariableManager;
     }
 }
