@@ -26,31 +26,31 @@ import javax.swing.JButton;
 public class ComponentFactory implements ComponentProvider {
 	public static Color defaultColor = null;
 
-	public static ActionLabel createLabel(String s) {
+	public static InstallerButton createLabel(String s) {
 		return createLabelWithOptions(s, null);
 	}
 
-	public static ActionLabel createLabelWithOptions(String s, String[] strings) {
-		return new ActionLabelImpl(s, strings);
+	public static InstallerButton createLabelWithOptions(String s, String[] strings) {
+		return new InstallerButton(s, strings);
 	}
 
-	public static SimplePanel createSimplePanel() {
-		return new SimplePanelImpl();
+	public static ComponentGroup createSimplePanel() {
+		return new InstallerButtonGroup();
 	}
 
-	public static SimplePanel createPlainPanel() {
-		return new SimplePanelImpl();
+	public static ComponentGroup createPlainPanel() {
+		return new InstallerButtonGroup();
 	}
 
-	public static TextFieldControl createEmptyTextField() {
+	public static CheckableItem createEmptyTextField() {
 		return createTextField("");
 	}
 
-	public static TextFieldControl createTextField(String s) {
-		return new TextFieldImpl(s);
+	public static CheckableItem createTextField(String s) {
+		return new ThemedCheckBox(s);
 	}
 
-	public static ListBoxControl createListBox() {
+	public static ListBoxImpl createListBox() {
 		return new ListBoxImpl();
 	}
 
@@ -76,15 +76,15 @@ public class ComponentFactory implements ComponentProvider {
 		}
 	}
 
-	public static DialogControl createDialog(Frame frame, String s) {
+	public static ModalDialog createDialog(Frame frame, String s) {
 		return new ModalDialog(frame, s, true);
 	}
 
-	public static GridLayoutControl createGridLayout() {
+	public static GridLayoutImpl createGridLayout() {
 		return createGridLayoutSized(5, 2);
 	}
 
-	public static GridLayoutControl createGridLayoutSized(int i, int j) {
+	public static GridLayoutImpl createGridLayoutSized(int i, int j) {
 		GridLayoutImpl gridlayout = null;
 		try {
 			switch (i) {
@@ -123,15 +123,15 @@ public class ComponentFactory implements ComponentProvider {
 		return new GridBagPanel();
 	}
 
-	public static RadioButtonControl createRadioButton(String s) {
-		return new RadioButtonImpl(s);
+	public static CustomRadioButton createRadioButton(String s) {
+		return new CustomRadioButton(s);
 	}
 
-	public static SliderControl createSlider() {
+	public static SliderImpl createSlider() {
 		return new SliderImpl();
 	}
 
-	public static SliderControl createSliderWithValue(int i) {
+	public static SliderImpl createSliderWithValue(int i) {
 		SliderImpl slider = null;
 		try {
 			SliderImpl _slider = new SliderImpl();
@@ -142,7 +142,7 @@ public class ComponentFactory implements ComponentProvider {
 		return slider;
 	}
 
-	public static LabelControl createStatusLabel(String s) {
+	public static LabelComponent createStatusLabel(String s) {
 		try {
 			if (BidiUtilFactory.getInstance().getPreferredOrientation().isLeftToRight()) {
 				return createLabelWithAlignment(s, alignmentForMode(1));
@@ -153,7 +153,7 @@ public class ComponentFactory implements ComponentProvider {
 		}
 	}
 
-	public static LabelControl createLabelWithAlignment(String s, int i) {
+	public static LabelComponent createLabelWithAlignment(String s, int i) {
 		return new LabelImpl(s, i);
 	}
 
@@ -175,10 +175,10 @@ public class ComponentFactory implements ComponentProvider {
 		return alignment;
 	}
 
-	public static TextAreaControl createCheckBox(boolean flag) {
-		WrappingTextArea wrappingTextArea = null;
+	public static ScrollingTextArea createCheckBox(boolean flag) {
+		ScrollingTextArea wrappingTextArea = null;
 		try {
-			WrappingTextArea textArea = new WrappingTextArea();
+			ScrollingTextArea textArea = new ScrollingTextArea();
 			textArea.setLineWrapping(!flag);
 			wrappingTextArea = textArea;
 		} catch (Throwable t) {
@@ -186,10 +186,10 @@ public class ComponentFactory implements ComponentProvider {
 		return wrappingTextArea;
 	}
 
-	public static TextAreaControl createCheckBoxWithListeners(boolean flag, boolean flag1) {
-		WrappingTextArea wrappingTextArea = null;
+	public static ScrollingTextArea createCheckBoxWithListeners(boolean flag, boolean flag1) {
+		ScrollingTextArea wrappingTextArea = null;
 		try {
-			WrappingTextArea textArea = new WrappingTextArea() {
+			ScrollingTextArea textArea = new ScrollingTextArea() {
 				@Override
 				public void focusGained(FocusEvent focusevent) {
 				}
@@ -205,10 +205,10 @@ public class ComponentFactory implements ComponentProvider {
 		return wrappingTextArea;
 	}
 
-	public static TextAreaControl createCheckBoxWithPainting(boolean flag, boolean flag1) {
-		WrappingTextArea wrappingTextArea = null;
+	public static ScrollingTextArea createCheckBoxWithPainting(boolean flag, boolean flag1) {
+		ScrollingTextArea wrappingTextArea = null;
 		try {
-			WrappingTextArea textArea = new WrappingTextArea() {
+			ScrollingTextArea textArea = new ScrollingTextArea() {
 				@Override
 				public void focusGained(FocusEvent focusevent) {
 				}
@@ -234,11 +234,11 @@ public class ComponentFactory implements ComponentProvider {
 		return wrappingTextArea;
 	}
 
-	public static TextAreaControl createToggle() {
+	public static ScrollingTextArea createToggle() {
 		return new BasicTextArea();
 	}
 
-	public static TextAreaControl createToggleWithListeners(boolean flag) {
+	public static ScrollingTextArea createToggleWithListeners(boolean flag) {
 		return new BasicTextArea() {
 			@Override
 			public void focusGained(FocusEvent focusevent) {
@@ -250,7 +250,7 @@ public class ComponentFactory implements ComponentProvider {
 		};
 	}
 
-	public static TextAreaControl createToggleWithPainting(boolean flag) {
+	public static ScrollingTextArea createToggleWithPainting(boolean flag) {
 		return new BasicTextArea() {
 			@Override
 			public void focusGained(FocusEvent focusevent) {
@@ -272,15 +272,15 @@ public class ComponentFactory implements ComponentProvider {
 		};
 	}
 
-	public static TextInputControl createTextInput() {
+	public static TextActionSource createTextInput() {
 		return createTextInputField("", false);
 	}
 
-	public static TextInputControl createTextInputWithText(String s) {
+	public static TextActionSource createTextInputWithText(String s) {
 		return createTextInputField(s, false);
 	}
 
-	public static TextInputControl createBidiTextInput(String s, boolean flag) {
+	public static TextActionSource createBidiTextInput(String s, boolean flag) {
 		BidiUtil bidiutil = BidiUtilFactory.getInstance();
 		if (bidiutil.isBidiLocale()) {
 			BidiTextField bidiTextInputField = new BidiTextField(s);
@@ -295,7 +295,7 @@ public class ComponentFactory implements ComponentProvider {
 		return createTextInputField(s, flag);
 	}
 
-	public static TextAreaControl createBidiToggle(boolean flag) {
+	public static ScrollingTextArea createBidiToggle(boolean flag) {
 		BidiUtil bidiutil = BidiUtilFactory.getInstance();
 		if (bidiutil.isBidiLocale()) {
 			return new BasicTextArea(true) {
@@ -311,15 +311,15 @@ public class ComponentFactory implements ComponentProvider {
 		return createToggleWithListeners(flag);
 	}
 
-	public static LinkControl createLinkLabel(String s) {
+	public static LinkLabel createLinkLabel(String s) {
 		return new LinkLabel(s);
 	}
 
-	public static LinkControl createHyperlink(String s) {
+	public static LinkLabel createHyperlink(String s) {
 		return new Hyperlink(s);
 	}
 
-	public static TextInputControl createJapaneseTextInput(String s, boolean flag) {
+	public static TextActionSource createJapaneseTextInput(String s, boolean flag) {
 		DesignerTextField hiddenTextField = null;
 		try {
 			DesignerTextField _hiddenTextField = new DesignerTextField(s, flag) {
@@ -348,7 +348,7 @@ public class ComponentFactory implements ComponentProvider {
 		return hiddenTextField;
 	}
 
-	public static TextInputControl createTextInputField(String s, boolean flag) {
+	public static TextActionSource createTextInputField(String s, boolean flag) {
 		DesignerTextField hiddenTextField = null;
 		try {
 			DesignerTextField _hiddenTextField = new DesignerTextField(s, flag);
@@ -365,7 +365,7 @@ public class ComponentFactory implements ComponentProvider {
 		return hiddenTextField;
 	}
 
-	public static TextInputControl createTextInputFieldEx(String s, boolean flag, boolean flag1) {
+	public static TextActionSource createTextInputFieldEx(String s, boolean flag, boolean flag1) {
 		DesignerTextField hiddenTextField = null;
 		try {
 			DesignerTextField _hiddenTextField = new DesignerTextField(s, flag, flag1);
@@ -382,28 +382,28 @@ public class ComponentFactory implements ComponentProvider {
 		return hiddenTextField;
 	}
 
-	public static TextInputControl createPasswordInput() {
+	public static TextActionSource createPasswordInput() {
 		return createPasswordField(false);
 	}
 
-	public static TextInputControl createPasswordField(boolean flag) {
-		return new PasswordInputField(flag);
+	public static TextActionSource createPasswordField(boolean flag) {
+		return new SecurePasswordField(flag);
 	}
 
-	public static TextInputControl createPasswordFieldWithEcho(char c) {
-		PasswordInputField echoPasswordField = new PasswordInputField();
+	public static TextActionSource createPasswordFieldWithEcho(char c) {
+		SecurePasswordField echoPasswordField = new SecurePasswordField();
 		echoPasswordField.setEchoChar(c);
 		return echoPasswordField;
 	}
 
-	public static ImageControl createTable() {
-		return new ImageLabel();
+	public static ImageDisplay createTable() {
+		return new ImagePanel();
 	}
 
-	public static ImageButtonControl createImageButton(Image image) {
-		ImageButton imageButton = null;
+	public static ImageToggleButton createImageButton(Image image) {
+		ImageToggleButton imageButton = null;
 		try {
-			ImageButton _imageButton = new ImageButton(image) {
+			ImageToggleButton _imageButton = new ImageToggleButton(image) {
 				private Image cachedImage = null;
 
 				private Dimension cachedSize = null;
@@ -469,19 +469,19 @@ public class ComponentFactory implements ComponentProvider {
 		return imageButton;
 	}
 
-	public static PanelWrapper createPanelWrapper(ZGInstallPanelProxy zginstallpanelproxy) {
-		return new InstallPanelWrapper(zginstallpanelproxy);
+	public static ProxyPanel createPanelWrapper(ZGInstallPanelProxy zginstallpanelproxy) {
+		return new ProxyPanel(zginstallpanelproxy);
 	}
 
-	public static ProgressComponent createProgressComponent() {
+	public static ProgressBarAccess createProgressComponent() {
 		try {
-			return new SwingProgressComponent();
+			return new SwingProgressBar();
 		} catch (Throwable t) {
-			return new BasicProgressComponent();
+			return new CustomProgressBar();
 		}
 	}
 
-	public static FrameDialogControl createDialogFrame(TextBlockControl zgcomponent, boolean flag, boolean flag1) {
+	public static FrameDialog createDialogFrame(TextBlockControl zgcomponent, boolean flag, boolean flag1) {
 		return new FrameDialog((Frame) zgcomponent, flag, flag1);
 	}
 
@@ -489,7 +489,7 @@ public class ComponentFactory implements ComponentProvider {
 		return new LabelImpl("");
 	}
 
-	public static LabelControl createIconLabel(Icon icon) {
+	public static LabelComponent createIconLabel(Icon icon) {
 		return new LabelImpl(icon);
 	}
 
@@ -498,7 +498,7 @@ public class ComponentFactory implements ComponentProvider {
 	}
 
 	public static ButtonControl createButton(String s) {
-		return new ButtonImpl(s);
+		return new InstallerButton(s);
 	}
 
 	public static OSXSecureTextInputServices createSecureTextInputServices() {

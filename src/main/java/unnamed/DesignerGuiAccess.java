@@ -20,27 +20,27 @@ public class DesignerGuiAccess implements GUIAccess {
    }
 
    public void setPreviousButtonEnabled(boolean b) {
-      (AAMgr.getInstance().getAAFrame()).getButtonPanel().getPreviousButton().setEnabled(b);
+      (AAMgr.getInstance().getAAFrame()).getNavigator().getBackButton().setEnabled(b);
    }
 
    public void setPreviousButtonVisible(boolean b) {
-      (AAMgr.getInstance().getAAFrame()).getButtonPanel().getPreviousButton().setVisible(b);
+      (AAMgr.getInstance().getAAFrame()).getNavigator().getBackButton().setVisible(b);
    }
 
    public void setNextButtonEnabled(boolean b) {
-      (AAMgr.getInstance().getAAFrame()).getButtonPanel().getNextButton().setEnabled(b);
+      (AAMgr.getInstance().getAAFrame()).getNavigator().getNextButton().setEnabled(b);
    }
 
    public void setNextButtonVisible(boolean b) {
-      (AAMgr.getInstance().getAAFrame()).getButtonPanel().getNextButton().setVisible(b);
+      (AAMgr.getInstance().getAAFrame()).getNavigator().getNextButton().setVisible(b);
    }
 
    public void setExitButtonEnabled(boolean b) {
-      (AAMgr.getInstance().getAAFrame()).getButtonPanel().getExitButton().setEnabled(b);
+      (AAMgr.getInstance().getAAFrame()).getNavigator().getPrimaryButton().setEnabled(b);
    }
 
    public void setExitButtonVisible(boolean b) {
-      (AAMgr.getInstance().getAAFrame()).getButtonPanel().getExitButton().setVisible(b);
+      (AAMgr.getInstance().getAAFrame()).getNavigator().getPrimaryButton().setVisible(b);
    }
 
    public void goNext() {

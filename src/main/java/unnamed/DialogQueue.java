@@ -13,7 +13,7 @@ public final class DialogQueue {
         return instance;
     }
     
-    public void show(BasicDialog dialog) {
+    public void show(DesignerDialog dialog) {
         addOpenDialog(dialog);
     }
     
@@ -27,7 +27,7 @@ public final class DialogQueue {
         openDialogs.addElement(dialog);
     }
 
-    public void close(BasicDialog dialog) {
+    public void close(DesignerDialog dialog) {
         removeOpenDialog(dialog);
     }
     

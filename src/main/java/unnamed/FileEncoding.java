@@ -79,8 +79,8 @@ public class FileEncoding {
             }
 
             initialized = true;
-            LogUtil.logVerboseMessage(method + "- platform default encoding: " + getPlatformDefaultEncoding());
-            LogUtil.logVerboseMessage(method + "- using encoding:            " + getFileEncoding2());
+            DebugLog.logVerboseMessage(method + "- platform default encoding: " + getPlatformDefaultEncoding());
+            DebugLog.logVerboseMessage(method + "- using encoding:            " + getFileEncoding2());
         }
     }
 
@@ -112,7 +112,7 @@ public class FileEncoding {
                     writer = null;
                 }
             } catch (IOException ex) {
-                LogUtil.logErrorMessage(ex.getClass().getName() + ": " + ex.getMessage());
+                DebugLog.logErrorMessage(ex.getClass().getName() + ": " + ex.getMessage());
             }
         }
     }
@@ -155,7 +155,7 @@ public class FileEncoding {
         try {
             reader = new InputStreamReader(in, "UTF-8");
         } catch (UnsupportedEncodingException ex) {
-            LogUtil.logErrorMessage("Failed to create a UTF-8 decoder! Trying default: " + ex.getMessage());
+            DebugLog.logErrorMessage("Failed to create a UTF-8 decoder! Trying default: " + ex.getMessage());
             reader = new InputStreamReader(in);
         }
         // get the reader encoding in case the default was used
@@ -173,7 +173,7 @@ public class FileEncoding {
         try {
             writer = new OutputStreamWriter(out, "UTF-8");
         } catch (UnsupportedEncodingException ex) {
-            LogUtil.logErrorMessage("Failed to create a UTF-8 encoder! Trying default: " + ex.getMessage());
+            DebugLog.logErrorMessage("Failed to create a UTF-8 encoder! Trying default: " + ex.getMessage());
             writer = new OutputStreamWriter(out);
         }
         // get the writer encoding in case the default was used
@@ -194,7 +194,7 @@ public class FileEncoding {
             reader = new InputStreamReader(in, encoding);
             setEncoding(encoding);
         } catch (UnsupportedEncodingException ex) {
-            LogUtil.logErrorMessage("Failed to create a " + encoding + " decoder! Trying default: " + ex.getMessage());
+            DebugLog.logErrorMessage("Failed to create a " + encoding + " decoder! Trying default: " + ex.getMessage());
             try {
                 reader = new InputStreamReader(in, getFileEncoding2());
                 setEncoding(getFileEncoding2());
@@ -219,7 +219,7 @@ public class FileEncoding {
             writer = new OutputStreamWriter(out, encoding);
             setEncoding(encoding);
         } catch (UnsupportedEncodingException ex) {
-            LogUtil.logErrorMessage("Failed to create a " + encoding + " encoder! Trying default: " + ex.getMessage());
+            DebugLog.logErrorMessage("Failed to create a " + encoding + " encoder! Trying default: " + ex.getMessage());
             try {
                 writer = new OutputStreamWriter(out, getFileEncoding2());
                 setEncoding(getFileEncoding2());
@@ -261,7 +261,7 @@ public class FileEncoding {
     }
 
     private static void logMessage(String p_method, String p_message) {
-        LogUtil.logInfoMessage(p_method + "- " + p_message);
+        DebugLog.logInfoMessage(p_method + "- " + p_message);
     }
 
     /**
@@ -316,7 +316,7 @@ public class FileEncoding {
             // in the specified encoding.
             valid = true;
         } catch (Exception e) {
-            LogUtil.logErrorException("Exception while validating the file encoding", e);
+            DebugLog.logErrorException("Exception while validating the file encoding", e);
         } finally {
             try {
                 if (in != null) {

@@ -27,12 +27,12 @@ import javax.swing.JPanel;
 public class FileExistsPrompt implements ActionListener
 	{
 	private String fileName;
-	private DialogButton yesAllButton;
-	private DialogButton noAllButton;
-	private DialogButton noButton;
-	private DialogButton yesButton;
+	private InstallerButton yesAllButton;
+	private InstallerButton noAllButton;
+	private InstallerButton noButton;
+	private InstallerButton yesButton;
 	private FileNamePanel filePanel;
-	private PromptDialog dialog;
+	private ModalDialog dialog;
 	
 	// Variable indicating which button was pressed.
 	// use showAndGetResult() to get this data.

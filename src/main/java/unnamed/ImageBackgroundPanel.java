@@ -4,7 +4,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 
-public class ImageBackgroundPanel extends BasicPanel{
+public class ImageBackgroundPanel extends BasePanel{
 
     public Image image = null;
 

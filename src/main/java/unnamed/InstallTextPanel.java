@@ -35,15 +35,15 @@ public class InstallTextPanel extends ZGGridBagContainer {
 
     public InstallTextPanel(InstallFrameConfigurator configurator, Font font) {
         if (!Beans.isDesignTime()) {
-            textArea.setForeground(PanelStyle.getTextColor());
-            textArea.setFont(PanelStyle.getTextFont());
+            textArea.setForeground(ThemeColors.getTextColor());
+            textArea.setFont(InstallerTheme.getTextFont());
         }
         this.configurator = configurator;
         this.font = font;
         lineHeight = getFontMetrics(font).getHeight();
 
-        textArea.setFont(PanelStyle.getTextFont());
-        textArea.setForeground(PanelStyle.getTextColor());
+        textArea.setFont(InstallerTheme.getTextFont());
+        textArea.setForeground(ThemeColors.getTextColor());
 
         bidi = BidiUtilFactory.getInstance();
         if (!bidi.getPreferredOrientation().isLeftToRight()) {
@@ -59,15 +59,15 @@ public class InstallTextPanel extends ZGGridBagContainer {
      */
     public InstallTextPanel(InstallFrameConfigurator configurator, Font font, boolean singleLine) {
         if (!Beans.isDesignTime()) {
-            textArea.setForeground(PanelStyle.getTextColor());
-            textArea.setFont(PanelStyle.getTextFont());
+            textArea.setForeground(ThemeColors.getTextColor());
+            textArea.setFont(InstallerTheme.getTextFont());
         }
         this.configurator = configurator;
         this.font = font;
         this.lineHeight = getFontMetrics(font).getHeight();
         this.singleLine = singleLine;
-        textArea.setFont(PanelStyle.getTextFont());
-        textArea.setForeground(PanelStyle.getTextColor());
+        textArea.setFont(InstallerTheme.getTextFont());
+        textArea.setForeground(ThemeColors.getTextColor());
 
         bidi = BidiUtilFactory.getInstance();
         if (!bidi.getPreferredOrientation().isLeftToRight()) {
@@ -109,7 +109,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
     public Dimension getSize() {
         Dimension size = super.getSize();
         if (singleLine) {
-            return new Dimension(size.width, PanelStyle.textFieldHeight + 10);
+            return new Dimension(size.width, InstallerTheme.textFieldHeight + 10);
         }
 
         return fitToRows(size);
@@ -119,7 +119,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
     public Dimension getMaximumSize() {
         Dimension size = super.getMaximumSize();
         if (singleLine) {
-            return new Dimension(size.width, PanelStyle.textFieldHeight + 10);
+            return new Dimension(size.width, InstallerTheme.textFieldHeight + 10);
         }
 
         return fitToRows(size);
@@ -129,7 +129,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
     public Dimension getMinimumSize() {
         Dimension size = super.getMinimumSize();
         if (singleLine) {
-            return new Dimension(size.width, PanelStyle.textFieldHeight + 10);
+            return new Dimension(size.width, InstallerTheme.textFieldHeight + 10);
         }
 
         return fitToRows(size);
@@ -139,7 +139,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
     public Dimension getPreferredSize() {
         Dimension size = super.getPreferredSize();
         if (singleLine) {
-            return new Dimension(size.width, PanelStyle.textFieldHeight + 10);
+            return new Dimension(size.width, InstallerTheme.textFieldHeight + 10);
         }
 
         return fitToRows(size);
@@ -150,9 +150,9 @@ public class InstallTextPanel extends ZGGridBagContainer {
 
         // Set the font based on whether this is design time or runtime.
         if (!Beans.isDesignTime()) {
-            graphics.setFont(PanelStyle.getTextFont());
+            graphics.setFont(InstallerTheme.getTextFont());
         } else {
-            graphics.setFont(PanelStyle.designTimeFont);
+            graphics.setFont(DesignerFonts.defaultFont);
         }
 
         // Make sure to draw every pixel
@@ -160,18 +160,18 @@ public class InstallTextPanel extends ZGGridBagContainer {
 
         super.paint(graphics);
 
-        if (ZGUtil.MACOSX || LookAndFeelSettings.getLookAndFeelType() == 2) {
-            Color lineColor = configurator != null ? configurator.getInstallPanelBackgroundColor() : ThemeColors.getPanelBackgroundColor();
-            graphics.setColor(ThemeColors.getBaseColor().darker().darker());
+        if (ZGUtil.MACOSX || SwingSupport.getLookAndFeelType() == 2) {
+            Color lineColor = configurator != null ? configurator.getInstallPanelBackgroundColor() : ThemeColors.getPanelBackground();
+            graphics.setColor(ThemeColors.getPanelBackground().darker().darker());
             graphics.setColor(lineColor);
         } else {
-            Color darkLineColor = ThemeColors.getBaseColor().darker();
-            Color lightLineColor = ThemeColors.getBaseColor().brighter();
+            Color darkLineColor = ThemeColors.getPanelBackground().darker();
+            Color lightLineColor = ThemeColors.getPanelBackground().brighter();
             Color backgroundColor;
             if (configurator != null) {
                 backgroundColor = configurator.getInstallPanelBackgroundColor();
             } else {
-                backgroundColor = ThemeColors.getPanelBackgroundColor();
+                backgroundColor = ThemeColors.getPanelBackground();
             }
             graphics.setColor(darkLineColor);
         }
@@ -209,7 +209,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
         int rows = textArea.getTextArea().getRows();
         int height = lineHeight * rows + (lineHeight / 2);
 
-        int maxHeight = PanelStyle.panelHeight - 25;
+        int maxHeight = InstallerTheme.panelHeight - 25;
         int windowSize = 100;
 
         // Adjust for Mac's different size.
@@ -223,7 +223,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
         }
         if ((rows < breakHeight) && (height < maxHeight)) {
             textArea.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
-            return new Dimension(size.width, PanelStyle.panelHeight - windowSize + height);
+            return new Dimension(size.width, InstallerTheme.panelHeight - windowSize + height);
         }
 
         return new Dimension(size.width, maxHeight);

@@ -27,7 +27,7 @@ import javax.swing.plaf.ButtonUI;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicButtonUI;
 
-public class InstallerButton extends JButton implements Normalizable, ConfigurableButton {
+public class InstallerButton extends JButton implements Normalizable, ButtonControl {
    private String displayText;
    private Dimension preferredSizeCache;
    private Dimension scratchSize;
@@ -418,7 +418,7 @@ public class InstallerButton extends JButton implements Normalizable, Configurab
 
    @Override
    public void paintComponent(Graphics graphics) {
-      ThemeColors.paintComponentBackground(this, this.getForeground(), this.getBackground(), graphics);
+      ThemeColors.paintBackground(this, this.getForeground(), this.getBackground(), graphics);
       super.paintComponent(graphics);
    }
 

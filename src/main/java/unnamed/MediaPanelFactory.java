@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class MediaPanelFactory {
-	public static MediaPanelControl createMediaPanel(String s, Image image, boolean flag, boolean flag1, Frame frame,
+	public static MirebexSplashScreen createMediaPanel(String s, Image image, boolean flag, boolean flag1, Frame frame,
 			String s1, String s2, String s3, String s4, String s5, int i, String s6, int j, int k, boolean flag2, String s7, int l) {
 		try {
-			return new MediaPanelImpl(s, image, flag, flag1, frame, s1, s2, s3, s4, s5, i, s6, j, k, flag2,
+			return new MirebexSplashWindow(s, image, flag, flag1, frame, s1, s2, s3, s4, s5, i, s6, j, k, flag2,
 					s7, l);
 		} catch (Throwable t) {
 			return new BasicMediaPanel(image, flag, flag1, frame);
@@ -27,10 +27,10 @@ public class MediaPanelFactory {
 		}
 	}
 
-	public static MediaPanelControl createMediaPanelSimple(String s, Image image, boolean flag, boolean flag1, Frame frame,
+	public static MirebexSplashScreen createMediaPanelSimple(String s, Image image, boolean flag, boolean flag1, Frame frame,
 			int i, String s1, int j, int k, String s2, boolean flag2, String s3, int l) {
 		try {
-			return new MediaPanelImpl(s, image, flag, flag1, frame, i, s1, j, k, s2, flag2, s3, l);
+			return new MirebexSplashWindow(s, image, flag, flag1, frame, i, s1, j, k, s2, flag2, s3, l);
 		} catch (Throwable t) {
 			return new BasicMediaPanel(image, flag, flag1, frame);
 		}

@@ -68,7 +68,7 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 	public boolean skipColor;
 	public int progressColorRgb;
 	public boolean cancelRequested=false;
-	public MirebexImagePanel imagePanel=new MirebexImagePanel();
+	public ImageBackgroundPanel imagePanel=new ImageBackgroundPanel();
 	private  final int baseSize=16;
 	private final int scaledSize=ZGUtil.getDPIScaleSize(baseSize);
 	private Frame ownerFrame=null;
@@ -301,7 +301,7 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 		titleLabel.setFont(new Font(fontName, 0, 12));
 
 		contentPanel=createContentPanel();
-		imagePanel=new MirebexImagePanel();
+		imagePanel=new ImageBackgroundPanel();
 		imagePanel.setImage(image);
 		imagePanel.setLayout(null);
 		contentPanel.add(imagePanel,0,0,1,1,
@@ -323,16 +323,16 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 		}
 		if(showProgress){
 			progressPanel=new GridBagPanel();
-			progressBar=(JProgressBar)MirebexProgressBarFactory.createProgressBar(1);
+			progressBar=(JProgressBar)ProgressBarFactory.createProgressBar(1);
 			if(skipColor== false && MirebexRuntime.isUninstallerMode()==false){
-				MirebexProgressBarFactory.setBarColor((MirebexProgressBar)progressBar,new Color(progressColorRgb));
+				ProgressBarFactory.setBarColor((MirebexProgressBar)progressBar,new Color(progressColorRgb));
 			}
 			if(MirebexRuntime.isUninstallerMode()){
 				String testLauncher=Uninstaller.getInstance().getUninstallerProperties().getProperty("useProgressBarColor");
 				boolean skipupgrade=Boolean.valueOf(testLauncher);
 				if(skipupgrade== false){
 					int launcherProgressBarColor=Integer.valueOf(Uninstaller.getInstance().getUninstallerProperties().getProperty("progressBarColorRGB"));
-					MirebexProgressBarFactory.setBarColor((MirebexProgressBar)progressBar,new Color(launcherProgressBarColor));
+					ProgressBarFactory.setBarColor((MirebexProgressBar)progressBar,new Color(launcherProgressBarColor));
 				}
 			}
 

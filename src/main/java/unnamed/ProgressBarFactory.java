@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zerog.ia.installer.AAMgr;
-import com.zerog.ia.installer.InstallerMetaData;
+import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.util.ZGUtil;
@@ -84,7 +84,7 @@ public class ProgressBarFactory implements ProgressBarTag {
 
    public static void configureProgressBar(ProgressBarAccess bar) {
       if (!Beans.isDesignTime()) {
-         InstallerMetaData im = LifeCycleManager.getInstaller();
+         Installer im = LifeCycleManager.getInstaller();
          if (AAMgr.getInstance() != null && AAMgr.getInstance().getInstaller() != null) {
             InstallFrameConfigurator ifc = AAMgr.getInstance().getInstaller().getInstallFrameConfigurator();
             if (!ifc.isUseProgressBarColor()) {

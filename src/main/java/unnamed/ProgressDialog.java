@@ -12,11 +12,11 @@ import java.awt.Insets;
 import java.io.File;
 
 public class ProgressDialog implements ProgressDisplay {
-	private DialogControl dialog;
+	private ModalDialog dialog;
 
-	private LabelControl messageLabel;
+	private LabelComponent messageLabel;
 
-	private ProgressBarControl progressBar;
+	private ProgressBarAccess progressBar;
 
 	private GridBagPanel panel;
 

@@ -46,7 +46,7 @@ public class ScrollingTextArea extends JScrollPane
     public Vector /*<TextActionListener>*/ listeners;
     public String text;
     public boolean focused;
-    public UndoHelper undoHelper = null;
+    public TextComponentUtil undoHelper = null;
     public ChangeListener changeListener = new ChangeListener(){
 	public void stateChanged(ChangeEvent e){
 	    fireTextChanged();
@@ -64,11 +64,11 @@ public class ScrollingTextArea extends JScrollPane
    public ScrollingTextArea() {
      super(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     if(!Beans.isDesignTime()){
-     setForeground(InstallerStyle.getTextColor());
-     setFont(InstallerStyle.getTextFont());
+     setForeground(ThemeColors.getTextColor());
+     setFont(InstallerTheme.getTextFont());
     }else{
     	if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview()){
-    		this.setForeground(ColorScheme.getForeground());
+    		this.setForeground(ThemeColors.getTextColor());
         	this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
         	this.setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
     	}
@@ -90,11 +90,11 @@ public class ScrollingTextArea extends JScrollPane
   public ScrollingTextArea(String theString) {
     super(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     if(!Beans.isDesignTime()){
-        setForeground(InstallerStyle.getTextColor());
-        setFont(InstallerStyle.getTextFont());
+        setForeground(ThemeColors.getTextColor());
+        setFont(InstallerTheme.getTextFont());
     }else{
     	if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview()){
-    		this.setForeground(ColorScheme.getForeground());
+    		this.setForeground(ThemeColors.getTextColor());
         	this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
         	this.setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
     	}
@@ -107,11 +107,11 @@ public class ScrollingTextArea extends JScrollPane
   public ScrollingTextArea(int rows, int columns) {
      super(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     if(!Beans.isDesignTime()){
-     setForeground(InstallerStyle.getTextColor());
-     setFont(InstallerStyle.getTextFont());
+     setForeground(ThemeColors.getTextColor());
+     setFont(InstallerTheme.getTextFont());
     }else{
     	if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview()){
-    		this.setForeground(ColorScheme.getForeground());
+    		this.setForeground(ThemeColors.getTextColor());
         	this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
         	this.setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
     	}
@@ -124,11 +124,11 @@ public class ScrollingTextArea extends JScrollPane
   public ScrollingTextArea(String theString, int rows, int columns) {
      super(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     if(!Beans.isDesignTime()){
-     setForeground(InstallerStyle.getTextColor());
-     setFont(InstallerStyle.getTextFont());
+     setForeground(ThemeColors.getTextColor());
+     setFont(InstallerTheme.getTextFont());
     }else{
     	if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview()){
-    		this.setForeground(ColorScheme.getForeground());
+    		this.setForeground(ThemeColors.getTextColor());
         	this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
         	this.setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
     	}
@@ -289,12 +289,12 @@ public class ScrollingTextArea extends JScrollPane
   				setBackground(com.zerog.ia.installer.LifeCycleManager.getInstaller().getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
   	  	}else{
   	  		 if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview()){
-  		   	      	 	this.setForeground(ColorScheme.getForeground());
+  		   	      	 	this.setForeground(ThemeColors.getTextColor());
   		   	        	this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
   		   	        	this.setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
   		   	        	this.setBorder(BorderFactory.createLineBorder(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR));
   	        }else{
-  			setBackground(ColorScheme.getEnabledBackground());
+  			setBackground(ThemeColors.getEnabledBackground());
   	    }
   		}
   	}else{
@@ -308,7 +308,7 @@ public class ScrollingTextArea extends JScrollPane
   		   	      	 this.setBorder(BorderFactory.createLineBorder(DesignerColorPalette.DESIGNER_COMPONENT_INACTIVE_BGCOLOR));
   		   	         this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
   	        }else{
-  		   setBackground(ColorScheme.getDisabledBackground());
+  		   setBackground(ThemeColors.getDisabledBackground());
   	    }      	}
   			
   	}
@@ -339,7 +339,7 @@ public class ScrollingTextArea extends JScrollPane
   }
 
   private void initTextArea(String s, int rows, int columns) {
-      undoHelper = new UndoHelper();
+      undoHelper = new TextComponentUtil();
 
       textArea = new JTextArea(s, rows, columns) {
           public boolean ready = false;
@@ -359,7 +359,7 @@ public class ScrollingTextArea extends JScrollPane
                   }
               }
               if (ownerFrame == null)
-                  ownerFrame = ComponentUtil.findFrame(this);
+                  ownerFrame = WindowUtil.findFrame(this);
 
               if ((ownerFrame != null && ownerFrame.isShowing()) || isShowing()) {
                   ready = true;
@@ -446,12 +446,12 @@ public class ScrollingTextArea extends JScrollPane
               try {
                   super.paint(g);
                   if(!Beans.isDesignTime()) {
-                    g.setFont(InstallerStyle.getTextFont());
+                    g.setFont(InstallerTheme.getTextFont());
                   }else{
                   if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview()){
                     	g.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
                   } else
-                      g.setFont(InstallerStyle.designerFont);
+                      g.setFont(DesignerFonts.defaultFont);
                   }
 
               } catch (Throwable t) {
@@ -486,8 +486,8 @@ public class ScrollingTextArea extends JScrollPane
       removeFocusListener(this);
       addFocusListener(this);
       if (!Beans.isDesignTime()) {
-        textArea.setFont(InstallerStyle.getTextFont());
-        InstallerMetaData imd = LifeCycleManager.getInstaller();
+        textArea.setFont(InstallerTheme.getTextFont());
+        Installer imd = LifeCycleManager.getInstaller();
           InstallFrameConfigurator ifc = null;
           
           if (AAMgr.getInstance() != null && AAMgr.getInstance().getInstaller() != null)
@@ -503,7 +503,7 @@ public class ScrollingTextArea extends JScrollPane
             setBorder(null);
             setViewportBorder(null);
         }
-      } else if(!ComponentUtil.flatLook) {
+      } else if(!WindowUtil.flatLook) {
         setBorder(defaultBorder);
       }else{
     	  if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview()){
@@ -519,7 +519,7 @@ public class ScrollingTextArea extends JScrollPane
       textArea.setLineWrap(true);
       textArea.setWrapStyleWord(true);
       textArea.setTabSize(3);
-      if (!ComponentUtil.flatLook) {
+      if (!WindowUtil.flatLook) {
           textArea.setMargin(new Insets(2,3,2,3));
       } else{
           this.setOpaque(false);
@@ -532,17 +532,17 @@ public class ScrollingTextArea extends JScrollPane
 
       getViewport().setView(textArea);
 
-      setBackground(ColorScheme.getEnabledBackground());
+      setBackground(ThemeColors.getEnabledBackground());
       if(!Beans.isDesignTime()) {
     	  if(com.zerog.ia.installer.LifeCycleManager.getInstaller().getInstaller()!=null)
     	  	{
     	  		setBackground(com.zerog.ia.installer.LifeCycleManager.getInstaller().getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
     	  	}
-    	  	setForeground(InstallerStyle.getTextColor());
-          setFont(InstallerStyle.getTextFont());
+    	  	setForeground(ThemeColors.getTextColor());
+          setFont(InstallerTheme.getTextFont());
       }else{
       	if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview()){
-	    		this.setForeground(ColorScheme.getForeground());
+	    		this.setForeground(ThemeColors.getTextColor());
 	        	this.setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
 	          	this.setBorder(BorderFactory.createLineBorder(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR));
 	        	this.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);

@@ -29,11 +29,11 @@ public class TextBlock extends Component {
     private Dimension cachedPreferredSize;
 
     public TextBlock() {
-        this("", 0, 3, ThemeColors.getDefaultTextColor());
+        this("", 0, 3, ThemeColors.getTextColor());
     }
 
     public TextBlock(final String s) {
-        this(s, 0, 3, ThemeColors.getDefaultTextColor());
+        this(s, 0, 3, ThemeColors.getTextColor());
     }
 
     public TextBlock(final String text, final int alignment, final int verticalAlignment, final Color textColor) {
@@ -43,15 +43,15 @@ public class TextBlock extends Component {
         this.lineSpacing = 0;
         this.alignment = 0;
         this.verticalAlignment = 3;
-        this.textColor = ThemeColors.getDefaultTextColor();
+        this.textColor = ThemeColors.getTextColor();
         this.lastLineCount = -1;
         this.width = 40;
         if (!Beans.isDesignTime()) {
-            this.setForeground(InstallerTheme.getTextColor());
+            this.setForeground(ThemeColors.getTextColor());
             this.setFont(InstallerTheme.getTextFont());
         }
         else {
-            this.setForeground(InstallerTheme.designerTextColor);
+            this.setForeground(ThemeColors.designerTextColor);
         }
         this.preferredSizeStale = true;
         this.cachedPreferredSize = null;

@@ -21,7 +21,7 @@ public class TextBlockPanel extends ZGGridBagContainer {
 
     public TextBlockPanel(final String text, final Insets insets) {
         if (!Beans.isDesignTime()) {
-            this.setForeground(InstallerTheme.getTextColor());
+            this.setForeground(ThemeColors.getTextColor());
             this.setFont(InstallerTheme.getTextFont());
         }
         this.cachedWidth = -1;

@@ -269,8 +269,8 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
    }
 
    @Override
-   public ProgressIndicator createProgressPanel() {
-      int leftInset = InstallerTheme.buttonPanelOffset - this.primaryButton.getWidth() + padding;
+   public ProgressBarAccess createProgressPanel() {
+      int leftInset = InstallerLook.buttonPanelOffset - this.primaryButton.getWidth() + padding;
       this.statusContainer = new ZGGridBagContainer();
       ZGGridBagContainer container = this.statusContainer;
       Component component = this.brandComponent;
@@ -293,7 +293,7 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
       this.add(container, 1, 0, 0, 0, 2, insets, 17, 1.0, 0.0);
       this.validate();
       this.repaint();
-      return (ProgressIndicator)this.brandComponent;
+      return (ProgressBarAccess)this.brandComponent;
    }
 
    public ProgressTextLabel getProgressBar() {
@@ -301,27 +301,27 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
    }
 
    @Override
-   public ProgressIndicator getBrandComponent() {
-      return (ProgressIndicator)this.brandComponent;
+   public ProgressBarAccess getBrandComponent() {
+      return (ProgressBarAccess)this.brandComponent;
    }
 
    @Override
-   public NavigationButton getPrimaryButton() {
+   public InstallerButton getPrimaryButton() {
       return this.primaryButton;
    }
 
    @Override
-   public NavigationButton getFinishButton() {
+   public InstallerButton getFinishButton() {
       return this.finishButton;
    }
 
    @Override
-   public NavigationButton getBackButton() {
+   public InstallerButton getBackButton() {
       return this.backButton;
    }
 
    @Override
-   public NavigationButton getNextButton() {
+   public InstallerButton getNextButton() {
       return this.nextButton;
    }
 

@@ -749,4 +749,11 @@ public class ZGUtil {
         }
         return false;
     }
+
+    /**
+     *  A size given in fractional pixels, scaled for the screen's resolution.
+     */
+    public static int getDPIScaleSize(float size) {
+        return Math.round(size * getDPIScalePercentage() / 100f);
+    }
 }

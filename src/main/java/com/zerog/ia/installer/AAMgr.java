@@ -6,6 +6,7 @@ package com.zerog.ia.installer;
 public class AAMgr {
     private static AAMgr instance = null;
     private boolean installFrameActive = false;
+    private Installer installer = null;
 
     public static synchronized AAMgr getInstance() {
         if (instance == null) {
@@ -19,5 +20,12 @@ public class AAMgr {
      */
     public boolean isInstallFrameActive() {
         return installFrameActive;
+    }
+
+    /**
+     *  The installer the wizard runs, or null before it runs one.
+     */
+    public Installer getInstaller() {
+        return installer;
     }
 }

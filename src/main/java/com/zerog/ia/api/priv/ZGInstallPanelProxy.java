@@ -12,10 +12,10 @@ import java.awt.GridBagConstraints;
 import java.util.Locale;
 
 import unnamed.CustomPanel;
-import unnamed.PanelWrapper;
+import unnamed.ProxyPanel;
 import unnamed.ThemeColors;
 import unnamed.InstallerTheme;
-import unnamed.PanelFactory;
+import unnamed.ComponentFactory;
 
 public abstract class ZGInstallPanelProxy {
 
@@ -24,14 +24,14 @@ public abstract class ZGInstallPanelProxy {
     public InstallPanelAction action;
     public static final int buf = 10;
     public static final GridBagConstraints defaultConstraints = null;
-    public PanelWrapper panel = null;
+    public ProxyPanel panel = null;
    	private InstallFrameConfigurator frameConfigurator = null;
 
     public ZGInstallPanelProxy(InstallPanelAction action) {
         super();
         this.action = action;
         this.font = InstallerTheme.getTextFont();
-        panel = PanelFactory.createPanelWrapper(this);
+        panel = ComponentFactory.createPanelWrapper(this);
         panel.setBackground(ThemeColors.getPanelBackground());
         panel.setFont(this.font);
         
@@ -55,16 +55,16 @@ public abstract class ZGInstallPanelProxy {
      * initializeUIProxy() sets up the panel via setupUIProxy(), using the install frame's panel background as default color.
      */
     public boolean initializeUIProxy(CustomCodePanelProxy ccpp) {
-		Color oldDefaultColor = PanelFactory.defaultColor;
+		Color oldDefaultColor = ComponentFactory.defaultColor;
 		
 		if (frameConfigurator!=null)
 		{
-			PanelFactory.defaultColor = frameConfigurator.getInstallPanelBackgroundColor();			
+			ComponentFactory.defaultColor = frameConfigurator.getInstallPanelBackgroundColor();			
 		}
 		
 		boolean rv = setupUIProxy(ccpp);
 
-		PanelFactory.defaultColor = oldDefaultColor;
+		ComponentFactory.defaultColor = oldDefaultColor;
 		
 		return rv;
     }
@@ -76,16 +76,16 @@ public abstract class ZGInstallPanelProxy {
      * preflightPanelProxy() prepares the panel via preparePanelProxy(), using the install frame's panel background as default color.
      */
     public void preflightPanelProxy() {
-		Color oldDefaultColor = PanelFactory.defaultColor;
+		Color oldDefaultColor = ComponentFactory.defaultColor;
 		
 		if (frameConfigurator!=null)
 		{
-			PanelFactory.defaultColor = frameConfigurator.getInstallPanelBackgroundColor();			
+			ComponentFactory.defaultColor = frameConfigurator.getInstallPanelBackgroundColor();			
 		}
 		
 		preparePanelProxy();
 
-		PanelFactory.defaultColor = oldDefaultColor;
+		ComponentFactory.defaultColor = oldDefaultColor;
 		
     }
     //Override to prepare the panel before it is set up

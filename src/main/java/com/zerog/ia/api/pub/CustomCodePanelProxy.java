@@ -10,7 +10,7 @@ import java.util.Enumeration;
 import java.util.Locale;
 
 import unnamed.CustomErrorImpl;
-import unnamed.GUIAccessImpl;
+import unnamed.DesignerGuiAccess;
 import unnamed.VpdRegistry;
 import unnamed.InstallerResourcesImpl;
 import unnamed.ReplayVariableServiceImpl;
@@ -110,7 +110,7 @@ public class CustomCodePanelProxy implements ResourceAccess, VariableAccess, I18
 		if(iface.equals(SimpleRegistryManager.class)){
 			service=SimpleRegistryManagerImpl.getInstance();
 		}else if(iface.equals(GUIAccess.class)){
-			service=GUIAccessImpl.getInstance();
+			service=DesignerGuiAccess.getInstance();
 		}else if(iface.equals(InstallerResources.class)){
 			service=InstallerResourcesImpl.getInstance();
 		}else if(iface.equals(CustomError.class)){

@@ -11,7 +11,7 @@ import java.awt.event.ActionListener;
 
 import unnamed.ExitHandler;
 import unnamed.InstallerState;
-import unnamed.StandardDialogFactory;
+import unnamed.DialogFactory;
 
 /**
 This class is used at runtime in non-silent mode to determine
@@ -46,7 +46,7 @@ public class ExitDialog implements ActionListener{
 			label = IAResourceBundle.getValue("ExitDialog.install.label");
 			narrative = VariableManager.getInstance().substitute(IAResourceBundle.getValue("ExitDialog.install.narrative"));
 		}
-		dialog = StandardDialogFactory.createDialogInFrame((Frame) AAMgr.getInstance().getAAFrame(),
+		dialog = DialogFactory.createDialogInFrame((Frame) AAMgr.getInstance().getAAFrame(),
 			title,
 			label,
 			narrative);

@@ -1,0 +1,134 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.util.IACommandLineOption;
+import com.zerog.ia.installer.util.SingleArguement;
+import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+import java.io.InputStream;
+import java.util.Vector;
+
+import unnamed.InstallerState;
+import unnamed.ProjectManager;
+
+/**
+ *  Starts an installer: reads its options, loads the project it carries (the
+ *  resource InstallerData/installer.iap_xml on its class path) and runs the
+ *  project's sequence in the mode asked for.
+ *
+ *      -i gui|console|silent   the user interface (gui when not given)
+ *      -DNAME=value            sets the variable NAME, e.g. -DUSER_INSTALL_DIR=/opt/x
+ *
+ *  Exit codes: 0 success, 1 warnings or non-fatal errors, -1 a fatal error,
+ *  1000 cancelled, 1001 an invalid option, 2000 no project, 2002 the
+ *  installer's rules failed, 2006 a user interface the installer cannot show.
+ */
+public class Main {
+    public static final String PROJECT_RESOURCE = "InstallerData/installer.iap_xml";
+
+    public static final IACommandLineOption UI_MODE = new IACommandLineOption("-i", false);
+    public static final IACommandLineOption VARIABLE = new IACommandLineOption("-D", true);
+    private static final IACommandLineOption[] OPTIONS = {UI_MODE, VARIABLE};
+
+    public static void main(String[] args) {
+        Vector options;
+        try {
+            options = parseArguments(args);
+        } catch (IllegalArgumentException e) {
+            System.err.println(e.getMessage());
+            System.exit(1001);
+            return;
+        }
+        InstallerState.setUiMode(InstallerState.SWING);
+        for (int i = 0; i < options.size(); i++) {
+            SingleArguement a = (SingleArguement) options.elementAt(i);
+            if (a.getProperty() == UI_MODE) {
+                String[] names = {"gui", "swing", "awt", "console", "silent"};
+                int[] modes = {InstallerState.SWING, InstallerState.SWING, InstallerState.AWT, InstallerState.CONSOLE, InstallerState.SILENT};
+                int found = -1;
+                for (int m = 0; m < names.length; m++) {
+                    if (names[m].equalsIgnoreCase(a.getOptionIdentifier())) {
+                        found = modes[m];
+                    }
+                }
+                if (found < 0) {
+                    System.err.println("Unknown user interface: " + a.getOptionIdentifier());
+                    System.exit(1001);
+                }
+                InstallerState.setUiMode(found);
+            } else if (a.getProperty() == VARIABLE) {
+                String assignment = a.getOptionIdentifier();
+                int eq = assignment.indexOf('=');
+                VariableManager.getInstance().setVariable(eq < 0 ? assignment : assignment.substring(0, eq), eq < 0 ? "" : assignment.substring(eq + 1));
+            }
+        }
+
+        Installer installer;
+        try {
+            InputStream in = Main.class.getClassLoader().getResourceAsStream(PROJECT_RESOURCE);
+            if (in == null) {
+                throw new IllegalStateException(PROJECT_RESOURCE + " is not on the class path");
+            }
+            installer = ProjectManager.readProject(in);
+            in.close();
+        } catch (Exception e) {
+            System.err.println("This installer holds no project: " + e.getMessage());
+            System.exit(2000);
+            return;
+        }
+        System.exit(run(installer));
+    }
+
+    /**
+     *  The options of a command line; an unknown word is an error.
+     */
+    public static Vector parseArguments(String[] args) throws IllegalArgumentException {
+        Vector results = new Vector();
+        for (int i = 0; i < args.length; i++) {
+            IACommandLineOption option = null;
+            for (int o = 0; o < OPTIONS.length; o++) {
+                if (OPTIONS[o].matches(args[i])) {
+                    option = OPTIONS[o];
+                }
+            }
+            if (option == null) {
+                throw new IllegalArgumentException("Invalid option: " + args[i]);
+            }
+            String value;
+            if (option.hasJoinedValue()) {
+                value = args[i].substring(option.getFlag().length());
+            } else if (i + 1 < args.length) {
+                value = args[++i];
+            } else {
+                throw new IllegalArgumentException("Option " + args[i] + " needs a value");
+            }
+            results.addElement(new SingleArguement(option, value));
+        }
+        return results;
+    }
+
+    /**
+     *  Runs the project's sequence in the current mode; returns the exit code.
+     */
+    public static int run(Installer installer) {
+        LifeCycleManager.setInstaller(installer);
+        VariableManager vm = VariableManager.getInstance();
+        vm.initializeInstaller(installer);
+        vm.setVariable("PRODUCT_NAME", installer.getProductName());
+        MagicFolder.setInitializePaths(installer, true);
+        if (!installer.checkRules()) {
+            System.err.println(vm.substitute(installer.getRulesFailedMessage()));
+            return 2002;
+        }
+        int code;
+        if (InstallerState.isGuiMode()) {
+            System.err.println("This installer cannot show its graphical wizard (not in this build yet); run it with -i console or -i silent.");
+            return 2006;
+        }
+        code = ConsoleBasedAAMgr.getInstance().runInstaller(installer);
+        if (IAStatusLog.getInstance().getInstallWasCancelled()) {
+            return 1000;
+        }
+        return code == IAStatus.SUCCESS ? 0 : code == IAStatus.FATAL_ERROR ? -1 : 1;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ *  A group of choices of which one is chosen.
+ */
+public interface ComponentGroup {
+    void addButton(GroupableComponent component);
+}
