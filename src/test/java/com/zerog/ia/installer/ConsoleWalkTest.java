@@ -7,6 +7,7 @@ import com.zerog.ia.api.pub.IASys;
 import com.zerog.ia.installer.actions.InstallCompleteActionConsole;
 import com.zerog.ia.installer.actions.InstallDirActionConsole;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.IntroAction;
 import com.zerog.ia.installer.actions.IntroActionConsole;
 import com.zerog.ia.installer.actions.ReadyToInstallActionConsole;
 import com.zerog.util.ZGSys;
@@ -25,7 +26,8 @@ import org.junit.rules.TemporaryFolder;
 import unnamed.InstallerState;
 
 /**
- *  Console mode walks the steps as the user answers, back included.
+ *  Console mode walks the console steps (panels are left out) as the user
+ *  answers, back included.
  */
 public class ConsoleWalkTest {
     @Rule
@@ -45,6 +47,7 @@ public class ConsoleWalkTest {
         Installer installer = new Installer();
         installer.setProductName("Walk");
         Vector pre = new Vector();
+        pre.addElement(new IntroAction());
         pre.addElement(new IntroActionConsole());
         pre.addElement(new InstallDirActionConsole());
         pre.addElement(new ReadyToInstallActionConsole());
