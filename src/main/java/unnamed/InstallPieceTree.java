@@ -51,7 +51,7 @@ public class InstallPieceTree extends JTree implements DragSourceListener, DragG
     public static final DataFlavor INSTALL_PIECE_FLAVOR;
     private static final DataFlavor[] FLAVORS;
     
-    public InstallPieceTree(final InstallTreeModel model, final int rowIndex) {
+    public InstallPieceTree(final PieceTreeModel model, final int rowIndex) {
         super(model);
         this.rowIndex = -1;
         this.dragOffset = new Point();
@@ -76,7 +76,7 @@ public class InstallPieceTree extends JTree implements DragSourceListener, DragG
     }
     
     public void selectObject(final Object o) {
-        this.setSelectionPath(((InstallTreeModel)this.getModel()).getTreePath(o));
+        this.setSelectionPath(((PieceTreeModel)this.getModel()).getTreePath(o));
     }
     
     public Object getSelectedObject() {
@@ -93,7 +93,7 @@ public class InstallPieceTree extends JTree implements DragSourceListener, DragG
     public void expandPath(final TreePath treePath) {
         final Object lastPathComponent = treePath.getLastPathComponent();
         if (lastPathComponent instanceof InstallPiece) {
-            ((InstallTreeModel)this.getModel()).expandNode(lastPathComponent);
+            ((PieceTreeModel)this.getModel()).expandNode(lastPathComponent);
         }
     }
     
@@ -303,7 +303,7 @@ public class InstallPieceTree extends JTree implements DragSourceListener, DragG
             if (InstallPieceTree.this.dragImage == null && !DragSource.isDragImageSupported() && dropTargetDragEvent.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
                 final JLabel label = new JLabel();
                 label.setText("Add Files/Folders");
-                label.setIcon(new ImageIcon(ImageResources.loadImage("com/zerog/ia/installer/images/file.gif")));
+                label.setIcon(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/installer/images/file.gif")));
                 label.setForeground(DesignerColorPalette.getTreeTextColor());
                 label.setFont(DesignerFonts.LABEL_FONT);
                 label.setSize(label.getPreferredSize().width, label.getPreferredSize().height);

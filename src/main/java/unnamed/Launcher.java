@@ -84,6 +84,10 @@ public class Launcher {
       return ver;
    }
 
+   public static void main(String[] args) {
+      startDesigner(args.length > 0 ? args[0] : null);
+   }
+
    public static void launch() {
       startDesigner((String) null);
    }

@@ -17,6 +17,22 @@ public final class LicenseManager implements LicensingSupport {
     private static String serverPort;
     private static int licensedProductCode = -1;
     private static int randomSeed;
+    private static LicenseManager instance = null;
+
+    public static synchronized LicenseManager getInstance() {
+        if (instance == null) {
+            instance = new LicenseManager();
+        }
+        return instance;
+    }
+
+    /**
+     * The licence in force as the designer shows it; its expiry is the one the
+     * licence service stored with the preferences when it granted the licence.
+     */
+    public License getLicense() {
+        return new License(Preferences.getPreferences().getStringProperty("designer.license.expiry", ""));
+    }
 
     private static int[] getCandidateEditionCodes() {
         if (EditionFlags.isEdition(20)) {
@@ -289,7 +305,7 @@ public final class LicenseManager implements LicensingSupport {
 
     private static long computeChecksum(String serial) {
         String serialNumber = serial.replaceAll("-", "").toLowerCase();
-        String computedDigest = new Digest(serial).getHexDigest();
+        String computedDigest = new MD5Digest(serial).getHexDigest();
         return digitSum(serialNumber) * digitSum(computedDigest) ^ 0xA3BC4F2L ^ 0x1111EEEEL ^ 0x4444333L;
     }
 
@@ -384,7 +400,7 @@ public final class LicenseManager implements LicensingSupport {
             port = "";
         }
 
-        DesignerLog.logVerboseMessage("Requesting license from " + host + ("".equals(port.trim()) ? "" : ":" + port) + " ...");
+        DebugLog.logVerboseMessage("Requesting license from " + host + ("".equals(port.trim()) ? "" : ":" + port) + " ...");
         LicenseService.LicenseResult result = getLicenseService()
                 .requestLicense(host, port, getCandidateOrder(), ProductInfo.getVersion(), new LicenseRequestContext(), new LicenseRequestHandler());
         serverHost = host;
@@ -392,7 +408,7 @@ public final class LicenseManager implements LicensingSupport {
         if (result.getStatus() == 0) {
             licensedProductCode = result.getProductCode();
             applyEdition(result.getProductCode());
-            DesignerLog.logVerboseMessage("Received license from server productCode=" + result.getProductCode());
+            DebugLog.logVerboseMessage("Received license from server productCode=" + result.getProductCode());
         } else {
             licensedProductCode = -1;
         }
@@ -402,7 +418,7 @@ public final class LicenseManager implements LicensingSupport {
 
     public static void releaseFloatingLicenses() {
         if (licenseService != null) {
-            DesignerLog.logInfoMessage("Trying to release floating licenses");
+            DebugLog.logInfoMessage("Trying to release floating licenses");
             licenseService.releaseLicenses();
         }
     }

@@ -23,7 +23,7 @@ public class MD5Digest {
             digest = MessageDigest.getInstance(algorithm);
         } catch (NoSuchAlgorithmException ex) {
             String msg = algorithm + " algorithm is NOT available: " + ex.getMessage();
-            LogUtil.logInfoMessage(msg);
+            DebugLog.logInfoMessage(msg);
             throw new IllegalStateException(msg);
         }
     }
@@ -58,8 +58,8 @@ public class MD5Digest {
         } catch (CloneNotSupportedException ex) {
             // if cloning can't be done, digest directly and continue, but note
             // the difficulty.
-            LogUtil.logInfoMessage("Message digest cannot be cloned: " + ex.getMessage());
-            LogUtil.logInfoMessage("Generating digest without cloning");
+            DebugLog.logInfoMessage("Message digest cannot be cloned: " + ex.getMessage());
+            DebugLog.logInfoMessage("Generating digest without cloning");
             result = digest.digest();
         }
         return result;

@@ -20,7 +20,7 @@ public class PieceTreeModel extends DefaultTreeModel
 
 	public boolean autoExpand = false;
 
-	public ExpandableTree pathListener = null;
+	public InstallPieceTree pathListener = null;
 
 	public ReloadListener reloadListener = null;
 
@@ -58,7 +58,7 @@ public class PieceTreeModel extends DefaultTreeModel
 		return true;
 	}
 
-	public void setAutoExpand(boolean autoExpand, ExpandableTree pathListener)
+	public void setAutoExpand(boolean autoExpand, InstallPieceTree pathListener)
 	{
 		this.autoExpand = autoExpand;
 		this.pathListener = pathListener;

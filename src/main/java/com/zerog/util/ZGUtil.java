@@ -612,7 +612,7 @@ public class ZGUtil {
     /**
      *  True if every class entry of the jar carries a signature.
      */
-    public static boolean isThisJarSigned(String path) {
+    public static boolean isThisJarSigned(String path) throws IOException {
         File f = new File(path);
         if (!f.isFile()) {
             return false;
@@ -641,6 +641,8 @@ public class ZGUtil {
             } finally {
                 jar.close();
             }
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             return false;
         }

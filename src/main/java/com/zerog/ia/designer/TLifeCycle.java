@@ -36,6 +36,7 @@ import unnamed.GridBagPanel;
 import unnamed.PieceTreeModel;
 import unnamed.PaddedCardLayout;
 import unnamed.ButtonImages;
+import unnamed.TabButtonPanel;
 import unnamed.TaskButtonGroup;
 
 public class TLifeCycle extends TaskCustomizer implements ActionListener, ComponentListener {
@@ -67,7 +68,7 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
         border = BorderFactory.createEmptyBorder();
         this.cardPanel.setBorder(border);
         this.cardPanel.setBackground(designerColorOne);
-        this.buttonPanel = new BasePanel();
+        this.buttonPanel = new TabButtonPanel();
         this.buttonPanel.setBorder(border);
         ButtonImages styleSet = new ButtonImages(this.getImagePath() + "tabOverMid.png", this.getImagePath() + "tabDownMid.png", this.getImagePath() + "tabUpMid.png", this.getImagePath() + "tabDownMid.png", this.getImagePath() + "tabOverMid.png");
         TaskButtonGroup orientation = new TaskButtonGroup();

@@ -12,6 +12,10 @@ import java.io.File;
 public class ZGDesignTimePathManager extends ZGPathManager {
     private boolean templateMode = false;
 
+    public static ZGDesignTimePathManager getInstance() {
+        return (ZGDesignTimePathManager) ZGPathManager.getInstance();
+    }
+
     public void initializeDefaults() {
         addAccessPath("$IA_HOME$", ZGUtil.getResourceDirectory().getAbsoluteFile().getParent());
     }

@@ -1,0 +1,7 @@
+package com.zerog.ia.designer.build;
+
+/**
+ * One named build configuration of a project.
+ */
+public class BuildConfiguration {
+}

@@ -1,0 +1,19 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.designer.DesignerHost;
+import com.zerog.ia.designer.InstallTreeCustomizer;
+import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.installer.Installer;
+
+import java.util.Vector;
+
+public class TPostUninstaller extends InstallTreeCustomizer {
+
+    public TPostUninstaller(ZGTaskButton b, DesignerHost h) {
+        super(b, h);
+    }
+
+    public Vector getPieces(Installer installer) {
+        return installer.getPostUninstallActions();
+    }
+}
