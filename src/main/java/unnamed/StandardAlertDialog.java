@@ -408,9 +408,9 @@ public class StandardAlertDialog extends JDialog implements ActionListener, KeyL
         // BUTTONS
         if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
             // darktheme buttons
-            okButton = new DarkThemeButton(bidiUtil.applyTextOrientation(okLabel));
-            cancelButton = new DarkThemeButton(bidiUtil.applyTextOrientation(cancelLabel));
-            detailsButton = new DarkThemeButton(bidiUtil.applyTextOrientation(detailsLabel));
+            okButton = new DesignerButton(bidiUtil.applyTextOrientation(okLabel));
+            cancelButton = new DesignerButton(bidiUtil.applyTextOrientation(cancelLabel));
+            detailsButton = new DesignerButton(bidiUtil.applyTextOrientation(detailsLabel));
         } else {
             okButton = new JButton(bidiUtil.applyTextOrientation(okLabel));
             cancelButton = new JButton(bidiUtil.applyTextOrientation(cancelLabel));

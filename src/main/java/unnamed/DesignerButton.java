@@ -9,12 +9,16 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 
 /**
- * Flat button of the designer's dark theme; lighter while the mouse is over it.
+ * Button of the designer's screens: flat in the dark theme, lighter while the
+ * mouse is over it.
  */
-public class DarkThemeButton extends JButton {
+public class DesignerButton extends JButton {
 
-    public DarkThemeButton(String text) {
+    public DesignerButton(String text) {
         super(text);
+        if (!DesignerColorPalette.DESIGNER_THEME_BLACK) {
+            return;
+        }
         setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
         setForeground(DesignerColorPalette.DESIGNER_BUTTON_ACTIVE_TEXT_COLOR);
         setBackground(DesignerColorPalette.DESIGNER_BUTTON_ACTIVE_BGCOLOR);
@@ -30,14 +34,16 @@ public class DarkThemeButton extends JButton {
             }
 
             public void mouseExited(MouseEvent e) {
-                setBackground(DesignerColorPalette.DESIGNER_BUTTON_ACTIVE_BGCOLOR);
+                setBackground(isEnabled() ? DesignerColorPalette.DESIGNER_BUTTON_ACTIVE_BGCOLOR : DesignerColorPalette.DESIGNER_BUTTON_INACTIVE_BGCOLOR);
             }
         });
     }
 
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        setForeground(enabled ? DesignerColorPalette.DESIGNER_BUTTON_ACTIVE_TEXT_COLOR : DesignerColorPalette.DESIGNER_BUTTON_INACTIVE_TEXT_COLOR);
-        setBackground(enabled ? DesignerColorPalette.DESIGNER_BUTTON_ACTIVE_BGCOLOR : DesignerColorPalette.DESIGNER_BUTTON_INACTIVE_BGCOLOR);
+        if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
+            setForeground(enabled ? DesignerColorPalette.DESIGNER_BUTTON_ACTIVE_TEXT_COLOR : DesignerColorPalette.DESIGNER_BUTTON_INACTIVE_TEXT_COLOR);
+            setBackground(enabled ? DesignerColorPalette.DESIGNER_BUTTON_ACTIVE_BGCOLOR : DesignerColorPalette.DESIGNER_BUTTON_INACTIVE_BGCOLOR);
+        }
     }
 }
