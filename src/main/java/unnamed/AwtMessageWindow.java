@@ -95,7 +95,7 @@ public class AwtMessageWindow extends Dialog implements MessageWindow
 
     public void show()
     {
-        WindowPositioner.position(this);
+        WindowUtil.centerWindow(this);
 
         super.show();
     }

@@ -4,9 +4,7 @@ import com.zerog.ia.designer.gui.DesignerColorPalette;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.Image;
-import java.awt.Toolkit;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -25,8 +23,7 @@ public class SplashWindow extends JWindow {
         setContentPane(createContent(ImageLoader.loadImage(IMAGE)));
         setAlwaysOnTop(true);
         pack();
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((screen.width - getWidth()) / 2, (screen.height - getHeight()) / 3);
+        WindowUtil.centerWindow(this);
     }
 
     /** The picture, or the product's name when there is none, over the version and build. */

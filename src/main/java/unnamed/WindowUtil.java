@@ -2,12 +2,15 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.Window;
 
 import javax.swing.JPanel;
 
 /**
- * Finds the frame and the root of a component.
+ * Finds the frame and the root of a component; places windows.
  */
 public class WindowUtil {
 
@@ -17,6 +20,12 @@ public class WindowUtil {
             c = c.getParent();
         }
         return (Frame) c;
+    }
+
+    /** Puts the window in the middle of the screen, a little above the centre. */
+    public static void centerWindow(Window w) {
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        w.setLocation((screen.width - w.getWidth()) / 2, (screen.height - w.getHeight()) / 3);
     }
 
     /** The top of the component's hierarchy. */

@@ -2,13 +2,12 @@ package com.zerog.ia.designer.gui;
 
 import com.zerog.util.IAResourceBundle;
 
-import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.Toolkit;
 
 import javax.swing.JDialog;
 
 import unnamed.SplashWindow;
+import unnamed.WindowUtil;
 
 /**
  * About the designer: its name, version and build.  As a splash it has no
@@ -25,8 +24,7 @@ public class DialogAboutIA extends JDialog {
         setUndecorated(splash);
         setContentPane(SplashWindow.createContent(null));
         pack();
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((screen.width - getWidth()) / 2, (screen.height - getHeight()) / 3);
+        WindowUtil.centerWindow(this);
     }
 
     public void setVisible(boolean visible) {

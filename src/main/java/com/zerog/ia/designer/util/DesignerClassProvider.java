@@ -19,7 +19,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.LogUtil;
+import unnamed.DebugLog;
 
 public class DesignerClassProvider {
     private Vector actionClasses;
@@ -146,13 +146,13 @@ public class DesignerClassProvider {
                     return (Customizer) customizerClass.newInstance();
                 }
                 if (!isNoCustomizerClass(beanClass)) {
-                    LogUtil.logErrorMessage(new StringBuffer().append("Unable to find Customizer for ").append(beanClass.getName()).toString());
+                    DebugLog.logErrorMessage(new StringBuffer().append("Unable to find Customizer for ").append(beanClass.getName()).toString());
                 }
             } else {
-                LogUtil.logErrorMessage(new StringBuffer().append("Unable to find BeanDescriptor for ").append(beanClass.getName()).toString());
+                DebugLog.logErrorMessage(new StringBuffer().append("Unable to find BeanDescriptor for ").append(beanClass.getName()).toString());
             }
         } catch (Throwable foo) {
-            LogUtil.logErrorException("Exception in DesignerClassProvider.getCustomizerInstance()", foo);
+            DebugLog.logErrorException("Exception in DesignerClassProvider.getCustomizerInstance()", foo);
         }
         return new ABlankPanel();
     }
