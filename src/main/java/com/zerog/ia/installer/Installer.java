@@ -1,10 +1,12 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.util.BuildTimeVariableManager;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 
 import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.util.Hashtable;
 
 /**
  *  An installer project: the root of the project tree.  Its visual children
@@ -439,5 +441,50 @@ public class Installer extends InstallPiece {
 
     public void setUserSplashName(String s) {
         userSplashName = s;
+    }
+
+    // ---------------------------------------------------------------- magic folders, product information
+
+    private transient Hashtable magicFolders = new Hashtable();
+
+    /**
+     *  The MagicFolders of this project by id (or class name).
+     */
+    public Hashtable getMagicFolders() {
+        return magicFolders;
+    }
+
+    public InstallerInfoData getInstallerInfoData() {
+        return new InstallerInfoData(this);
+    }
+
+    // ---------------------------------------------------------------- localisation
+
+    private String inputLanguage = "en";
+
+    /**
+     *  The language the project's own text is written in.
+     */
+    public String getInputLanguage() {
+        return inputLanguage;
+    }
+
+    public void setInputLanguage(String language) {
+        inputLanguage = language;
+    }
+
+    // ---------------------------------------------------------------- build-time variables
+
+    private transient BuildTimeVariableManager buildTimeVariableManager = null;
+
+    /**
+     *  The @VARIABLE@s a build of this project substitutes.
+     */
+    public BuildTimeVariableManager getBuildTimeVariableManager() {
+        if (buildTimeVariableManager == null) {
+            buildTimeVariableManager = new BuildTimeVariableManager();
+            buildTimeVariableManager.initializeInstaller(this);
+        }
+        return buildTimeVariableManager;
     }
 }
