@@ -11,7 +11,6 @@ import com.zerog.util.ZGUtil;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.BorderLayout;
-import java.awt.Button;
 import java.awt.Component;
 import java.awt.ComponentOrientation;
 import java.awt.Dialog;
@@ -39,6 +38,7 @@ import java.beans.Beans;
 import java.lang.reflect.Method;
 import java.util.EventListener;
 
+import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -736,13 +736,13 @@ public class StandardAlertDialog extends JDialog implements ActionListener, KeyL
     @Override
     public void keyReleased(KeyEvent ke) {
         Component c = (Component) ke.getSource();
-        if (ke.getKeyCode() == KeyEvent.VK_ENTER && c instanceof Button) {
+        if (ke.getKeyCode() == KeyEvent.VK_ENTER && c instanceof AbstractButton) {
             if (c.isEnabled() && c.isVisible()) {
                 actionPerformed(
                         new ActionEvent(
                                 c,
                                 java.awt.event.ActionEvent.ACTION_PERFORMED,
-                                ((Button) c).getActionCommand()));
+                                ((AbstractButton) c).getActionCommand()));
             }
         } else if (ke.getKeyCode() == KeyEvent.VK_ESCAPE) {
             // notify the key listener, then close the dialog
