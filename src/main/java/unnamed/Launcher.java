@@ -75,7 +75,7 @@ public class Launcher {
       }
 
       if (readableBuildVersion) {
-         String readableVersion = VersionInfo.getReadableVersion();
+         String readableVersion = ProductInfo.getReadableVersion();
          if (readableVersion != null && !readableVersion.trim().equals("")) {
             ver = ver + " (" + readableVersion + ")";
          }

@@ -35,7 +35,7 @@ public class SplashWindow extends JWindow {
         picture.setFont(DesignerColorPalette.DESIGNER_DEFAULT_HEADER_FONT.deriveFont(28f));
         picture.setForeground(DesignerColorPalette.getDarkThemeTextColor_Light());
         picture.setBorder(BorderFactory.createEmptyBorder(40, 40, 20, 40));
-        JLabel build = new JLabel(VersionInfo.getReadableVersion() + "  -  " + Launcher.getBuildLabel(false), JLabel.CENTER);
+        JLabel build = new JLabel(ProductInfo.getReadableVersion() + "  -  " + Launcher.getBuildLabel(false), JLabel.CENTER);
         build.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
         build.setForeground(DesignerColorPalette.getDarkThemeTextColor_Light());
         build.setBorder(BorderFactory.createEmptyBorder(0, 20, 20, 20));

@@ -5,8 +5,10 @@ import com.zerog.ia.installer.util.InstallFrameConfigurator;
 
 import java.io.File;
 import java.util.Enumeration;
-import java.util.Vector;
 import java.util.Hashtable;
+import java.util.Vector;
+
+import unnamed.ProductInfo;
 
 /**
  *  An installer project: the root of the project tree.  Its visual children
@@ -20,8 +22,6 @@ public class Installer extends InstallPiece {
     public static final String defaultPanelImageName = "";
     public static final String defaultPanelImagePath = "";
 
-    private static final int MAJOR_VERSION = 2012;
-    private static final int MINOR_VERSION = 0;
 
     private transient File projectFile = null;
     private transient boolean saveDirty = false;
@@ -71,11 +71,11 @@ public class Installer extends InstallPiece {
     // ---------------------------------------------------------------- product versions
 
     public static String getVersionString() {
-        return "InstallAnywhere " + getVersionNumberString(true);
+        return ProductInfo.getReadableVersion();
     }
 
     public static String getVersionNumberString(boolean full) {
-        return full ? MAJOR_VERSION + "." + MINOR_VERSION : Integer.toString(MAJOR_VERSION);
+        return full ? ProductInfo.getVersion() : Integer.toString(ProductInfo.getMajorVersion());
     }
 
     public static String getDefaultUserSplashName() {

@@ -22,7 +22,7 @@ import unnamed.MirebexPasswordEncryptor;
 import unnamed.MirebexProjectStore;
 import unnamed.MirebexRuntimeSetup;
 import unnamed.MirebexScriptEnvironment;
-import unnamed.MirebexVersionInfo;
+import unnamed.ProductInfo;
 
 public class ProjAutoRuntimeFacade {
    private static boolean suidGenerationEnabled = true;
@@ -55,7 +55,7 @@ public class ProjAutoRuntimeFacade {
    }
 
    public static String getIAVersion() {
-      return MirebexVersionInfo.getMajorVersion() + "." + MirebexVersionInfo.getMinorVersion() + "." + MirebexVersionInfo.getRevisionVersion() + ".0";
+      return ProductInfo.getMajorVersion() + "." + ProductInfo.getMinorVersion() + "." + ProductInfo.getRevisionVersion() + ".0";
    }
 
    public static String getIABuildInfo() {

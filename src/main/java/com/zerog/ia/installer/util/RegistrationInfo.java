@@ -79,7 +79,7 @@ public class RegistrationInfo {
             } else if (getPrimaryRegistrationInfoFile().exists()) {
                 properties.load(new FileInputStream(getPrimaryRegistrationInfoFile()));
             } else {
-                DebugLog.log("unable to load registration info");
+                DebugLog.logInfo("unable to load registration info");
             }
         } catch (IOException ioe) {
             DebugLog.logError(ioe.getClass().getName() + ": " + ioe.getMessage());
