@@ -75,13 +75,17 @@ public class Launcher {
       }
 
       if (readableBuildVersion) {
-         String readableVersion = VersionInfo.getReadableVersion();
+         String readableVersion = ProductInfo.getReadableVersion();
          if (readableVersion != null && !readableVersion.trim().equals("")) {
             ver = ver + " (" + readableVersion + ")";
          }
       }
 
       return ver;
+   }
+
+   public static void main(String[] args) {
+      startDesigner(args.length > 0 ? args[0] : null);
    }
 
    public static void launch() {

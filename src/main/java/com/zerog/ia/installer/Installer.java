@@ -10,8 +10,10 @@ import com.zerog.util.ZGUtil;
 import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;
-import java.util.Vector;
 import java.util.Hashtable;
+import java.util.Vector;
+
+import unnamed.ProductInfo;
 
 import unnamed.InstallerState;
 import unnamed.PieceStartEvent;
@@ -29,8 +31,6 @@ public class Installer extends InstallPiece {
     public static final String defaultPanelImageName = "";
     public static final String defaultPanelImagePath = "";
 
-    private static final int MAJOR_VERSION = 2012;
-    private static final int MINOR_VERSION = 0;
 
     private transient File projectFile = null;
     private transient boolean saveDirty = false;
@@ -80,11 +80,11 @@ public class Installer extends InstallPiece {
     // ---------------------------------------------------------------- product versions
 
     public static String getVersionString() {
-        return "InstallAnywhere " + getVersionNumberString(true);
+        return ProductInfo.getReadableVersion();
     }
 
     public static String getVersionNumberString(boolean full) {
-        return full ? MAJOR_VERSION + "." + MINOR_VERSION : Integer.toString(MAJOR_VERSION);
+        return full ? ProductInfo.getVersion() : Integer.toString(ProductInfo.getMajorVersion());
     }
 
     public static String getDefaultUserSplashName() {
