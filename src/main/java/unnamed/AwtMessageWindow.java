@@ -54,11 +54,11 @@ public class AwtMessageWindow extends Dialog implements MessageWindow
 
         GridBagPanel gridBagPanel1 = new GridBagPanel();
 
-        ImageCanvas imageCanvas = null;
+        ImagePanel imageCanvas = null;
 
         if (icon != null)
         {
-            imageCanvas = new ImageCanvas();
+            imageCanvas = new ImagePanel();
             imageCanvas.setImage(icon);
 
             gridBagPanel1.add((Component) imageCanvas, 0, 0, 1, 0, 0,

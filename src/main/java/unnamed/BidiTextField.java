@@ -21,7 +21,7 @@ import javax.swing.JTextField;
  * A text field that is responsible for Bi-Di char handling by inserting
  * and stripping markers.
  */
-public class BidiTextField extends BaseTextField {
+public class BidiTextField extends DesignerTextField {
     /** Current bidi engine in use. */
     private BidiComplexExpression bidi;
     /** Not used. */

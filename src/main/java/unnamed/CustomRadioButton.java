@@ -27,7 +27,7 @@ import javax.swing.UIManager;
 /**
  * This class is a custom radio button.
  */
-public class CustomRadioButton extends JRadioButton implements NormalizableComponent, ActionListener, ThemedComponent {
+public class CustomRadioButton extends JRadioButton implements Normalizable, ActionListener, ThemedComponent {
 
   public ItemListener itemListener = null;
   private boolean wrapEnabled = false;
@@ -41,8 +41,8 @@ public class CustomRadioButton extends JRadioButton implements NormalizableCompo
   public CustomRadioButton() {
     super();
     if(!Beans.isDesignTime()) {
-      setForeground(ThemeDefaults.getForegroundColor());
-      setFont(ThemeDefaults.getDefaultFont());
+      setForeground(ThemeColors.getTextColor());
+      setFont(InstallerTheme.getDefaultFont());
     } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
       if (!isEnabled()) {
         setForeground(DesignerColorPalette.DESIGNER_COMPONENT_INACTIVE_TEXT_COLOR);
@@ -59,8 +59,8 @@ public class CustomRadioButton extends JRadioButton implements NormalizableCompo
   public CustomRadioButton(String s) {
     super(s);
     if(!Beans.isDesignTime()) {
-      setForeground(ThemeDefaults.getForegroundColor());
-      setFont(ThemeDefaults.getDefaultFont());
+      setForeground(ThemeColors.getTextColor());
+      setFont(InstallerTheme.getDefaultFont());
     } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
       if (!isEnabled()) {
         setForeground(DesignerColorPalette.DESIGNER_COMPONENT_INACTIVE_TEXT_COLOR);
@@ -77,8 +77,8 @@ public class CustomRadioButton extends JRadioButton implements NormalizableCompo
   public CustomRadioButton(String s, boolean flag) {
     super(s, flag);
     if(!Beans.isDesignTime()) {
-      setForeground(ThemeDefaults.getForegroundColor());
-      setFont(ThemeDefaults.getDefaultFont());
+      setForeground(ThemeColors.getTextColor());
+      setFont(InstallerTheme.getDefaultFont());
     } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
       if (!isEnabled()) {
         setForeground(DesignerColorPalette.DESIGNER_COMPONENT_INACTIVE_TEXT_COLOR);
@@ -213,10 +213,10 @@ public class CustomRadioButton extends JRadioButton implements NormalizableCompo
   // Method to fix the radio buttons in Java 9
   public void paintComponent(Graphics graphics) {
 
-        PaintHelper.paintBackground(this, getForeground(), getBackground(), graphics);  // paint our own background
+        ThemeColors.paintBackground(this, getForeground(), getBackground(), graphics);  // paint our own background
         if(ZGUtil.isHighDPIWithJava9AndAbove()) {
         Icon icon = UIManager.getIcon("RadioButton.icon");
-   	ImageIcon scaleddefaultradiobuttonicon = new ImageIcon();
+   	Icon scaleddefaultradiobuttonicon = new ImageIcon();
    	if(ZGUtil.WIN32 && ZGUtil.getDPIScalePercentage() >=150 && ZGUtil.getDPIScalePercentage() < 200) { 
    	      scaleddefaultradiobuttonicon = scaleIcon(icon);
    	}else {

@@ -109,7 +109,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
     public Dimension getSize() {
         Dimension size = super.getSize();
         if (singleLine) {
-            return new Dimension(size.width, InstallerTheme.textFieldHeight + 10);
+            return new Dimension(size.width, InstallerLook.textFieldHeight + 10);
         }
 
         return fitToRows(size);
@@ -119,7 +119,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
     public Dimension getMaximumSize() {
         Dimension size = super.getMaximumSize();
         if (singleLine) {
-            return new Dimension(size.width, InstallerTheme.textFieldHeight + 10);
+            return new Dimension(size.width, InstallerLook.textFieldHeight + 10);
         }
 
         return fitToRows(size);
@@ -129,7 +129,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
     public Dimension getMinimumSize() {
         Dimension size = super.getMinimumSize();
         if (singleLine) {
-            return new Dimension(size.width, InstallerTheme.textFieldHeight + 10);
+            return new Dimension(size.width, InstallerLook.textFieldHeight + 10);
         }
 
         return fitToRows(size);
@@ -139,7 +139,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
     public Dimension getPreferredSize() {
         Dimension size = super.getPreferredSize();
         if (singleLine) {
-            return new Dimension(size.width, InstallerTheme.textFieldHeight + 10);
+            return new Dimension(size.width, InstallerLook.textFieldHeight + 10);
         }
 
         return fitToRows(size);
@@ -160,7 +160,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
 
         super.paint(graphics);
 
-        if (ZGUtil.MACOSX || SwingSupport.getLookAndFeelType() == 2) {
+        if (ZGUtil.MACOSX || SwingSupport.nativeLookAndFeel) {
             Color lineColor = configurator != null ? configurator.getInstallPanelBackgroundColor() : ThemeColors.getPanelBackground();
             graphics.setColor(ThemeColors.getPanelBackground().darker().darker());
             graphics.setColor(lineColor);
@@ -192,12 +192,10 @@ public class InstallTextPanel extends ZGGridBagContainer {
         textArea.setUserData(text);
     }
 
-    @Override
     public void setToolTipText(String text) {
         textArea.setToolTipText(text);
     }
 
-    @Override
     public String getToolTipText() {
         return textArea.getToolTipText();
     }
@@ -209,7 +207,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
         int rows = textArea.getTextArea().getRows();
         int height = lineHeight * rows + (lineHeight / 2);
 
-        int maxHeight = InstallerTheme.panelHeight - 25;
+        int maxHeight = InstallerLook.panelHeight - 25;
         int windowSize = 100;
 
         // Adjust for Mac's different size.
@@ -223,7 +221,7 @@ public class InstallTextPanel extends ZGGridBagContainer {
         }
         if ((rows < breakHeight) && (height < maxHeight)) {
             textArea.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
-            return new Dimension(size.width, InstallerTheme.panelHeight - windowSize + height);
+            return new Dimension(size.width, InstallerLook.panelHeight - windowSize + height);
         }
 
         return new Dimension(size.width, maxHeight);

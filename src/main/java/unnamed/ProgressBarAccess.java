@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ProgressBarAccess {
+public interface ProgressBarAccess extends UiComponent {
    int getMinimum();
 
    int getValue();

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zerog.ia.designer.gui.DesignerColorPalette;
 import com.zerog.ia.installer.AAMgr;
-import com.zerog.ia.installer.InstallerMetaData;
+import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.installer.util.BidiUtilFactory;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
@@ -359,7 +359,7 @@ public class ScrollingTextArea extends JScrollPane
                   }
               }
               if (ownerFrame == null)
-                  ownerFrame = WindowUtil.findFrame(this);
+                  ownerFrame = WindowUtil.getParentFrame(this);
 
               if ((ownerFrame != null && ownerFrame.isShowing()) || isShowing()) {
                   ready = true;
@@ -503,7 +503,7 @@ public class ScrollingTextArea extends JScrollPane
             setBorder(null);
             setViewportBorder(null);
         }
-      } else if(!WindowUtil.flatLook) {
+      } else if(DesignerColorPalette.NEW_COLOR_SCHEME == 0) {
         setBorder(defaultBorder);
       }else{
     	  if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview()){
@@ -519,7 +519,7 @@ public class ScrollingTextArea extends JScrollPane
       textArea.setLineWrap(true);
       textArea.setWrapStyleWord(true);
       textArea.setTabSize(3);
-      if (!WindowUtil.flatLook) {
+      if (DesignerColorPalette.NEW_COLOR_SCHEME == 0) {
           textArea.setMargin(new Insets(2,3,2,3));
       } else{
           this.setOpaque(false);

@@ -36,16 +36,16 @@ public class SecurePasswordField extends JPasswordField implements KeyListener, 
       this.fallbackText = null;
       if (!Beans.isDesignTime()) {
          if (ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet()) {
-            this.setForeground(InstallerColors.highContrastForeground());
+            this.setForeground(ThemeColors.getHighContrastForeground());
          } else {
             this.setForeground(Color.BLACK);
          }
 
          if (ZGUtil.isHighDPIWithJava9AndAbove()) {
-            this.setFont(InstallerStyle.defaultFont());
+            this.setFont(InstallerTheme.getDefaultFont());
          }
       } else {
-         this.setForeground(InstallerStyle.designTimeForeground);
+         this.setForeground(ThemeColors.designerTextColor);
          this.applyDesignerTheme();
       }
 
@@ -58,16 +58,16 @@ public class SecurePasswordField extends JPasswordField implements KeyListener, 
       this.fallbackText = null;
       if (!Beans.isDesignTime()) {
          if (ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet()) {
-            this.setForeground(InstallerColors.highContrastForeground());
+            this.setForeground(ThemeColors.getHighContrastForeground());
          } else {
             this.setForeground(Color.BLACK);
          }
 
          if (ZGUtil.isHighDPIWithJava9AndAbove()) {
-            this.setFont(InstallerStyle.defaultFont());
+            this.setFont(InstallerTheme.getDefaultFont());
          }
       } else {
-         this.setForeground(InstallerStyle.designTimeForeground);
+         this.setForeground(ThemeColors.designerTextColor);
          this.applyDesignerTheme();
       }
 
@@ -143,28 +143,28 @@ public class SecurePasswordField extends JPasswordField implements KeyListener, 
             this.setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
             this.setForeground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_TEXT_COLOR);
          } else {
-            this.setBackground(InstallerColors.activeBackground());
+            this.setBackground(ThemeColors.getEnabledBackground());
          }
       } else if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview()) {
          this.setBackground(DesignerColorPalette.DESIGNER_COMPONENT_INACTIVE_BGCOLOR);
          this.setForeground(DesignerColorPalette.DESIGNER_COMPONENT_INACTIVE_TEXT_COLOR);
       } else {
-         this.setBackground(InstallerColors.inactiveBackground());
+         this.setBackground(ThemeColors.getDisabledBackground());
       }
 
    }
 
    public void initAppearance() {
       this.setMargin(new Insets(2, 3, 2, 3));
-      this.setBackground(InstallerColors.activeBackground());
+      this.setBackground(ThemeColors.getEnabledBackground());
       if (!Beans.isDesignTime()) {
          if (ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet()) {
-            this.setForeground(InstallerColors.highContrastForeground());
+            this.setForeground(ThemeColors.getHighContrastForeground());
          } else {
             this.setForeground(Color.BLACK);
          }
       } else {
-         this.setForeground(InstallerColors.designTimeForeground());
+         this.setForeground(ThemeColors.designerTextColor);
          this.applyDesignerTheme();
       }
 
@@ -238,23 +238,23 @@ public class SecurePasswordField extends JPasswordField implements KeyListener, 
                            showMethod = null;
                            services = null;
                         } else {
-                           InstallerLog.logInfoMessage("Could not get access to the secure text services method...");
+                           DebugLog.logInfoMessage("Could not get access to the secure text services method...");
                         }
                      }
                   } catch (ClassNotFoundException e) {
-                     InstallerLog.logInfoMessage("Secure text services exception: " + e.getMessage());
+                     DebugLog.logInfoMessage("Secure text services exception: " + e.getMessage());
                   } catch (NoSuchMethodException e) {
-                     InstallerLog.logInfoMessage("Secure text services exception: " + e.getMessage());
+                     DebugLog.logInfoMessage("Secure text services exception: " + e.getMessage());
                   } catch (SecurityException e) {
-                     InstallerLog.logInfoMessage("Secure text services exception: " + e.getMessage());
+                     DebugLog.logInfoMessage("Secure text services exception: " + e.getMessage());
                   } catch (IllegalAccessException e) {
-                     InstallerLog.logInfoMessage("Secure text services exception: " + e.getMessage());
+                     DebugLog.logInfoMessage("Secure text services exception: " + e.getMessage());
                   } catch (IllegalArgumentException e) {
-                     InstallerLog.logInfoMessage("Secure text services exception: " + e.getMessage());
+                     DebugLog.logInfoMessage("Secure text services exception: " + e.getMessage());
                   } catch (InvocationTargetException e) {
-                     InstallerLog.logInfoMessage("Secure text services exception: " + e.getMessage());
+                     DebugLog.logInfoMessage("Secure text services exception: " + e.getMessage());
                   } catch (InstantiationException e) {
-                     InstallerLog.logInfoMessage("Secure text services exception: " + e.getMessage());
+                     DebugLog.logInfoMessage("Secure text services exception: " + e.getMessage());
                   }
 
                }

@@ -1,12 +1,53 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.actions.InstallConsoleAction;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.installpanels.ProgressActionPanel;
+import com.zerog.ia.installer.util.ExitDialog;
+import com.zerog.util.IAResourceBundle;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import unnamed.CustomPanel;
+import unnamed.I18NAccessImpl;
+import unnamed.InstallerControlImpl;
+import unnamed.InstallerFrame;
+import unnamed.InstallerResourcesImpl;
+import unnamed.ResourceAccessImpl;
+import unnamed.VariableAccessImpl;
+import unnamed.WizardButtonPanel;
+
 /**
- *  Runs an installer's sequence of panels and actions in its wizard frame.
+ *  Runs an installer's sequence of panels and actions in its wizard frame:
+ *  the pre-install panels, the install with its progress panel, the
+ *  post-install panels.  Actions whose rules pass run as they are reached;
+ *  console steps are left out.  Next goes on once the panel allows it,
+ *  Previous returns to the panel shown before (within a phase), Cancel
+ *  asks and ends the install with exit code 1000.
  */
 public class AAMgr {
+    private static final int NONE = 0;
+    private static final int NEXT = 1;
+    private static final int PREVIOUS = 2;
+
     private static AAMgr instance = null;
     private boolean installFrameActive = false;
-    private Installer installer = null;
+
+    /** Set by a panel that checks its fields when Next is pressed. */
+    public static boolean configFlag = false;
+
+    private Installer installer;
+    private InstallerFrame frame;
+    private CustomCodePanelProxy proxy;
+    private Vector sequence = new Vector();
+    private Vector steps = new Vector();
+    private int stepShown = -1;
+    private int request = NONE;
 
     public static synchronized AAMgr getInstance() {
         if (instance == null) {
@@ -22,10 +63,279 @@ public class AAMgr {
         return installFrameActive;
     }
 
-    /**
-     *  The installer the wizard runs, or null before it runs one.
-     */
     public Installer getInstaller() {
         return installer;
+    }
+
+    public InstallerFrame getAAFrame() {
+        return frame;
+    }
+
+    /**
+     *  Runs the whole install; returns the worst status code of its steps.
+     */
+    public int runInstaller(Installer installer) {
+        this.installer = installer;
+        InstallerResourcesImpl.createInstance(installer);
+        proxy = new CustomCodePanelProxy(installer, new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), new InstallerControlImpl(installer));
+        steps = stepTitles(installer);
+        onScreen(new Runnable() {
+            public void run() {
+                frame = new InstallerFrame(AAMgr.this.installer, steps);
+                WizardButtonPanel navigator = frame.getNavigator();
+                navigator.getNextButton().addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        clickNextButton();
+                    }
+                });
+                navigator.getBackButton().addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        clickPreviousButton();
+                    }
+                });
+                navigator.getPrimaryButton().addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        cancel();
+                    }
+                });
+                frame.setVisible(true);
+                installFrameActive = true;
+            }
+        });
+        stepShown = -1;
+        walk(installer.getPreInstallActions(), false);
+        if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
+            install();
+            walk(installer.getPostInstallActions(), true);
+        }
+        onScreen(new Runnable() {
+            public void run() {
+                installFrameActive = false;
+                frame.dispose();
+            }
+        });
+        return IAStatusLog.getInstance().getSummaryCode();
+    }
+
+    /**
+     *  The titles of the panels the list of steps shows, the install
+     *  between the pre- and post-install ones.
+     */
+    private static Vector stepTitles(Installer installer) {
+        Vector titles = new Vector();
+        Vector[] phases = {installer.getPreInstallActions(), installer.getPostInstallActions()};
+        for (int p = 0; p < phases.length; p++) {
+            for (int i = 0; i < phases[p].size(); i++) {
+                if (phases[p].elementAt(i) instanceof InstallPanelAction) {
+                    titles.addElement(((InstallPanelAction) phases[p].elementAt(i)).getTitle());
+                }
+            }
+            if (p == 0) {
+                titles.addElement(IAResourceBundle.getValue("InstallProgressConsole.installingStr"));
+            }
+        }
+        return titles;
+    }
+
+    private void walk(Vector phase, boolean post) {
+        sequence = new Vector(phase);
+        Vector shown = new Vector();
+        int current = 0;
+        int firstStep = stepShown + 1;
+        while (current < sequence.size()) {
+            InstallPiece piece = (InstallPiece) sequence.elementAt(current);
+            request = NONE;
+            if (piece instanceof InstallPanelAction && piece.checkRules()) {
+                InstallPanelAction action = (InstallPanelAction) piece;
+                if (showPanel(action, firstStep + stepIndex(action), post && isLastPanel(current))) {
+                    int answer = waitForRequest();
+                    if (answer == PREVIOUS) {
+                        if (!shown.isEmpty()) {
+                            current = ((Integer) shown.remove(shown.size() - 1)).intValue();
+                        }
+                        continue;
+                    }
+                    shown.addElement(Integer.valueOf(current));
+                }
+            } else if (piece instanceof Action && !(piece instanceof InstallConsoleAction) && piece.checkRules()) {
+                try {
+                    IAStatus status = ((Action) piece).installSelf();
+                    if (status != null) {
+                        IAStatusLog.getInstance().addStatus(status);
+                    }
+                } catch (Exception e) {
+                    IAStatus status = new IAStatus(piece, piece.getVisualName(), IAStatus.FATAL_ERROR);
+                    status.appendStatus(e.toString(), IAStatus.FATAL_ERROR);
+                    IAStatusLog.getInstance().addStatus(status);
+                }
+                if (request == PREVIOUS && !shown.isEmpty()) {
+                    current = ((Integer) shown.remove(shown.size() - 1)).intValue();
+                    continue;
+                }
+            }
+            current++;
+        }
+    }
+
+    private int stepIndex(InstallPanelAction action) {
+        int index = 0;
+        for (int i = 0; i < sequence.size() && sequence.elementAt(i) != action; i++) {
+            if (sequence.elementAt(i) instanceof InstallPanelAction) {
+                index++;
+            }
+        }
+        return index;
+    }
+
+    private boolean isLastPanel(int current) {
+        for (int i = current + 1; i < sequence.size(); i++) {
+            if (sequence.elementAt(i) instanceof InstallPanelAction && ((InstallPiece) sequence.elementAt(i)).checkRules()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     *  Sets up and shows a panel; false when the panel is to be skipped.
+     */
+    private boolean showPanel(final InstallPanelAction action, final int step, final boolean last) {
+        final boolean[] shown = {false};
+        onScreen(new Runnable() {
+            public void run() {
+                try {
+                    CustomPanel panel = (CustomPanel) action.getInstallPanel();
+                    if (!panel.setupUI(proxy)) {
+                        return;
+                    }
+                    frame.showPanel((Component) panel, panel.getTitle(), step);
+                    stepShown = step;
+                    WizardButtonPanel navigator = frame.getNavigator();
+                    navigator.getNextButton().setText(IAResourceBundle.getValue(last ? "InstallerFrame.done" : "InstallerFrame.next"));
+                    enableAllNavigatorButtons(true);
+                    navigator.getBackButton().setEnabled(!last);
+                    panel.panelIsDisplayed();
+                    shown[0] = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        return shown[0];
+    }
+
+    /**
+     *  The install itself, with the progress panel.
+     */
+    private void install() {
+        final ProgressActionPanel progress = new ProgressActionPanel(installer);
+        onScreen(new Runnable() {
+            public void run() {
+                progress.getPanel().setupUI(proxy);
+                frame.showPanel((Component) progress.getPanel(), progress.getTitleProxy(), stepShown + 1);
+                frame.getNavigator().showInstallingState();
+                frame.getNavigator().getNextButton().setEnabled(false);
+            }
+        });
+        stepShown++;
+        installer.install();
+    }
+
+    private synchronized int waitForRequest() {
+        while (request == NONE) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                return NONE;
+            }
+        }
+        return request;
+    }
+
+    private void onScreen(Runnable r) {
+        if (EventQueue.isDispatchThread()) {
+            r.run();
+            return;
+        }
+        try {
+            EventQueue.invokeAndWait(r);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private CustomPanel panelShown() {
+        Component c = frame == null ? null : frame.getShownPanel();
+        return c instanceof CustomPanel ? (CustomPanel) c : null;
+    }
+
+    /**
+     *  Goes on to the next step, once the panel shown allows it.
+     */
+    public synchronized void clickNextButton() {
+        CustomPanel panel = panelShown();
+        if (panel == null || panel.okToContinue()) {
+            request = NEXT;
+            notifyAll();
+        }
+    }
+
+    /**
+     *  Returns to the panel shown before, once the panel shown allows it.
+     */
+    public synchronized void clickPreviousButton() {
+        CustomPanel panel = panelShown();
+        if (panel == null || panel.okToGoPrevious()) {
+            request = PREVIOUS;
+            notifyAll();
+        }
+    }
+
+    /**
+     *  Asks whether to end the install (Cancel, or closing the frame).
+     */
+    public void cancel() {
+        new ExitDialog().setVisible(true);
+    }
+
+    public void setNextButtonEnabled(boolean enabled) {
+        if (frame != null) {
+            frame.getNavigator().getNextButton().setEnabled(enabled);
+        }
+    }
+
+    public void setExitButtonEnabled(boolean enabled) {
+        if (frame != null) {
+            frame.getNavigator().getPrimaryButton().setEnabled(enabled);
+        }
+    }
+
+    public void enableAllNavigatorButtons(boolean enabled) {
+        if (frame != null) {
+            WizardButtonPanel navigator = frame.getNavigator();
+            navigator.getNextButton().setEnabled(enabled);
+            navigator.getBackButton().setEnabled(enabled);
+            navigator.getPrimaryButton().setEnabled(enabled);
+        }
+    }
+
+    /**
+     *  Puts a piece into the running sequence right after the given one.
+     */
+    public void addInstallPieceAfterMe(Object me, InstallPiece piece) {
+        if (!sequence.contains(piece)) {
+            sequence.insertElementAt(piece, sequence.indexOf(me) + 1);
+        }
+    }
+
+    /**
+     *  Takes the wizard off the screen before the installer exits.
+     */
+    public void prepareForExit() {
+        installFrameActive = false;
+        if (frame != null) {
+            frame.setVisible(false);
+            frame.dispose();
+        }
     }
 }

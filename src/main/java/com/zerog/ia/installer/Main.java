@@ -5,6 +5,7 @@ import com.zerog.ia.installer.util.SingleArguement;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
+import java.awt.GraphicsEnvironment;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -122,10 +123,14 @@ public class Main {
         }
         int code;
         if (InstallerState.isGuiMode()) {
-            System.err.println("This installer cannot show its graphical wizard (not in this build yet); run it with -i console or -i silent.");
-            return 2006;
+            if (GraphicsEnvironment.isHeadless() || !installer.getSupportsSwingUI()) {
+                System.err.println("This installer cannot show its graphical user interface here; run it with -i console.");
+                return 2006;
+            }
+            code = AAMgr.getInstance().runInstaller(installer);
+        } else {
+            code = ConsoleBasedAAMgr.getInstance().runInstaller(installer);
         }
-        code = ConsoleBasedAAMgr.getInstance().runInstaller(installer);
         if (IAStatusLog.getInstance().getInstallWasCancelled()) {
             return 1000;
         }

@@ -13,6 +13,7 @@ import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
 
 import unnamed.CustomPanel;
+import unnamed.DesignerFonts;
 import unnamed.InstallerTheme;
 
 public abstract class InstallPanel extends Container implements CustomPanel, Accessible{

@@ -1,7 +1,10 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.GeneralAction;
 import com.zerog.ia.installer.IAStatus;
+
+import unnamed.CustomPanel;
 
 /**
  *  A step of the GUI wizard.  Its panel is the class of the action's name
@@ -11,7 +14,7 @@ import com.zerog.ia.installer.IAStatus;
  */
 public abstract class InstallPanelAction extends GeneralAction {
     private String title = "";
-    private transient Object installPanel = null;
+    private transient CustomPanel installPanel = null;
 
     public static String[] getSerializableProperties() {
         return new String[]{"title"};
@@ -31,9 +34,9 @@ public abstract class InstallPanelAction extends GeneralAction {
     }
 
     /**
-     *  The panel of the step, as the wizard shows it (a CustomPanel).
+     *  The panel of the step, as the wizard shows it.
      */
-    public Object getInstallPanel() throws Exception {
+    public CustomPanel getInstallPanel() throws Exception {
         if (installPanel == null) {
             Class c = getClass();
             Class panelClass = null;
@@ -47,8 +50,8 @@ public abstract class InstallPanelAction extends GeneralAction {
                     }
                 }
             }
-            Object proxy = panelClass.getConstructor(new Class[]{InstallPanelAction.class}).newInstance(new Object[]{this});
-            installPanel = proxy.getClass().getMethod("getPanel", new Class[0]).invoke(proxy, new Object[0]);
+            ZGInstallPanelProxy proxy = (ZGInstallPanelProxy) panelClass.getConstructor(new Class[]{InstallPanelAction.class}).newInstance(new Object[]{this});
+            installPanel = proxy.getPanel();
         }
         return installPanel;
     }

@@ -106,4 +106,12 @@ public class BidiUtil {
         }
         return false;
     }
+
+    /**
+     *  The major version of the Java VM ("5" for 1.5, "17" for 17).
+     */
+    public String getJavaVMVersion() {
+        String v = System.getProperty("java.specification.version");
+        return v.startsWith("1.") ? v.substring(2) : v;
+    }
 }

@@ -1,0 +1,134 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.IAStatusLog;
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.events.EndEvent;
+import com.zerog.ia.installer.exceptions.ListenerUnknownException;
+import com.zerog.util.IAResourceBundle;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+
+import javax.swing.JLabel;
+
+import unnamed.FillerComponent;
+import unnamed.InstallerState;
+import unnamed.InstallerTheme;
+import unnamed.PieceListenerAdapter;
+import unnamed.PieceProgressEvent;
+import unnamed.PieceStartEvent;
+import unnamed.ProgressBarAccess;
+import unnamed.ProgressBarFactory;
+
+/**
+ *  The panel of the install itself: the piece being installed and a bar of
+ *  the part of the install done (each piece counts by its estimated time).
+ */
+public class ProgressActionPanel extends ZGInstallPanelProxy {
+    private static ProgressActionPanel instance = null;
+
+    /** The fraction of the install done. */
+    public float percentDone = 0f;
+    public ProgressBarAccess progressBar;
+
+    private Installer installer;
+    private JLabel status = new JLabel(" ");
+    private JLabel percent = new JLabel("0%");
+
+    public ProgressActionPanel(Installer installer) {
+        super(null);
+        this.installer = installer;
+        instance = this;
+    }
+
+    public static ProgressActionPanel getInstanceIfInstantiated() {
+        return instance;
+    }
+
+    public boolean setupUIProxy(CustomCodePanelProxy caller) {
+        if (initialized) {
+            return true;
+        }
+        progressBar = ProgressBarFactory.createProgressBar(1);
+        progressBar.setMinimum(0);
+        progressBar.setMaximum(100);
+        status.setFont(InstallerTheme.getDefaultFont());
+        percent.setFont(InstallerTheme.getDefaultFont());
+        panel.add(status, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(20, 0, 5, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+        panel.add((Component) progressBar, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), GridBagConstraints.WEST, 1.0, 0.0);
+        panel.add(percent, 1, 1, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        panel.add(new FillerComponent(), 0, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        try {
+            installer.addListenerToPiecesOfType(Action.class, new PieceListenerAdapter() {
+                private float share = 0f;
+                private float done = 0f;
+
+                public void start(PieceStartEvent e) {
+                    InstallPiece piece = (InstallPiece) e.getSource();
+                    share = piece.getEstimatedTimeToInstallSelf() / (float) Math.max(1L, installer.getEstimatedTimeToInstall());
+                    done = 0f;
+                    show(IAResourceBundle.getValue("InstallProgressConsole.installingStr") + " " + piece.getVisualName());
+                }
+
+                public void during(PieceProgressEvent e) {
+                    done += e.getProgressFraction();
+                    advance(share * e.getProgressFraction());
+                }
+
+                public void end(EndEvent e) {
+                    advance((1f - done) * share);
+                }
+            });
+            installer.addListener(new PieceListenerAdapter() {
+                public void end(EndEvent e) {
+                    advance(1f - percentDone);
+                    show(IAResourceBundle.getValue("InstallProgressConsole.installingStr"));
+                }
+            });
+        } catch (ListenerUnknownException e) {
+            e.printStackTrace();
+        }
+        initialized = true;
+        return true;
+    }
+
+    private void advance(float fraction) {
+        percentDone = Math.min(1f, percentDone + fraction);
+        final int value = Math.round(percentDone * 100);
+        installer.setCurrentInstallerProgress(value);
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                progressBar.setValue(value);
+                percent.setText(value + "%");
+            }
+        });
+    }
+
+    private void show(final String text) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                status.setText(text);
+            }
+        });
+    }
+
+    /**
+     *  Cancelling during the install: the install stops after the piece it
+     *  is installing, a rollback is asked for, the installer ends (1000).
+     */
+    public void prepareToExit() {
+        InstallerState.setRollbackRequested(true);
+        IAStatusLog.getInstance().setInstallWasCancelled(true);
+        installer.exit(1000);
+    }
+
+    public String getTitleProxy() {
+        return IAResourceBundle.getValue("InstallProgressConsole.installingStr");
+    }
+}

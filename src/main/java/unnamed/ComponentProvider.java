@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ *  Makes the widgets of the installer's panels.
+ */
+public interface ComponentProvider {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import javax.swing.Icon;
+import javax.swing.JLabel;
+
+/**
+ *  A one-line label of text or an icon.
+ */
+public class LabelImpl extends JLabel implements LabelComponent {
+    public LabelImpl(String text) {
+        super(text);
+        setFont(InstallerTheme.getDefaultFont());
+    }
+
+    public LabelImpl(String text, int alignment) {
+        super(text, alignment);
+        setFont(InstallerTheme.getDefaultFont());
+    }
+
+    public LabelImpl(Icon icon) {
+        super(icon);
+    }
+}

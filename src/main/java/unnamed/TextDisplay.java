@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ *  A component showing text that may be edited.
+ */
+public interface TextDisplay {
+    String getText();
+
+    void setText(String text);
+
+    void setEditable(boolean editable);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ *  A widget of the installer's screens.
+ */
+public interface UiComponent {
+}
