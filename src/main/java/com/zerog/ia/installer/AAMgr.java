@@ -3,6 +3,7 @@ package com.zerog.ia.installer;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.actions.ShowDialogAction;
 import com.zerog.ia.installer.installpanels.ProgressActionPanel;
 import com.zerog.ia.installer.util.ExitDialog;
 import com.zerog.util.IAResourceBundle;
@@ -159,7 +160,8 @@ public class AAMgr {
                 }
             } else if (piece instanceof Action && !(piece instanceof InstallConsoleAction) && piece.checkRules()) {
                 try {
-                    IAStatus status = ((Action) piece).installSelf();
+                    // a dialog of the pre- or post-install steps navigates the wizard
+                    IAStatus status = piece instanceof ShowDialogAction ? ((ShowDialogAction) piece).installSelf(false) : ((Action) piece).installSelf();
                     if (status != null) {
                         IAStatusLog.getInstance().addStatus(status);
                     }

@@ -25,7 +25,7 @@ import javax.swing.JPanel;
 import unnamed.MultiLineLabel;
 import unnamed.EditionFlags;
 import unnamed.InstallerState;
-import unnamed.MirebexDialogs;
+import unnamed.DialogFactory;
 import unnamed.TextLabel;
 import unnamed.StandardAlertDialog;
 import unnamed.DebugLog;
@@ -196,7 +196,7 @@ public class ShowDialogAction extends GeneralAction implements ActionListener, W
           }
           dialog = null;
         }
-        dialog = MirebexDialogs.createStandardDialog((Frame) AAMgr.getInstance().getAAFrame(), getTitle(), getLabel(), getNarrative(), getAlertLevel());
+        dialog = DialogFactory.createStandardDialog((Frame) AAMgr.getInstance().getAAFrame(), getTitle(), getLabel(), getNarrative(), getAlertLevel());
         dialog.setDefaultButtonLabel(getButtonLabel());
         if ((buttonCombination == 1) || (buttonCombination == 3)) {
           dialog.setCancelButtonVisible(true);
