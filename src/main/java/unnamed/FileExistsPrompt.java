@@ -76,7 +76,7 @@ public class FileExistsPrompt implements ActionListener
 			filePanel.setFont(new 
 				Font(filePanel.getFont().getFontName(), 
 					 filePanel.getFont().getStyle(), 
-					 FontSettings.fontSize));
+					 DesignerFonts.defaultFontSize));
 						
 			// Resize width since ideal width could potentially be much wider with large DPI setting
 			
@@ -143,7 +143,7 @@ public class FileExistsPrompt implements ActionListener
 	 * Layout all components used in this dialog.
 	 */
 	private void layoutComponents() {
-		GridBagPanel contentPane = ComponentFactory.createGridBagPanel();
+		GridBagPanel contentPane = (GridBagPanel) ComponentFactory.createGridBagPanel();
 		contentPane.add(iconPanel, 0, 0, 1, 1, GridBagConstraints.NONE,
 		  new Insets(22, 15, 5, 5), GridBagConstraints.NORTHEAST, 0.0, 0.0);
 		if(!ZGUtil.hasHighDPISettings() && (

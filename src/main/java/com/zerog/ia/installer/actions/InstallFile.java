@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.api.pub.PreviousRequestException;
+import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.util.ClassInfoManager;
@@ -13,6 +14,7 @@ import java.io.FileInputStream;
 import unnamed.AbstractFileHandle;
 import unnamed.ConsoleUtilsImpl;
 import unnamed.ConsoleValuePrompt;
+import unnamed.FileExistsPrompt;
 import unnamed.FileHandleFactory;
 import unnamed.FileStatusListener;
 import unnamed.FileStatusValue;
@@ -22,8 +24,8 @@ import unnamed.PieceProgressEvent;
 /**
  *  A file of the Install phase: the file at its source path is copied into
  *  the folder of its parent piece.  A file already there is written over as
- *  the user answers (yes, yes to all, no, no to all; silent mode writes
- *  over).
+ *  the user answers FileExistsPrompt or its console question (yes, yes to
+ *  all, no, no to all; silent mode writes over).
  */
 public class InstallFile extends FileAction {
 
@@ -111,6 +113,9 @@ public class InstallFile extends FileAction {
             int[] answers = {YES, YES_TO_ALL, NO, NO_TO_ALL};
             ConsoleUtilsImpl.getInstance().wprintln(IAResourceBundle.getValue("FileAlreadyExists.title") + ": " + path);
             answer = answers[ConsoleUtilsImpl.getInstance().createChoiceListAndGetValue(IAResourceBundle.getValue("FileAlreadyExists.prompt"), choices, 0)];
+        }
+        if (InstallerState.isGuiMode()) {
+            answer = new FileExistsPrompt(AAMgr.getInstance().getAAFrame(), path).showAndGetResult();
         }
         if (answer == YES_TO_ALL || answer == NO_TO_ALL) {
             answerForAll = answer;
