@@ -39,9 +39,9 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
     if(!java.beans.Beans.isDesignTime())
     {
     	tree.setForeground(Color.BLACK);
-    	tree.setFont(ThemeSettings.getFont());
+    	tree.setFont(InstallerTheme.getTextFont());
     }
-    tree.setFont(ThemeSettings.getFont());
+    tree.setFont(InstallerTheme.getTextFont());
     this.add(tree);
     tree.addFocusListener(this);
 
@@ -375,7 +375,7 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
           } else {
               comp.setBackgroundColor(cellColor);
           }
-          comp.setFont(ThemeSettings.getFont());
+          comp.setFont(InstallerTheme.getTextFont());
           if (!java.beans.Beans.isDesignTime()) {
             comp.setTextColor(Color.BLACK);
           } else {
@@ -407,7 +407,7 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
           if (!java.beans.Beans.isDesignTime()) {
             comp.setTextColor(Color.BLACK);
           } else {
-            comp.setTextColor(PaintUtil.getDesignerTextColor());
+            comp.setTextColor(ThemeColors.designerTextColor);
           }
       return (Component) comp;
     }

@@ -61,7 +61,7 @@ public class FeatureCellRenderer extends TriStateCheckBox
 
         // Set the feature's state
         super.setSelectedValue(
-                value ? (mixedState ? CheckState.MIXED : CheckState.CHECKED)
+                value ? (mixedState ? CheckState.PARTIAL : CheckState.CHECKED)
                         : CheckState.UNCHECKED);
 
         return featureRenderer;

@@ -107,4 +107,11 @@ public class InstallerState {
     public static boolean isOvertopCheckSkipped() {
         return overtopCheckSkipped;
     }
+
+    /**
+     *  True in silent mode, where the installer asks nothing.
+     */
+    public static boolean isSilent() {
+        return uiMode == SILENT;
+    }
 }

@@ -66,4 +66,11 @@ public class VolumeManager {
         }
         return null;
     }
+
+    /**
+     *  Adds a volume a subclass found.
+     */
+    protected void addVolume(Volume volume) {
+        volumes.addElement(volume);
+    }
 }

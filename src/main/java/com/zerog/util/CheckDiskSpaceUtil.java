@@ -10,6 +10,9 @@ import com.zerog.ia.installer.util.VariableManager;
 import java.io.File;
 import java.util.Vector;
 
+import unnamed.Volume;
+import unnamed.VolumeManager;
+
 /**
  *  The disk space an install needs (its files, and the Java VM it installs)
  *  and the space free where it goes.
@@ -43,8 +46,9 @@ public class CheckDiskSpaceUtil {
     }
 
     /**
-     *  The space free on the disk of the folder (or of its nearest existing
-     *  parent): for this user, or in all when total is set.
+     *  The space free on the volume of the folder (or of its nearest existing
+     *  parent), as VolumeManager tells it; for this user, or in all when
+     *  total is set, where no volume is known.
      */
     public long freeDiskSpaceInBytes(String folder, boolean total) {
         File f = new File(folder).getAbsoluteFile();
@@ -54,7 +58,19 @@ public class CheckDiskSpaceUtil {
         if (f == null) {
             return 0;
         }
+        Volume volume = VolumeManager.getInstance().getVolume(f);
+        if (volume != null) {
+            return volume.getFreeSpace();
+        }
         return total ? f.getFreeSpace() : f.getUsableSpace();
+    }
+
+    /**
+     *  Whether the volume of the folder has room for what the install set
+     *  installs.
+     */
+    public boolean isEnoughDiskSpace(String folder) {
+        return requiredDiskSpaceInBytes() <= freeDiskSpaceInBytes(folder, false);
     }
 
     /**

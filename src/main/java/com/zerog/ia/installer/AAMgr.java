@@ -1,6 +1,7 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.actions.CheckDiskSpace;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.ShowDialogAction;
@@ -339,5 +340,29 @@ public class AAMgr {
             frame.setVisible(false);
             frame.dispose();
         }
+    }
+
+    private CheckDiskSpace checkDiskSpace = null;
+
+    /**
+     *  The disk space check of the project's sequence (one of its own when
+     *  the project has none); a step that changes the install set tells it
+     *  which set to measure.
+     */
+    public CheckDiskSpace getCheckDiskSpace() {
+        if (checkDiskSpace == null || checkDiskSpace.getInstaller() != installer) {
+            checkDiskSpace = null;
+            Vector pre = installer.getPreInstallActions();
+            for (int i = 0; i < pre.size() && checkDiskSpace == null; i++) {
+                if (pre.elementAt(i) instanceof CheckDiskSpace) {
+                    checkDiskSpace = (CheckDiskSpace) pre.elementAt(i);
+                }
+            }
+            if (checkDiskSpace == null) {
+                checkDiskSpace = new CheckDiskSpace();
+                checkDiskSpace.setInstaller(installer);
+            }
+        }
+        return checkDiskSpace;
     }
 }

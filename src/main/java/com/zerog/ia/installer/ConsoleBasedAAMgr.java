@@ -4,6 +4,7 @@ import com.zerog.ia.api.priv.InstallConsole;
 import com.zerog.ia.api.pub.CustomCodeConsoleProxy;
 import com.zerog.ia.api.pub.IASys;
 import com.zerog.ia.api.pub.PreviousRequestException;
+import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.InstallProgressConsole;
@@ -140,5 +141,29 @@ public class ConsoleBasedAAMgr {
      */
     public void runPreviousInstallPiece() {
         previousRequested = true;
+    }
+
+    private CheckDiskSpaceConsole checkDiskSpace = null;
+
+    /**
+     *  The disk space check of the project's sequence (one of its own when
+     *  the project has none); a step that changes the install set tells it
+     *  which set to measure.
+     */
+    public CheckDiskSpaceConsole getCheckDiskSpace() {
+        if (checkDiskSpace == null || checkDiskSpace.getInstaller() != installer) {
+            checkDiskSpace = null;
+            Vector pre = installer.getPreInstallActions();
+            for (int i = 0; i < pre.size() && checkDiskSpace == null; i++) {
+                if (pre.elementAt(i) instanceof CheckDiskSpaceConsole) {
+                    checkDiskSpace = (CheckDiskSpaceConsole) pre.elementAt(i);
+                }
+            }
+            if (checkDiskSpace == null) {
+                checkDiskSpace = new CheckDiskSpaceConsole();
+                checkDiskSpace.setInstaller(installer);
+            }
+        }
+        return checkDiskSpace;
     }
 }

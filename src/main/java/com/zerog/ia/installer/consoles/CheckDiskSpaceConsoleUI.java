@@ -11,7 +11,7 @@ import com.zerog.util.ZGSys;
 
 import java.text.DecimalFormat;
 
-import unnamed.InstallerModes;
+import unnamed.InstallerState;
 
 /**
  *  Console implementation for the CheckDiskSpaceConsole action.
@@ -69,7 +69,7 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
 		installPath = checkDiskSpaceAction.getInstallPath();
 			
 					//In interactive console mode, keep prompting until there is enough space.
-					if (InstallerModes.getUiMode() == 3) {
+					if (InstallerState.getUiMode() == 3) {
 			
 						while (!checkDiskSpaceAction.isEnoughDiskSpace()) {
 							ZGSys.out.println();
@@ -153,7 +153,7 @@ public class CheckDiskSpaceConsoleUI extends ZGInstallConsole implements ZGCoreC
 
 		ZGSys.out.println();
 
-		if (InstallerModes.getUiMode() == 3)
+		if (InstallerState.getUiMode() == 3)
 			consoleUtils.wprintln(pleaseFree);
 	} 	
 

@@ -17,7 +17,7 @@ import com.zerog.util.CheckDiskSpaceUtil;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.InstallerModes;
+import unnamed.InstallerState;
 
 /**
  *  Console implementation for the ChooseInstallSetAction action.
@@ -48,8 +48,8 @@ public class ChooseInstallSetActionConsoleUI extends ZGInstallConsole {
         String prompt 		= getValue("ChooseInstallSetActionConsole.prompt");
 
         if (consoleAction.getInstaller().getMaintModeConfigs().isMaintModeSupportEnabled()) {
-        	if (InstallerModes.getMaintenanceMode() == 1 
-        			|| InstallerModes.getMaintenanceMode() == 3) {
+        	if (InstallerState.getMaintenanceMode() == 1 
+        			|| InstallerState.getMaintenanceMode() == 3) {
 				((ChooseInstallSetActionConsole) consoleAction).setBundlesOnly(true);
 				((ChooseInstallSetActionConsole) consoleAction).setCustomize(true);
 			}
@@ -135,7 +135,7 @@ public class ChooseInstallSetActionConsoleUI extends ZGInstallConsole {
         //The variables associated with a InstallSet need to be set.
 	getAction().getInstaller().addInstallSetInfoToVariables(is, is.getShortName());
 
-	  if( (InstallerModes.getMaintenanceMode() == 0)
+	  if( (InstallerState.getMaintenanceMode() == 0)
 	     && lastInstallSet != null
     	    && !is.getInstallSetName().equals(lastInstallSet.getInstallSetName())){
 

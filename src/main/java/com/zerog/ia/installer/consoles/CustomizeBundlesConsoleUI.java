@@ -24,12 +24,12 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import unnamed.ConsoleFeatureTree;
-import unnamed.TreeConsoleUtils;
+import unnamed.ConsoleUtilsImpl;
 import unnamed.FeatureCommitter;
 import unnamed.InstallFeaturesTreeModel;
 import unnamed.UninstallFeaturesTreeModel;
 import unnamed.InstallRegistry;
-import unnamed.InstallMode;
+import unnamed.InstallerState;
 import unnamed.FeatureTreeModel;
 import unnamed.FeatureTreeNode;
 
@@ -89,7 +89,7 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
         IASys.out.println();
         String instructions = ((CustomizeBundlesConsole)getAction()).getInstructions();
         String prompt;
-        if(InstallMode.isUninstall())
+        if(InstallerState.isUninstall())
         {
             prompt = instructions;
         } else
@@ -97,21 +97,21 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
             prompt = defaultInstructions;
         }
         String addInstructions = variableFacade.substitute(IAResourceBundle.getValue("CustomizeBundlesConsole.add.instructions"), false);
-        if(InstallMode.isMaintenance() && InstallMode.getMaintenanceMode() == 1)
+        if(InstallerState.isMaintenanceMode() && InstallerState.getMaintenanceMode() == 1)
         {
             prompt = addInstructions;
         }
         Vector titles = uiHelper.getTitles();
         Vector defaults = uiHelper.getDefaultSelections();
-        int selectedIndices[] = ((TreeConsoleUtils)consoleUtils).promptMultipleChoices(prompt, titles, null, defaults);
-        if(InstallMode.isMaintenance() && InstallMode.getMaintenanceMode() == 1 && selectedIndices != null && !isSelectionIncomplete(selectedIndices, titles))
+        int selectedIndices[] = ((ConsoleUtilsImpl)consoleUtils).promptMultipleChoices(prompt, titles, null, defaults);
+        if(InstallerState.isMaintenanceMode() && InstallerState.getMaintenanceMode() == 1 && selectedIndices != null && !isSelectionIncomplete(selectedIndices, titles))
         {
             String title = IAResourceBundle.getValue("Installer.addFeat.Console.error.message.title");
             String message = IAResourceBundle.getValue("Installer.addFeat.Console.error.message.message");
             showErrorAndExit(title, message, 6005);
         }
         String currentVariableValue = VariableManager.getInstance().getValueOfVariable("FEATURE_UNINSTALL");
-        if(selectedIndices != null && selectedIndices.length > 1 && currentVariableValue != null && (InstallMode.getMaintenanceMode() == 2 || currentVariableValue.equalsIgnoreCase("SELECTED")))
+        if(selectedIndices != null && selectedIndices.length > 1 && currentVariableValue != null && (InstallerState.getMaintenanceMode() == 2 || currentVariableValue.equalsIgnoreCase("SELECTED")))
         {
             Vector selectedNames = new Vector();
             int index = 0;
@@ -137,17 +137,17 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
             }
 
         }
-        if(InstallMode.isMaintenance() && InstallMode.getMaintenanceMode() == 1)
+        if(InstallerState.isMaintenanceMode() && InstallerState.getMaintenanceMode() == 1)
         {
             resetCustomInstallSet();
         } else
-        if(!InstallMode.isUninstall())
+        if(!InstallerState.isUninstall())
         {
             resetCustomInstallSet();
         }
         String chosenSetName = VariableFacade.getInstance().substitute("$CHOSEN_INSTALL_SET$");
         InstallSet defaultInstallSet = getAction().getInstaller().getDefaultInstallSet();
-        if(!InstallMode.isUninstall() && defaultInstallSet.getShortName().equals(chosenSetName) && selectedIndices != null)
+        if(!InstallerState.isUninstall() && defaultInstallSet.getShortName().equals(chosenSetName) && selectedIndices != null)
         {
             Enumeration customBundles = getAction().getInstaller().getCustomInstallSet().getInstallBundles();
             Enumeration installBundles = defaultInstallSet.getInstallBundles();
@@ -180,11 +180,11 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
             }
         }
         setInstallSetVariables(getAction().getInstaller().getChosenInstallSet());
-        if(InstallMode.isUninstall() && InstallMode.getMaintenanceMode() != 1)
+        if(InstallerState.isUninstall() && InstallerState.getMaintenanceMode() != 1)
         {
             commitFeatureSelection();
         }
-        if(InstallMode.getMaintenanceMode() == 0 && selectedIndices != null)
+        if(InstallerState.getMaintenanceMode() == 0 && selectedIndices != null)
         {
             Installer installer = consoleAction.getInstaller();
             ConsoleBasedAAMgr.getInstance().getCheckDiskSpace().setInstallSet(installer.getChosenInstallSet());
@@ -251,13 +251,13 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
     private FeatureTreeModel createTreeModel()
     {
         FeatureTreeModel model;
-        if(InstallMode.isMaintenance() && InstallMode.getMaintenanceMode() == 1)
+        if(InstallerState.isMaintenanceMode() && InstallerState.getMaintenanceMode() == 1)
         {
             AddFeaturesTreeModel addFeaturesModel = new AddFeaturesTreeModel(getAction().getInstaller(), InstallRegistry.getInstance(), Uninstaller.getInstance().getUninstallDescriptorList().getProductID(), Uninstaller.getInstance().getUninstallDescriptorList().getProductPath());
             addFeaturesModel.updateFromInstallSet(getAction().getInstaller().getChosenInstallSet());
             model = addFeaturesModel;
         } else
-        if(InstallMode.isUninstall() || InstallMode.isMaintenance() && InstallMode.getMaintenanceMode() == 3)
+        if(InstallerState.isUninstall() || InstallerState.isMaintenanceMode() && InstallerState.getMaintenanceMode() == 3)
         {
             InstallRegistry instRegistry = InstallRegistry.getInstance();
             UUID productID = Uninstaller.getInstance().getUninstallDescriptorList().getProductID();
@@ -280,7 +280,7 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
 
     public void commitFeatureSelection(boolean runRules)
     {
-        if(InstallMode.isMaintenance() && InstallMode.getMaintenanceMode() == 1)
+        if(InstallerState.isMaintenanceMode() && InstallerState.getMaintenanceMode() == 1)
         {
 
             FeatureSelectionCommitterForAddFeatures committer = new FeatureSelectionCommitterForAddFeatures((AddFeaturesTreeModel)uiHelper.getModel());
@@ -293,9 +293,9 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
             }
             getAction().getInstaller().resetSizeRead();
         } else
-        if(!InstallMode.isMaintenance() || InstallMode.getMaintenanceMode() != 3)
+        if(!InstallerState.isMaintenanceMode() || InstallerState.getMaintenanceMode() != 3)
         {
-            if(!InstallMode.isUninstall())
+            if(!InstallerState.isUninstall())
             {
                 FeatureCommitter committer = new FeatureCommitter((InstallFeaturesTreeModel)uiHelper.getModel());
                 if(runRules)

@@ -9,7 +9,7 @@ import com.zerog.ia.installer.actions.PromptUserConsole;
 
 import java.util.Vector;
 
-import unnamed.PromptSuppression;
+import unnamed.InstallerState;
 
 public class PromptUserConsoleUI extends ZGInstallConsole {
     public PromptUserConsoleUI(InstallConsoleAction aIA) {
@@ -18,7 +18,7 @@ public class PromptUserConsoleUI extends ZGInstallConsole {
     
     @Override
     public void executeConsoleAction() throws PreviousRequestException {
-        if(PromptSuppression.isSuppressed())
+        if(InstallerState.isSilent())
             return;
         IASys.setQuitEnabled(false);
         IASys.setPreviousEnabled(false);

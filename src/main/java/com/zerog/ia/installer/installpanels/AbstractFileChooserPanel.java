@@ -34,10 +34,10 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 import unnamed.FileChooserHost;
 import unnamed.ToolTipSettings;
-import unnamed.ColorScheme;
-import unnamed.Theme;
+import unnamed.ThemeColors;
+import unnamed.InstallerTheme;
 import unnamed.ComponentFactory;
-import unnamed.SwingUtils;
+import unnamed.WindowUtil;
 import unnamed.PathField;
 import unnamed.TextActionEvent;
 import unnamed.PathInputHandler;
@@ -76,8 +76,8 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
     public void preparePanelProxy() {
         if (ZGUtil.MACOS || ZGUtil.MACOSX) {
             this.iconLabel = ComponentFactory.createTable();
-            this.iconLabel.setBackground(ColorScheme.getBackground());
-            this.iconLabel.setIconImage(SwingUtils.createIcon(this.getIconPath(), (Component) iconLabel));
+            this.iconLabel.setBackground(ThemeColors.getPanelBackground());
+            this.iconLabel.setIconImage(WindowUtil.createIcon(this.getIconPath(), (Component) iconLabel));
         }
         initialized = true;
     }
@@ -116,13 +116,13 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
 
     public void refreshUi() {
         MnemonicString mnemonic = new MnemonicString(prompt);
-        this.promptLabel.setForeground(Theme.getForeground());
+        this.promptLabel.setForeground(ThemeColors.getTextColor());
 
         String promptString = "<html><p>" + bidiUtil.applyTextOrientation(mnemonic.toString()) + "</p></html>";
         this.promptLabel.setText(promptString);
 
         if ((this.additionalText != null) && (!this.additionalText.trim().equals(""))) {
-            this.infoPanel.setForeground(Theme.getForeground());
+            this.infoPanel.setForeground(ThemeColors.getTextColor());
             this.infoPanel.setOrientedText(bidiUtil.applyTextOrientation(this.additionalText));
         }
         if (currentPath != null) {
@@ -154,8 +154,8 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
         }
         if (ZGUtil.MACOS || ZGUtil.MACOSX) {
             this.macTextWrap = new ZGMacTextWrap();
-            this.macTextWrap.setFont(Theme.macFont);
-            this.macTextWrap.setForeground(Theme.getForeground());
+            this.macTextWrap.setFont(InstallerTheme.getTextFont());
+            this.macTextWrap.setForeground(ThemeColors.getTextColor());
             this.macTextWrap.setLineSpacing(7);
             this.macTextWrap.setInsideLbl(((AbstractFileChooser) getAction()).getDefaultPath());
         } else {
@@ -164,9 +164,9 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
             }
             pathField.setEnabled(((AbstractFileChooser) getAction()).getCanManuallyEnterPath());
         }
-        this.infoPanel = new InfoTextArea(getFrameConfigurator(), Theme.getFont());
-        this.infoPanel.setFont(Theme.getFont());
-        this.infoPanel.setForeground(Theme.getForeground());
+        this.infoPanel = new InfoTextArea(getFrameConfigurator(), InstallerTheme.getTextFont());
+        this.infoPanel.setFont(InstallerTheme.getTextFont());
+        this.infoPanel.setForeground(ThemeColors.getTextColor());
         ZGUtil.makePanelTransparent(this.infoPanel);
         // keep the info text read-only and hide its caret
         this.infoPanel.getTextArea().addFocusListener(new FocusListener() {
@@ -189,22 +189,22 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
             bidiUtil.applyTextOrientation(getValue("ChooseFile.restoreStr")),
             bidiUtil.applyTextOrientation(getValue("ChooseFolder.restoreStr")),
             bidiUtil.applyTextOrientation(getValue("InstallDirActionPanel.defaultBttn"))});
-        if (ZGUtil.MACOS || SwingUtils.FLAT_BUTTONS) {
+        if (ZGUtil.MACOS || WindowUtil.FLAT_BUTTONS) {
             this.browseButton.applyInstallFrameConfig();
             this.defaultButton.applyInstallFrameConfig();
         }
         this.browseButton.setMnemonic(browseMnemonic.getMnemonicChar());
         this.defaultButton.setMnemonic(restoreMnemonic.getMnemonicChar());
-        this.browseButton.setForeground(Theme.getForeground());
-        this.browseButton.setFont(Theme.getFont());
-        this.defaultButton.setForeground(Theme.getForeground());
-        this.defaultButton.setFont(Theme.getFont());
+        this.browseButton.setForeground(ThemeColors.getTextColor());
+        this.browseButton.setFont(InstallerTheme.getTextFont());
+        this.defaultButton.setForeground(ThemeColors.getTextColor());
+        this.defaultButton.setFont(InstallerTheme.getTextFont());
         this.promptLabel.setLabelFor(pathField);
         if (promptMnemonic.isMnemonicSpecified()) {
             promptLabel.setDisplayedMnemonic(promptMnemonic.getMnemonicChar());
         }
-        this.promptLabel.setForeground(Theme.getForeground());
-        this.promptLabel.setFont(Theme.promptFont);
+        this.promptLabel.setForeground(ThemeColors.getTextColor());
+        this.promptLabel.setFont(InstallerTheme.labelFont);
     }
 
     public void layoutComponents() {
@@ -228,14 +228,14 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
             row++;
         }
         if (bidiUtil.getPreferredOrientation().isLeftToRight()) {
-            this.panel.add(SwingUtils.wrapInPanel(promptLabel),
+            this.panel.add(WindowUtil.wrapInPanel(promptLabel),
                     0, row, 0, 1, GridBagConstraints.HORIZONTAL,
                     new Insets(0, 0, 3, 0),
                     GridBagConstraints.WEST,
                     1.0,
                     0.0);
         } else {
-            this.panel.add(SwingUtils.wrapInPanel(promptLabel),
+            this.panel.add(WindowUtil.wrapInPanel(promptLabel),
                     2, row, 1, 1, GridBagConstraints.HORIZONTAL,
                     new Insets(7, pad, 0, 0),
                     GridBagConstraints.EAST,
@@ -416,7 +416,7 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
                        }
                     }
                 }
-                if (fc.showOpenDialog(SwingUtils.getFrame((Component) this.panel)) == JFileChooser.APPROVE_OPTION) {
+                if (fc.showOpenDialog(WindowUtil.getFrame((Component) this.panel)) == JFileChooser.APPROVE_OPTION) {
                     this.currentPath = fc.getSelectedFile().getAbsolutePath();
                     if (!ZGUtil.MACOS && !ZGUtil.MACOSX) {
                         this.pathField.setText(currentPath);
@@ -430,7 +430,7 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
                 Thread dirChooser = new Thread() {
                     public void run() {
                         enableComponentsDuringChooseDir(false);
-                        DirectoryChooser dc = new DirectoryChooser(SwingUtils.getFrame((Component) getPanel()));
+                        DirectoryChooser dc = new DirectoryChooser(WindowUtil.getFrame((Component) getPanel()));
                         dc.setStartingDirectory(getChooserDirectory(null));
                         String chosenDir = dc.chooseDirectory();
                         enableComponentsDuringChooseDir(true);

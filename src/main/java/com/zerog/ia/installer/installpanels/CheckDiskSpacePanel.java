@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 
 import unnamed.FontUtil;
 import unnamed.LabelFactory;
-import unnamed.StyledLabel;
+import unnamed.TextLabel;
 import unnamed.InstallerFrame;
 import unnamed.FillerComponent;
 import unnamed.MultiLineLabel;
@@ -106,7 +106,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy
 		{
 			boldOrNot=java.awt.Font.PLAIN;
 		}
-		StyledLabel ready = LabelFactory.createLabel(readyText);
+		TextLabel ready = LabelFactory.createStatusLabel(readyText);
 		ready.setForeground(greenColor);
 		int fontSize = Math.round(panel.getFont().getSize() * fontScale);
 		ready.setFont(FontUtil.adjustFont(new java.awt.Font(panel.getFont().getName(), boldOrNot, fontSize)));
@@ -156,7 +156,7 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy
 		{
 			boldOrNot=java.awt.Font.PLAIN;
 		}
-		StyledLabel warning = LabelFactory.createLabel(warningText);
+		TextLabel warning = LabelFactory.createStatusLabel(warningText);
 		warning.setForeground(redColor);
 		int fontSize = Math.round(panel.getFont().getSize() * fontScale);
 		warning.setFont(FontUtil.adjustFont(new java.awt.Font(panel.getFont().getName(), boldOrNot, fontSize)));

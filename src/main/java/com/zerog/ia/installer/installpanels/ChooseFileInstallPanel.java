@@ -14,8 +14,8 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.StringTokenizer;
 
-import unnamed.AlertDialog;
-import unnamed.ComponentUtil;
+import unnamed.DialogFactory;
+import unnamed.WindowUtil;
 import unnamed.TaggedLabel;
 import unnamed.TaggedTextField;
 
@@ -118,8 +118,8 @@ public class ChooseFileInstallPanel extends AbstractFileChooserPanel implements 
           String fileText = fileCheck.getAbsolutePath();
           if(FileUtil.isInvalidFileFolderPath(fileText))
           {
-            Frame frameParent = ComponentUtil.getParentFrame((Component) panel);
-            AlertDialog dialog = AlertDialog.createDialogInFrame( frameParent,
+            Frame frameParent = WindowUtil.getParentFrame((Component) panel);
+            DialogFactory dialog = DialogFactory.createDialogInFrame( frameParent,
                                                  IAResourceBundle.getValue("ChooseFileInstallPanel.alertDialog.title"),
                                                  IAResourceBundle.getValue("ChooseFileInstallPanel.alertDialog.label"),
                                                  IAResourceBundle.getValue("ChooseFileInstallPanel.alertDialog.invalidPath")

@@ -12,8 +12,8 @@ import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-import unnamed.AlertDialogFactory;
-import unnamed.GuiUtil;
+import unnamed.DialogFactory;
+import unnamed.WindowUtil;
 import unnamed.IdentifiedLabel;
 import unnamed.IdentifiedTextField;
 
@@ -73,12 +73,12 @@ public class ChooseFolderInstallPanel extends AbstractFileChooserPanel implement
             this.customCodePanel.setVariable(senderTag, currentPath);
         }
         if (b && ((ChooseFolder)this.getAction()).getCheckPermissions() && !InstallerUtil.isFolderWritable(currentPath)) {
-            AlertDialogFactory.createAlertDialog(GuiUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.narrative")).setVisible(true);
+            DialogFactory.createAlertDialog(WindowUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.narrative")).setVisible(true);
             return false;
         }
         final String absolutePath = new File(currentPath.trim()).getAbsolutePath();
         if (b && ZGUtil.WIN32 && currentPath.trim().length() > 0 && FileUtil.isInvalidFileFolderPath(absolutePath)) {
-            AlertDialogFactory.createAlertDialog(GuiUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.invalidPath")).setVisible(true);
+            DialogFactory.createAlertDialog(WindowUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.invalidPath")).setVisible(true);
             this.currentPath = ((ChooseFolder)this.getAction()).getDefaultPath();
             if (!ZGUtil.MACOS && !ZGUtil.MACOSX) {
                 this.pathField.setText(this.currentPath);

@@ -36,7 +36,7 @@ import unnamed.ChoiceRadioButton;
 import unnamed.ChoiceScrollPane;
 import unnamed.ComponentFactory;
 import unnamed.DebugLog;
-import unnamed.GuiUtil;
+import unnamed.WindowUtil;
 import unnamed.InstallerSettings;
 import unnamed.RadioButtonGroup;
 import unnamed.RadioChoiceItem;
@@ -181,14 +181,14 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
                     ImageIcon imageIcon = null;
                     if (Beans.isDesignTime() && !ZGUtil.WIN32) {
                         final String substitutedFilePath = ZGPathManager.getInstance().getSubstitutedFilePath(installSet3.getImagePath());
-                        imageIcon = new ImageIcon(GuiUtil.loadScaledImage(ZGUtil.makeZipArchivePath(substitutedFilePath, installSet3.getImageName()), 32, 32));
+                        imageIcon = new ImageIcon(WindowUtil.loadScaledImage(ZGUtil.makeZipArchivePath(substitutedFilePath, installSet3.getImageName()), 32, 32));
                     }
                     else {
                         int n = 32;
                         if (ZGUtil.hasHighDPISettings() && !Beans.isDesignTime()) {
                             n = ZGUtil.getDPIScaleSize(n);
                         }
-                        imageIcon = new ImageIcon(GuiUtil.loadScaledImage(ZGUtil.makeZipArchivePath(installSet3.getImagePath(), installSet3.getImageName()), n, n));
+                        imageIcon = new ImageIcon(WindowUtil.loadScaledImage(ZGUtil.makeZipArchivePath(installSet3.getImagePath(), installSet3.getImageName()), n, n));
                     }
                     this.radioItems[i] = new RadioChoiceItem(this.radioButtons[i], imageIcon, installSet3.getVisualName(), installSet3.getDescription());
                     if (!this.radioButtons[i].getChoiceName().equals(this.chosenSet.getVisualName())) {

@@ -39,7 +39,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 
-import unnamed.MirebexErrorLog;
+import unnamed.DebugLog;
 import unnamed.MirebexSelectionCommitter;
 import unnamed.MirebexInstallTreeModel;
 import unnamed.MirebexUninstallTreeModel;
@@ -49,8 +49,8 @@ import unnamed.MirebexSelectionState;
 import unnamed.MirebexScrollContainer;
 import unnamed.MirebexNodeEvent;
 import unnamed.MirebexNodeListener;
-import unnamed.MirebexColors;
-import unnamed.MirebexTheme;
+import unnamed.ThemeColors;
+import unnamed.InstallerTheme;
 import unnamed.MirebexComponentFactory;
 import unnamed.MirebexBorderSettings;
 import unnamed.MirebexScrollView;
@@ -64,9 +64,8 @@ import unnamed.MirebexSwingComboBox;
 import unnamed.MirebexSwingLabel;
 import unnamed.MirebexScrollPane;
 import unnamed.MirebexTextArea;
-import unnamed.MirebexTextLabel;
+import unnamed.MultiLineLabel;
 import unnamed.MirebexNodeCheckBox;
-import unnamed.MirebexLog;
 
 public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     private static final VariableFacade variableFacade = VariableFacade.getInstance();
@@ -79,7 +78,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     private InstallSet selectedInstallSet;
     private MirebexLabel label;
     private MirebexComboBox installSetCombo;
-    private MirebexTextLabel instructionsText;
+    private MultiLineLabel instructionsText;
     private ZGGridBagContainer gridContainer;
     private MirebexScrollView scrollPane;
     private ZGBundleDescriptionText descriptionText;
@@ -166,8 +165,8 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
                 this.currentDescription = "";
             }
         }
-        this.descriptionText.setFont(MirebexTheme.getDefaultFont());
-        this.descriptionText.setForeground(MirebexTheme.getForegroundColor());
+        this.descriptionText.setFont(InstallerTheme.getDefaultFont());
+        this.descriptionText.setForeground(ThemeColors.getTextColor());
         this.descriptionText.setText(this.currentDescription);
         if (MirebexUiMode.getInstallMode() == 1) {
             Vector vector = MirebexInstalledProduct.getBundles(this.installer);
@@ -178,7 +177,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         } else if (MirebexUiMode.getInstallMode() == 3) {
             this.installSetCombo.setEnabled(false);
             JTree jTree = ((MirebexSwingCheckTree)this.bundleTree).getTree();
-            jTree.setBackground(MirebexColors.getTreeBackground());
+            jTree.setBackground(ThemeColors.getEnabledBackground());
             jTree.setEditable(false);
         }
         return true;
@@ -187,22 +186,22 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     private void buildComponents() {
         if (MirebexUiMode.isInstructionsPanel()) {
             String string = ((CustomizeBundles)this.getAction()).getInstructions();
-            this.instructionsText = new MirebexTextLabel(string);
-            this.instructionsText.setForeground(MirebexTheme.getForegroundColor());
-            this.instructionsText.setFont(MirebexTheme.labelFont);
+            this.instructionsText = new MultiLineLabel(string);
+            this.instructionsText.setForeground(ThemeColors.getTextColor());
+            this.instructionsText.setFont(InstallerTheme.labelFont);
             this.instructionsText.setText(string);
         } else {
             this.gridContainer = new ZGGridBagContainer();
             this.label = MirebexComponentFactory.createStatusLabel(this.currentInstallSetLabel);
-            this.label.setForeground(MirebexTheme.getForegroundColor());
-            this.label.setFont(MirebexTheme.labelFont);
+            this.label.setForeground(ThemeColors.getTextColor());
+            this.label.setFont(InstallerTheme.labelFont);
             this.installSetCombo = MirebexComponentFactory.createListBox();
-            this.installSetCombo.setFont(MirebexTheme.getDefaultFont());
+            this.installSetCombo.setFont(InstallerTheme.getDefaultFont());
             this.label.setLabelTarget(this.installSetCombo);
         }
         if (MirebexUiMode.getScrollStyle() == 1) {
             this.scrollPane = new MirebexScrollContainer(0);
-            this.scrollPane.setBackground(MirebexColors.getPanelBackground());
+            this.scrollPane.setBackground(ThemeColors.getPanelBackground());
             ((MirebexScrollContainer)this.scrollPane).setContentComponent((Component)this.bundleTree);
             ZGUtil.makePanelTransparent((MirebexScrollPane)this.scrollPane);
         } else {
@@ -211,20 +210,20 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             if (this.installer.getInstallFrameConfigurator().getAllowTransparentInstallerFrameUI()) {
                 ((MirebexScrollPane)this.scrollPane).getViewport().setBackground(new Color(0, 0, 0, 0));
             } else {
-                ((MirebexScrollPane)this.scrollPane).getViewport().setBackground(MirebexColors.getPanelBackground());
+                ((MirebexScrollPane)this.scrollPane).getViewport().setBackground(ThemeColors.getPanelBackground());
             }
             ZGUtil.makePanelTransparent((MirebexScrollPane)this.scrollPane);
         }
         this.bundleTree = MirebexComponentFactory.createProgressComponent();
         ((MirebexSwingCheckTree)this.bundleTree).setCellColor(this.installer.getInstallFrameConfigurator().getInstallPanelBackgroundColor());
-        this.bundleTree.setForeground(MirebexTheme.getForegroundColor());
+        this.bundleTree.setForeground(ThemeColors.getTextColor());
         ((MirebexSwingCheckTree)this.bundleTree).setHighlighted(this.installer.getInstallFrameConfigurator().getAllowTransparentInstallerFrameUI());
-        this.bundleTree.setFont(MirebexTheme.getDefaultFont());
+        this.bundleTree.setFont(InstallerTheme.getDefaultFont());
         if (MirebexUiMode.getScrollStyle() == 1) {
             ((MirebexScrollContainer)this.scrollPane).setContentComponent((Component)this.bundleTree);
         }
-        this.descriptionText = new ZGBundleDescriptionText(MirebexTheme.getDefaultFont());
-        this.descriptionText.setFont(MirebexTheme.getDefaultFont());
+        this.descriptionText = new ZGBundleDescriptionText(InstallerTheme.getDefaultFont());
+        this.descriptionText.setFont(InstallerTheme.getDefaultFont());
         this.descriptionText.setEditable(false);
         if (this.installer.getInstallFrameConfigurator() == null || this.installer.getInstallFrameConfigurator().isInnerInstallFrameBorder()) {
             if (!ZGUtil.MACOS && !MirebexBorderSettings.customBorders && !ZGUtil.WIN32) {
@@ -235,7 +234,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             ((JScrollPane)this.scrollPane).setViewportBorder(null);
         }
         if (this.label != null) {
-            this.label.setFont(MirebexTheme.labelFont);
+            this.label.setFont(InstallerTheme.labelFont);
         }
     }
 
@@ -312,13 +311,13 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             this.assignComponentIds();
         }
         catch (Exception e) {
-            MirebexLog.logInfo("Failed to setComponentIDs()");
+            DebugLog.logInfo("Failed to setComponentIDs()");
         }
         try {
             this.setToolTipsVisible(MirebexUiMode.areToolTipsEnabled());
         }
         catch (Exception e) {
-            MirebexLog.logInfo("Failed to showToolTips()");
+            DebugLog.logInfo("Failed to showToolTips()");
         }
     }
 
@@ -356,9 +355,9 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         if (MirebexUiMode.getScrollStyle() == 2) {
             MirebexCheckTreeNode node = this.bundleTree.getModel().getChildNode(this.bundleTree.getModel().getRootNode(), 0);
             MirebexNodeCheckBox checkBox = (MirebexNodeCheckBox)((MirebexSwingCheckTree)this.bundleTree).createComponent(node);
-            checkBox.setForeground(MirebexTheme.getForegroundColor());
-            checkBox.setFont(MirebexTheme.getDefaultFont());
-            checkBox.setTextColor(MirebexTheme.getForegroundColor());
+            checkBox.setForeground(ThemeColors.getTextColor());
+            checkBox.setFont(InstallerTheme.getDefaultFont());
+            checkBox.setTextColor(ThemeColors.getTextColor());
             if (!bl2) {
                 checkBox.setAccessibleLabel(VariableManager.getInstance().substitute(((CustomizeBundles)this.action).getTitle()) + " " + ((CustomizeBundles)this.action).getInstructions() + " " + node.getName() + " " + node.getDescription());
             } else {
@@ -453,7 +452,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         } else if (this.bundleTree.getModel() instanceof MirebexUninstallTreeModel) {
             ((MirebexUninstallTreeModel)this.bundleTree.getModel()).commitUninstall(Uninstaller.getInstance());
         } else {
-            MirebexErrorLog.logError("invalid model: " + this.bundleTree.getModel().getClass().getName());
+            DebugLog.logError("invalid model: " + this.bundleTree.getModel().getClass().getName());
         }
     }
 
@@ -654,8 +653,8 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         public ZGBundleDescriptionText(Font font) {
             this.font = font;
             this.lineHeight = this.getFontMetrics(font).getHeight();
-            this.textArea.setFont(MirebexTheme.descriptionFont);
-            this.textArea.setForeground(MirebexTheme.getForegroundColor());
+            this.textArea.setFont(InstallerTheme.getTextFont());
+            this.textArea.setForeground(ThemeColors.getTextColor());
             CustomizeBundlesPanel.this.bidiUtil = BidiUtilFactory.getInstance();
             if (!CustomizeBundlesPanel.this.bidiUtil.getPreferredOrientation().isLeftToRight()) {
                 this.textArea.setAlignmentX(1.0f);
@@ -674,13 +673,13 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
                 this.assignLabelId();
             }
             catch (Exception e) {
-                MirebexLog.logInfo("Failed to setComponentIDs()");
+                DebugLog.logInfo("Failed to setComponentIDs()");
             }
             try {
                 this.setTextAreaToolTips(MirebexUiMode.areToolTipsEnabled());
             }
             catch (Exception e) {
-                MirebexLog.logInfo("Failed to showToolTips()");
+                DebugLog.logInfo("Failed to showToolTips()");
             }
         }
 
@@ -695,39 +694,39 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
 
         public Dimension getSize() {
             Dimension dimension = super.getSize();
-            return new Dimension(dimension.width, MirebexTheme.descriptionHeight + 10);
+            return new Dimension(dimension.width, InstallerTheme.descriptionHeight + 10);
         }
 
         public Dimension getMaximumSize() {
             Dimension dimension = super.getMaximumSize();
-            return new Dimension(dimension.width, MirebexTheme.descriptionHeight + 10);
+            return new Dimension(dimension.width, InstallerTheme.descriptionHeight + 10);
         }
 
         public Dimension getMinimumSize() {
             Dimension dimension = super.getMinimumSize();
-            return new Dimension(dimension.width, MirebexTheme.descriptionHeight + 10);
+            return new Dimension(dimension.width, InstallerTheme.descriptionHeight + 10);
         }
 
         public Dimension getPreferredSize() {
             Dimension dimension = super.getPreferredSize();
-            return new Dimension(dimension.width, MirebexTheme.descriptionHeight + 10);
+            return new Dimension(dimension.width, InstallerTheme.descriptionHeight + 10);
         }
 
         public void paint(Graphics graphics) {
-            graphics.setFont(MirebexTheme.getDefaultFont());
+            graphics.setFont(InstallerTheme.getDefaultFont());
             this.setSize(this.getParent().getSize().width, this.getSize().height);
             super.paint(graphics);
             if (ZGUtil.MACOSX || MirebexUiMode.getBorderStyle() == 2) {
-                Color color = CustomizeBundlesPanel.configuratorForBackground(CustomizeBundlesPanel.this) != null ? CustomizeBundlesPanel.configuratorForForeground(CustomizeBundlesPanel.this).getInstallPanelBackgroundColor() : MirebexColors.getDefaultColor();
-                graphics.setColor(MirebexColors.getShadowColor().darker().darker());
+                Color color = CustomizeBundlesPanel.configuratorForBackground(CustomizeBundlesPanel.this) != null ? CustomizeBundlesPanel.configuratorForForeground(CustomizeBundlesPanel.this).getInstallPanelBackgroundColor() : ThemeColors.getPanelBackground();
+                graphics.setColor(ThemeColors.getPanelBackground().darker().darker());
                 graphics.setColor(color);
             } else {
-                Color shadow = MirebexColors.getShadowColor().darker();
-                MirebexColors.getShadowColor().brighter();
-                Color color = CustomizeBundlesPanel.configuratorForBorder(CustomizeBundlesPanel.this) != null ? CustomizeBundlesPanel.configuratorForPaint(CustomizeBundlesPanel.this).getInstallPanelBackgroundColor() : MirebexColors.getDefaultColor();
+                Color shadow = ThemeColors.getPanelBackground().darker();
+                ThemeColors.getPanelBackground().brighter();
+                Color color = CustomizeBundlesPanel.configuratorForBorder(CustomizeBundlesPanel.this) != null ? CustomizeBundlesPanel.configuratorForPaint(CustomizeBundlesPanel.this).getInstallPanelBackgroundColor() : ThemeColors.getPanelBackground();
                 graphics.setColor(shadow);
             }
-            graphics.setColor(MirebexTheme.getForegroundColor());
+            graphics.setColor(ThemeColors.getTextColor());
             int n = 0;
             if (ZGUtil.MACOSX || ZGUtil.WIN32) {
                 n = 2;

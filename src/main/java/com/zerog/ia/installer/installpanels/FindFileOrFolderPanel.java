@@ -40,11 +40,11 @@ import javax.swing.SwingUtilities;
 import unnamed.CardPanel;
 import unnamed.ComponentFactory;
 import unnamed.FillerComponent;
-import unnamed.InstallerUiMode;
-import unnamed.LabelStyle;
+import unnamed.InstallerState;
+import unnamed.InstallerTheme;
 import unnamed.PanelButton;
 import unnamed.ProgressBarFactory;
-import unnamed.PromptTextArea;
+import unnamed.TextLabel;
 import unnamed.ResultList;
 import unnamed.SearchResultDisplay;
 import unnamed.StatusLabel;
@@ -87,8 +87,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     private boolean multiResultShown = false;
     private String selectedResult = null;
     
-    public PromptTextArea filesBeingAddedLabel;
-    public PromptTextArea filesFoundLabel;
+    public TextLabel filesBeingAddedLabel;
+    public TextLabel filesFoundLabel;
     private int threadPriority;
     private BidiUtil bidiUtil;
     
@@ -228,10 +228,10 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
         
         if(Beans.isDesignTime()) searchingLabelContainer.removeAll();
-        searching.setFont(LabelStyle.labelFont);
-        searching.setForeground(LabelStyle.getForeground());
-        filepattern.setFont(LabelStyle.getControlFont());
-        filepattern.setForeground(LabelStyle.getForeground());
+        searching.setFont(InstallerTheme.labelFont);
+        searching.setForeground(ThemeColors.getTextColor());
+        filepattern.setFont(InstallerTheme.getDefaultFont());
+        filepattern.setForeground(ThemeColors.getTextColor());
 
         searchingLabelContainer.add((Component)searching,   0, 0, 1, 1, GridBagConstraints.NONE,       new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
         searchingLabelContainer.add((Component)filepattern, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 0), GridBagConstraints.WEST, 1f,  0f);
@@ -263,8 +263,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             searchButtonsCreated = true;
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
             PanelButton searchWord = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
-            searchWord.setForeground(LabelStyle.getForeground());
-            searchWord.setFont(LabelStyle.getControlFont());
+            searchWord.setForeground(ThemeColors.getTextColor());
+            searchWord.setFont(InstallerTheme.getDefaultFont());
             searchWord.setMnemonic(mString.getMnemonicChar());
             bidiButtons.clear();
             bidiButtons.add(searchWord);
@@ -272,8 +272,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             searchingList.addItemListener(new FindFileOrFolderPanelClosure3(this));
             String labelText = getValue("FindFileOrFolderPanel.lookingIn");
             StatusLabel lookingIn = ComponentFactory.createStatusLabel(labelText);
-            lookingIn.setFont(LabelStyle.labelFont);
-            lookingIn.setForeground(LabelStyle.getForeground());
+            lookingIn.setFont(InstallerTheme.labelFont);
+            lookingIn.setForeground(ThemeColors.getTextColor());
 
             boolean multiContinue = findAction.getOnMultiResult() == 0;
             boolean allowUserChoice = findAction.getAllowsUserOverride();
@@ -286,7 +286,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             }
             String s = new MnemonicString(findAction.getAskPrompt()).toStringOnSpecialLanguages();
             if(bidiUtil.getPreferredOrientation().isLeftToRight()){
-                filesBeingAddedLabel = new PromptTextArea(
+                filesBeingAddedLabel = new TextLabel(
                         s + "\n"
                         +
                         (findAction.getFindType() == 0	?
@@ -294,7 +294,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                         getValue("FindFileOrFolderPanel.foldersBeingAdded"))
                 );
             } else {
-                filesBeingAddedLabel = new PromptTextArea(
+                filesBeingAddedLabel = new TextLabel(
                         s + "\n"
                         +
                         (findAction.getFindType() == 0	?
@@ -303,8 +303,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 );
             }
             filesBeingAddedLabel.setMargin(1);
-            filesBeingAddedLabel.setFont(LabelStyle.labelFont);
-            filesBeingAddedLabel.setForeground(LabelStyle.getForeground());
+            filesBeingAddedLabel.setFont(InstallerTheme.labelFont);
+            filesBeingAddedLabel.setForeground(ThemeColors.getTextColor());
             int rowIndex = 0;
             if(Beans.isDesignTime()) chooseCardContainer.removeAll();
             if(multiContinue){
@@ -343,7 +343,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     }
 
     public void addToSearchingList(String result){
-        if(InstallerUiMode.getUiMode() == 2){
+        if(InstallerState.getUiMode() == 2){
             try{
             	if(bidiUtil.getPreferredOrientation().isLeftToRight()){
                     addToListHelper.setStringToAdd(ZGUtil.removeDoubleSlashes(result));
@@ -482,12 +482,12 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             multiButtonsCreated = true;
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
             PanelButton iKnow = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
-            iKnow.setForeground(LabelStyle.getForeground());
+            iKnow.setForeground(ThemeColors.getTextColor());
             iKnow.addActionListener(new FindFileOrFolderPanelClosure4(this));
 
             MnemonicString searchString = new MnemonicString(buttonLabels[1]);
             PanelButton searchWord = ComponentFactory.createLabelWithOptions(searchString.toString(), buttonLabels);
-            searchWord.setForeground(LabelStyle.getForeground());
+            searchWord.setForeground(ThemeColors.getTextColor());
             bidiButtons.clear();
             bidiButtons.add(iKnow);
             bidiButtons.add(searchWord);
@@ -502,7 +502,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             if(bidiUtil.getPreferredOrientation().isLeftToRight()){
                 resultLabel = ComponentFactory.createStatusLabel(variables.substitute(startFolder));
                 String s = new MnemonicString(findAction.getAskPrompt()).toStringOnSpecialLanguages();
-                filesFoundLabel = new PromptTextArea(
+                filesFoundLabel = new TextLabel(
                         s + "\n"
                         +
                         (findAction.getFindType() == 0	?
@@ -512,7 +512,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             } else {
                 resultLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.normalizeExpression(variables.substitute(startFolder),true),4);
                 String s = new MnemonicString(findAction.getAskPrompt()).toStringOnSpecialLanguages();
-                filesFoundLabel = new PromptTextArea(
+                filesFoundLabel = new TextLabel(
                         s + "\n"
                         +
                         (findAction.getFindType() == 0	?
@@ -522,11 +522,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 		);
             }
             filesFoundLabel.setMargin(1);
-            filesFoundLabel.setFont(LabelStyle.labelFont);
-            filesFoundLabel.setForeground(LabelStyle.getForeground());
+            filesFoundLabel.setFont(InstallerTheme.labelFont);
+            filesFoundLabel.setForeground(ThemeColors.getTextColor());
 
-            foundIn.setFont(LabelStyle.labelFont);
-            foundIn.setForeground(LabelStyle.getForeground());
+            foundIn.setFont(InstallerTheme.labelFont);
+            foundIn.setForeground(ThemeColors.getTextColor());
             buildFoundLabels();
 
             //Show list of results, allow the user to override
@@ -612,8 +612,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
 
         if(Beans.isDesignTime()) foundLabelContainer.removeAll();
-        found.setFont(LabelStyle.labelFont);
-        found.setForeground(LabelStyle.getForeground());
+        found.setFont(InstallerTheme.labelFont);
+        found.setForeground(ThemeColors.getTextColor());
         foundLabelContainer.add((Component)found,       0, 0, 1, 1, GridBagConstraints.NONE,       new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
         foundLabelContainer.add((Component)filepattern, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 0), GridBagConstraints.WEST, 1f,  0f);
         if(!bidiUtil.getPreferredOrientation().isLeftToRight()){

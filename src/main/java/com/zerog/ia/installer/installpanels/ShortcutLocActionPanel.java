@@ -39,14 +39,14 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 
-import unnamed.AlertDialogFactory;
+import unnamed.DialogFactory;
 import unnamed.BidiButtonProvider;
 import unnamed.CheckBox;
 import unnamed.ChoiceList;
-import unnamed.ColorScheme;
+import unnamed.ThemeColors;
 import unnamed.ComponentFactory;
-import unnamed.FontScheme;
-import unnamed.InstallerLog;
+import unnamed.InstallerTheme;
+import unnamed.DebugLog;
 import unnamed.OpenDirectoryDialog;
 import unnamed.PathLabel;
 import unnamed.PushButton;
@@ -109,7 +109,7 @@ implements BidiButtonProvider {
         this.platformPanel.buildComponents();
         this.platformPanel.layoutComponents();
         this.scrollPane = ComponentFactory.createGridLayoutSized(5, 2);
-        Color color = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ColorScheme.getPanelBackground();
+        Color color = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ThemeColors.getPanelBackground();
         this.scrollPane.setBackground(color);
         ZGUtil.makePanelTransparent((JComponent)this.scrollPane);
         this.scrollPane.setViewportView(this.platformPanel);
@@ -139,7 +139,7 @@ implements BidiButtonProvider {
             this.platformPanel.updateSelection();
         }
         this.platformPanel.updatePrompt();
-        Color color = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ColorScheme.getPanelBackground();
+        Color color = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ThemeColors.getPanelBackground();
         this.scrollPane.setBackground(color);
         return true;
     }
@@ -172,7 +172,7 @@ implements BidiButtonProvider {
     }
 
     private void showAlert(String string) {
-        AlertDialogFactory.createDialogInFrame(WindowUtil.getFrame((Component)this.panel), this.shortcutAction.getTitle(), IAResourceBundle.getValue("ShortcutLocActionPanel.alertDialog.label"), string).setVisible(true);
+        DialogFactory.createDialogInFrame(WindowUtil.getFrame((Component)this.panel), this.shortcutAction.getTitle(), IAResourceBundle.getValue("ShortcutLocActionPanel.alertDialog.label"), string).setVisible(true);
     }
 
     @Override
@@ -227,15 +227,15 @@ implements BidiButtonProvider {
 
         public void buildComponents() {
             this.promptLabel = ComponentFactory.createStatusLabel(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(ShortcutLocActionPanel.this.shortcutAction.getPrompt()));
-            this.promptLabel.setFont(FontScheme.promptFont);
-            this.promptLabel.setForeground(FontScheme.getTextColor());
+            this.promptLabel.setFont(InstallerTheme.labelFont);
+            this.promptLabel.setForeground(ThemeColors.getTextColor());
             this.buttonGroup = ComponentFactory.createSimplePanel();
             this.extraButtons = new Vector(1);
             this.pathPanel = new ZGGridBagContainer();
             MnemonicString mnemonicString = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.PlatformUI.otherCb"));
             this.otherCheckBox = ComponentFactory.createRadioButton(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString.toString()));
-            this.otherCheckBox.setFont(FontScheme.getControlFont());
-            this.otherCheckBox.setForeground(FontScheme.getTextColor());
+            this.otherCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.otherCheckBox.setForeground(ThemeColors.getTextColor());
             this.otherCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.otherCheckBox);
             if (ZGUtil.WIN32 && IAResourceBundle.getDesiredLocale().getLanguage().equals(Locale.JAPANESE.getLanguage())) {
@@ -243,22 +243,22 @@ implements BidiButtonProvider {
             } else {
                 this.pathField = ComponentFactory.createBidiTextInput("", false);
             }
-            this.pathField.setFont(FontScheme.getControlFont());
-            this.pathField.setForeground(FontScheme.getTextColor());
+            this.pathField.setFont(InstallerTheme.getDefaultFont());
+            this.pathField.setForeground(ThemeColors.getTextColor());
             MnemonicString mnemonicString2 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.PlatformUI.chooseDirBttn"));
             this.browseButton = ComponentFactory.createLabel(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString2.toString()));
-            this.browseButton.setFont(FontScheme.getControlFont());
-            this.browseButton.setForeground(FontScheme.getTextColor());
+            this.browseButton.setFont(InstallerTheme.getDefaultFont());
+            this.browseButton.setForeground(ThemeColors.getTextColor());
             MnemonicString mnemonicString3 = new MnemonicString(this.getNoneLabel());
             this.noneCheckBox = ComponentFactory.createRadioButton(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString3.toString()));
-            this.noneCheckBox.setFont(FontScheme.getControlFont());
-            this.noneCheckBox.setForeground(FontScheme.getTextColor());
+            this.noneCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.noneCheckBox.setForeground(ThemeColors.getTextColor());
             this.noneCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.noneCheckBox);
             MnemonicString mnemonicString4 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.MacUI.desktopCb"));
             this.desktopCheckBox = ComponentFactory.createRadioButton(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString4.toString()));
-            this.desktopCheckBox.setFont(FontScheme.getControlFont());
-            this.desktopCheckBox.setForeground(FontScheme.getTextColor());
+            this.desktopCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.desktopCheckBox.setForeground(ThemeColors.getTextColor());
             this.desktopCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.desktopCheckBox);
             this.otherCheckBox.setMnemonic(mnemonicString.getMnemonicChar());
@@ -393,8 +393,8 @@ implements BidiButtonProvider {
             }
             this.pathField.setEditable(enabled);
             this.pathField.setEnabled(enabled);
-            this.pathField.setBackground(enabled ? ColorScheme.getEditableBackground() : ColorScheme.getDisabledBackground());
-            this.pathField.setForeground(enabled ? ColorScheme.getEditableForeground() : ColorScheme.getDisabledForeground());
+            this.pathField.setBackground(enabled ? ThemeColors.getEnabledBackground() : ThemeColors.getDisabledBackground());
+            this.pathField.setForeground(enabled ? ThemeColors.getTextColor() : ThemeColors.getDisabledForeground());
             this.browseButton.setEnabled(enabled);
             if (enabled) {
                 String string = this.pathField.getText();
@@ -485,18 +485,18 @@ implements BidiButtonProvider {
         public void buildComponents() {
             super.buildComponents();
             this.aliasField = new PathLabel();
-            this.aliasField.setFont(FontScheme.pathFont);
-            this.aliasField.setForeground(FontScheme.getTextColor());
+            this.aliasField.setFont(InstallerTheme.getDefaultFont());
+            this.aliasField.setForeground(ThemeColors.getTextColor());
             MnemonicString mnemonicString = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.MacXUI.theDockCb"));
             this.dockCheckBox = ComponentFactory.createRadioButton(mnemonicString.toString());
-            this.dockCheckBox.setFont(FontScheme.getControlFont());
-            this.dockCheckBox.setForeground(FontScheme.getTextColor());
+            this.dockCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.dockCheckBox.setForeground(ThemeColors.getTextColor());
             this.dockCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.dockCheckBox);
             MnemonicString mnemonicString2 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.UnixUI.homeCb"));
             this.homeCheckBox = ComponentFactory.createRadioButton(mnemonicString2.toString());
-            this.homeCheckBox.setFont(FontScheme.getControlFont());
-            this.homeCheckBox.setForeground(FontScheme.getTextColor());
+            this.homeCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.homeCheckBox.setForeground(ThemeColors.getTextColor());
             this.homeCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.homeCheckBox);
             this.dockCheckBox.setMnemonic(mnemonicString.getMnemonicChar());
@@ -525,13 +525,13 @@ implements BidiButtonProvider {
                 this.setComponentIDs();
             }
             catch (Exception exception) {
-                InstallerLog.logInfo("Failed to setComponentIDs()");
+                DebugLog.logInfo("Failed to setComponentIDs()");
             }
             try {
                 this.showToolTips(UiPreferences.isShowToolTips());
             }
             catch (Exception exception) {
-                InstallerLog.logInfo("Failed to showToolTips()");
+                DebugLog.logInfo("Failed to showToolTips()");
             }
         }
 
@@ -674,8 +674,8 @@ implements BidiButtonProvider {
             MnemonicString mnemonicString = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.UnixUI.homeCb"));
             this.homeCheckBox = ComponentFactory.createRadioButton(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString.toString()));
             this.homeCheckBox.setSelected(false);
-            this.homeCheckBox.setFont(FontScheme.getControlFont());
-            this.homeCheckBox.setForeground(FontScheme.getTextColor());
+            this.homeCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.homeCheckBox.setForeground(ThemeColors.getTextColor());
             this.buttonGroup.addButton(this.homeCheckBox);
             this.homeCheckBox.setMnemonic(mnemonicString.getMnemonicChar());
         }
@@ -706,13 +706,13 @@ implements BidiButtonProvider {
                 this.setComponentIDs();
             }
             catch (Exception exception) {
-                InstallerLog.logInfo("Failed to setComponentIDs()");
+                DebugLog.logInfo("Failed to setComponentIDs()");
             }
             try {
                 this.showToolTips(UiPreferences.isShowToolTips());
             }
             catch (Exception exception) {
-                InstallerLog.logInfo("Failed to showToolTips()");
+                DebugLog.logInfo("Failed to showToolTips()");
             }
         }
 
@@ -871,38 +871,38 @@ implements BidiButtonProvider {
             super.buildComponents();
             MnemonicString mnemonicString = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.WinUI.newGroupCb"));
             this.newGroupCheckBox = ComponentFactory.createRadioButton(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString.toString()));
-            this.newGroupCheckBox.setFont(FontScheme.getControlFont());
-            this.newGroupCheckBox.setForeground(FontScheme.getTextColor());
+            this.newGroupCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.newGroupCheckBox.setForeground(ThemeColors.getTextColor());
             this.newGroupCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.newGroupCheckBox);
             this.groupNameField = ComponentFactory.createTextInput();
-            this.groupNameField.setFont(FontScheme.getControlFont());
-            this.groupNameField.setForeground(FontScheme.getTextColor());
+            this.groupNameField.setFont(InstallerTheme.getDefaultFont());
+            this.groupNameField.setForeground(ThemeColors.getTextColor());
             MnemonicString mnemonicString2 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.WinUI.progGroupCb"));
             this.programGroupCheckBox = ComponentFactory.createRadioButton(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString2.toString()));
-            this.programGroupCheckBox.setFont(FontScheme.getControlFont());
-            this.programGroupCheckBox.setForeground(FontScheme.getTextColor());
+            this.programGroupCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.programGroupCheckBox.setForeground(ThemeColors.getTextColor());
             this.programGroupCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.programGroupCheckBox);
             this.programGroupList = ComponentFactory.createListBox();
-            this.programGroupList.setFont(FontScheme.getControlFont());
-            this.programGroupList.setForeground(FontScheme.getTextColor());
+            this.programGroupList.setFont(InstallerTheme.getDefaultFont());
+            this.programGroupList.setForeground(ThemeColors.getTextColor());
             MnemonicString mnemonicString3 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.WinUI.startMenuCb"));
             this.startMenuCheckBox = ComponentFactory.createRadioButton(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString3.toString()));
-            this.startMenuCheckBox.setFont(FontScheme.getControlFont());
-            this.startMenuCheckBox.setForeground(FontScheme.getTextColor());
+            this.startMenuCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.startMenuCheckBox.setForeground(ThemeColors.getTextColor());
             this.startMenuCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.startMenuCheckBox);
             MnemonicString mnemonicString4 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.WinUI.quickLaunchBarCb"));
             this.quickLaunchCheckBox = ComponentFactory.createRadioButton(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString4.toString()));
-            this.quickLaunchCheckBox.setFont(FontScheme.getControlFont());
-            this.quickLaunchCheckBox.setForeground(FontScheme.getTextColor());
+            this.quickLaunchCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.quickLaunchCheckBox.setForeground(ThemeColors.getTextColor());
             this.quickLaunchCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.quickLaunchCheckBox);
             MnemonicString mnemonicString5 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.WinUI.allUsersCb"));
             this.allUsersCheckBox = ComponentFactory.createTextField(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString5.toString()));
-            this.allUsersCheckBox.setFont(FontScheme.getControlFont());
-            this.allUsersCheckBox.setForeground(FontScheme.getTextColor());
+            this.allUsersCheckBox.setFont(InstallerTheme.getDefaultFont());
+            this.allUsersCheckBox.setForeground(ThemeColors.getTextColor());
             this.extraButtons.add(this.allUsersCheckBox);
             this.newGroupCheckBox.setMnemonic(mnemonicString.getMnemonicChar());
             this.programGroupCheckBox.setMnemonic(mnemonicString2.getMnemonicChar());
@@ -962,13 +962,13 @@ implements BidiButtonProvider {
                 this.setComponentIDs();
             }
             catch (Exception exception) {
-                InstallerLog.logInfo("Failed to setComponentIDs()");
+                DebugLog.logInfo("Failed to setComponentIDs()");
             }
             try {
                 this.showToolTips(UiPreferences.isShowToolTips());
             }
             catch (Exception exception) {
-                InstallerLog.logInfo("Failed to showToolTips()");
+                DebugLog.logInfo("Failed to showToolTips()");
             }
         }
 
@@ -1155,8 +1155,8 @@ implements BidiButtonProvider {
         private void setNewGroupState(boolean enabled, boolean allUsers) {
             this.groupNameField.setEditable(enabled);
             this.groupNameField.setEnabled(enabled);
-            this.groupNameField.setBackground(enabled ? ColorScheme.getEditableBackground() : ColorScheme.getDisabledBackground());
-            this.groupNameField.setForeground(enabled ? FontScheme.getTextColor() : ColorScheme.getDisabledForeground());
+            this.groupNameField.setBackground(enabled ? ThemeColors.getEnabledBackground() : ThemeColors.getDisabledBackground());
+            this.groupNameField.setForeground(enabled ? ThemeColors.getTextColor() : ThemeColors.getDisabledForeground());
             if (enabled) {
                 MagicFolder magicFolder = userProgramsFolder;
                 if (allUsers) {
@@ -1175,7 +1175,7 @@ implements BidiButtonProvider {
         private void setProgramGroupState(boolean enabled) {
             this.programGroupList.setEnabled(enabled);
             if (UiPreferences.getRenderMode() == 1) {
-                this.programGroupList.setBackground(enabled ? ColorScheme.getEditableBackground() : ColorScheme.getDisabledBackground());
+                this.programGroupList.setBackground(enabled ? ThemeColors.getEnabledBackground() : ThemeColors.getDisabledBackground());
             }
             if (enabled) {
                 this.allUsersCheckBox.setEnabled(false);

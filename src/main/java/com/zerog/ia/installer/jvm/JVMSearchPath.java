@@ -11,7 +11,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
-import unnamed.DesignerComboBox;
+import unnamed.SeparatorComboBox;
 import unnamed.DesignerTextField;
 import unnamed.KeyedTableRow;
 
@@ -212,7 +212,7 @@ public class JVMSearchPath extends AbstractScriptObject implements KeyedTableRow
 		}
 		else if (index == 0) {
 			if (isCustomLocation()) {
-				DesignerComboBox searchType = new DesignerComboBox();
+				SeparatorComboBox searchType = new SeparatorComboBox();
 				searchType.addItem(topLevelLabel);
 				searchType.addItem(firstLevelLabel);
 				searchType.addItem(allLevelsLabel);

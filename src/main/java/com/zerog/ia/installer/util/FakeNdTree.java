@@ -27,11 +27,11 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.Vector;
 
-import unnamed.UIMode;
+import unnamed.InstallerState;
 import unnamed.UIColors;
 import unnamed.CheckboxFactory;
 import unnamed.CheckboxControl;
-import unnamed.LabelControl;
+import unnamed.LabelComponent;
 
 public class FakeNdTree extends Container implements ItemListener, MouseListener, MouseMotionListener, ItemSelectable, KeyListener
 {
@@ -50,7 +50,7 @@ public class FakeNdTree extends Container implements ItemListener, MouseListener
     public Font customFont;
     
     public FakeNdTree() {
-        this.lineHeight = (UIMode.getMode() == 1) ? 23 : 20;
+        this.lineHeight = (InstallerState.getUiMode() == 1) ? 23 : 20;
         this.indentWidth = 20;
         this.nodesSize = new Dimension(200, 50);
         this.nodes = null;
@@ -356,12 +356,12 @@ public class FakeNdTree extends Container implements ItemListener, MouseListener
     class CheckboxNode extends ZGGridBagContainer
     {
         private CheckboxControl checkbox;
-        private LabelControl label;
+        private LabelComponent label;
         public String nodeText;
         
         public CheckboxNode(final String text) {
             this.checkbox = CheckboxFactory.createCheckbox();
-            this.label = new LabelControl(text);
+            this.label = new LabelComponent(text);
             this.label.setFont(this.checkbox.getFont());
             this.add((Component)this.checkbox, 0, 0, 1, 0, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
             this.add(this.label, 1, 0, 0, 0, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);

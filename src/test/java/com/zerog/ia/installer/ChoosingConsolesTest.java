@@ -1,0 +1,86 @@
+package com.zerog.ia.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
+import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.LicenseAgrActionConsole;
+import com.zerog.ia.installer.actions.PromptUserConsole;
+import com.zerog.ia.installer.rules.CompareVariable;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ *  Console steps that choose, from the installer's start: what the user
+ *  types decides what is set or installed.
+ */
+public class ChoosingConsolesTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static Installer project(File payload, Object... steps) {
+        Installer installer = new Installer();
+        installer.setProductName("Choosing");
+        Vector pre = new Vector();
+        for (int i = 0; i < steps.length; i++) {
+            pre.addElement(steps[i]);
+        }
+        installer.setPreInstallActions(pre);
+        InstallFile file = new InstallFile();
+        file.setSourcePath(payload.getPath());
+        installer.addVisualChild(file);
+        return installer;
+    }
+
+    @Test
+    public void promptAnswerDecidesWhatIsInstalledAndLicenceRefusedTwiceEndsTheInstall() throws Exception {
+        File payload = tmp.newFile("a.txt");
+        PromptUserConsole prompt = new PromptUserConsole();
+        prompt.setButtonCombination(PromptUserConsole.ALL_OPTIONS);
+        prompt.setOption2Label("Full");
+        prompt.setVariableName("EDITION");
+        LicenseAgrActionConsole licence = new LicenseAgrActionConsole();
+        licence.setMessageText("THE LICENCE TEXT");
+        Installer project = project(payload, prompt, licence);
+        CompareVariable full = new CompareVariable();
+        full.setOperands("$EDITION$", "2");
+        project.getVisualChildAt(0).addRule(full);
+        File dest = new File(tmp.getRoot(), "dest");
+
+        InstallerRun run = new InstallerRun(tmp.newFolder("i1"), project, "-i", "console", "-DUSER_INSTALL_DIR=" + dest);
+        // a number out of the list is asked again; the third choice is index 2
+        run.expect("3- Full").expect("CHOICE:").type("7").expect("CHOICE:").type("3");
+        run.expect("THE LICENCE TEXT").expect("(Y/N)").type("N").expect("Warning:").type("Y");
+        assertEquals(0, run.exitCode());
+        assertTrue(new File(dest, "a.txt").isFile());
+
+        run = new InstallerRun(tmp.newFolder("i2"), project, "-i", "console", "-DUSER_INSTALL_DIR=" + dest + "2");
+        run.expect("CHOICE:").type("3").expect("(Y/N)").type("N").expect("Warning:").type("N");
+        // an abort with a code that is not an installer status ends with 2000
+        assertEquals(2000 & 0xFF, run.exitCode());
+        assertTrue(!new File(dest + "2").exists());
+    }
+
+    @Test
+    public void diskSpaceStepWaitsUntilTheVolumeOfTheFolderHasRoom() throws Exception {
+        File big = tmp.newFile("big.bin");
+        RandomAccessFile sparse = new RandomAccessFile(big, "rw");
+        sparse.setLength(tmp.getRoot().getUsableSpace() + (1L << 30));
+        sparse.close();
+        File dest = new File(tmp.getRoot(), "dest");
+        InstallerRun run = new InstallerRun(tmp.newFolder("i2"), project(big, new CheckDiskSpaceConsole()), "-i", "console", "-DUSER_INSTALL_DIR=" + dest);
+        run.expect("There is not enough disk space").expect("CHECK AGAIN");
+        new RandomAccessFile(big, "rw").setLength(1);
+        run.type("").expect("There is now enough disk space").type("");
+        assertEquals(0, run.exitCode());
+        assertEquals(1, Files.size(new File(dest, "big.bin").toPath()));
+    }
+}
