@@ -3,6 +3,7 @@ package unnamed;
 import com.zerog.ia.automation.sockets.data.AutomationInstructionPiece;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ui.gui.liteweight.ZGGridBagContainer;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.Component;
@@ -26,7 +27,7 @@ public class AutomationRequestProcessor {
     private static boolean actionDone = false;
     private static boolean success = false;
     private InstallPiece installPiece = null;
-    private ScriptContext scriptContext = null;
+    private InstallerFrame scriptContext = null;
     private AutomationInstructionPiece instruction = null;
     private final String componentIdProperty = "component_id";
 
@@ -48,7 +49,7 @@ public class AutomationRequestProcessor {
      *
      * @param scriptContext
      */
-    public void setScriptContext(ScriptContext scriptContext) {
+    public void setScriptContext(InstallerFrame scriptContext) {
         this.scriptContext = scriptContext;
     }
 
@@ -120,7 +121,13 @@ public class AutomationRequestProcessor {
     private AutomationInstructionPiece walkInstallPanel(AutomationInstructionPiece piece) {
         if (installPiece instanceof InstallPanelAction) {
             InstallPanelAction ipa = (InstallPanelAction) installPiece;
-            Container con = (Container) ipa.getInstallPanel();
+            Container con;
+            try {
+                con = (Container) ipa.getInstallPanel();
+            } catch (Exception e) {
+                // a step without a panel has nothing to walk
+                return piece;
+            }
             Component[] comps = con.getComponents();
             if (comps.length > 0) {
                 for (int i = 0; i < comps.length; i++) {
@@ -146,7 +153,7 @@ public class AutomationRequestProcessor {
                     InstallerButton installerButton = (InstallerButton) component;
                     switch (piece.getSearchType()) {
                         case 80501: {
-                            if (installerButton.getComponentId() != null && installerButton.getComponentId().equals(piece.getComponentId())) {
+                            if (installerButton.getExtraValue() != null && installerButton.getExtraValue().equals(piece.getComponentId())) {
                                 performButtonAction(installerButton, piece);
                             }
                         }
@@ -190,8 +197,8 @@ public class AutomationRequestProcessor {
                     }
                 }
             } else if (component instanceof JLabel && piece.getComponentType() == 80304) {
-                if (component instanceof InstallerLabel) {
-                    InstallerLabel installerLabel = (InstallerLabel) component;
+                if (component instanceof LabelImpl) {
+                    LabelImpl installerLabel = (LabelImpl) component;
                     switch (piece.getSearchType()) {
 
                         case 80501: {
@@ -224,37 +231,37 @@ public class AutomationRequestProcessor {
                         break;
                     }
                 }
-            } else if (component instanceof InstallerTextComponent && piece.getComponentType() == 80304) {
+            } else if (component instanceof TextBlockFrame && piece.getComponentType() == 80304) {
 
-                InstallerTextComponent textComponent = (InstallerTextComponent) component;
+                TextBlockFrame textComponent = (TextBlockFrame) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
-                        if (textComponent.getComponentId() != null && textComponent.getComponentId().equals(piece.getComponentId())) {
+                        if (textComponent.getName() != null && textComponent.getName().equals(piece.getComponentId())) {
                             performTextComponentAction(textComponent, piece);
                         }
                     }
                     break;
                 }
-            } else if (component instanceof InstallerTextArea && piece.getComponentType() == 80304) {
-                InstallerTextArea textArea = (InstallerTextArea) component;
+            } else if (component instanceof MultiLineLabel && piece.getComponentType() == 80304) {
+                MultiLineLabel textArea = (MultiLineLabel) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
-                        if (textArea.getComponentId() != null && textArea.getComponentId().equals(piece.getComponentId())) {
+                        if (textArea.getTag() != null && textArea.getTag().equals(piece.getComponentId())) {
                             performTextAreaAction(textArea, piece);
                         }
                     }
                     break;
                 }
-            } else if (component instanceof StaticTextComponent && piece.getComponentType() == 80304) {
+            } else if (component instanceof TextLabel && piece.getComponentType() == 80304) {
 
-                StaticTextComponent staticTextComponent = (StaticTextComponent) component;
+                TextLabel staticTextComponent = (TextLabel) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
 
-                        if (staticTextComponent.getComponentId() != null && staticTextComponent.getComponentId().equalsIgnoreCase(piece.getComponentId())) {
+                        if (staticTextComponent.getHelpText() != null && staticTextComponent.getHelpText().equalsIgnoreCase(piece.getComponentId())) {
                             performStaticTextAction(staticTextComponent, piece);
                         }
                     }
@@ -265,13 +272,13 @@ public class AutomationRequestProcessor {
                     }
                     break;
                 }
-            } else if (component instanceof InstallerTextBox && piece.getComponentType() == 80304) {
+            } else if (component instanceof ScrollingTextArea && piece.getComponentType() == 80304) {
 
-                InstallerTextBox textBox = (InstallerTextBox) component;
+                ScrollingTextArea textBox = (ScrollingTextArea) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
-                        if (textBox.getComponentId() != null && textBox.getComponentId().equalsIgnoreCase(piece.getComponentId())) {
+                        if (textBox.getUserData() != null && textBox.getUserData().equalsIgnoreCase(piece.getComponentId())) {
                             performTextBoxAction(textBox, piece);
                         }
                     }
@@ -299,41 +306,41 @@ public class AutomationRequestProcessor {
                     }
                     break;
                 }
-            } else if (component instanceof InstallerTextField && piece.getComponentType() == 80302) {
-                InstallerTextField textField = (InstallerTextField) component;
+            } else if (component instanceof DesignerTextField && piece.getComponentType() == 80302) {
+                DesignerTextField textField = (DesignerTextField) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
-                        if (textField.getComponentId() != null && textField.getComponentId().equals(piece.getComponentId())) {
+                        if (textField.getTag() != null && textField.getTag().equals(piece.getComponentId())) {
                             performTextFieldAction(textField, piece);
                         }
                     }
                     break;
                 }
-            } else if (component instanceof EditableField && piece.getComponentType() == 80303) {
-                EditableField editableField = (EditableField) component;
+            } else if (component instanceof SecurePasswordField && piece.getComponentType() == 80303) {
+                SecurePasswordField editableField = (SecurePasswordField) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
-                        if (editableField.getComponentId() != null && editableField.getComponentId().equalsIgnoreCase(piece.getComponentId())) {
+                        if (editableField.getDisplayText() != null && editableField.getDisplayText().equalsIgnoreCase(piece.getComponentId())) {
                             performEditableFieldAction(editableField, piece);
                         }
                     }
                     break;
                 }
-            } else if (component instanceof InstallerRadioButton && piece.getComponentType() == 80306) {
-                InstallerRadioButton radioButton = (InstallerRadioButton) component;
+            } else if (component instanceof CustomRadioButton && piece.getComponentType() == 80306) {
+                CustomRadioButton radioButton = (CustomRadioButton) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
-                        if (radioButton.getComponentId() != null && radioButton.getComponentId().equalsIgnoreCase(piece.getComponentId())) {
+                        if (radioButton.getLabel2() != null && radioButton.getLabel2().equalsIgnoreCase(piece.getComponentId())) {
                             performRadioButtonAction(radioButton, piece);
                         }
                     }
                     break;
                 }
-            } else if (component instanceof InstallerCheckBox && piece.getComponentType() == 80305) {
-                InstallerCheckBox checkBox = (InstallerCheckBox) component;
+            } else if (component instanceof ThemedCheckBox && piece.getComponentType() == 80305) {
+                ThemedCheckBox checkBox = (ThemedCheckBox) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
@@ -348,14 +355,14 @@ public class AutomationRequestProcessor {
                 switch (piece.getSearchType()) {
 
                     case 80501: {
-                        if (triStateCheckBox.getComponentId() != null && triStateCheckBox.getComponentId().equalsIgnoreCase(piece.getComponentId())) {
+                        if (triStateCheckBox.getCaption() != null && triStateCheckBox.getCaption().equalsIgnoreCase(piece.getComponentId())) {
                             performTriStateCheckBoxAction(triStateCheckBox, piece);
                         }
                     }
                     break;
                 }
-            } else if (component instanceof InstallerComboBox && piece.getComponentType() == 80308) {
-                InstallerComboBox comboBox = (InstallerComboBox) component;
+            } else if (component instanceof ListBoxImpl && piece.getComponentType() == 80308) {
+                ListBoxImpl comboBox = (ListBoxImpl) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
@@ -366,8 +373,8 @@ public class AutomationRequestProcessor {
                     }
                     break;
                 }
-            } else if (component instanceof InstallerList && piece.getComponentType() == 80307) {
-                InstallerList list = (InstallerList) component;
+            } else if (component instanceof SliderImpl && piece.getComponentType() == 80307) {
+                SliderImpl list = (SliderImpl) component;
                 switch (piece.getSearchType()) {
 
                     case 80501: {
@@ -386,16 +393,16 @@ public class AutomationRequestProcessor {
                     }
                     break;
                 }
-            } else if (component instanceof ComponentPanel) {
-                ComponentPanel componentPanel = (ComponentPanel) component;
+            } else if (component instanceof GridBagPanel) {
+                GridBagPanel componentPanel = (GridBagPanel) component;
                 Component[] cmp = componentPanel.getComponents();
                 if (cmp.length > 0) {
                     for (int i = 0; i < cmp.length; i++) {
                         walkComponent(cmp[i], piece);
                     }
                 }
-            } else if (component instanceof ComponentContainer) {
-                ComponentContainer componentContainer = (ComponentContainer) component;
+            } else if (component instanceof ZGGridBagContainer) {
+                ZGGridBagContainer componentContainer = (ZGGridBagContainer) component;
                 Component[] cmp = componentContainer.getComponents();
                 if (cmp.length > 0) {
                     for (int i = 0; i < cmp.length; i++) {
@@ -404,7 +411,7 @@ public class AutomationRequestProcessor {
                 }
             } else if (component instanceof ComponentGroup) {
                 ComponentGroup componentGroup = (ComponentGroup) component;
-                Component[] cmp = componentGroup.getComponents();
+                Component[] cmp = ((Container) componentGroup).getComponents();
                 if (cmp.length > 0) {
                     for (int i = 0; i < cmp.length; i++) {
                         walkComponent(cmp[i], piece);
@@ -496,7 +503,7 @@ public class AutomationRequestProcessor {
      * @param piece
      */
     private void clickPrimaryButton(AutomationInstructionPiece piece) {
-        InstallerButton button = (InstallerButton) scriptContext.getButtonPanel().getPrimaryButton();
+        InstallerButton button = (InstallerButton) scriptContext.getNavigator().getNextButton();
         if (button != null) {
             performButtonAction(button, piece);
         }
@@ -508,7 +515,7 @@ public class AutomationRequestProcessor {
      * @param piece
      */
     private void clickSecondaryButton(AutomationInstructionPiece piece) {
-        InstallerButton button = (InstallerButton) scriptContext.getButtonPanel().getSecondaryButton();
+        InstallerButton button = (InstallerButton) scriptContext.getNavigator().getBackButton();
         if (button != null) {
             performButtonAction(button, piece);
         }
@@ -520,7 +527,7 @@ public class AutomationRequestProcessor {
      * @param piece
      */
     private void clickTertiaryButton(AutomationInstructionPiece piece) {
-        InstallerButton button = (InstallerButton) scriptContext.getButtonPanel().getTertiaryButton();
+        InstallerButton button = (InstallerButton) scriptContext.getNavigator().getPrimaryButton();
         if (button != null) {
             performButtonAction(button, piece);
         }
@@ -532,7 +539,7 @@ public class AutomationRequestProcessor {
      * @param piece
      */
     private void clickQuaternaryButton(AutomationInstructionPiece piece) {
-        InstallerButton button = (InstallerButton) scriptContext.getButtonPanel().getQuaternaryButton();
+        InstallerButton button = (InstallerButton) scriptContext.getNavigator().getFinishButton();
         if (button != null) {
             performButtonAction(button, piece);
         }
@@ -543,7 +550,7 @@ public class AutomationRequestProcessor {
      *
      */
     private void clickInstallButton(AutomationInstructionPiece piece) {
-        InstallerButton button = (InstallerButton) scriptContext.getButtonPanel().getPrimaryButton();
+        InstallerButton button = (InstallerButton) scriptContext.getNavigator().getNextButton();
         String label = IAResourceBundle.getValue("StepFrame.installStr").replace("&", "");
         if (button != null && button.getText().equalsIgnoreCase(label)) {
             performButtonAction(button, piece);
@@ -555,7 +562,7 @@ public class AutomationRequestProcessor {
      *
      */
     private void clickUninstallButton(AutomationInstructionPiece piece) {
-        InstallerButton button = (InstallerButton) scriptContext.getButtonPanel().getPrimaryButton();
+        InstallerButton button = (InstallerButton) scriptContext.getNavigator().getNextButton();
         String label = IAResourceBundle.getValue("UnInstallerNavigator.uninstallStr").replace("&", "");
         if (button != null && button.getText().equalsIgnoreCase(label)) {
             performButtonAction(button, piece);
@@ -567,7 +574,7 @@ public class AutomationRequestProcessor {
      *
      */
     private void clickDoneButton(AutomationInstructionPiece piece) {
-        InstallerButton button = (InstallerButton) scriptContext.getButtonPanel().getPrimaryButton();
+        InstallerButton button = (InstallerButton) scriptContext.getNavigator().getNextButton();
         String label = IAResourceBundle.getValue("StepFrame.doneStr").replace("&", "");
         if (button != null && button.getText().equalsIgnoreCase(label)) {
             performButtonAction(button, piece);
@@ -696,7 +703,7 @@ public class AutomationRequestProcessor {
      * @param textfield
      * @param piece
      */
-    private void performTextFieldAction(InstallerTextField textfield, AutomationInstructionPiece piece) {
+    private void performTextFieldAction(DesignerTextField textfield, AutomationInstructionPiece piece) {
         String data = "";
         success = true;
         switch (piece.getAction()) {
@@ -723,7 +730,7 @@ public class AutomationRequestProcessor {
             case 80403: {
                 if (textfield.isShowing() && textfield.isEnabled() && textfield.isEditable()) {
                     textfield.setText(piece.getActionArgs());
-                    textfield.commitText();
+                    textfield.fireTextChanged();
                 } else {
                     success = false;
                 }
@@ -748,14 +755,14 @@ public class AutomationRequestProcessor {
      * @param ta
      * @param piece
      */
-    private void performTextComponentAction(InstallerTextComponent ta, AutomationInstructionPiece piece) {
+    private void performTextComponentAction(TextBlockFrame ta, AutomationInstructionPiece piece) {
         String data = "";
         success = true;
         switch (piece.getAction()) {
 
             // get text
             case 80402: {
-                String text = ta.getContentText();
+                String text = ta.getText();
                 piece.resetData();
                 piece.setResponse(text);
                 actionDone = true;
@@ -778,7 +785,7 @@ public class AutomationRequestProcessor {
      * @param ta
      * @param piece
      */
-    private void performTextAreaAction(InstallerTextArea ta, AutomationInstructionPiece piece) {
+    private void performTextAreaAction(MultiLineLabel ta, AutomationInstructionPiece piece) {
         String data = "";
         success = true;
         switch (piece.getAction()) {
@@ -808,14 +815,14 @@ public class AutomationRequestProcessor {
      * @param staticText
      * @param piece
      */
-    private void performStaticTextAction(StaticTextComponent staticText, AutomationInstructionPiece piece) {
+    private void performStaticTextAction(TextLabel staticText, AutomationInstructionPiece piece) {
         String data = "";
         success = true;
         switch (piece.getAction()) {
 
             // get text
             case 80402: {
-                String text = staticText.getDisplayText();
+                String text = staticText.getText();
                 piece.resetData();
                 piece.setResponse(text);
                 actionDone = true;
@@ -824,8 +831,8 @@ public class AutomationRequestProcessor {
 
             case 80410: {
                 // Prepends the text of the found component to the response.
-                if (staticText.isShowing() && staticText.getDisplayText() != null) {
-                    piece.setResponse(staticText.getDisplayText() + "<ia_separator>" + piece.getResponse());
+                if (staticText.isShowing() && staticText.getText() != null) {
+                    piece.setResponse(staticText.getText() + "<ia_separator>" + piece.getResponse());
                 }
             }
             break;
@@ -846,7 +853,7 @@ public class AutomationRequestProcessor {
      * @param editableField
      * @param piece
      */
-    private void performEditableFieldAction(EditableField editableField, AutomationInstructionPiece piece) {
+    private void performEditableFieldAction(SecurePasswordField editableField, AutomationInstructionPiece piece) {
         String data = "";
         success = true;
         switch (piece.getAction()) {
@@ -864,7 +871,7 @@ public class AutomationRequestProcessor {
             case 80403: {
                 if (editableField.isShowing() && editableField.isEnabled() && editableField.isEditable()) {
                     editableField.setText(piece.getActionArgs());
-                    editableField.commitText();
+                    editableField.fireTextChanged();
                 } else {
                     success = false;
                 }
@@ -889,7 +896,7 @@ public class AutomationRequestProcessor {
      * @param textBox
      * @param piece
      */
-    private void performTextBoxAction(InstallerTextBox textBox, AutomationInstructionPiece piece) {
+    private void performTextBoxAction(ScrollingTextArea textBox, AutomationInstructionPiece piece) {
         String data = "";
         success = true;
         switch (piece.getAction()) {
@@ -927,7 +934,7 @@ public class AutomationRequestProcessor {
      * @param checkBox
      * @param piece
      */
-    private void performCheckBoxAction(final InstallerCheckBox checkBox, AutomationInstructionPiece piece) {
+    private void performCheckBoxAction(final ThemedCheckBox checkBox, AutomationInstructionPiece piece) {
         String data = "";
         success = true;
 
@@ -1037,8 +1044,8 @@ public class AutomationRequestProcessor {
                 Thread t = new Thread(new Runnable() {
 
                     public void run() {
-                        triStateCheckBox.changeState();
-                        triStateCheckBox.updateDisplay();
+                        triStateCheckBox.toggle();
+                        triStateCheckBox.repaint();
                         Thread.yield();
                     }
                 }, "tristatecheckbox-click");
@@ -1050,7 +1057,7 @@ public class AutomationRequestProcessor {
             break;
 
             case 80406: {
-                data = String.valueOf(triStateCheckBox.getCheckState());
+                data = String.valueOf(triStateCheckBox.getSelectedValue());
                 piece.resetData();
                 piece.setResponse(data);
                 actionDone = true;
@@ -1073,7 +1080,7 @@ public class AutomationRequestProcessor {
      * @param radioButton
      * @param piece
      */
-    private void performRadioButtonAction(final InstallerRadioButton radioButton, AutomationInstructionPiece piece) {
+    private void performRadioButtonAction(final CustomRadioButton radioButton, AutomationInstructionPiece piece) {
         String SPECIAL_RADIO_SUBPANEL = "SPECIAL_RADIO";
         String data = "";
         success = true;
@@ -1155,7 +1162,7 @@ public class AutomationRequestProcessor {
      * @param list
      * @param piece
      */
-    private void performListAction(InstallerList list, AutomationInstructionPiece piece) {
+    private void performListAction(SliderImpl list, AutomationInstructionPiece piece) {
         String data = "";
         success = true;
         switch (piece.getAction()) {
@@ -1172,10 +1179,10 @@ public class AutomationRequestProcessor {
             case 80407: {
                 if (list.isShowing() && list.isEnabled()) {
                     try {
-                        list.selectIndex(Integer.parseInt(piece.getActionArgs()));
+                        list.setSelectedIndex(Integer.parseInt(piece.getActionArgs()));
                     } // If it wasn't an index try it as a string
                     catch (NumberFormatException nfe) {
-                        list.selectValue(piece.getActionArgs());
+                        list.setSelectedValue(piece.getActionArgs(), true);
                     }
                 } else {
                     success = false;
@@ -1186,9 +1193,9 @@ public class AutomationRequestProcessor {
             break;
 
             case 80408: {
-                int[] selected = list.getSelectedPositions();
+                int[] selected = list.getSelectedIndices();
                 for (int i = 0; i < selected.length; i++) {
-                    data += list.getValueAt(selected[i]) + "<ia_separator>";
+                    data += list.getModel().getElementAt(selected[i]) + "<ia_separator>";
                 }
                 piece.resetData();
                 piece.setResponse(data);
@@ -1198,9 +1205,9 @@ public class AutomationRequestProcessor {
             break;
 
             case 80409: {
-                int size = list.getValueCount();
+                int size = list.getModel().getSize();
                 for (int i = 0; i < size; i++) {
-                    data += list.getValueAt(i) + "<ia_separator>";
+                    data += list.getModel().getElementAt(i) + "<ia_separator>";
                 }
                 piece.resetData();
                 piece.setResponse(data);
@@ -1224,7 +1231,7 @@ public class AutomationRequestProcessor {
      * @param comboBox
      * @param piece
      */
-    private void performComboBoxAction(InstallerComboBox comboBox, AutomationInstructionPiece piece) {
+    private void performComboBoxAction(ListBoxImpl comboBox, AutomationInstructionPiece piece) {
         String data = "";
         success = true;
         switch (piece.getAction()) {
@@ -1243,7 +1250,7 @@ public class AutomationRequestProcessor {
                     try {
                         comboBox.setSelectedIndex(Integer.parseInt(piece.getActionArgs()));
                     } catch (NumberFormatException nfe) {
-                        comboBox.selectByText(piece.getActionArgs());
+                        comboBox.setSelectedItem(piece.getActionArgs());
                     }
                 } else {
                     success = false;
@@ -1254,7 +1261,7 @@ public class AutomationRequestProcessor {
             break;
 
             case 80408: {
-                String selected = comboBox.getSelectionText();
+                String selected = String.valueOf(comboBox.getSelectedItem());
                 piece.resetData();
                 piece.setResponse(selected);
                 actionDone = true;
@@ -1264,7 +1271,7 @@ public class AutomationRequestProcessor {
             case 80409: {
                 int size = comboBox.getItemCount();
                 for (int i = 0; i < size; i++) {
-                    data += comboBox.getItem(i) + "<ia_separator>";
+                    data += comboBox.getItemAt(i) + "<ia_separator>";
                 }
                 piece.resetData();
                 piece.setResponse(data);
@@ -1358,9 +1365,9 @@ public class AutomationRequestProcessor {
         Window[] windows = Window.getWindows();
         for (int i = 0; i < windows.length; i++) {
             // If it's the installer's own dialog version
-            if (windows[i] instanceof InstallerDialog) {
+            if (windows[i] instanceof StandardAlertDialog) {
                 piece.setDialogType(80202);
-                InstallerDialog idialog = (InstallerDialog) windows[i];
+                StandardAlertDialog idialog = (StandardAlertDialog) windows[i];
                 if (idialog != null && idialog.isVisible() && idialog.getTitle().equalsIgnoreCase(piece.getDialogTitle())) {
                     walkComponent(idialog, piece);
                 }

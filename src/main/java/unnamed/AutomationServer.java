@@ -41,10 +41,10 @@ public class AutomationServer {
 							}catch(Exception e)	{
 								System.err.println("Invalid automation instruction");
 							}
-							AutomationExecutor.getInstance().setInstruction(instruction);
+							AutomationRequestProcessor.getInstance().setInstruction(instruction);
 							
 							//Execute command
-							AutomationInstructionPiece v = AutomationExecutor.getInstance().execute();
+							AutomationInstructionPiece v = AutomationRequestProcessor.getInstance().execute();
 							
 							//Write the returning results as AutomationInstructionPiece
 							ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());

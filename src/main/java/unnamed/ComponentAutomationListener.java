@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zerog.ia.api.pub.CustomCodePanel;
+import com.zerog.ia.api.priv.InstallPanel;
 
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
@@ -18,10 +18,10 @@ public class ComponentAutomationListener extends AutomationSender implements Com
     }
 
     public void componentShown(ComponentEvent e) {
-        if (e.getComponent() instanceof InstallerPanel) {
-            send("shown", ((InstallerPanel) e.getComponent()).getTitle());
-        } else if (e.getComponent() instanceof CustomCodePanel) {
-            send("shown", ((CustomCodePanel) e.getComponent()).getTitle());
+        if (e.getComponent() instanceof CustomPanel) {
+            send("shown", ((CustomPanel) e.getComponent()).getTitle());
+        } else if (e.getComponent() instanceof InstallPanel) {
+            send("shown", ((InstallPanel) e.getComponent()).getTitle());
         }
     }
 

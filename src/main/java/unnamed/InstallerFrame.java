@@ -93,6 +93,8 @@ public class InstallerFrame extends JFrame {
             content.remove(shown);
         }
         shown = panel;
+        // shown by the card layout, so that it is reported as shown
+        panel.setVisible(false);
         content.add(panel, "step");
         ((CardLayout) content.getLayout()).show(content, "step");
         setPanelTitle(title);
@@ -101,5 +103,13 @@ public class InstallerFrame extends JFrame {
         }
         content.revalidate();
         content.repaint();
+    }
+
+    /**
+     *  The answer the wizard takes when the user just goes on: the text of
+     *  its forward button.
+     */
+    public String getDefaultResponse() {
+        return navigator.getNextButton().getText();
     }
 }

@@ -7,6 +7,8 @@ import javax.swing.JLabel;
  *  A one-line label of text or an icon.
  */
 public class LabelImpl extends JLabel implements LabelComponent {
+    private String componentId = null;
+
     public LabelImpl(String text) {
         super(text);
         setFont(InstallerTheme.getDefaultFont());
@@ -19,5 +21,13 @@ public class LabelImpl extends JLabel implements LabelComponent {
 
     public LabelImpl(Icon icon) {
         super(icon);
+    }
+
+    public String getComponentId() {
+        return componentId;
+    }
+
+    public void setComponentId(String componentId) {
+        this.componentId = componentId;
     }
 }

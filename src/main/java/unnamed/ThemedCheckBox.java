@@ -12,6 +12,7 @@ import javax.swing.UIManager;
 public class ThemedCheckBox extends javax.swing.JCheckBox implements Normalizable,
         CheckableItem, java.awt.event.ActionListener {
   private String label;
+  private String componentId = null;
   public java.awt.event.ItemListener itemListener = null;
   private boolean fontOverridden;
   private boolean backgroundOverridden;
@@ -207,5 +208,13 @@ public class ThemedCheckBox extends javax.swing.JCheckBox implements Normalizabl
 
   public void setItemLabel(String label) {
     this.label = label;
+  }
+
+  public String getComponentId() {
+    return componentId;
+  }
+
+  public void setComponentId(String componentId) {
+    this.componentId = componentId;
   }
 }

@@ -121,7 +121,7 @@ public class TriStateCheckBox extends GridBagPanel implements SelectableChoice {
 	}
 
 	public void toggle() {
-		if (ToggleMode.getMode() == 1) {
+		if (InstallerState.getUiMode() == 1) {
 			if (this.button.isEnabled()) {
 				this.setSelectedValue(CheckState.next(this.getSelectedValue()));
 				if (this.itemListener == null) {
@@ -130,7 +130,7 @@ public class TriStateCheckBox extends GridBagPanel implements SelectableChoice {
 				this.itemListener.itemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, 1));
 			}
 		} else {
-			if (ToggleMode.getMode() == 3) {
+			if (InstallerState.getUiMode() == 3) {
 				return;
 			}
 			this.setSelectedValue(CheckState.next(this.getSelectedValue()));

@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import unnamed.AutomationRequestProcessor;
 import unnamed.CustomPanel;
 import unnamed.I18NAccessImpl;
 import unnamed.InstallerControlImpl;
@@ -83,6 +84,7 @@ public class AAMgr {
         onScreen(new Runnable() {
             public void run() {
                 frame = new InstallerFrame(AAMgr.this.installer, steps);
+                AutomationRequestProcessor.getInstance().setScriptContext(frame);
                 WizardButtonPanel navigator = frame.getNavigator();
                 navigator.getNextButton().addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -217,6 +219,7 @@ public class AAMgr {
                     enableAllNavigatorButtons(true);
                     navigator.getBackButton().setEnabled(!last);
                     panel.panelIsDisplayed();
+                    AutomationRequestProcessor.getInstance().setInstallPiece(action);
                     shown[0] = true;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,6 +9,7 @@ import java.awt.GraphicsEnvironment;
 import java.io.InputStream;
 import java.util.Vector;
 
+import unnamed.AutomationArgs;
 import unnamed.InstallerState;
 import unnamed.ProjectManager;
 
@@ -19,6 +20,7 @@ import unnamed.ProjectManager;
  *
  *      -i gui|console|silent   the user interface (gui when not given)
  *      -DNAME=value            sets the variable NAME, e.g. -DUSER_INSTALL_DIR=/opt/x
+ *      -gui_auto:PORT          (first) lets an automation script drive the wizard
  *
  *  Exit codes: 0 success, 1 warnings or non-fatal errors, -1 a fatal error,
  *  1000 cancelled, 1001 an invalid option, 2000 no project, 2002 the
@@ -32,6 +34,7 @@ public class Main {
     private static final IACommandLineOption[] OPTIONS = {UI_MODE, VARIABLE};
 
     public static void main(String[] args) {
+        args = AutomationArgs.handleArgs(args);
         Vector options;
         try {
             options = parseArguments(args);

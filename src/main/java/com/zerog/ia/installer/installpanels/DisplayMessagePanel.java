@@ -37,6 +37,7 @@ public class DisplayMessagePanel extends ZGInstallPanelProxy {
             panel.removeAll();
             topLabel = new MultiLineLabel(message.getMessage());
             topLabel.setOpaque(false);
+            topLabel.setTag("LBL_1");
             panel.add(topLabel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
             if (action instanceof InstallSummary) {
                 detail = new JTextArea();

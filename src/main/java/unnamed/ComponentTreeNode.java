@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node of a {@link ComponentTreeModel}.
+ */
+public interface ComponentTreeNode {
+}
