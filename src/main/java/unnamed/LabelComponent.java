@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Color;
+
 /**
  * A component that shows a line or block of text.
  */
@@ -8,4 +10,6 @@ public interface LabelComponent {
     public String getText();
 
     public void setText(String text);
+
+    public void setForeground(Color color);
 }

@@ -45,9 +45,9 @@ public class ProgressDialog implements ProgressDisplay {
 	}
 
 	private void createComponents() {
-		image = ImageLoader.getImage("com/zerog/ia/installer/images/" + File.separator + "ball.gif");
+		image = ImageLoader.loadImage("com/zerog/ia/installer/images/" + File.separator + "ball.gif");
 		messageLabel = ComponentFactory.createStatusLabel(message);
-		messageLabel.setForeground(UiDefaults.statusColor);
+		messageLabel.setForeground(ThemeColors.getTextColor());
 		progressBar = ProgressBarFactory.createProgressBar(1);
 	}
 
@@ -56,7 +56,7 @@ public class ProgressDialog implements ProgressDisplay {
 	}
 
 	public void setMaximum(int i) {
-		progressBar.setMaximumValue(i);
+		progressBar.setMaximum(i);
 	}
 
 	public void setValue(int i) {

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.util.IACommandLineOption;
 import com.zerog.ia.installer.util.SingleArguement;
 import com.zerog.ia.installer.util.VariableManager;
@@ -120,6 +121,7 @@ public class Main {
         vm.initializeInstaller(installer);
         vm.setVariable("PRODUCT_NAME", installer.getProductName());
         MagicFolder.setInitializePaths(installer, true);
+        Subinstaller.reportToParentInstaller(installer);
         if (!installer.checkRules()) {
             System.err.println(vm.substitute(installer.getRulesFailedMessage()));
             return 2002;

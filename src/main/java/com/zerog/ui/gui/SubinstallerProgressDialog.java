@@ -4,9 +4,9 @@ import com.zerog.ia.installer.events.MergeModuleProgressListener;
 
 import java.awt.Frame;
 
-import unnamed.SimpleProgressDialog;
+import unnamed.ProgressDialog;
 
-public class SubinstallerProgressDialog extends SimpleProgressDialog implements MergeModuleProgressListener{
+public class SubinstallerProgressDialog extends ProgressDialog implements MergeModuleProgressListener{
 
     public SubinstallerProgressDialog(Frame owner,String  title, String string){
          super(owner,title,string);

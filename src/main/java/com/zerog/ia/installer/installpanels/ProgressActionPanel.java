@@ -33,6 +33,10 @@ import unnamed.ProgressBarFactory;
 public class ProgressActionPanel extends ZGInstallPanelProxy {
     private static ProgressActionPanel instance = null;
 
+    /** What a merge module run as a subinstaller says it is installing. */
+    public static JLabel mergeModuleProcessingLabel = new JLabel(" ");
+    public static JLabel mergeModuleProcessedElementLabel = new JLabel(" ");
+
     /** The fraction of the install done. */
     public float percentDone = 0f;
     public ProgressBarAccess progressBar;
@@ -64,6 +68,8 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
         panel.add((Component) progressBar, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), GridBagConstraints.WEST, 1.0, 0.0);
         panel.add(percent, 1, 1, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         panel.add(new FillerComponent(), 0, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        panel.add(mergeModuleProcessingLabel, 0, 3, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+        panel.add(mergeModuleProcessedElementLabel, 0, 4, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
         try {
             installer.addListenerToPiecesOfType(Action.class, new PieceListenerAdapter() {
                 private float share = 0f;

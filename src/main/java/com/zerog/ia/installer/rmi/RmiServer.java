@@ -13,7 +13,7 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 
-import unnamed.InstallMode;
+import unnamed.InstallerState;
 
 public class RmiServer extends UnicastRemoteObject implements MessageReceiverRmi
 {
@@ -89,7 +89,7 @@ public class RmiServer extends UnicastRemoteObject implements MessageReceiverRmi
 	@Override
 	public void receiveMessage( String responseMessage ) throws RemoteException{
 		String labelText;
-		if (InstallMode.isGuiMode()){
+		if (InstallerState.isGuiMode()){
 			if (parent instanceof Subinstaller && ((Subinstaller)parent).shouldShowProgressDialog()){
 				labelText = IAResourceBundle.getValue("InstallProgressUI.installingStr");
 				labelText += " " + responseMessage;
