@@ -108,13 +108,13 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
   private void onNodeChanged(CheckBoxTreeModelEvent evt) {
     CheckBoxTreeNode node = evt.getNode();
     if (isVisibleNode(node)) {
-      CheckBoxCell comp = getComponent(node);
+      TriStateCheckBox comp = getComponent(node);
       if (comp != null) {
         comp.setSelectedValue(node.getSelectedValue());
         repaintNode(node);
         if (ZGUtil.isHighDPIWithJava9AndAbove() &&
-            comp instanceof LabeledCheckBox)
-          ((LabeledCheckBox) comp).getButton().setMargin(new java.awt.Insets(0, 0, 0, 0));
+            comp instanceof TriStateCheckBox)
+          ((TriStateCheckBox) comp).getButton().setMargin(new java.awt.Insets(0, 0, 0, 0));
       }
     }
   }
@@ -126,8 +126,8 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
   }
 
   @Override
-  public CheckBoxCell getComponent(CheckBoxTreeNode node) {
-    return (CheckBoxCell) componentByNode.get(node);
+  public TriStateCheckBox getComponent(CheckBoxTreeNode node) {
+    return (TriStateCheckBox) componentByNode.get(node);
   }
 
   public boolean isVisibleNode(CheckBoxTreeNode node) {
@@ -175,14 +175,14 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
                       ((value == null) ? null : value.getClass().getName()));
   }
 
-  public CheckBoxCell createComponent(CheckBoxTreeNode node) {
+  public TriStateCheckBox createComponent(CheckBoxTreeNode node) {
     BidiUtil bidiUtil = BidiUtilFactory.getInstance();
     // Is the component already created?
     if (componentByNode.containsKey(node))
-      return (CheckBoxCell)
+      return (TriStateCheckBox)
               componentByNode.get(node);
     // Create the component (a LabeledCheckBox)
-    LabeledCheckBox comp = new LabeledCheckBox();
+    TriStateCheckBox comp = new TriStateCheckBox();
 
     // Set its properties
     comp.setLabelText(
@@ -368,7 +368,7 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
                                                   boolean isSelected, boolean expanded, boolean leaf, int row,
                                                   boolean hasFocus) {
       CheckBoxTree.checkNodeType(value, "node");
-      CheckBoxCell comp = createComponent((CheckBoxTreeNode) value);
+      TriStateCheckBox comp = createComponent((CheckBoxTreeNode) value);
           if (!ZGUtil.MACOSX || !getHighlighted())
           if (ZGUtil.UNIX && !ZGUtil.MACOSX) {
               comp.setBackgroundColor(Color.WHITE);
@@ -387,7 +387,7 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
     }
   }
 
-  private class NodeCellEditor extends BasicCellEditor implements TreeCellEditor {
+  private class NodeCellEditor extends AbstractCellEditorSupport implements TreeCellEditor {
     private CheckBoxTreeNode selectedNode;
 
     @Override
@@ -401,7 +401,7 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
                                                 boolean leaf, int row) {
       CheckBoxTree.checkNodeType(value, "node");
       selectedNode = (CheckBoxTreeNode) value;
-      CheckBoxCell comp = CheckBoxTree.this.createComponent((CheckBoxTreeNode) value);
+      TriStateCheckBox comp = CheckBoxTree.this.createComponent((CheckBoxTreeNode) value);
           if (!ZGUtil.MACOSX || !CheckBoxTree.this.getHighlighted())
           comp.setBackgroundColor(new Color(0xBD, 0xBD, 0xBD));
           if (!java.beans.Beans.isDesignTime()) {

@@ -504,4 +504,19 @@ public class ComponentFactory implements ComponentProvider {
 	public static OSXSecureTextInputServices createSecureTextInputServices() {
 		return new OSXSecureTextInputServices();
 	}
+
+	public static CustomRadioButton createRadioButton() {
+		return createRadioButton("");
+	}
+
+	public static InstallerButtonGroup createButtonGroup() {
+		return new InstallerButtonGroup();
+	}
+
+	/**
+	 *  A scroll pane for a list of choices, scrolling up and down only.
+	 */
+	public static ViewportScrollPane createScrollPane(int rows, int columns) {
+		return new ViewportScrollPane(ViewportScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, ViewportScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+	}
 }

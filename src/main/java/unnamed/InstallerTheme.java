@@ -25,4 +25,7 @@ public class InstallerTheme {
         return DesignerFonts.defaultFont;
     }
 
+
+    /** The height of the description box below a list of choices. */
+    public static int descriptionHeight = 60;
 }

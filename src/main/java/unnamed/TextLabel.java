@@ -386,6 +386,11 @@ public class TextLabel extends Container implements LabelComponent {
                 this.getParent().invalidate();
                 this.getParent().validate();
             }
+            if (this.lines == null || !this.wrapEnabled) {
+                // text not (yet) wrapped to a width is drawn on one line
+                this.lines = new Vector();
+                this.lines.addElement(this.applyOrientation(this.text));
+            }
             final FontMetrics fontMetrics = this.getFontMetrics(this.getFont());
             int y = fontMetrics.getAscent();
             final int lineHeight = fontMetrics.getHeight() + this.lineSpacing;

@@ -4,6 +4,7 @@ import com.zerog.util.ZGUtil;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Insets;
@@ -221,6 +222,11 @@ public class TriStateCheckBox extends GridBagPanel implements SelectableChoice {
 
 	@Override
 	public void setFont(final Font font) {
+		// the panel's constructor sets the look and feel's font before the button and label exist
+		if (this.button == null) {
+			super.setFont(font);
+			return;
+		}
 		this.button.setFont(font);
 		this.label.setFont(font);
 	}
@@ -254,5 +260,29 @@ public class TriStateCheckBox extends GridBagPanel implements SelectableChoice {
 
 	public ThemedCheckBox getButton() {
 		return this.button;
+	}
+
+	/**
+	 *  Room for the whole text on one line (the label itself takes the width
+	 *  it is given).
+	 */
+	@Override
+	public Dimension getPreferredSize() {
+		final Dimension size = super.getPreferredSize();
+		final String text = this.getLabelText();
+		if (text != null) {
+			size.width = Math.max(size.width, this.button.getPreferredSize().width + this.label.getFontMetrics(this.label.getFont()).stringWidth(text) + 12);
+		}
+		return size;
+	}
+
+	/**
+	 *  The label takes the room right of the button.
+	 */
+	@Override
+	public void doLayout() {
+		super.doLayout();
+		final java.awt.Rectangle bounds = this.label.getBounds();
+		this.label.setBounds(bounds.x, bounds.y, Math.max(bounds.width, this.getWidth() - bounds.x), bounds.height);
 	}
 }

@@ -15,7 +15,7 @@ import javax.swing.border.EmptyBorder;
 /**
  * Scroll pane that places added components in its viewport.
  */
-public class ViewportScrollPane extends JScrollPane implements BorderedComponent {
+public class ViewportScrollPane extends JScrollPane implements ScrollableView {
 
   private static final Border emptyBorder = new EmptyBorder(0,0,0,0);
   private static final Border textFieldBorder = new JTextField().getBorder();
@@ -23,10 +23,10 @@ public class ViewportScrollPane extends JScrollPane implements BorderedComponent
   public ViewportScrollPane(int i, int j) {
     super(i, j);
     if (!Beans.isDesignTime()) {
-      setForeground(ThemeDefaults.getForegroundColor());
-      setFont(ThemeDefaults.getDefaultFont());
+      setForeground(ThemeColors.getTextColor());
+      setFont(InstallerTheme.getDefaultFont());
     } else {
-      setForeground(ThemeDefaults.designForeground);
+      setForeground(ThemeColors.designerTextColor);
     }
     setBorder(emptyBorder);
     setViewportBorder(textFieldBorder);

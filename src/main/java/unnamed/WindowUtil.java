@@ -43,4 +43,13 @@ public class WindowUtil {
         panel.add(c, BorderLayout.WEST);
         return panel;
     }
+
+    /**
+     *  The image at the path scaled to the size; a blank image of that size
+     *  when there is none (a choice shown without its picture).
+     */
+    public static java.awt.Image loadScaledImage(String path, int width, int height) {
+        java.awt.Image image = ImageLoader.loadImage(path, width, height);
+        return image != null ? image : new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+    }
 }

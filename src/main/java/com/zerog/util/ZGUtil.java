@@ -758,4 +758,14 @@ public class ZGUtil {
     public static int getDPIScaleSize(float size) {
         return Math.round(size * getDPIScalePercentage() / 100f);
     }
+
+    /**
+     *  A lightweight AWT container paints no background: only a Swing one is
+     *  made transparent.
+     */
+    public static void makePanelTransparent(java.awt.Container component) {
+        if (component instanceof JComponent) {
+            makePanelTransparent((JComponent) component);
+        }
+    }
 }

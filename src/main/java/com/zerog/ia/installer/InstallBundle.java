@@ -47,4 +47,11 @@ public class InstallBundle extends InstallPiece {
         Installer i = getInstaller();
         return (i == null || !i.isFeatureHeldBack(this)) && super.checkRules();
     }
+
+    /**
+     *  Takes the feature out of an install set (or feature) that holds it.
+     */
+    public void removeInstallParent(InstallPiece parent) {
+        parent.removeInstallChild(this);
+    }
 }

@@ -40,4 +40,16 @@ public class InstallComponent extends InstallPiece {
     public void setUniqueId(String uniqueId) {
         this.uniqueId = uniqueId;
     }
+
+    /**
+     *  Whether something the component installs passes its rules.
+     */
+    public boolean hasInstallChildrenWithTrueRules() {
+        for (java.util.Enumeration e = getInstallChildren(); e.hasMoreElements(); ) {
+            if (((InstallPiece) e.nextElement()).checkRules()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -75,4 +75,20 @@ public class InstallSet extends InstallPiece {
         }
         return v.elements();
     }
+
+    /**
+     *  Takes every feature out of the set.
+     */
+    public void removeAllFeatures() {
+        Vector features = new Vector();
+        for (Enumeration e = getInstallChildren(); e.hasMoreElements(); ) {
+            Object p = e.nextElement();
+            if (p instanceof InstallBundle) {
+                features.addElement(p);
+            }
+        }
+        for (int i = 0; i < features.size(); i++) {
+            removeInstallChild((InstallPiece) features.elementAt(i));
+        }
+    }
 }

@@ -5,6 +5,9 @@ import com.zerog.ia.installer.exceptions.ListenerUnknownException;
 import com.zerog.ia.installer.util.BuildTimeVariableManager;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.registry.UUID;
+import com.zerog.util.CheckDiskSpaceUtil;
+import com.zerog.util.IAResourceBundle;
 import com.zerog.util.ZGUtil;
 
 import java.io.File;
@@ -13,6 +16,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import unnamed.DialogFactory;
 import unnamed.ProductInfo;
 
 import unnamed.InstallerState;
@@ -534,7 +538,7 @@ public class Installer extends InstallPiece {
     private void installChildren(InstallPiece parent) {
         for (Enumeration e = parent.getVisualChildren(); e.hasMoreElements(); ) {
             InstallPiece p = (InstallPiece) e.nextElement();
-            if (IAStatusLog.getInstance().getInstallWasCancelled() || !p.checkRules()) {
+            if (IAStatusLog.getInstance().getInstallWasCancelled() || !p.checkRules() || !isPieceChosen(p)) {
                 continue;
             }
             if (p instanceof Action) {
@@ -589,7 +593,8 @@ public class Installer extends InstallPiece {
 
     /**
      *  Sets $CHOSEN_INSTALL_SET$ to the name and $CHOSEN_INSTALL_FEATURE_LIST$
-     *  to the short names of the set's features.
+     *  to the short names of the set's features; the set is the one the
+     *  install installs.
      */
     public void addInstallSetInfoToVariables(InstallSet set, String name) {
         StringBuffer features = new StringBuffer();
@@ -601,6 +606,8 @@ public class Installer extends InstallPiece {
         }
         VariableManager.getInstance().setVariable("$CHOSEN_INSTALL_SET$", name);
         VariableManager.getInstance().setVariable("$CHOSEN_INSTALL_FEATURE_LIST$", features.toString());
+        setSetToInstall(set);
+        setDonotInstallRuleonIS();
     }
 
     /**
@@ -707,5 +714,125 @@ public class Installer extends InstallPiece {
             buildTimeVariableManager.initializeInstaller(this);
         }
         return buildTimeVariableManager;
+    }
+
+    // ---------------------------------------------------------------- the custom install set, chosen features
+
+    /** The size the Java VM the installer installs takes (-1: not yet known). */
+    public long vmSizeCache = -1;
+
+    private transient InstallSet customInstallSet = null;
+    private transient InstallSet userSelectedInstallSet = null;
+
+    /**
+     *  The install set of the features the user checks himself: one of the
+     *  project's sets while the installer runs, at first with the features
+     *  of the default set.
+     */
+    public InstallSet getCustomInstallSet() {
+        if (customInstallSet == null) {
+            customInstallSet = new InstallSet();
+            customInstallSet.setInstaller(this);
+            customInstallSet.setInstallSetName(IAResourceBundle.getValue("CustomizeBundlesPanel.custom.visualName"));
+            customInstallSet.setShortName("CUSTOMIZED_SET");
+            for (Enumeration e = defaultInstallSet == null ? null : defaultInstallSet.getInstallChildren(); e != null && e.hasMoreElements(); ) {
+                customInstallSet.addInstallChild((InstallPiece) e.nextElement());
+            }
+            addInstallChild(customInstallSet);
+        }
+        return customInstallSet;
+    }
+
+    public InstallSet getUserSelectedInstallSet() {
+        return userSelectedInstallSet;
+    }
+
+    public void setUserSelectedInstallSet(InstallSet set) {
+        userSelectedInstallSet = set;
+    }
+
+    /**
+     *  As addInstallSetInfoToVariables, with the features given.
+     */
+    public void addInstallSetInfoToVariables(InstallSet set, String name, Enumeration features) {
+        StringBuffer list = new StringBuffer();
+        while (features.hasMoreElements()) {
+            Object o = features.nextElement();
+            if (o instanceof InstallBundle) {
+                list.append(list.length() > 0 ? "," : "").append(((InstallBundle) o).getShortName());
+            }
+        }
+        VariableManager.getInstance().setVariable("$CHOSEN_INSTALL_SET$", name);
+        VariableManager.getInstance().setVariable("$CHOSEN_INSTALL_FEATURE_LIST$", list.toString());
+    }
+
+    /**
+     *  The bytes the chosen install set needs.
+     */
+    public long getSize() {
+        return new CheckDiskSpaceUtil(getSetToInstall(), vmSize()).requiredDiskSpaceInBytes();
+    }
+
+    /**
+     *  After the choice of features changed: size and time are computed anew.
+     */
+    public void resetSizeRead() {
+        resetEstimatedInstallTimeRead();
+    }
+
+    /** The project the pieces of this installer belong to (merge modules have their own). */
+    public Installer getDefaultProject() {
+        return this;
+    }
+
+    /**
+     *  Tells that no install set can be installed here (the message of the
+     *  project's rules) and ends the installer with 2002.
+     */
+    public void showRulesFailedDialog() {
+        String message = VariableManager.getInstance().substitute(getRulesFailedMessage());
+        if (InstallerState.isGuiMode()) {
+            DialogFactory.createDialogInFrame(AAMgr.getInstance().getAAFrame(), getProductName(), message, "").setVisible(true);
+        } else {
+            System.err.println(message);
+        }
+        exit(2002);
+    }
+
+    /**
+     *  The product's id in the install registry, made from its name.
+     */
+    public UUID getProductID() {
+        return UUID.getInstance(java.util.UUID.nameUUIDFromBytes(getProductName().getBytes()).toString());
+    }
+
+    /**
+     *  Whether the install installs the piece: one that belongs to no
+     *  component, or to a component of a feature to install.
+     */
+    public boolean isPieceChosen(InstallPiece piece) {
+        Vector components = new Vector();
+        for (Enumeration e = getInstallComponentsUnfiltered(); e.hasMoreElements(); ) {
+            InstallComponent c = (InstallComponent) e.nextElement();
+            if (c.getInstallChildrenVector().contains(piece)) {
+                components.addElement(c);
+            }
+        }
+        if (components.isEmpty()) {
+            return true;
+        }
+        for (Enumeration e = getInstallBundlesUnfiltered(); e.hasMoreElements(); ) {
+            InstallBundle feature = (InstallBundle) e.nextElement();
+            if (isFeatureHeldBack(feature) || !feature.checkRulesSelf(null)) {
+                continue;
+            }
+            Vector below = feature.getAllInstallChildren();
+            for (int i = 0; i < components.size(); i++) {
+                if (below.contains(components.elementAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -62,4 +62,34 @@ public abstract class InstallPanelAction extends GeneralAction {
     public IAStatus installSelf() throws Exception {
         return null;
     }
+
+    private String imagePath = "";
+    private String imageName = "";
+    private int imageOption = 0;
+
+    /** The folder of the picture shown beside the panel (in the installer archive). */
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String s) {
+        imagePath = s;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String s) {
+        imageName = s;
+    }
+
+    /** Which picture the panel shows: the installer's (0) or its own. */
+    public int getImageOption() {
+        return imageOption;
+    }
+
+    public void setImageOption(int i) {
+        imageOption = i;
+    }
 }

@@ -30,8 +30,8 @@ import unnamed.InstallFeaturesTreeModel;
 import unnamed.UninstallFeaturesTreeModel;
 import unnamed.InstallRegistry;
 import unnamed.InstallerState;
-import unnamed.FeatureTreeModel;
-import unnamed.FeatureTreeNode;
+import unnamed.CheckBoxTreeModel;
+import unnamed.CheckBoxTreeNode;
 
 public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
 
@@ -42,7 +42,7 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
     private final String defaultInstructions;
     private final String lineMessage;
 
-    private FeatureTreeModel model;
+    private CheckBoxTreeModel model;
     private ConsoleFeatureTree uiHelper;
 
     private boolean uiCreated;
@@ -192,9 +192,9 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
         }
     }
 
-    private boolean hasNoSelectedAncestor(FeatureTreeNode node, Vector listOfSelectedNodes)
+    private boolean hasNoSelectedAncestor(CheckBoxTreeNode node, Vector listOfSelectedNodes)
     {
-        FeatureTreeNode parentNode = uiHelper.getParent(node);
+        CheckBoxTreeNode parentNode = uiHelper.getParent(node);
         if(parentNode == null)
         {
             ancestorCheckResult = true;
@@ -248,9 +248,9 @@ public class CustomizeBundlesConsoleUI extends ZGInstallConsole {
         return ((CustomizeBundlesConsole)consoleAction).getTitle();
     }
 
-    private FeatureTreeModel createTreeModel()
+    private CheckBoxTreeModel createTreeModel()
     {
-        FeatureTreeModel model;
+        CheckBoxTreeModel model;
         if(InstallerState.isMaintenanceMode() && InstallerState.getMaintenanceMode() == 1)
         {
             AddFeaturesTreeModel addFeaturesModel = new AddFeaturesTreeModel(getAction().getInstaller(), InstallRegistry.getInstance(), Uninstaller.getInstance().getUninstallDescriptorList().getProductID(), Uninstaller.getInstance().getUninstallDescriptorList().getProductPath());

@@ -31,19 +31,19 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 
-import unnamed.AccessibleRadioButton;
-import unnamed.ChoiceRadioButton;
-import unnamed.ChoiceScrollPane;
+import unnamed.CustomRadioButton;
+import unnamed.ViewportScrollPane;
 import unnamed.ComponentFactory;
 import unnamed.DebugLog;
 import unnamed.WindowUtil;
-import unnamed.InstallerSettings;
-import unnamed.RadioButtonGroup;
+import unnamed.InstallerState;
+import unnamed.ToolTipSettings;
+import unnamed.InstallerButtonGroup;
 import unnamed.RadioChoiceItem;
 import unnamed.ThemeColors;
 
 public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
-    private ChoiceRadioButton[] radioButtons = null;
+    private CustomRadioButton[] radioButtons = null;
     private RadioChoiceItem[] radioItems = null;
     private transient Vector installSetList;
     private transient int installSetCount;
@@ -70,7 +70,7 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
     @Override
     public void preparePanelProxy() {
         this.initialized = true;
-        if (InstallerSettings.getInstallMode() == 1 || InstallerSettings.getInstallMode() == 3) {
+        if (InstallerState.getMaintenanceMode() == 1 || InstallerState.getMaintenanceMode() == 3) {
             ((ChooseInstallSetAction)this.action).setBundlesOnly(true);
             ((ChooseInstallSetAction)this.action).setCustomize(true);
         }
@@ -154,30 +154,30 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
             else {
                 this.chosenSet = (InstallSet)this.installSetList.elementAt(0);
             }
-            this.radioButtons = new ChoiceRadioButton[this.installSetCount];
+            this.radioButtons = new CustomRadioButton[this.installSetCount];
             this.radioItems = new RadioChoiceItem[this.installSetCount];
             this.itemListener = new ItemListener() {
                 @Override
                 public void itemStateChanged(final ItemEvent itemEvent) {
-                    final ChoiceRadioButton item = (ChoiceRadioButton)itemEvent.getItem();
+                    final CustomRadioButton item = (CustomRadioButton)itemEvent.getItem();
                     if (item.isSelected()) {
                         final Enumeration elements = ChooseInstallSetActionPanel.this.installSetList.elements();
                         InstallSet chosenSet;
                         // advance to the install set whose visual name matches the selected button
-                        for (chosenSet = (InstallSet)elements.nextElement(); !chosenSet.getVisualName().equals(item.getChoiceName()); chosenSet = (InstallSet)elements.nextElement()) {}
+                        for (chosenSet = (InstallSet)elements.nextElement(); !chosenSet.getVisualName().equals(item.getActionCommand()); chosenSet = (InstallSet)elements.nextElement()) {}
                         ChooseInstallSetActionPanel.this.chosenSet = chosenSet;
                         VariableManager.getInstance().setVariable("CHOSEN_INSTALL_SET", ChooseInstallSetActionPanel.this.chosenSet.getVisualNameSelf());
                     }
                 }
             };
             if (!this.bundlesOnly) {
-                final RadioButtonGroup group = ComponentFactory.createButtonGroup();
+                final InstallerButtonGroup group = ComponentFactory.createButtonGroup();
                 for (int i = 0; i < this.installSetCount; ++i) {
                     final InstallSet installSet3 = (InstallSet)this.installSetList.elementAt(i);
                     this.radioButtons[i] = ComponentFactory.createRadioButton();
                     this.setRadioProperties(this.radioButtons[i], i, installSet3.getVisualName(), installSet3.getDescription());
                     group.addButton(this.radioButtons[i]);
-                    this.radioButtons[i].setChoiceName(installSet3.getVisualName());
+                    this.radioButtons[i].setActionCommand(installSet3.getVisualName());
                     ImageIcon imageIcon = null;
                     if (Beans.isDesignTime() && !ZGUtil.WIN32) {
                         final String substitutedFilePath = ZGPathManager.getInstance().getSubstitutedFilePath(installSet3.getImagePath());
@@ -191,7 +191,7 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
                         imageIcon = new ImageIcon(WindowUtil.loadScaledImage(ZGUtil.makeZipArchivePath(installSet3.getImagePath(), installSet3.getImageName()), n, n));
                     }
                     this.radioItems[i] = new RadioChoiceItem(this.radioButtons[i], imageIcon, installSet3.getVisualName(), installSet3.getDescription());
-                    if (!this.radioButtons[i].getChoiceName().equals(this.chosenSet.getVisualName())) {
+                    if (!this.radioButtons[i].getActionCommand().equals(this.chosenSet.getVisualName())) {
                         this.radioButtons[i].setSelected(false);
                     }
                     else {
@@ -238,8 +238,8 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
         for (int i = 0; i < installSetCount; ++i) {
             this.addRadioButton(this.radioContainer, i);
         }
-        final ChoiceScrollPane scrollPane = ComponentFactory.createScrollPane(5, 1);
-        scrollPane.setBackground((ComponentFactory.backgroundColor != null) ? ComponentFactory.backgroundColor : ThemeColors.getPanelBackground());
+        final ViewportScrollPane scrollPane = ComponentFactory.createScrollPane(5, 1);
+        scrollPane.setBackground((ComponentFactory.defaultColor != null) ? ComponentFactory.defaultColor : ThemeColors.getPanelBackground());
         ZGUtil.makePanelTransparent(this.radioContainer);
         ZGUtil.makePanelTransparent((JComponent)scrollPane);
         scrollPane.setViewportView(this.radioContainer);
@@ -248,10 +248,10 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
         this.bidiUtil = BidiUtilFactory.getInstance();
         this.bidiUtil.applyComponentOrientation(this.radioContainer);
         try {
-            this.setRadioToolTips(InstallerSettings.isShowToolTips());
+            this.setRadioToolTips(ToolTipSettings.isShowToolTips());
         }
         catch (Exception ex) {
-            DebugLog.log("Failed to showToolTips()");
+            DebugLog.logInfo("Failed to showToolTips()");
         }
     }
 
@@ -267,7 +267,7 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
         if (this.customize && chosenSet == this.installer.getCustomInstallSet()) {
             this.bundlesPanel.setEnabled(true);
         }
-        if (InstallerSettings.getInstallMode() == 0 && this.previousSet != null && !chosenSet.getInstallSetName().equals(this.previousSet.getInstallSetName()) && !this.bundlesPanel.isEnabled()) {
+        if (InstallerState.getMaintenanceMode() == 0 && this.previousSet != null && !chosenSet.getInstallSetName().equals(this.previousSet.getInstallSetName()) && !this.bundlesPanel.isEnabled()) {
             AAMgr.getInstance().getCheckDiskSpace().setInstallSet(this.installer.getChosenInstallSet());
             CheckDiskSpaceUtil.recomputeDiskSpace(this.installer);
         }
@@ -289,11 +289,11 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
         return ((ChooseInstallSetAction)this.action).getTitle();
     }
 
-    private void setRadioProperties(final ChoiceRadioButton radioButton, final int n, final String s, final String s2) {
+    private void setRadioProperties(final CustomRadioButton radioButton, final int n, final String s, final String s2) {
         if (radioButton != null) {
-            ((AccessibleRadioButton)radioButton).setLabel2("RDOBTN_" + (n + 1));
-            ((AccessibleRadioButton)radioButton).putClientProperty("IARDOBTN_TITLE", s);
-            ((AccessibleRadioButton)radioButton).putClientProperty("IARDOBTN_DESCRIPTION", s2);
+            ((CustomRadioButton)radioButton).setLabel2("RDOBTN_" + (n + 1));
+            ((CustomRadioButton)radioButton).putClientProperty("IARDOBTN_TITLE", s);
+            ((CustomRadioButton)radioButton).putClientProperty("IARDOBTN_DESCRIPTION", s2);
         }
     }
 
@@ -301,14 +301,14 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy {
         if (b) {
             for (int i = 0; i < this.radioButtons.length; ++i) {
                 if (this.radioButtons[i] != null) {
-                    ((AccessibleRadioButton)this.radioButtons[i]).setToolTipText(((AccessibleRadioButton)this.radioButtons[i]).getLabel2());
+                    ((CustomRadioButton)this.radioButtons[i]).setToolTipText(((CustomRadioButton)this.radioButtons[i]).getLabel2());
                 }
             }
         }
         else {
             for (int j = 0; j < this.radioButtons.length; ++j) {
                 if (this.radioButtons[j] != null) {
-                    ((AccessibleRadioButton)this.radioButtons[j]).setToolTipText(null);
+                    ((CustomRadioButton)this.radioButtons[j]).setToolTipText(null);
                 }
             }
         }

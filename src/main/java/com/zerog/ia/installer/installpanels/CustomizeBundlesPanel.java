@@ -40,32 +40,29 @@ import javax.swing.JScrollPane;
 import javax.swing.JTree;
 
 import unnamed.DebugLog;
-import unnamed.MirebexSelectionCommitter;
-import unnamed.MirebexInstallTreeModel;
-import unnamed.MirebexUninstallTreeModel;
-import unnamed.MirebexInstalledProduct;
-import unnamed.MirebexUiMode;
-import unnamed.MirebexSelectionState;
-import unnamed.MirebexScrollContainer;
-import unnamed.MirebexNodeEvent;
-import unnamed.MirebexNodeListener;
+import unnamed.FeatureCommitter;
+import unnamed.InstallFeaturesTreeModel;
+import unnamed.UninstallFeaturesTreeModel;
+import unnamed.InstallRegistry;
+import unnamed.InstallerState;
+import unnamed.CheckState;
+import unnamed.ViewportScrollPane;
+import unnamed.CheckBoxTreeModelEvent;
+import unnamed.CheckBoxTreeModelListener;
 import unnamed.ThemeColors;
 import unnamed.InstallerTheme;
-import unnamed.MirebexComponentFactory;
-import unnamed.MirebexBorderSettings;
-import unnamed.MirebexScrollView;
-import unnamed.MirebexCheckTree;
-import unnamed.MirebexCheckTreeModel;
-import unnamed.MirebexCheckTreeNode;
-import unnamed.MirebexComboBox;
-import unnamed.MirebexLabel;
-import unnamed.MirebexSwingCheckTree;
-import unnamed.MirebexSwingComboBox;
-import unnamed.MirebexSwingLabel;
-import unnamed.MirebexScrollPane;
-import unnamed.MirebexTextArea;
+import unnamed.ComponentFactory;
+import unnamed.SwingSupport;
+import unnamed.ToolTipSettings;
+import unnamed.CheckBoxTreeView;
+import unnamed.CheckBoxTreeModel;
+import unnamed.CheckBoxTreeNode;
+import unnamed.ListBoxImpl;
+import unnamed.LabelImpl;
+import unnamed.CheckBoxTree;
+import unnamed.ScrollingTextArea;
 import unnamed.MultiLineLabel;
-import unnamed.MirebexNodeCheckBox;
+import unnamed.TriStateCheckBox;
 
 public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     private static final VariableFacade variableFacade = VariableFacade.getInstance();
@@ -73,14 +70,14 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     private final String description = variableFacade.substitute(IAResourceBundle.getValue("CustomizeBundlesPanel.description"), false);
     private final Installer installer;
     private final Vector installSetList = new Vector();
-    private MirebexCheckTree bundleTree;
+    private CheckBoxTree bundleTree;
     private InstallSet customInstallSet;
     private InstallSet selectedInstallSet;
-    private MirebexLabel label;
-    private MirebexComboBox installSetCombo;
+    private LabelImpl label;
+    private ListBoxImpl installSetCombo;
     private MultiLineLabel instructionsText;
     private ZGGridBagContainer gridContainer;
-    private MirebexScrollView scrollPane;
+    private ViewportScrollPane scrollPane;
     private ZGBundleDescriptionText descriptionText;
     private boolean treeInitialized = false;
     private boolean ignoreComboEvents = false;
@@ -125,17 +122,17 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             return;
         }
         ZGUtil.makePanelTransparent((JComponent)this.bundleTree);
-        ((MirebexSwingCheckTree)this.bundleTree).getTree().setBackground(this.installer.getInstallFrameConfigurator().getInstallPanelBackgroundColor());
+        ((CheckBoxTree)this.bundleTree).getTree().setBackground(this.installer.getInstallFrameConfigurator().getInstallPanelBackgroundColor());
         this.bundleTree.setModel(this.createTreeModel());
         this.addListeners();
         if (this.installSetCombo == null) {
             this.selectedInstallSet = this.installer.getChosenInstallSet();
         } else if (this.installer.getSetToInstall() != null) {
-            this.installSetCombo.selectItem(this.installer.getSetToInstall().getVisualName());
+            this.installSetCombo.setSelectedItem(this.installer.getSetToInstall().getVisualName());
             this.onInstallSetComboItem(null);
         }
-        if (MirebexUiMode.getInstallMode() == 1) {
-            this.installSetCombo.selectItem(this.customInstallSet.getVisualName());
+        if (InstallerState.getMaintenanceMode() == 1) {
+            this.installSetCombo.setSelectedItem(this.customInstallSet.getVisualName());
             this.installSetCombo.setEnabled(false);
         }
         this.treeInitialized = true;
@@ -158,7 +155,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         this.installer.resetSizeRead();
         this.installer.getSize();
         if (this.currentDescription == null) {
-            MirebexCheckTreeNode node = this.bundleTree.getModel().getChildNode(this.bundleTree.getModel().getRootNode(), 0);
+            CheckBoxTreeNode node = this.bundleTree.getModel().getChildNode(this.bundleTree.getModel().getRootNode(), 0);
             if (node != null) {
                 this.currentDescription = node.getDescription();
             } else {
@@ -168,15 +165,15 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         this.descriptionText.setFont(InstallerTheme.getDefaultFont());
         this.descriptionText.setForeground(ThemeColors.getTextColor());
         this.descriptionText.setText(this.currentDescription);
-        if (MirebexUiMode.getInstallMode() == 1) {
-            Vector vector = MirebexInstalledProduct.getBundles(this.installer);
+        if (InstallerState.getMaintenanceMode() == 1) {
+            Vector vector = InstallRegistry.getBundles(this.installer);
             for (int n = 0; n < vector.size(); ++n) {
                 this.selectedBundleNames.add(((InstallBundle)vector.get(n)).getBundleName());
             }
             this.updateBundleStates();
-        } else if (MirebexUiMode.getInstallMode() == 3) {
+        } else if (InstallerState.getMaintenanceMode() == 3) {
             this.installSetCombo.setEnabled(false);
-            JTree jTree = ((MirebexSwingCheckTree)this.bundleTree).getTree();
+            JTree jTree = ((CheckBoxTree)this.bundleTree).getTree();
             jTree.setBackground(ThemeColors.getEnabledBackground());
             jTree.setEditable(false);
         }
@@ -184,7 +181,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     }
 
     private void buildComponents() {
-        if (MirebexUiMode.isInstructionsPanel()) {
+        if (InstallerState.isUninstall()) {
             String string = ((CustomizeBundles)this.getAction()).getInstructions();
             this.instructionsText = new MultiLineLabel(string);
             this.instructionsText.setForeground(ThemeColors.getTextColor());
@@ -192,41 +189,41 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             this.instructionsText.setText(string);
         } else {
             this.gridContainer = new ZGGridBagContainer();
-            this.label = MirebexComponentFactory.createStatusLabel(this.currentInstallSetLabel);
+            this.label = (LabelImpl) ComponentFactory.createStatusLabel(this.currentInstallSetLabel);
             this.label.setForeground(ThemeColors.getTextColor());
             this.label.setFont(InstallerTheme.labelFont);
-            this.installSetCombo = MirebexComponentFactory.createListBox();
+            this.installSetCombo = ComponentFactory.createListBox();
             this.installSetCombo.setFont(InstallerTheme.getDefaultFont());
-            this.label.setLabelTarget(this.installSetCombo);
+            this.label.setLabelFor(this.installSetCombo);
         }
-        if (MirebexUiMode.getScrollStyle() == 1) {
-            this.scrollPane = new MirebexScrollContainer(0);
+        if (InstallerState.getUiMode() == 1) {
+            this.scrollPane = new ViewportScrollPane(20, 30);
             this.scrollPane.setBackground(ThemeColors.getPanelBackground());
-            ((MirebexScrollContainer)this.scrollPane).setContentComponent((Component)this.bundleTree);
-            ZGUtil.makePanelTransparent((MirebexScrollPane)this.scrollPane);
+            ((ViewportScrollPane)this.scrollPane).setViewportView((Component)this.bundleTree);
+            ZGUtil.makePanelTransparent((ViewportScrollPane)this.scrollPane);
         } else {
-            this.scrollPane = new MirebexScrollPane(20, 30);
-            ((MirebexScrollPane)this.scrollPane).getViewport().setOpaque(false);
+            this.scrollPane = new ViewportScrollPane(20, 30);
+            ((ViewportScrollPane)this.scrollPane).getViewport().setOpaque(false);
             if (this.installer.getInstallFrameConfigurator().getAllowTransparentInstallerFrameUI()) {
-                ((MirebexScrollPane)this.scrollPane).getViewport().setBackground(new Color(0, 0, 0, 0));
+                ((ViewportScrollPane)this.scrollPane).getViewport().setBackground(new Color(0, 0, 0, 0));
             } else {
-                ((MirebexScrollPane)this.scrollPane).getViewport().setBackground(ThemeColors.getPanelBackground());
+                ((ViewportScrollPane)this.scrollPane).getViewport().setBackground(ThemeColors.getPanelBackground());
             }
-            ZGUtil.makePanelTransparent((MirebexScrollPane)this.scrollPane);
+            ZGUtil.makePanelTransparent((ViewportScrollPane)this.scrollPane);
         }
-        this.bundleTree = MirebexComponentFactory.createProgressComponent();
-        ((MirebexSwingCheckTree)this.bundleTree).setCellColor(this.installer.getInstallFrameConfigurator().getInstallPanelBackgroundColor());
+        this.bundleTree = new CheckBoxTree();
+        ((CheckBoxTree)this.bundleTree).setCellColor(this.installer.getInstallFrameConfigurator().getInstallPanelBackgroundColor());
         this.bundleTree.setForeground(ThemeColors.getTextColor());
-        ((MirebexSwingCheckTree)this.bundleTree).setHighlighted(this.installer.getInstallFrameConfigurator().getAllowTransparentInstallerFrameUI());
+        ((CheckBoxTree)this.bundleTree).setHighlighted(this.installer.getInstallFrameConfigurator().getAllowTransparentInstallerFrameUI());
         this.bundleTree.setFont(InstallerTheme.getDefaultFont());
-        if (MirebexUiMode.getScrollStyle() == 1) {
-            ((MirebexScrollContainer)this.scrollPane).setContentComponent((Component)this.bundleTree);
+        if (InstallerState.getUiMode() == 1) {
+            ((ViewportScrollPane)this.scrollPane).setViewportView((Component)this.bundleTree);
         }
         this.descriptionText = new ZGBundleDescriptionText(InstallerTheme.getDefaultFont());
         this.descriptionText.setFont(InstallerTheme.getDefaultFont());
         this.descriptionText.setEditable(false);
         if (this.installer.getInstallFrameConfigurator() == null || this.installer.getInstallFrameConfigurator().isInnerInstallFrameBorder()) {
-            if (!ZGUtil.MACOS && !MirebexBorderSettings.customBorders && !ZGUtil.WIN32) {
+            if (!ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32) {
                 ((JScrollPane)this.scrollPane).setViewportBorder(BorderFactory.createLineBorder(new Color(169, 169, 169)));
             }
         } else {
@@ -239,23 +236,23 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     }
 
     private void onInstallSetChanged(ItemEvent itemEvent) {
-        if (!MirebexUiMode.isInstructionsPanel()) {
-            String string = this.installSetCombo.currentText();
+        if (!InstallerState.isUninstall()) {
+            String string = (String) this.installSetCombo.getSelectedItem();
             if (itemEvent.getStateChange() != 1) {
                 if (string != null && !string.equals(this.customInstallSet.getVisualName())) {
                     this.ignoreComboEvents = true;
-                    this.installSetCombo.selectItem(this.customInstallSet.getVisualName());
+                    this.installSetCombo.setSelectedItem(this.customInstallSet.getVisualName());
                     this.ignoreComboEvents = false;
                     this.updateSelectedInstallSet();
-                    string = this.installSetCombo.currentText();
+                    string = (String) this.installSetCombo.getSelectedItem();
                 }
                 if (string != null && string.equals(this.customInstallSet.getVisualName())) {
                     this.removeDeselectedBundles();
                 }
             }
         }
-        if (itemEvent.getItem() instanceof MirebexCheckTreeNode) {
-            this.currentDescription = ((MirebexCheckTreeNode)itemEvent.getItem()).getDescription();
+        if (itemEvent.getItem() instanceof CheckBoxTreeNode) {
+            this.currentDescription = ((CheckBoxTreeNode)itemEvent.getItem()).getDescription();
         }
         this.descriptionText.setText(this.currentDescription);
     }
@@ -268,15 +265,15 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         }
     }
 
-    private MirebexCheckTreeModel createTreeModel() {
-        if (MirebexUiMode.isInstructionsPanel() || MirebexUiMode.getInstallMode() == 3) {
-            MirebexInstalledProduct product = MirebexInstalledProduct.getInstance();
+    private CheckBoxTreeModel createTreeModel() {
+        if (InstallerState.isUninstall() || InstallerState.getMaintenanceMode() == 3) {
+            InstallRegistry product = InstallRegistry.getInstance();
             UUID productId = Uninstaller.getInstance().getUninstallDescriptorList().getProductID();
             String string = Uninstaller.getInstance().getUninstallDescriptorList().getProductPath();
             boolean bl = ((CustomizeBundles)this.getAction()).getCheckMeansUninstall();
-            return new MirebexUninstallTreeModel(product, productId, string, bl);
+            return new UninstallFeaturesTreeModel(product, productId, string, bl);
         }
-        MirebexInstallTreeModel installModel = new MirebexInstallTreeModel(this.installer);
+        InstallFeaturesTreeModel installModel = new InstallFeaturesTreeModel(this.installer);
         return installModel;
     }
 
@@ -289,7 +286,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         ZGUtil.makePanelTransparent((JComponent)this.scrollPane);
         this.scrollPane.add((Component)this.bundleTree);
         double d = ZGUtil.MACOS ? 1.0 : 1.0;
-        if (MirebexUiMode.isInstructionsPanel()) {
+        if (InstallerState.isUninstall()) {
             if (this.bidiUtil.getPreferredOrientation().isLeftToRight()) {
                 this.panel.add(this.instructionsText, 0, 0, 0, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
             } else {
@@ -301,7 +298,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         this.panel.add((Component)this.scrollPane, 0, 1, 1, 1, 1, new Insets(10, 0, 0, 0), 10, d, 1.0);
         this.panel.add(this.descriptionText, 0, 2, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0, 0.0);
         this.bidiUtil.applyComponentOrientation((Component)this.scrollPane);
-        if (MirebexUiMode.isInstructionsPanel()) {
+        if (InstallerState.isUninstall()) {
             this.bidiUtil.applyComponentOrientation(this.instructionsText);
         } else {
             this.bidiUtil.applyComponentOrientation(this.gridContainer);
@@ -314,7 +311,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             DebugLog.logInfo("Failed to setComponentIDs()");
         }
         try {
-            this.setToolTipsVisible(MirebexUiMode.areToolTipsEnabled());
+            this.setToolTipsVisible(ToolTipSettings.isShowToolTips());
         }
         catch (Exception e) {
             DebugLog.logInfo("Failed to showToolTips()");
@@ -328,9 +325,9 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
                 CustomizeBundlesPanel.this.onInstallSetChanged(itemEvent);
             }
         });
-        this.bundleTree.getModel().addNodeChangeListener(new MirebexNodeListener(){
+        this.bundleTree.getModel().addModelListener(new CheckBoxTreeModelListener(){
 
-            public void nodeChanged(MirebexNodeEvent event) {
+            public void nodeChanged(CheckBoxTreeModelEvent event) {
                 CustomizeBundlesPanel.this.updateButtonState();
             }
         });
@@ -346,44 +343,44 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
 
     private void updateButtonState() {
         boolean bl;
-        if (MirebexUiMode.isInstructionsPanel()) {
+        if (InstallerState.isUninstall()) {
             bl = ((CustomizeBundles)this.getAction()).getCheckMeansUninstall() ? true : false;
         } else {
             bl = true;
         }
         boolean bl2 = this.containsMatchingNode(this.bundleTree.getModel().getRootNode(), bl);
-        if (MirebexUiMode.getScrollStyle() == 2) {
-            MirebexCheckTreeNode node = this.bundleTree.getModel().getChildNode(this.bundleTree.getModel().getRootNode(), 0);
-            MirebexNodeCheckBox checkBox = (MirebexNodeCheckBox)((MirebexSwingCheckTree)this.bundleTree).createComponent(node);
+        if (InstallerState.getUiMode() == 2) {
+            CheckBoxTreeNode node = this.bundleTree.getModel().getChildNode(this.bundleTree.getModel().getRootNode(), 0);
+            TriStateCheckBox checkBox = (TriStateCheckBox)((CheckBoxTree)this.bundleTree).createComponent(node);
             checkBox.setForeground(ThemeColors.getTextColor());
             checkBox.setFont(InstallerTheme.getDefaultFont());
             checkBox.setTextColor(ThemeColors.getTextColor());
             if (!bl2) {
-                checkBox.setAccessibleLabel(VariableManager.getInstance().substitute(((CustomizeBundles)this.action).getTitle()) + " " + ((CustomizeBundles)this.action).getInstructions() + " " + node.getName() + " " + node.getDescription());
+                checkBox.setAccessibleLabel(VariableManager.getInstance().substitute(((CustomizeBundles)this.action).getTitle()) + " " + ((CustomizeBundles)this.action).getInstructions() + " " + node.getText() + " " + node.getDescription());
             } else {
-                checkBox.setAccessibleLabel(node.getName() + " " + node.getDescription());
+                checkBox.setAccessibleLabel(node.getText() + " " + node.getDescription());
             }
         }
-        if (AAMgr.getInstance().getAAFrame() != null && AAMgr.getInstance().getAAFrame().getPanelProxy() != null) {
-            AAMgr.getInstance().getAAFrame().getPanelProxy().getNextButton().setEnabled(bl2);
+        if (AAMgr.getInstance().getAAFrame() != null && AAMgr.getInstance().getAAFrame().getNavigator() != null) {
+            AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(bl2);
         }
     }
 
-    private boolean containsMatchingNode(MirebexCheckTreeNode node, boolean bl) {
-        MirebexCheckTreeModel model = this.bundleTree.getModel();
-        if (MirebexUiMode.getInstallMode() == 1) {
+    private boolean containsMatchingNode(CheckBoxTreeNode node, boolean bl) {
+        CheckBoxTreeModel model = this.bundleTree.getModel();
+        if (InstallerState.getMaintenanceMode() == 1) {
             if (node != model.getRootNode()) {
-                MirebexNodeCheckBox checkBox = (MirebexNodeCheckBox)this.bundleTree.getComponent(node);
-                if (checkBox != null && checkBox.isEnabledFlag() && node.getSelectionState().isSelected() == bl && (node.getSelectionState() == MirebexSelectionState.SELECTED || node.getSelectionState() == MirebexSelectionState.PARTIAL)) {
+                TriStateCheckBox checkBox = (TriStateCheckBox)this.bundleTree.getComponent(node);
+                if (checkBox != null && checkBox.isEnabledFlag() && node.getSelectedValue().isSelected() == bl && (node.getSelectedValue() == CheckState.CHECKED || node.getSelectedValue() == CheckState.PARTIAL)) {
                     return true;
                 }
             }
-        } else if (node != model.getRootNode() && node.getSelectionState().isSelected() == bl) {
+        } else if (node != model.getRootNode() && node.getSelectedValue().isSelected() == bl) {
             return true;
         }
         int n = model.getChildNodeCount(node);
         for (int i = 0; i < n; ++i) {
-            MirebexCheckTreeNode child = model.getChildNode(node, i);
+            CheckBoxTreeNode child = model.getChildNode(node, i);
             if (!this.containsMatchingNode(child, bl)) continue;
             return true;
         }
@@ -391,8 +388,8 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     }
 
     private void refreshTree() {
-        if (this.bundleTree.getModel() instanceof MirebexInstallTreeModel) {
-            MirebexInstallTreeModel installModel = (MirebexInstallTreeModel)this.bundleTree.getModel();
+        if (this.bundleTree.getModel() instanceof InstallFeaturesTreeModel) {
+            InstallFeaturesTreeModel installModel = (InstallFeaturesTreeModel)this.bundleTree.getModel();
             installModel.setInstallSet(this.selectedInstallSet);
         }
         this.bundleTree.repaint();
@@ -407,7 +404,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         if (this.installSetCombo == null) {
             throw new IllegalStateException("This method should never be called if the install set combo box is not being displayed by this panel.");
         }
-        String string = this.installSetCombo.currentText();
+        String string = (String) this.installSetCombo.getSelectedItem();
         if (string != null && string.equals(this.customInstallSet.getVisualName())) {
             this.selectedInstallSet = this.customInstallSet;
         } else {
@@ -424,7 +421,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             throw new IllegalStateException("This method should never be called if the install set combo box is not being displayed by this panel.");
         }
         this.installSetCombo.removeAllItems();
-        Enumeration enumeration = this.installer.installSets.elements();
+        Enumeration enumeration = this.installer.getInstallSetsUnfiltered();
         while (enumeration.hasMoreElements()) {
             InstallSet installSet = (InstallSet)enumeration.nextElement();
             this.installer.removeDoNotInstallRules(installSet);
@@ -442,15 +439,15 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         if (this.bundleTree == null || this.bundleTree.getModel() == null) {
             return;
         }
-        if (this.bundleTree.getModel() instanceof MirebexInstallTreeModel) {
-            MirebexSelectionCommitter committer = new MirebexSelectionCommitter((MirebexInstallTreeModel)this.bundleTree.getModel());
+        if (this.bundleTree.getModel() instanceof InstallFeaturesTreeModel) {
+            FeatureCommitter committer = new FeatureCommitter((InstallFeaturesTreeModel)this.bundleTree.getModel());
             if (bl) {
-                committer.applySelectedSet(this.selectedInstallSet);
+                committer.commitSelection(this.selectedInstallSet);
             } else {
-                committer.applySelectedSetQuietly(this.selectedInstallSet);
+                committer.commitSelectionWithoutRules(this.selectedInstallSet);
             }
-        } else if (this.bundleTree.getModel() instanceof MirebexUninstallTreeModel) {
-            ((MirebexUninstallTreeModel)this.bundleTree.getModel()).commitUninstall(Uninstaller.getInstance());
+        } else if (this.bundleTree.getModel() instanceof UninstallFeaturesTreeModel) {
+            ((UninstallFeaturesTreeModel)this.bundleTree.getModel()).commitUninstall(Uninstaller.getInstance());
         } else {
             DebugLog.logError("invalid model: " + this.bundleTree.getModel().getClass().getName());
         }
@@ -468,8 +465,8 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
 
     public boolean okToContinueProxy() {
         this.action.getInstaller().setUserSelectedInstallSet(this.selectedInstallSet);
-        if (!MirebexUiMode.isInstructionsPanel()) {
-            String string = this.installSetCombo.currentText();
+        if (!InstallerState.isUninstall()) {
+            String string = (String) this.installSetCombo.getSelectedItem();
             if (string != null && string.equals(this.customInstallSet.getVisualName())) {
                 this.removeDeselectedBundles();
             }
@@ -477,7 +474,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         this.installer.setSetToInstall(this.selectedInstallSet);
         this.recordInstallSetInfo(this.selectedInstallSet);
         this.installer.resetSizeRead();
-        if (!this.goingBack && MirebexUiMode.getInstallMode() == 0) {
+        if (!this.goingBack && InstallerState.getMaintenanceMode() == 0) {
             AAMgr.getInstance().getCheckDiskSpace().setInstallSet(this.selectedInstallSet);
             CheckDiskSpaceUtil.recomputeDiskSpace(this.installer);
         }
@@ -492,19 +489,19 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     }
 
     private void recordInstallSetInfo(InstallSet installSet) {
-        if (!MirebexUiMode.isInstructionsPanel()) {
+        if (!InstallerState.isUninstall()) {
             String string = installSet.getInstallSetName().equalsIgnoreCase(IAResourceBundle.getValue("CustomizeBundlesPanel.custom.visualName")) ? "CUSTOMIZED_SET" : installSet.getShortName();
             if (this.getSelectedBundles() != null) {
                 this.installer.addInstallSetInfoToVariables(installSet, string, this.getSelectedBundles().elements());
             }
         } else {
-            ((MirebexUninstallTreeModel)this.bundleTree.getModel()).recordUninstallInfo();
+            ((UninstallFeaturesTreeModel)this.bundleTree.getModel()).recordUninstallInfo();
         }
     }
 
     public Vector getSelectedBundles() {
-        if (this.bundleTree.getModel() instanceof MirebexInstallTreeModel) {
-            return ((MirebexInstallTreeModel)this.bundleTree.getModel()).getSelectedBundleVector();
+        if (this.bundleTree.getModel() instanceof InstallFeaturesTreeModel) {
+            return ((InstallFeaturesTreeModel)this.bundleTree.getModel()).getSelectedBundles();
         }
         return null;
     }
@@ -518,26 +515,26 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     }
 
     private void updateBundleStates() {
-        MirebexCheckTreeModel model = this.bundleTree.getModel();
+        CheckBoxTreeModel model = this.bundleTree.getModel();
         if (model != null) {
-            MirebexCheckTreeNode root = model.getRootNode();
+            CheckBoxTreeNode root = model.getRootNode();
             this.updateChildStates(model, root);
         }
     }
 
-    private void updateChildStates(MirebexCheckTreeModel model, MirebexCheckTreeNode node) {
+    private void updateChildStates(CheckBoxTreeModel model, CheckBoxTreeNode node) {
         int n = model.getChildNodeCount(node);
         for (int i = 0; i < n; ++i) {
-            MirebexCheckTreeNode child = model.getChildNode(node, i);
+            CheckBoxTreeNode child = model.getChildNode(node, i);
             this.updateNodeState(child);
             if (model.isLeaf(child)) continue;
             this.updateChildStates(model, child);
         }
     }
 
-    private void updateNodeState(MirebexCheckTreeNode node) {
-        MirebexNodeCheckBox checkBox = (MirebexNodeCheckBox)this.bundleTree.getComponent(node);
-        InstallPiece installPiece = ((MirebexInstallTreeModel)this.bundleTree.getModel()).getPiece(node);
+    private void updateNodeState(CheckBoxTreeNode node) {
+        TriStateCheckBox checkBox = (TriStateCheckBox)this.bundleTree.getComponent(node);
+        InstallPiece installPiece = ((InstallFeaturesTreeModel)this.bundleTree.getModel()).getPiece(node);
         if (installPiece instanceof InstallBundle && installPiece.getProject() != installPiece.getInstaller().getDefaultProject()) {
             boolean bl = false;
             Vector vector = installPiece.getAllInstallChildren();
@@ -551,32 +548,32 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
                 return;
             }
         }
-        if (this.selectedBundleNames.contains(node.getName())) {
+        if (this.selectedBundleNames.contains(node.getText())) {
             checkBox.setEnabledFlag(false);
-            if (node.getSelectionState().isSelected()) {
-                this.bundleTree.getModel().toggleSelection(node);
+            if (node.getSelectedValue().isSelected()) {
+                this.bundleTree.getModel().toggleNode(node);
             }
-            checkBox.setSelectedValue(MirebexSelectionState.SELECTED);
+            checkBox.setSelectedValue(CheckState.CHECKED);
         } else {
             checkBox.setEnabled(true);
             checkBox.toggle();
-            if (!node.getSelectionState().isSelected()) {
-                this.bundleTree.getModel().toggleSelection(node);
+            if (!node.getSelectedValue().isSelected()) {
+                this.bundleTree.getModel().toggleNode(node);
             }
         }
     }
 
     private void assignComponentIds() {
-        if (MirebexUiMode.isInstructionsPanel()) {
+        if (InstallerState.isUninstall()) {
             if (this.instructionsText != null) {
                 this.instructionsText.setTag("LBL_1");
             }
         } else {
             if (this.label != null) {
-                ((MirebexSwingLabel)this.label).setValue("LBL_1");
+                this.label.setComponentId("LBL_1");
             }
             if (this.installSetCombo != null) {
-                ((MirebexSwingComboBox)this.installSetCombo).setLabel("CMBBX_1");
+                this.installSetCombo.setComponentId("CMBBX_1");
             }
         }
     }
@@ -584,20 +581,20 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
     private void setToolTipsVisible(boolean bl) {
         if (bl) {
             if (this.label != null) {
-                ((MirebexSwingLabel)this.label).setToolTipText(((MirebexSwingLabel)this.label).getValue());
+                this.label.setToolTipText(this.label.getComponentId());
             }
             if (this.installSetCombo != null) {
-                ((MirebexSwingComboBox)this.installSetCombo).setToolTipText(((MirebexSwingComboBox)this.installSetCombo).getLabel());
+                this.installSetCombo.setToolTipText(this.installSetCombo.getComponentId());
             }
             if (this.instructionsText != null) {
                 this.instructionsText.setToolTipText(this.instructionsText.getTag());
             }
         } else {
             if (this.label != null) {
-                ((MirebexSwingLabel)this.label).setToolTipText(null);
+                this.label.setToolTipText(null);
             }
             if (this.installSetCombo != null) {
-                ((MirebexSwingComboBox)this.installSetCombo).setToolTipText(null);
+                this.installSetCombo.setToolTipText(null);
             }
             if (this.instructionsText != null) {
                 this.instructionsText.setToolTipText(null);
@@ -605,11 +602,11 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         }
     }
 
-    private void assignCheckboxIds(MirebexCheckTreeModel model, MirebexCheckTreeNode node) {
+    private void assignCheckboxIds(CheckBoxTreeModel model, CheckBoxTreeNode node) {
         int n = model.getChildNodeCount(node);
         for (int i = 0; i < n; ++i) {
-            MirebexCheckTreeNode child = model.getChildNode(node, i);
-            MirebexNodeCheckBox checkBox = (MirebexNodeCheckBox)this.bundleTree.getComponent(child);
+            CheckBoxTreeNode child = model.getChildNode(node, i);
+            TriStateCheckBox checkBox = (TriStateCheckBox)this.bundleTree.getComponent(child);
             if (checkBox == null) continue;
             if (model.isLeaf(child)) {
                 checkBox.setCaption("CHKBX_" + checkboxCounter++);
@@ -622,8 +619,8 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         }
     }
 
-    private void setNodeToolTip(MirebexNodeCheckBox checkBox) {
-        if (MirebexUiMode.areToolTipsEnabled()) {
+    private void setNodeToolTip(TriStateCheckBox checkBox) {
+        if (ToolTipSettings.isShowToolTips()) {
             checkBox.setToolTipText(checkBox.getCaption());
         }
     }
@@ -646,7 +643,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
 
     private class ZGBundleDescriptionText
     extends ZGGridBagContainer {
-        private final MirebexTextArea textArea = new MirebexTextArea();
+        private final ScrollingTextArea textArea = new ScrollingTextArea();
         private final Font font;
         private final int lineHeight;
 
@@ -676,7 +673,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
                 DebugLog.logInfo("Failed to setComponentIDs()");
             }
             try {
-                this.setTextAreaToolTips(MirebexUiMode.areToolTipsEnabled());
+                this.setTextAreaToolTips(ToolTipSettings.isShowToolTips());
             }
             catch (Exception e) {
                 DebugLog.logInfo("Failed to showToolTips()");
@@ -716,7 +713,7 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
             graphics.setFont(InstallerTheme.getDefaultFont());
             this.setSize(this.getParent().getSize().width, this.getSize().height);
             super.paint(graphics);
-            if (ZGUtil.MACOSX || MirebexUiMode.getBorderStyle() == 2) {
+            if (ZGUtil.MACOSX || InstallerState.getUiMode() == 2) {
                 Color color = CustomizeBundlesPanel.configuratorForBackground(CustomizeBundlesPanel.this) != null ? CustomizeBundlesPanel.configuratorForForeground(CustomizeBundlesPanel.this).getInstallPanelBackgroundColor() : ThemeColors.getPanelBackground();
                 graphics.setColor(ThemeColors.getPanelBackground().darker().darker());
                 graphics.setColor(color);
