@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
+import com.zerog.ia.installer.actions.ChooseInstallSetActionConsole;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.LicenseAgrActionConsole;
 import com.zerog.ia.installer.actions.PromptUserConsole;
@@ -82,5 +83,64 @@ public class ChoosingConsolesTest {
         run.type("").expect("There is now enough disk space").type("");
         assertEquals(0, run.exitCode());
         assertEquals(1, Files.size(new File(dest, "big.bin").toPath()));
+    }
+
+    /** Features Core, Docs, Extras (with Samples below it), each with a file; sets Typical (Core, Docs) and Minimal (Core). */
+    static Installer featureProject(File payload, Object step) {
+        Installer installer = project(payload, step);
+        installer.removeVisualChild(installer.getVisualChildAt(0));
+        String[] names = {"Core", "Docs", "Extras", "Samples"};
+        InstallBundle[] features = new InstallBundle[names.length];
+        for (int i = 0; i < names.length; i++) {
+            features[i] = new InstallBundle();
+            features[i].setBundleName(names[i]);
+            features[i].setShortName(names[i].toUpperCase());
+            InstallComponent component = new InstallComponent();
+            InstallFile file = new InstallFile();
+            file.setSourcePath(payload.getPath());
+            file.setDestinationName(names[i] + ".txt");
+            installer.addVisualChild(file);
+            component.addInstallChild(file);
+            features[i].addInstallChild(component);
+        }
+        features[2].addInstallChild(features[3]);
+        for (int i = 0; i < 3; i++) {
+            installer.addInstallChild(features[i]);
+        }
+        InstallSet typical = new InstallSet();
+        typical.setInstallSetName("Typical");
+        typical.addInstallChild(features[0]);
+        typical.addInstallChild(features[1]);
+        InstallSet minimal = new InstallSet();
+        minimal.setInstallSetName("Minimal");
+        minimal.addInstallChild(features[0]);
+        installer.addInstallChild(typical);
+        installer.addInstallChild(minimal);
+        installer.setDefaultInstallSet(typical);
+        return installer;
+    }
+
+    static String installed(File dest) {
+        String[] names = dest.list((d, n) -> n.endsWith(".txt"));
+        java.util.Arrays.sort(names);
+        return String.join(",", names);
+    }
+
+    @Test
+    public void theChosenInstallSetOrCheckedFeaturesAreWhatIsInstalled() throws Exception {
+        File payload = tmp.newFile("payload");
+        Installer project = featureProject(payload, new ChooseInstallSetActionConsole());
+        File dest = new File(tmp.getRoot(), "minimal");
+        InstallerRun run = new InstallerRun(tmp.newFolder("i3"), project, "-i", "console", "-DUSER_INSTALL_DIR=" + dest);
+        run.expect("3- Customize...").type("2");
+        assertEquals(0, run.exitCode());
+        assertEquals("Core.txt", installed(dest));
+
+        // customize: Docs unchecked, Samples (and so Extras above it) checked
+        dest = new File(tmp.getRoot(), "custom");
+        run = new InstallerRun(tmp.newFolder("i4"), project, "-i", "console", "-DUSER_INSTALL_DIR=" + dest);
+        run.expect("3- Customize...").type("3").expect("2- [X] Docs").expect("4-     [ ] Samples").type("2,4");
+        assertEquals(0, run.exitCode());
+        assertEquals("Core.txt,Extras.txt,Samples.txt", installed(dest));
     }
 }
