@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
 
 /**
  * A component that shows a line or block of text.
@@ -11,5 +13,11 @@ public interface LabelComponent {
 
     public void setText(String text);
 
+    public void setFont(Font font);
+
     public void setForeground(Color color);
+
+    public void setLabelTarget(Component target);
+
+    public void setDisplayedMnemonic(char mnemonic);
 }

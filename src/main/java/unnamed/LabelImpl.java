@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Component;
+
 import javax.swing.Icon;
 import javax.swing.JLabel;
 
@@ -8,6 +10,10 @@ import javax.swing.JLabel;
  */
 public class LabelImpl extends JLabel implements LabelComponent {
     private String componentId = null;
+
+    public LabelImpl() {
+        this("");
+    }
 
     public LabelImpl(String text) {
         super(text);
@@ -23,11 +29,18 @@ public class LabelImpl extends JLabel implements LabelComponent {
         super(icon);
     }
 
+    public void setLabelTarget(Component target) {
+        setLabelFor(target);
+    }
+
+    /**
+     *  The id GUI automation finds the label by (LBL_n).
+     */
     public String getComponentId() {
         return componentId;
     }
 
-    public void setComponentId(String componentId) {
-        this.componentId = componentId;
+    public void setComponentId(String id) {
+        componentId = id;
     }
 }

@@ -52,4 +52,7 @@ public class WindowUtil {
         java.awt.Image image = ImageLoader.loadImage(path, width, height);
         return image != null ? image : new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
     }
+
+    /** The buttons of the installer's panels take the install frame's button style (flat or raised). */
+    public static final boolean FLAT_BUTTONS = true;
 }

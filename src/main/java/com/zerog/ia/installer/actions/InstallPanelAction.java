@@ -8,7 +8,7 @@ import unnamed.CustomPanel;
 
 /**
  *  A step of the GUI wizard.  Its panel is the class of the action's name
- *  with "Panel" added, in com.zerog.ia.installer.installpanels (the name of
+ *  with "Panel" (or "InstallPanel") added, in com.zerog.ia.installer.installpanels (the name of
  *  a superclass's panel when the action has none of its own); the wizard
  *  shows it, console mode leaves it out.
  */
@@ -41,12 +41,17 @@ public abstract class InstallPanelAction extends GeneralAction {
             Class c = getClass();
             Class panelClass = null;
             while (panelClass == null) {
+                String name = "com.zerog.ia.installer.installpanels." + c.getName().substring(c.getName().lastIndexOf('.') + 1);
                 try {
-                    panelClass = Class.forName("com.zerog.ia.installer.installpanels." + c.getName().substring(c.getName().lastIndexOf('.') + 1) + "Panel");
-                } catch (ClassNotFoundException e) {
-                    c = c.getSuperclass();
-                    if (!InstallPanelAction.class.isAssignableFrom(c)) {
-                        throw e;
+                    panelClass = Class.forName(name + "Panel");
+                } catch (ClassNotFoundException notPanel) {
+                    try {
+                        panelClass = Class.forName(name + "InstallPanel");
+                    } catch (ClassNotFoundException e) {
+                        c = c.getSuperclass();
+                        if (!InstallPanelAction.class.isAssignableFrom(c)) {
+                            throw e;
+                        }
                     }
                 }
             }

@@ -32,33 +32,34 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import unnamed.FileChooserHost;
+import unnamed.BidiButtonProvider;
 import unnamed.ToolTipSettings;
 import unnamed.ThemeColors;
 import unnamed.InstallerTheme;
 import unnamed.ComponentFactory;
 import unnamed.WindowUtil;
-import unnamed.PathField;
+import unnamed.ImageLoader;
+import unnamed.TextActionSource;
 import unnamed.TextActionEvent;
-import unnamed.PathInputHandler;
-import unnamed.IconLabel;
-import unnamed.MnemonicLabel;
+import unnamed.TextActionListener;
+import unnamed.ImageDisplay;
+import unnamed.LabelComponent;
 import unnamed.TextLabel;
-import unnamed.ChooserButton;
-import unnamed.InfoTextArea;
+import unnamed.InstallerButton;
+import unnamed.InstallTextPanel;
 import unnamed.DebugLog;
-import unnamed.DirectoryChooser;
+import unnamed.FolderDialog;
 
-public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy implements ActionListener, PathInputHandler, FileChooserHost {
+public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy implements ActionListener, TextActionListener, BidiButtonProvider {
 
-    public MnemonicLabel promptLabel;
+    public LabelComponent promptLabel;
     public ZGMacTextWrap macTextWrap;
-    public PathField pathField;
-    public ChooserButton browseButton;
-    public ChooserButton defaultButton;
-    public InfoTextArea infoPanel;
+    public TextActionSource pathField;
+    public InstallerButton browseButton;
+    public InstallerButton defaultButton;
+    public InstallTextPanel infoPanel;
     public CustomCodePanelProxy customCodePanel;
-    public IconLabel iconLabel;
+    public ImageDisplay iconLabel;
     public String additionalText;
     public String prompt;
     public String currentPath = null;
@@ -76,8 +77,8 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
     public void preparePanelProxy() {
         if (ZGUtil.MACOS || ZGUtil.MACOSX) {
             this.iconLabel = ComponentFactory.createTable();
-            this.iconLabel.setBackground(ThemeColors.getPanelBackground());
-            this.iconLabel.setIconImage(WindowUtil.createIcon(this.getIconPath(), (Component) iconLabel));
+            ((Component) this.iconLabel).setBackground(ThemeColors.getPanelBackground());
+            this.iconLabel.setImage(ImageLoader.loadImage(this.getIconPath()));
         }
         initialized = true;
     }
@@ -164,7 +165,7 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
             }
             pathField.setEnabled(((AbstractFileChooser) getAction()).getCanManuallyEnterPath());
         }
-        this.infoPanel = new InfoTextArea(getFrameConfigurator(), InstallerTheme.getTextFont());
+        this.infoPanel = new InstallTextPanel(getFrameConfigurator(), InstallerTheme.getTextFont());
         this.infoPanel.setFont(InstallerTheme.getTextFont());
         this.infoPanel.setForeground(ThemeColors.getTextColor());
         ZGUtil.makePanelTransparent(this.infoPanel);
@@ -183,9 +184,9 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
         this.infoPanel.setOrientedText(bidiUtil.applyTextOrientation(additionalText));
 
         MnemonicString browseMnemonic = new MnemonicString(browseText);
-        this.browseButton = (ChooserButton) ComponentFactory.createLabel(bidiUtil.applyTextOrientation(browseMnemonic.toString()));
+        this.browseButton = (InstallerButton) ComponentFactory.createLabel(bidiUtil.applyTextOrientation(browseMnemonic.toString()));
         MnemonicString restoreMnemonic = new MnemonicString(restoreText);
-        this.defaultButton = (ChooserButton) ComponentFactory.createLabelWithOptions(bidiUtil.applyTextOrientation(restoreMnemonic.toString(), bidiUtil.getPreferredOrientation()), new String[]{
+        this.defaultButton = (InstallerButton) ComponentFactory.createLabelWithOptions(bidiUtil.applyTextOrientation(restoreMnemonic.toString(), bidiUtil.getPreferredOrientation()), new String[]{
             bidiUtil.applyTextOrientation(getValue("ChooseFile.restoreStr")),
             bidiUtil.applyTextOrientation(getValue("ChooseFolder.restoreStr")),
             bidiUtil.applyTextOrientation(getValue("InstallDirActionPanel.defaultBttn"))});
@@ -199,7 +200,7 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
         this.browseButton.setFont(InstallerTheme.getTextFont());
         this.defaultButton.setForeground(ThemeColors.getTextColor());
         this.defaultButton.setFont(InstallerTheme.getTextFont());
-        this.promptLabel.setLabelFor(pathField);
+        this.promptLabel.setLabelTarget((Component) pathField);
         if (promptMnemonic.isMnemonicSpecified()) {
             promptLabel.setDisplayedMnemonic(promptMnemonic.getMnemonicChar());
         }
@@ -228,14 +229,14 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
             row++;
         }
         if (bidiUtil.getPreferredOrientation().isLeftToRight()) {
-            this.panel.add(WindowUtil.wrapInPanel(promptLabel),
+            this.panel.add(WindowUtil.wrapInPanel((Component) promptLabel),
                     0, row, 0, 1, GridBagConstraints.HORIZONTAL,
                     new Insets(0, 0, 3, 0),
                     GridBagConstraints.WEST,
                     1.0,
                     0.0);
         } else {
-            this.panel.add(WindowUtil.wrapInPanel(promptLabel),
+            this.panel.add(WindowUtil.wrapInPanel((Component) promptLabel),
                     2, row, 1, 1, GridBagConstraints.HORIZONTAL,
                     new Insets(7, pad, 0, 0),
                     GridBagConstraints.EAST,
@@ -310,7 +311,7 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
             DebugLog.logInfo("Failed to setComponentIDs()");
         }
         try {
-            showToolTips2(ToolTipSettings.isEnabled());
+            showToolTips2(ToolTipSettings.isShowToolTips());
         } catch (Exception ex) {
             DebugLog.logInfo("Failed to showToolTips()");
         }
@@ -416,7 +417,7 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
                        }
                     }
                 }
-                if (fc.showOpenDialog(WindowUtil.getFrame((Component) this.panel)) == JFileChooser.APPROVE_OPTION) {
+                if (fc.showOpenDialog(WindowUtil.getParentFrame((Component) this.panel)) == JFileChooser.APPROVE_OPTION) {
                     this.currentPath = fc.getSelectedFile().getAbsolutePath();
                     if (!ZGUtil.MACOS && !ZGUtil.MACOSX) {
                         this.pathField.setText(currentPath);
@@ -430,7 +431,7 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
                 Thread dirChooser = new Thread() {
                     public void run() {
                         enableComponentsDuringChooseDir(false);
-                        DirectoryChooser dc = new DirectoryChooser(WindowUtil.getFrame((Component) getPanel()));
+                        FolderDialog dc = new FolderDialog(WindowUtil.getParentFrame((Component) getPanel()));
                         dc.setStartingDirectory(getChooserDirectory(null));
                         String chosenDir = dc.chooseDirectory();
                         enableComponentsDuringChooseDir(true);
@@ -579,7 +580,7 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
     }
 
     public String getTitleProxy() {
-        return ((AbstractFileChooser) this.getAction()).getStepTitle();
+        return ((AbstractFileChooser) this.getAction()).getTitle();
     }
 
     public String getAccessibleDescriptionProxy() {

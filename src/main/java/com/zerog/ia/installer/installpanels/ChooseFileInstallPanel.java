@@ -14,10 +14,12 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.StringTokenizer;
 
+import com.zerog.ui.gui.iStandardDialog;
+
 import unnamed.DialogFactory;
 import unnamed.WindowUtil;
-import unnamed.TaggedLabel;
-import unnamed.TaggedTextField;
+import unnamed.LabelImpl;
+import unnamed.DesignerTextField;
 
 /**
  * The ChooseFileInstallPanel is an implementation of the AbstractFileChooserPanel
@@ -116,10 +118,10 @@ public class ChooseFileInstallPanel extends AbstractFileChooserPanel implements 
         {
           File fileCheck = new File(text);
           String fileText = fileCheck.getAbsolutePath();
-          if(FileUtil.isInvalidFileFolderPath(fileText))
+          if(!FileUtil.isValidPath(fileText))
           {
             Frame frameParent = WindowUtil.getParentFrame((Component) panel);
-            DialogFactory dialog = DialogFactory.createDialogInFrame( frameParent,
+            iStandardDialog dialog = DialogFactory.createDialogInFrame( frameParent,
                                                  IAResourceBundle.getValue("ChooseFileInstallPanel.alertDialog.title"),
                                                  IAResourceBundle.getValue("ChooseFileInstallPanel.alertDialog.label"),
                                                  IAResourceBundle.getValue("ChooseFileInstallPanel.alertDialog.invalidPath")
@@ -136,7 +138,7 @@ public class ChooseFileInstallPanel extends AbstractFileChooserPanel implements 
               pathField.setText(currentPath);
             }
             
-            AAMgr.getInstance().getAAFrame().getButtonPanel().getNextButton().setEnabled(!pathField.getText().trim().equals(""));        
+            AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(!pathField.getText().trim().equals(""));        
             
             return false;  
           }
@@ -216,24 +218,24 @@ public class ChooseFileInstallPanel extends AbstractFileChooserPanel implements 
     {
         if(infoPanel != null)
         {
-            infoPanel.setComponentId("LBL_1");
+            infoPanel.setText("LBL_1");
         }
         if(promptLabel != null)
         {
-            ((TaggedLabel)promptLabel).setValue("LBL_2");
+            ((LabelImpl)promptLabel).setComponentId("LBL_2");
         }
 
         if(pathField != null)
         {     
-            ((TaggedTextField)pathField).setTag("TXTFLD_1");
+            ((DesignerTextField)pathField).setTag("TXTFLD_1");
         }
         if(defaultButton != null)
         {
-            defaultButton.setHelpText("BTN_1");
+            defaultButton.setExtraValue("BTN_1");
         }
         if(browseButton != null)
         {
-            browseButton.setHelpText("BTN_2");
+            browseButton.setExtraValue("BTN_2");
         }
     }
     
@@ -244,26 +246,26 @@ public class ChooseFileInstallPanel extends AbstractFileChooserPanel implements 
         {
             if(infoPanel != null)
             {
-                infoPanel.setToolTipText(infoPanel.getComponentId());
+                infoPanel.setToolTipText(infoPanel.getText());
             }
 
             if(promptLabel != null)
             {
-                ((TaggedLabel)promptLabel).setToolTipText(((TaggedLabel)promptLabel).getValue());
+                ((LabelImpl)promptLabel).setToolTipText(((LabelImpl)promptLabel).getComponentId());
             }
             
             if(pathField != null)
             {     
-                ((TaggedTextField)pathField).setToolTipText((((TaggedTextField)pathField)).getTag());
+                ((DesignerTextField)pathField).setToolTipText((((DesignerTextField)pathField)).getTag());
             }
             
             if(browseButton != null)
             {
-                browseButton.setToolTipText(browseButton.getHelpText());
+                browseButton.setToolTipText(browseButton.getExtraValue());
             }            
             if(defaultButton != null)
             {
-                defaultButton.setToolTipText(defaultButton.getHelpText());
+                defaultButton.setToolTipText(defaultButton.getExtraValue());
             }            
         }
         else
@@ -275,12 +277,12 @@ public class ChooseFileInstallPanel extends AbstractFileChooserPanel implements 
 
             if(promptLabel != null)
             {
-                ((TaggedLabel)promptLabel).setToolTipText(null);
+                ((LabelImpl)promptLabel).setToolTipText(null);
             }
             
             if(pathField != null)
             {     
-                ((TaggedTextField)pathField).setToolTipText(null);
+                ((DesignerTextField)pathField).setToolTipText(null);
             }
 
             if(browseButton != null)

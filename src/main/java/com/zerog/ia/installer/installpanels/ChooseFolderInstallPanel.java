@@ -14,8 +14,8 @@ import java.io.File;
 
 import unnamed.DialogFactory;
 import unnamed.WindowUtil;
-import unnamed.IdentifiedLabel;
-import unnamed.IdentifiedTextField;
+import unnamed.LabelImpl;
+import unnamed.DesignerTextField;
 
 public class ChooseFolderInstallPanel extends AbstractFileChooserPanel implements ActionListener {
     public ChooseFolderInstallPanel(final InstallPanelAction installPanelAction) {
@@ -73,12 +73,12 @@ public class ChooseFolderInstallPanel extends AbstractFileChooserPanel implement
             this.customCodePanel.setVariable(senderTag, currentPath);
         }
         if (b && ((ChooseFolder)this.getAction()).getCheckPermissions() && !InstallerUtil.isFolderWritable(currentPath)) {
-            DialogFactory.createAlertDialog(WindowUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.narrative")).setVisible(true);
+            DialogFactory.createDialogInFrame(WindowUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.narrative")).setVisible(true);
             return false;
         }
         final String absolutePath = new File(currentPath.trim()).getAbsolutePath();
-        if (b && ZGUtil.WIN32 && currentPath.trim().length() > 0 && FileUtil.isInvalidFileFolderPath(absolutePath)) {
-            DialogFactory.createAlertDialog(WindowUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.invalidPath")).setVisible(true);
+        if (b && ZGUtil.WIN32 && currentPath.trim().length() > 0 && !FileUtil.isValidPath(absolutePath)) {
+            DialogFactory.createDialogInFrame(WindowUtil.getParentFrame((Component)this.panel), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"), IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.invalidPath")).setVisible(true);
             this.currentPath = ((ChooseFolder)this.getAction()).getDefaultPath();
             if (!ZGUtil.MACOS && !ZGUtil.MACOSX) {
                 this.pathField.setText(this.currentPath);
@@ -86,7 +86,7 @@ public class ChooseFolderInstallPanel extends AbstractFileChooserPanel implement
             else {
                 this.macTextWrap.setInsideLbl(this.currentPath);
             }
-            AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton().setEnabled(!this.pathField.getText().trim().equals(""));
+            AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(!this.pathField.getText().trim().equals(""));
             return false;
         }
         return true;
@@ -95,19 +95,19 @@ public class ChooseFolderInstallPanel extends AbstractFileChooserPanel implement
     @Override
     public void setComponentIDs2() {
         if (this.infoPanel != null) {
-            this.infoPanel.setPanelId("LBL_1");
+            this.infoPanel.setText("LBL_1");
         }
         if (this.promptLabel != null) {
-            ((IdentifiedLabel)this.promptLabel).setLabelId("LBL_2");
+            ((LabelImpl)this.promptLabel).setComponentId("LBL_2");
         }
         if (this.pathField != null) {
-            ((IdentifiedTextField)this.pathField).setFieldId("TXTFLD_1");
+            ((DesignerTextField)this.pathField).setTag("TXTFLD_1");
         }
         if (this.defaultButton != null) {
-            this.defaultButton.setButtonId("BTN_1");
+            this.defaultButton.setExtraValue("BTN_1");
         }
         if (this.browseButton != null) {
-            this.browseButton.setButtonId("BTN_2");
+            this.browseButton.setExtraValue("BTN_2");
         }
     }
 
@@ -115,19 +115,19 @@ public class ChooseFolderInstallPanel extends AbstractFileChooserPanel implement
     public void showToolTips2(final boolean b) {
         if (b) {
             if (this.infoPanel != null) {
-                this.infoPanel.setToolTipText(this.infoPanel.getPanelId());
+                this.infoPanel.setToolTipText(this.infoPanel.getText());
             }
             if (this.promptLabel != null) {
-                ((IdentifiedLabel)this.promptLabel).setToolTipText(((IdentifiedLabel)this.promptLabel).getLabelId());
+                ((LabelImpl)this.promptLabel).setToolTipText(((LabelImpl)this.promptLabel).getComponentId());
             }
             if (this.pathField != null) {
-                ((IdentifiedTextField)this.pathField).setToolTipText(((IdentifiedTextField)this.pathField).getFieldId());
+                ((DesignerTextField)this.pathField).setToolTipText(((DesignerTextField)this.pathField).getTag());
             }
             if (this.browseButton != null) {
-                this.browseButton.setToolTipText(this.browseButton.getButtonId());
+                this.browseButton.setToolTipText(this.browseButton.getExtraValue());
             }
             if (this.defaultButton != null) {
-                this.defaultButton.setToolTipText(this.defaultButton.getButtonId());
+                this.defaultButton.setToolTipText(this.defaultButton.getExtraValue());
             }
         }
         else {
@@ -135,10 +135,10 @@ public class ChooseFolderInstallPanel extends AbstractFileChooserPanel implement
                 this.infoPanel.setToolTipText(null);
             }
             if (this.promptLabel != null) {
-                ((IdentifiedLabel)this.promptLabel).setToolTipText(null);
+                ((LabelImpl)this.promptLabel).setToolTipText(null);
             }
             if (this.pathField != null) {
-                ((IdentifiedTextField)this.pathField).setToolTipText(null);
+                ((DesignerTextField)this.pathField).setToolTipText(null);
             }
             if (this.browseButton != null) {
                 this.browseButton.setToolTipText(null);

@@ -133,6 +133,9 @@ public class VariableManager implements VariableRepository {
         if (aString == null) {
             return NULL_STR;
         }
+        if (substitutionSuspended) {
+            return aString;
+        }
         StringBuffer out = new StringBuffer(aString.length());
         int idxBegin = 0;
         while (idxBegin < aString.length()) {
@@ -241,5 +244,15 @@ public class VariableManager implements VariableRepository {
         } catch (Exception e) {
             throw new IllegalArgumentException("not an encrypted value: " + encryptedValue);
         }
+    }
+
+    private boolean substitutionSuspended = false;
+
+    /**
+     *  While a project is written, its pieces' getters give their text as it
+     *  is, variables unsubstituted.
+     */
+    public void setSubstitutionSuspended(boolean suspended) {
+        substitutionSuspended = suspended;
     }
 }
