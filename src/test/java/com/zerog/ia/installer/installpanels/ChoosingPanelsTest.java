@@ -1,0 +1,104 @@
+package com.zerog.ia.installer.installpanels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.LifeCycleManager;
+import com.zerog.ia.installer.actions.ChooseFolder;
+import com.zerog.ia.installer.actions.DisplayMessage;
+import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.ia.script.AbstractScriptObject;
+
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import unnamed.CustomPanel;
+import unnamed.I18NAccessImpl;
+import unnamed.InstallerControlImpl;
+import unnamed.ResourceAccessImpl;
+import unnamed.VariableAccessImpl;
+
+/**
+ *  The choosing panels of the wizard, set up and answered as the wizard does
+ *  (run under Xvfb).
+ */
+public class ChoosingPanelsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static CustomCodePanelProxy proxy(Installer installer) {
+        return new CustomCodePanelProxy(installer, new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), new InstallerControlImpl(installer));
+    }
+
+    /** Presses Next on the panel; a dialog it opens is closed as the user closes it. */
+    static boolean next(final CustomPanel panel) throws Exception {
+        final boolean[] ok = new boolean[1];
+        Thread pressed = new Thread() {
+            public void run() {
+                try {
+                    EventQueue.invokeAndWait(() -> ok[0] = panel.okToContinue());
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+        pressed.start();
+        for (int i = 0; i < 100 && pressed.isAlive(); i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isVisible()) {
+                    EventQueue.invokeLater(() -> w.setVisible(false));
+                }
+            }
+            pressed.join(100);
+        }
+        return ok[0];
+    }
+
+    @Test
+    public void aFolderIsChosenIntoItsVariableUnlessTheInstallerCannotWriteThere() throws Exception {
+        Installer installer = new Installer();
+        LifeCycleManager.setInstaller(installer);
+        final ChooseFolder action = new ChooseFolder();
+        action.setInstaller(installer);
+        action.setSelection("$APP_HOME$");
+        action.setCheckPermissions(true);
+        action.setDefaultPath(tmp.getRoot().getPath());
+        final CustomPanel panel = action.getInstallPanel();
+        final ChooseFolderInstallPanel chooser = (ChooseFolderInstallPanel) ((unnamed.ProxyPanel) panel).getProxy();
+        EventQueue.invokeAndWait(() -> panel.setupUI(proxy(action.getInstaller())));
+
+        // a folder below one the installer may not write to (root may write anywhere but in /proc/1)
+        File readOnly = tmp.newFolder("readonly");
+        readOnly.setWritable(false);
+        File refused = readOnly.canWrite() ? new File("/proc/1/app") : new File(readOnly, "app");
+        EventQueue.invokeAndWait(() -> chooser.pathField.setText(refused.getPath()));
+        assertFalse(next(panel));
+
+        File chosen = new File(tmp.getRoot(), "app");
+        EventQueue.invokeAndWait(() -> chooser.pathField.setText(chosen.getPath()));
+        assertTrue(next(panel));
+        assertEquals(chosen.getPath(), VariableManager.getInstance().getValueOfVariable("APP_HOME"));
+    }
+
+    @Test
+    public void theProjectKeepsTheVariablesOfItsText() {
+        VariableManager.getInstance().setVariable("$SOME_FILE$", "x.txt");
+        DisplayMessage message = new DisplayMessage();
+        message.setMessage("Chosen: $SOME_FILE$");
+        assertEquals("Chosen: x.txt", message.getMessage());
+        StringWriter xml = new StringWriter();
+        AbstractScriptObject.writeObject(message).write(new PrintWriter(xml), "");
+        assertTrue(xml.toString().contains("Chosen: $SOME_FILE$"));
+    }
+}
