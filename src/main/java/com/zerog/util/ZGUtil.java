@@ -665,6 +665,50 @@ public class ZGUtil {
         }
     }
 
+    /**
+     *  At install time: the signed archives a piece's build put in whole (its
+     *  own and those it depends on) must still carry their signatures; one
+     *  that does not is reported.
+     */
+    public static void verifyForSignedJars(Object piece) {
+        if (!(piece instanceof com.zerog.ia.installer.ResourceDependent) || !((com.zerog.ia.installer.ResourceDependent) piece).isArchivesSigned()) {
+            return;
+        }
+        Vector names = new Vector();
+        if (piece instanceof com.zerog.ia.installer.ResourceUser && ((com.zerog.ia.installer.ResourceUser) piece).getResourceName() != null) {
+            names.addElement(((com.zerog.ia.installer.ResourceUser) piece).getResourceName());
+        }
+        Vector dependencies = ((com.zerog.ia.installer.ResourceDependent) piece).getDependencies();
+        for (int i = 0; dependencies != null && i < dependencies.size(); i++) {
+            names.addElement(((com.zerog.ia.installer.util.DependenciesPropertyData) dependencies.elementAt(i)).getPropertyName());
+        }
+        for (int i = 0; i < names.size(); i++) {
+            String name = (String) names.elementAt(i);
+            InputStream in = ZGUtil.class.getClassLoader().getResourceAsStream(name);
+            if (in == null) {
+                continue;
+            }
+            try {
+                File copy = File.createTempFile("signed", ".jar");
+                copy.deleteOnExit();
+                OutputStream out = new FileOutputStream(copy);
+                bufStreamCopy(in, out, new byte[8192]);
+                out.close();
+                if (!isThisJarSigned(copy.getAbsolutePath())) {
+                    System.err.println(name + ": the signature of this archive could not be verified");
+                }
+                copy.delete();
+            } catch (IOException e) {
+                System.err.println(name + ": " + e);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
     /** The outcome of a command run by commandExec. */
     public static class ExecResult {
         public boolean completed;

@@ -15,8 +15,7 @@ import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.LogUtils;
-import unnamed.PathFile;
+import unnamed.DebugLog;
 import unnamed.FileEntrySource;
 import unnamed.EntrySizes;
 import unnamed.StreamEntrySource;
@@ -211,8 +210,8 @@ public class ZipCreator
 		// get the directory list
 		String[] list = dir.list();
 		for (int i = 0, len = list.length; i < len; i++) {
-			File tmpFile = new PathFile(dir.getPath() + File.separator + list[i]);
-			String p = parentPath.toString() + "/" + PathFile.nameOf(tmpFile);
+			File tmpFile = new File(dir.getPath() + File.separator + list[i]);
+			String p = parentPath.toString() + "/" + tmpFile.getName();
 			if (tmpFile.isDirectory()) {
 				addDirectoryContents(parentPath, tmpFile);
 				addFile(tmpFile);
@@ -236,7 +235,7 @@ public class ZipCreator
 		} catch (ZipException ex) {
 			// catch duplicates and do nothing
 			if (ex.getMessage().indexOf("duplicate") != -1) {
-				LogUtils.logVerboseMessage("duplicate entry (add directory): " + ex.getMessage());
+				DebugLog.logVerboseMessage("duplicate entry (add directory): " + ex.getMessage());
 				return new EntrySizes(0, 0, true);
 			} else {
 				throw ex;
@@ -291,7 +290,7 @@ public class ZipCreator
 		} catch (ZipException ex) {
 			// is the exception because of a duplicate entry?
 			if (ex.getMessage().indexOf("duplicate") != -1) {
-				LogUtils.logVerboseMessage("duplicate entry (add file): " + ex.getMessage());
+				DebugLog.logVerboseMessage("duplicate entry (add file): " + ex.getMessage());
 				sizes = new EntrySizes(0, 0, true);
 				if (notifyDuplicates) {
 					throw ex;

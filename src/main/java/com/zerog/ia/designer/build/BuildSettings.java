@@ -1,14 +1,38 @@
 package com.zerog.ia.designer.build;
 
+import com.zerog.ia.installer.Installer;
+
+import java.io.File;
+
 /**
  * The build settings of an open project, kept by the designer beside it.
  */
 public class BuildSettings {
 
     private Thread backgroundBuilder = null;
+    private File buildTempDirectory = null;
+
+    /** The build settings of the project, made when it has none yet. */
+    public static BuildSettings getInstance(Object installer) {
+        Installer project = (Installer) installer;
+        if (project.getBuildSettings() == null) {
+            project.setBuildSettings(new BuildSettings());
+        }
+        return (BuildSettings) project.getBuildSettings();
+    }
 
     /** The thread building the project in the background, or null when none runs. */
     public Thread getBackgroundBuilder() {
         return backgroundBuilder;
+    }
+
+    /** The folder of the files a build makes on its way (manifests...), made on first use. */
+    public File getBuildTempDirectory() {
+        if (buildTempDirectory == null) {
+            buildTempDirectory = new File(System.getProperty("java.io.tmpdir"), "IABuild" + System.identityHashCode(this));
+            buildTempDirectory.mkdirs();
+            buildTempDirectory.deleteOnExit();
+        }
+        return buildTempDirectory;
     }
 }

@@ -2,6 +2,7 @@ package com.zerog.ia.installer.rules;
 
 import com.zerog.ia.api.pub.CustomCodeRule;
 import com.zerog.ia.api.pub.CustomCodeRuleProxy;
+import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.designer.build.ZipToUtility;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.ResourceDependent;
@@ -27,14 +28,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import unnamed.BuildErrorReporter;
-import unnamed.BuildSettings;
 import unnamed.BuildTempFile;
-import unnamed.CustomCodeRuleResources;
-import unnamed.CustomCodeRuleServices;
+import unnamed.I18NAccessImpl;
+import unnamed.VariableAccessImpl;
 import unnamed.DependencyZipper;
 import unnamed.FeatureSetManager;
-import unnamed.FileZipResource;
-import unnamed.StreamZipResource;
+import unnamed.FileEntrySource;
+import unnamed.StreamEntrySource;
 
 /**
  * Rule that delegates its evaluation to a dynamically loaded custom code
@@ -77,7 +77,7 @@ public final class CustomRule extends Rule implements ResourceUser, ResourceDepe
 
     static
     {
-        ClassInfoManager.register(CustomRule.class, DESCRIPTION, null);
+        ClassInfoManager.registerClassInfo(CustomRule.class, DESCRIPTION, null);
     }
 
     public static boolean isCompatibleWith(InstallPiece ip)
@@ -88,7 +88,7 @@ public final class CustomRule extends Rule implements ResourceUser, ResourceDepe
     public CustomRule()
     {
         super();
-        codeRuleProxy = new CustomCodeRuleProxy(new CustomCodeRuleServices(), new CustomCodeRuleResources());
+        codeRuleProxy = new CustomCodeRuleProxy(new VariableAccessImpl(), new I18NAccessImpl());
     }
 
     /**
@@ -261,7 +261,7 @@ public final class CustomRule extends Rule implements ResourceUser, ResourceDepe
             writer.close();
             //Add the manifest
             String fileName=getResourcePath()+File.separator+getResourceName()+".ccm";
-            zipCreator.addFile(new FileZipResource(fileName,ZipEntry.DEFLATED, -1L, manifestFile));
+            zipCreator.addFile(new FileEntrySource(fileName,ZipEntry.DEFLATED, -1L, manifestFile));
 
         }
         catch (IOException ioe)
@@ -322,7 +322,7 @@ public final class CustomRule extends Rule implements ResourceUser, ResourceDepe
             ZipFile zipFile = new ZipFile(srcFile);
             ZipEntry zipEntry = null;
             InputStream inputStream = null;
-            StreamZipResource zipResource;
+            StreamEntrySource zipResource;
             Enumeration entries = zipFile.entries();
             while (entries.hasMoreElements())
             {
@@ -338,11 +338,11 @@ public final class CustomRule extends Rule implements ResourceUser, ResourceDepe
                     writer.newLine();
                 }
                 inputStream = zipFile.getInputStream(zipEntry);
-                zipResource = new StreamZipResource(zipEntry.getName(), ZipEntry.DEFLATED, -1L, inputStream);
+                zipResource = new StreamEntrySource(zipEntry.getName(), ZipEntry.DEFLATED, -1L, inputStream);
                 //reopen so we can rewind
                 inputStream.close();
                 inputStream = zipFile.getInputStream(zipEntry);
-                zipOut.addInputStream(inputStream, zipResource.getEntry());
+                zipOut.addInputStream(inputStream, zipResource.getZipEntry());
                 inputStream.close();
             }
             zipFile.close();
@@ -392,7 +392,7 @@ public final class CustomRule extends Rule implements ResourceUser, ResourceDepe
             ZipFile zipFile = new ZipFile(srcFile);
             ZipEntry zipEntry = null;
             InputStream inputStream = null;
-            StreamZipResource zipResource;
+            StreamEntrySource zipResource;
             Enumeration entries = zipFile.entries();
             while (entries.hasMoreElements())
             {
@@ -402,11 +402,11 @@ public final class CustomRule extends Rule implements ResourceUser, ResourceDepe
                     continue;
                 }
                 inputStream = zipFile.getInputStream(zipEntry);
-                zipResource = new StreamZipResource(zipEntry.getName(), ZipEntry.DEFLATED, -1L, inputStream);
+                zipResource = new StreamEntrySource(zipEntry.getName(), ZipEntry.DEFLATED, -1L, inputStream);
                 //reopen so we can rewind
                 inputStream.close();
                 inputStream = zipFile.getInputStream(zipEntry);
-                zipCreator.addInputStream(inputStream, zipResource.getEntry());
+                zipCreator.addInputStream(inputStream, zipResource.getZipEntry());
                 inputStream.close();
             }
             zipFile.close();
