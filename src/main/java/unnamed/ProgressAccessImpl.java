@@ -38,7 +38,7 @@ public class ProgressAccessImpl implements ProgressAccess
 			// The action may not be set
 			if (action != null)
 			{
-				action.processEvent(new ProgressEvent(action, update));
+				action.processEvent(new PieceProgressEvent(action, update));
 			}
 		}
 	}
@@ -47,7 +47,7 @@ public class ProgressAccessImpl implements ProgressAccess
 	@Override
 	public void setProgressStatusText(String statusText)
 	{
-		ProgressEvent evt = new ProgressEvent(action);
+		PieceProgressEvent evt = new PieceProgressEvent(action);
 		evt.setStatusText(statusText);
 		action.processEvent(evt);
 	}
@@ -56,7 +56,7 @@ public class ProgressAccessImpl implements ProgressAccess
 	@Override
 	public void setProgressTitle(String title)
 	{
-		ProgressEvent evt = new ProgressEvent(action);
+		PieceProgressEvent evt = new PieceProgressEvent(action);
 		evt.setTitle(title);
 		action.processEvent(evt);
 	}
@@ -65,7 +65,7 @@ public class ProgressAccessImpl implements ProgressAccess
 	@Override
 	public void setProgressDescription(String description)
 	{
-		ProgressEvent evt = new ProgressEvent(action);
+		PieceProgressEvent evt = new PieceProgressEvent(action);
 		evt.setDescription(description);
 		action.processEvent(evt);
 	}

@@ -708,4 +708,16 @@ public class Installer extends InstallPiece {
         }
         return buildTimeVariableManager;
     }
+
+    // Whether custom code runs with the 64-bit Windows file system as it is
+    // (WOW64 services on) or with a 32-bit process's redirected view.
+    private boolean enableWOW64Services = false;
+
+    public boolean isEnableWOW64Services() {
+        return enableWOW64Services;
+    }
+
+    public void setEnableWOW64Services(boolean b) {
+        enableWOW64Services = b;
+    }
 }

@@ -15,8 +15,7 @@ import java.util.Locale;
 import unnamed.CancelButtonRegisterImpl;
 import unnamed.CustomErrorImpl;
 import unnamed.I18NAccessImpl;
-import unnamed.InstallShieldUniversal10AndOlderRegistryImpl;
-import unnamed.InstallShieldUniversalRegistryImpl;
+import unnamed.VpdRegistry;
 import unnamed.InstallerAccessImpl;
 import unnamed.InstallerControlImpl;
 import unnamed.InstallerResourcesImpl;
@@ -187,9 +186,9 @@ public class InstallerProxy implements ResourceAccess, VariableAccess, I18NAcces
 		}else if(iface.equals(SolutionInstallServices.class)){
 			service=SolutionInstallServicesImpl.getInstance(installer);
 		} else if (iface.equals(InstallShieldUniversalRegistry.class)) {
-			service = InstallShieldUniversalRegistryImpl.getInstance();
+			service = VpdRegistry.getInstance();
 		} else if (iface.equals(InstallShieldUniversal10AndOlderRegistry.class)) {
-			service = InstallShieldUniversal10AndOlderRegistryImpl.getInstance();
+			service = VpdRegistry.getInstance();
 		} else if  (iface.equals(ReplayVariableService.class)) {
 			service = ReplayVariableServiceImpl.getInstance();
 		} else if (iface.equals(ProductRegistryService.class)) {

@@ -3,6 +3,9 @@ package com.zerog.ia.installer.actions;
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.GeneralAction;
 import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.util.ZGPathManager;
+
+import java.util.Vector;
 
 import unnamed.CustomPanel;
 
@@ -61,5 +64,48 @@ public abstract class InstallPanelAction extends GeneralAction {
      */
     public IAStatus installSelf() throws Exception {
         return null;
+    }
+
+    // The archive of a panel the project's author wrote (a custom-code panel) and
+    // the archives it depends on; a step of the installer's own has none.
+    private String rawResourcePath;
+    private String resourceName;
+    private Vector dependencies;
+    private boolean archivesSigned = false;
+
+    public String getRawResourcePath() {
+        return rawResourcePath;
+    }
+
+    public void setResourcePath(String resourcePath) {
+        this.rawResourcePath = ZGPathManager.getInstance().createPathBasedOnAccessPath(resourcePath);
+    }
+
+    public String getResourcePath() {
+        return ZGPathManager.getInstance().restorePath(rawResourcePath);
+    }
+
+    public String getResourceName() {
+        return resourceName;
+    }
+
+    public void setResourceName(String resourceName) {
+        this.resourceName = resourceName;
+    }
+
+    public Vector getDependencies() {
+        return dependencies;
+    }
+
+    public void setDependencies(Vector dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    public boolean isArchivesSigned() {
+        return archivesSigned;
+    }
+
+    public void setArchivesSigned(boolean archivesSigned) {
+        this.archivesSigned = archivesSigned;
     }
 }
