@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import unnamed.ButtonControl;
 import unnamed.ComponentIdSettings;
-import unnamed.ControlFactory;
+import unnamed.ComponentFactory;
 import unnamed.SwingButtonControl;
 
 public class IAButton extends IAControl {
@@ -29,7 +29,7 @@ public class IAButton extends IAControl {
     }
 
     private ButtonControl createInternalComponent() {
-        return ControlFactory.createButton("");
+        return ComponentFactory.createButton("");
     }
 
     private void addListeners(ButtonControl button) {

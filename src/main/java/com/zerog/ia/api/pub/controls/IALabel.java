@@ -5,8 +5,8 @@ import java.awt.Font;
 
 import unnamed.ComponentIdSettings;
 import unnamed.ControlComponent;
-import unnamed.ControlFactory;
-import unnamed.LabelControl;
+import unnamed.ComponentFactory;
+import unnamed.LabelComponent;
 import unnamed.SwingLabelControl;
 import unnamed.WrappingLabel;
 
@@ -37,7 +37,7 @@ public class IALabel extends IAControl {
     private ControlComponent createInternalComponent(int i) {
         switch (i) {
             case 0:
-                return ControlFactory.createStatusLabel("");
+                return ComponentFactory.createStatusLabel("");
             case 1:
                 return new WrappingLabel("");
             default:
@@ -50,7 +50,7 @@ public class IALabel extends IAControl {
     }
 
     public Color getForeground() {
-        return this.internalComponent instanceof LabelControl ? this.internalComponent.getForeground() : super.getForeground();
+        return this.internalComponent instanceof LabelComponent ? this.internalComponent.getForeground() : super.getForeground();
     }
 
     public void setFont(Font f) {
@@ -62,15 +62,15 @@ public class IALabel extends IAControl {
     }
 
     public void setText(String s) {
-        if (this.internalComponent instanceof LabelControl) {
-            ((LabelControl) this.internalComponent).setText(s);
+        if (this.internalComponent instanceof LabelComponent) {
+            ((LabelComponent) this.internalComponent).setText(s);
         } else {
             ((WrappingLabel) this.internalComponent).setText(s);
         }
     }
 
     public String getText() {
-        return this.internalComponent instanceof LabelControl ? ((LabelControl) this.internalComponent).getText() : ((WrappingLabel) this.internalComponent).getText();
+        return this.internalComponent instanceof LabelComponent ? ((LabelComponent) this.internalComponent).getText() : ((WrappingLabel) this.internalComponent).getText();
     }
 
     public String getComponentID() {
