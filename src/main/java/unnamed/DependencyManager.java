@@ -139,14 +139,14 @@ public class DependencyManager
 
     private void logMessage(String message)
     {
-        InstallLog.logInfoMessage("DependencyManager: " + message);
+        DebugLog.logInfoMessage("DependencyManager: " + message);
     }
 
     public void exitIfFailed(Vector failureList)
     {
         if (failureList.size() > 0)
         {
-            if (InstallerSettings.getInstallMode() == 4)
+            if (InstallerState.getUiMode() == 4)
             {
                 System.exit(2003);
             }

@@ -284,6 +284,8 @@ public class VpdRegistry implements InstallShieldUniversal10AndOlderRegistry {
 
     private void loadRecords() {
         this.objects.clear();
+        this.dependencies.clear();
+        this.parents.clear();
 
         FileInputStream in = null;
         BufferedReader reader = null;

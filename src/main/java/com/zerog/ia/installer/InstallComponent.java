@@ -10,7 +10,7 @@ public class InstallComponent extends InstallPiece {
     private String uniqueId = "";
 
     public static String[] getSerializableProperties() {
-        return new String[]{"componentName", "shortName", "uniqueId"};
+        return new String[]{"componentName", "shortName", "uniqueId", "componentVersion", "checksDependency", "dependency"};
     }
 
     public String getVisualNameSelf() {
@@ -39,5 +39,39 @@ public class InstallComponent extends InstallPiece {
 
     public void setUniqueId(String uniqueId) {
         this.uniqueId = uniqueId;
+    }
+
+    // The component's version (for the product registry) and what it needs
+    // installed before it.
+    private String componentVersion = "";
+    private boolean checksDependency = false;
+    private ComponentDependency dependency = null;
+
+    public String getComponentVersion() {
+        return componentVersion;
+    }
+
+    public void setComponentVersion(String componentVersion) {
+        this.componentVersion = componentVersion;
+    }
+
+    public boolean getChecksDependency() {
+        return checksDependency;
+    }
+
+    public void setChecksDependency(boolean checksDependency) {
+        this.checksDependency = checksDependency;
+    }
+
+    public ComponentDependency getDependency() {
+        if (dependency == null) {
+            dependency = new ComponentDependency();
+        }
+        dependency.setParentComponent(this);
+        return dependency;
+    }
+
+    public void setDependency(ComponentDependency dependency) {
+        this.dependency = dependency;
     }
 }

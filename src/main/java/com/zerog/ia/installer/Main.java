@@ -9,6 +9,7 @@ import java.awt.GraphicsEnvironment;
 import java.io.InputStream;
 import java.util.Vector;
 
+import unnamed.DependencyManager;
 import unnamed.InstallerState;
 import unnamed.ProjectManager;
 
@@ -121,6 +122,7 @@ public class Main {
             System.err.println(vm.substitute(installer.getRulesFailedMessage()));
             return 2002;
         }
+        DependencyManager.getInstance(installer).verifyAndRegister();
         int code;
         if (InstallerState.isGuiMode()) {
             if (GraphicsEnvironment.isHeadless() || !installer.getSupportsSwingUI()) {
