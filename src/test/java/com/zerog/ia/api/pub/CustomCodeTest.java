@@ -36,7 +36,6 @@ import example.customcode.NameConsole;
 import example.customcode.NamePanel;
 import example.customcode.ShowWhenAskedRule;
 import unnamed.InstallerState;
-import unnamed.ProjectManager;
 
 /**
  *  The author's action, panel, console step and rule run from a project
@@ -83,13 +82,15 @@ public class CustomCodeTest {
         JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
         File[] files = new File(classes, "example/customcode").listFiles();
         for (int i = 0; i < files.length; i++) {
+            if (!files[i].getName().endsWith(".class")) {
+                continue;
+            }
             out.putNextEntry(new ZipEntry("example/customcode/" + files[i].getName()));
             out.write(Files.readAllBytes(files[i].toPath()));
         }
         out.close();
-        File root = tmp.newFolder("installer");
-        new File(root, "InstallerData").mkdirs();
-        ProjectManager.saveProject(new File(root, Main.PROJECT_RESOURCE), project());
+        // the README's example project: these steps, as project() makes them
+        File root = new File(getClass().getResource("/example/customcode/" + Main.PROJECT_RESOURCE).toURI()).getParentFile().getParentFile();
         File dest = new File(tmp.getRoot(), "dest");
 
         StringBuffer cp = new StringBuffer(jar.getPath() + File.pathSeparator + root);
