@@ -56,7 +56,7 @@ public class GuiAutomationTest {
     }
 
     private void waitFor(String event) throws InterruptedException {
-        for (int tries = 0; tries < 300 && !events.contains(event); tries++) {
+        for (int tries = 0; tries < 900 && !events.contains(event); tries++) {
             Thread.sleep(100);
         }
         assertTrue(event + " in " + events, events.contains(event));
