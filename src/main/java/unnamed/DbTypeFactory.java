@@ -4,12 +4,12 @@ import com.zerog.util.IAResourceBundle;
 
 public class DbTypeFactory
 {
-    public static Database create(String dbType)
+    public static DatabaseHandler create(String dbType)
     {
 
         if (dbType.equals("MySQL"))
         {
-            return new MySqlDatabase();
+            return new MySQLDatabaseHandler();
         }
         else if (dbType.equals("Oracle"))
         {
@@ -17,19 +17,19 @@ public class DbTypeFactory
         }
         else if (dbType.equals("MS SQL Server"))
         {
-            return new SqlServerDatabase();
+            return new MSSQLDatabaseHandler();
         }
         else if (dbType.equals("DB2"))
         {
-            return new Db2Database();
+            return new DB2DatabaseHandler();
         }
         else if (dbType.equals("PostgreSQL"))
         {
-            return new PostgreSqlDatabase();
+            return new PostgreSQLDatabaseHandler();
         }
         else if (dbType.equals(lookupHostText("generic")) || dbType.equals("Generic JDBC Connection"))
         {
-            return new GenericJdbcDatabase();
+            return new GenericDatabaseHandler();
         }
 
         return null;

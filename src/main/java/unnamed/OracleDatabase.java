@@ -4,7 +4,7 @@ import com.zerog.util.IAResourceBundle;
 
 import java.util.Vector;
 
-public class OracleDatabase extends AbstractDatabase implements Database
+public class OracleDatabase extends AbstractDatabaseHandler implements DatabaseHandler
 {
     public OracleDatabase()
     {
@@ -14,19 +14,19 @@ public class OracleDatabase extends AbstractDatabase implements Database
     }
     
     @Override
-    public String getJdbcUrl()
+    public String buildUrl()
     {
         return "jdbc:oracle:thin:@" + getHost() + ":" + getPort() + ":" + getDatabase();
     }
     
     @Override
-    public Vector getConnectionProperties()
+    public Vector getDependencies()
     {
         return new Vector();
     }
 
     @Override
-    public String getDriverDownloadSite()
+    public String getDownloadSite()
     {
         return IAResourceBundle.getValue("Designer.Dashboard.DBHost.driverDownloadSiteOracle");
     }

@@ -2,6 +2,7 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.exceptions.ListenerUnknownException;
+import com.zerog.ia.installer.hosts.InstallHost;
 import com.zerog.ia.installer.util.BuildTimeVariableManager;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.VariableManager;
@@ -224,6 +225,20 @@ public class Installer extends InstallPiece {
             all.addElement(e.nextElement());
         }
         return all;
+    }
+
+    /**
+     *  The hosts of the project (application servers, databases) it installs to.
+     */
+    public Vector getInstallHosts() {
+        Vector hosts = new Vector();
+        for (Enumeration e = getVisualChildren(); e.hasMoreElements(); ) {
+            Object o = e.nextElement();
+            if (o instanceof InstallHost) {
+                hosts.addElement(o);
+            }
+        }
+        return hosts;
     }
 
     // ---------------------------------------------------------------- install sets, features, components

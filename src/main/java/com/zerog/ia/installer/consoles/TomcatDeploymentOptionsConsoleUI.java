@@ -190,7 +190,7 @@ public class TomcatDeploymentOptionsConsoleUI extends ZGInstallConsole {
                     console.wprintln(cccp.getValue("TomcatDeploymentOptionsPanel.alertDialog.text"));
         			invalidPath = 1;
                     IASys.out.println();
-                }else if(FileUtil.isInvalidPath(tomcatServerPath)){
+                }else if(!FileUtil.isValidPath(tomcatServerPath)){
                     IASys.out.println();
                     console.wprintln(cccp.getValue("TomcatDeploymentOptionsPanel.alertDialog.invalidPath"));
         			invalidPath = 1;

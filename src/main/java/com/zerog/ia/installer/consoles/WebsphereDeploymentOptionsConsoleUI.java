@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.RemoteServerConnection;
-import unnamed.RemoteServerConnectionSettings;
+import unnamed.WebsphereConnectionTester;
+import unnamed.WebsphereConnectionSettings;
 
 public class WebsphereDeploymentOptionsConsoleUI
         extends ZGInstallConsole {
@@ -242,7 +242,7 @@ public class WebsphereDeploymentOptionsConsoleUI
     private JEEHost findHost(List<JEEHost> hosts, String serverName) {
         JEEHost host = null;
         for (JEEHost h : hosts) {
-            if (h.getConnectionName().equals(serverName)) {
+            if (h.getServerName().equals(serverName)) {
                 host = h;
                 break;
             }
@@ -253,7 +253,7 @@ public class WebsphereDeploymentOptionsConsoleUI
 
     private void loadHostArchives() {
         for (Object obj : this.collectHosts()) {
-            if (((JEEHost) obj).getConnectionName().equals(serverName))
+            if (((JEEHost) obj).getServerName().equals(serverName))
                 host = (JEEHost) obj;
         }
         archiveActions = new Vector();
@@ -288,9 +288,9 @@ public class WebsphereDeploymentOptionsConsoleUI
             return false;
         }
 
-        RemoteServerConnection connection = new RemoteServerConnection();
-        RemoteServerConnectionSettings connectionContext = new RemoteServerConnectionSettings();
-        connectionContext.setHostName(hostName);
+        WebsphereConnectionTester connection = new WebsphereConnectionTester();
+        WebsphereConnectionSettings connectionContext = new WebsphereConnectionSettings();
+        connectionContext.setHost(hostName);
         connectionContext.setPort(Integer.parseInt(settings[1].trim()));
         String yesChar = IAResourceBundle.getValue("ConsoleUtils.yesChar");
         if (settings[2].equalsIgnoreCase(yesChar)){
@@ -300,8 +300,8 @@ public class WebsphereDeploymentOptionsConsoleUI
             connectionContext.setTruststorePath(settings[5]);
             connectionContext.setTruststorePassword(settings[6]);
         }
-        connection.setSettings(connectionContext);
-        return connection.canConnect();
+        connection.setConnectionSettings(connectionContext);
+        return connection.testConnection();
     }
 
 }

@@ -26,57 +26,54 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ActionButton;
 import unnamed.ComponentFactory;
-import unnamed.DesignTimeContext;
-import unnamed.DesignTimeResources;
-import unnamed.DesignTimeServices;
-import unnamed.FrameUtil;
-import unnamed.GridBagPanel;
-import unnamed.InstallLog;
-import unnamed.InstallerServiceAccess;
-import unnamed.LayoutContainer;
-import unnamed.ScrollContainer;
-import unnamed.Spacer;
-import unnamed.StandardDialogFactory;
-import unnamed.TaggedButton;
-import unnamed.TaggedLabel;
-import unnamed.TaggedPasswordField;
-import unnamed.TaggedTextField;
+import unnamed.ResourceAccessImpl;
+import unnamed.I18NAccessImpl;
+import unnamed.VariableAccessImpl;
+import unnamed.WindowUtil;
+import unnamed.DebugLog;
+import unnamed.InstallerControlImpl;
+import unnamed.GridLayoutImpl;
+import unnamed.FillerComponent;
+import unnamed.DialogFactory;
+import unnamed.InstallerButton;
+import unnamed.LabelImpl;
+import unnamed.SecurePasswordField;
+import unnamed.DesignerTextField;
 import unnamed.TextActionEvent;
 import unnamed.TextActionListener;
-import unnamed.TextDisplayArea;
-import unnamed.TextInput;
+import unnamed.LabelComponent;
 import unnamed.TextLabel;
+import unnamed.TextActionSource;
 import unnamed.ThemeColors;
-import unnamed.ThemeStyle;
-import unnamed.ToolTipSettings;
-import unnamed.ValueResolver;
+import unnamed.InstallerTheme;
+import unnamed.InstallerState;
+import unnamed.InstallerStringResolver;
 
 public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implements TextActionListener {
-   private TextDisplayArea descriptionArea;
-   private TextLabel connectionMessageLabel;
-   private TextLabel serverHostLabel;
-   private TextLabel serverPortLabel;
-   private TextLabel databaseNameLabel;
-   private TextInput serverHostField;
-   private TextInput serverPortField;
-   private TextInput databaseNameField;
-   private TextLabel authenticationLabel;
-   private TextLabel usernameLabel;
-   private TextLabel passwordLabel;
-   private TextInput usernameField;
-   private TextInput passwordField;
+   private TextLabel descriptionArea;
+   private LabelComponent connectionMessageLabel;
+   private LabelComponent serverHostLabel;
+   private LabelComponent serverPortLabel;
+   private LabelComponent databaseNameLabel;
+   private TextActionSource serverHostField;
+   private TextActionSource serverPortField;
+   private TextActionSource databaseNameField;
+   private LabelComponent authenticationLabel;
+   private LabelComponent usernameLabel;
+   private LabelComponent passwordLabel;
+   private TextActionSource usernameField;
+   private TextActionSource passwordField;
    private HashMap valueMap = null;
-   private LayoutContainer contentPanel;
-   private ScrollContainer scrollPanel;
+   private ZGGridBagContainer contentPanel;
+   private GridLayoutImpl scrollPanel;
    private ChooseDBConnectionAction dbConnectionAction;
    private BidiUtil bidiUtil;
    private Installer installer;
    private boolean panelReady = false;
    private CustomCodePanelProxy customCodePanel;
    private boolean clickingNext = false;
-   private ActionButton testConnectionButton;
+   private InstallerButton testConnectionButton;
    private ActionListener testConnectionListener;
    private final String connectionMessage = IAResourceBundle.getValue("ChooseDBConnectionAction.connectionMessage");
    private final String serverAuthenticationText = IAResourceBundle.getValue("ChooseDBConnectionAction.serverAuthentication");
@@ -122,7 +119,7 @@ public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implement
       this.customCodePanel = proxy;
       if (Beans.isDesignTime()) {
          if (this.customCodePanel == null) {
-            this.customCodePanel = new CustomCodePanelProxy(this.dbConnectionAction.getInstaller(), new DesignTimeContext(), new DesignTimeServices(), new DesignTimeResources(), new InstallerServiceAccess(this.dbConnectionAction.getInstaller()));
+            this.customCodePanel = new CustomCodePanelProxy(this.dbConnectionAction.getInstaller(), new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), new InstallerControlImpl(this.dbConnectionAction.getInstaller()));
          }
 
          if (this.dbConnectionAction.isIncludeTestConnectionButton()) {
@@ -171,7 +168,7 @@ public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implement
 
          // fall back to the plain value when it cannot be resolved
          try {
-            resolvedPassword = (String)ValueResolver.resolveValue(password, this.installer);
+            resolvedPassword = (String)InstallerStringResolver.resolve(password, this.installer);
          } catch (NumberFormatException e) {
             resolved = false;
          }
@@ -191,61 +188,61 @@ public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implement
 
    private void createComponents() {
       this.contentPanel = new ZGGridBagContainer();
-      Color contentColor = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ThemeColors.getBackgroundColor();
+      Color contentColor = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ThemeColors.getPanelBackground();
       this.contentPanel.setBackground(contentColor);
       this.scrollPanel = ComponentFactory.createGridLayoutSized(5, 2);
-      Color scrollColor = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ThemeColors.getBackgroundColor();
+      Color scrollColor = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ThemeColors.getPanelBackground();
       this.scrollPanel.setBackground(scrollColor);
       this.scrollPanel.setViewportView((Component)this.contentPanel);
       this.scrollPanel.setScrollEnabled(false);
       String description = ((ChooseDBConnectionAction)this.getAction()).getDescription();
-      this.descriptionArea = new TextDisplayArea(this.bidiUtil.applyTextOrientation(description));
+      this.descriptionArea = new TextLabel(this.bidiUtil.applyTextOrientation(description));
       this.bidiUtil.applyComponentOrientation(this.descriptionArea);
-      this.descriptionArea.setFont(ThemeStyle.titleFont);
-      this.descriptionArea.setForeground(ThemeStyle.labelColor());
+      this.descriptionArea.setFont(InstallerTheme.boldFont);
+      this.descriptionArea.setForeground(ThemeColors.getTextColor());
       this.connectionMessageLabel = ComponentFactory.createStatusLabel(this.bidiUtil.applyTextOrientation(this.connectionMessage, this.bidiUtil.getPreferredOrientation()));
-      this.connectionMessageLabel.setFont(ThemeStyle.titleFont);
-      this.connectionMessageLabel.setForeground(ThemeStyle.labelColor());
+      this.connectionMessageLabel.setFont(InstallerTheme.boldFont);
+      this.connectionMessageLabel.setForeground(ThemeColors.getTextColor());
       this.serverHostLabel = ComponentFactory.createStatusLabel(this.bidiUtil.applyTextOrientation(this.serverHostText.toString(), this.bidiUtil.getPreferredOrientation()));
-      this.serverHostLabel.setForeground(ThemeStyle.labelColor());
-      this.serverHostLabel.setFont(ThemeStyle.labelFont());
+      this.serverHostLabel.setForeground(ThemeColors.getTextColor());
+      this.serverHostLabel.setFont(InstallerTheme.labelFont);
       this.serverHostField = ComponentFactory.createTextInput();
-      this.serverHostField.setFont(ThemeStyle.labelFont());
-      this.serverHostLabel.setLabelTarget(this.serverHostField);
+      this.serverHostField.setFont(InstallerTheme.labelFont);
+      this.serverHostLabel.setLabelTarget((Component)this.serverHostField);
       this.serverHostLabel.setDisplayedMnemonic(this.serverHostText.getMnemonicChar());
       this.serverPortLabel = ComponentFactory.createStatusLabel(this.bidiUtil.applyTextOrientation(this.serverPortText.toString(), this.bidiUtil.getPreferredOrientation()));
-      this.serverPortLabel.setFont(ThemeStyle.labelFont());
-      this.serverPortLabel.setForeground(ThemeStyle.labelColor());
+      this.serverPortLabel.setFont(InstallerTheme.labelFont);
+      this.serverPortLabel.setForeground(ThemeColors.getTextColor());
       this.serverPortField = ComponentFactory.createTextInput();
-      this.serverPortField.setFont(ThemeStyle.labelFont());
-      this.serverPortLabel.setLabelTarget(this.serverPortField);
+      this.serverPortField.setFont(InstallerTheme.labelFont);
+      this.serverPortLabel.setLabelTarget((Component)this.serverPortField);
       this.serverPortLabel.setDisplayedMnemonic(this.serverPortText.getMnemonicChar());
       this.databaseNameLabel = ComponentFactory.createStatusLabel(this.bidiUtil.applyTextOrientation(this.databaseNameText.toString(), this.bidiUtil.getPreferredOrientation()));
-      this.databaseNameLabel.setFont(ThemeStyle.labelFont());
-      this.databaseNameLabel.setForeground(ThemeStyle.labelColor());
+      this.databaseNameLabel.setFont(InstallerTheme.labelFont);
+      this.databaseNameLabel.setForeground(ThemeColors.getTextColor());
       this.databaseNameField = ComponentFactory.createTextInput();
-      this.databaseNameField.setFont(ThemeStyle.labelFont());
-      this.databaseNameLabel.setLabelTarget(this.databaseNameField);
+      this.databaseNameField.setFont(InstallerTheme.labelFont);
+      this.databaseNameLabel.setLabelTarget((Component)this.databaseNameField);
       this.databaseNameLabel.setDisplayedMnemonic(this.databaseNameText.getMnemonicChar());
       this.authenticationLabel = ComponentFactory.createStatusLabel(this.bidiUtil.applyTextOrientation(this.serverAuthenticationText, this.bidiUtil.getPreferredOrientation()));
-      this.authenticationLabel.setFont(ThemeStyle.titleFont);
-      this.authenticationLabel.setForeground(ThemeStyle.labelColor());
+      this.authenticationLabel.setFont(InstallerTheme.boldFont);
+      this.authenticationLabel.setForeground(ThemeColors.getTextColor());
       this.usernameLabel = ComponentFactory.createStatusLabel(this.bidiUtil.applyTextOrientation(this.usernameText.toString(), this.bidiUtil.getPreferredOrientation()));
-      this.usernameLabel.setFont(ThemeStyle.labelFont());
-      this.usernameLabel.setForeground(ThemeStyle.labelColor());
+      this.usernameLabel.setFont(InstallerTheme.labelFont);
+      this.usernameLabel.setForeground(ThemeColors.getTextColor());
       this.usernameField = ComponentFactory.createTextInput();
-      this.usernameField.setFont(ThemeStyle.labelFont());
-      this.usernameLabel.setLabelTarget(this.usernameField);
+      this.usernameField.setFont(InstallerTheme.labelFont);
+      this.usernameLabel.setLabelTarget((Component)this.usernameField);
       this.usernameLabel.setDisplayedMnemonic(this.usernameText.getMnemonicChar());
       this.passwordLabel = ComponentFactory.createStatusLabel(this.bidiUtil.applyTextOrientation(this.passwordText.toString(), this.bidiUtil.getPreferredOrientation()));
-      this.passwordLabel.setFont(ThemeStyle.labelFont());
-      this.passwordLabel.setForeground(ThemeStyle.labelColor());
+      this.passwordLabel.setFont(InstallerTheme.labelFont);
+      this.passwordLabel.setForeground(ThemeColors.getTextColor());
       this.passwordField = ComponentFactory.createPasswordFieldWithEcho('*');
-      this.passwordLabel.setLabelTarget(this.passwordField);
+      this.passwordLabel.setLabelTarget((Component)this.passwordField);
       this.passwordLabel.setDisplayedMnemonic(this.passwordText.getMnemonicChar());
       this.testConnectionButton = ComponentFactory.createLabel(IAResourceBundle.getValue("TomcatDeploymentOptionsPanel.remote.authenticate"));
-      this.testConnectionButton.setFont(ThemeStyle.labelFont());
-      this.testConnectionButton.setForeground(ThemeStyle.labelColor());
+      this.testConnectionButton.setFont(InstallerTheme.labelFont);
+      this.testConnectionButton.setForeground(ThemeColors.getTextColor());
       this.testConnectionButton.setVisible(false);
       if (this.dbConnectionAction.isIncludeTestConnectionButton()) {
          this.testConnectionButton.setVisible(true);
@@ -280,20 +277,20 @@ public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implement
          this.contentPanel.add((Component)this.testConnectionButton, 1, 8, 0, 1, 0, new Insets(5, 0, 0, 5), 17, 0.0, 0.0);
       }
 
-      this.contentPanel.add(new Spacer(), 1, 9, 0, 1, 2, new Insets(0, 0, 0, 0), 13, 1.0, 1.0);
+      this.contentPanel.add(new FillerComponent(), 1, 9, 0, 1, 2, new Insets(0, 0, 0, 0), 13, 1.0, 1.0);
       this.bidiUtil.applyComponentOrientation((Component)this.contentPanel);
       this.panel.add((Component)this.scrollPanel, 0, 0, 0, 0, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
 
       try {
          this.setComponentIds();
       } catch (Exception e) {
-         InstallLog.logInfo("Failed to setComponentIDs()");
+         DebugLog.logInfo("Failed to setComponentIDs()");
       }
 
       try {
-         this.showToolTips(ToolTipSettings.isToolTipEnabled());
+         this.showToolTips(InstallerState.isShowToolTips());
       } catch (Exception e) {
-         InstallLog.logInfo("Failed to showToolTips()");
+         DebugLog.logInfo("Failed to showToolTips()");
       }
 
    }
@@ -417,7 +414,7 @@ public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implement
          filled = false;
       }
 
-      AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton().setEnabled(filled);
+      AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(filled);
       return filled;
    }
 
@@ -435,13 +432,13 @@ public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implement
    }
 
    private void showStatusDialog(String message, int dialogType) {
-      iStandardDialog dialog = StandardDialogFactory.createStandardDialog(FrameUtil.findFrame((Component)this.panel), this.dbConnectionAction.getTitle(), IAResourceBundle.getValue("ChooseDBConnectionAction.statusDialog.status"), message, dialogType);
+      iStandardDialog dialog = DialogFactory.createStandardDialog(WindowUtil.getParentFrame((Component)this.panel), this.dbConnectionAction.getTitle(), IAResourceBundle.getValue("ChooseDBConnectionAction.statusDialog.status"), message, dialogType);
       dialog.setVisible(true);
    }
 
    private int showWarningDialog(String message) {
       int result = 0;
-      iStandardDialog dialog = StandardDialogFactory.createStandardDialog(FrameUtil.findFrame((Component)this.panel), this.dbConnectionAction.getTitle(), IAResourceBundle.getValue("ChooseDBConnectionAction.statusDialog.status"), message, 0);
+      iStandardDialog dialog = DialogFactory.createStandardDialog(WindowUtil.getParentFrame((Component)this.panel), this.dbConnectionAction.getTitle(), IAResourceBundle.getValue("ChooseDBConnectionAction.statusDialog.status"), message, 0);
       dialog.setCancelButtonVisible(true);
       dialog.setVisible(true);
       switch (dialog.getLastButtonPressed()) {
@@ -461,55 +458,55 @@ public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implement
       }
 
       if (this.connectionMessageLabel != null) {
-         ((TaggedLabel)this.connectionMessageLabel).setValue("LBL_2");
+         ((LabelImpl)this.connectionMessageLabel).setComponentId("LBL_2");
       }
 
       if (this.serverHostLabel != null) {
-         ((TaggedLabel)this.serverHostLabel).setValue("LBL_3");
+         ((LabelImpl)this.serverHostLabel).setComponentId("LBL_3");
       }
 
       if (this.serverHostField != null) {
-         ((TaggedTextField)this.serverHostField).setTag("TXTFLD_1");
+         ((DesignerTextField)this.serverHostField).setTag("TXTFLD_1");
       }
 
       if (this.serverPortLabel != null) {
-         ((TaggedLabel)this.serverPortLabel).setValue("LBL_4");
+         ((LabelImpl)this.serverPortLabel).setComponentId("LBL_4");
       }
 
       if (this.serverPortField != null) {
-         ((TaggedTextField)this.serverPortField).setTag("TXTFLD_2");
+         ((DesignerTextField)this.serverPortField).setTag("TXTFLD_2");
       }
 
       if (this.databaseNameLabel != null) {
-         ((TaggedLabel)this.databaseNameLabel).setValue("LBL_5");
+         ((LabelImpl)this.databaseNameLabel).setComponentId("LBL_5");
       }
 
       if (this.databaseNameField != null) {
-         ((TaggedTextField)this.databaseNameField).setTag("TXTFLD_3");
+         ((DesignerTextField)this.databaseNameField).setTag("TXTFLD_3");
       }
 
       if (this.authenticationLabel != null) {
-         ((TaggedLabel)this.authenticationLabel).setValue("LBL_6");
+         ((LabelImpl)this.authenticationLabel).setComponentId("LBL_6");
       }
 
       if (this.usernameLabel != null) {
-         ((TaggedLabel)this.usernameLabel).setValue("LBL_7");
+         ((LabelImpl)this.usernameLabel).setComponentId("LBL_7");
       }
 
       if (this.usernameField != null) {
-         ((TaggedTextField)this.usernameField).setTag("TXTFLD_4");
+         ((DesignerTextField)this.usernameField).setTag("TXTFLD_4");
       }
 
       if (this.passwordLabel != null) {
-         ((TaggedLabel)this.passwordLabel).setValue("LBL_8");
+         ((LabelImpl)this.passwordLabel).setComponentId("LBL_8");
       }
 
       if (this.passwordField != null) {
-         ((TaggedPasswordField)this.passwordField).setDisplayText("PWDTXT_1");
+         ((SecurePasswordField)this.passwordField).setDisplayText("PWDTXT_1");
       }
 
       if (this.testConnectionButton != null) {
-         ((TaggedButton)this.testConnectionButton).setExtraValue("BTN_1");
+         ((InstallerButton)this.testConnectionButton).setExtraValue("BTN_1");
       }
 
    }
@@ -517,115 +514,115 @@ public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implement
    private void showToolTips(boolean enabled) {
       if (enabled) {
          if (this.descriptionArea != null) {
-            this.descriptionArea.setToolTip(this.descriptionArea.getHelpText());
+            this.descriptionArea.setToolTipText2(this.descriptionArea.getHelpText());
          }
 
          if (this.connectionMessageLabel != null) {
-            ((TaggedLabel)this.connectionMessageLabel).setToolTipText(((TaggedLabel)this.connectionMessageLabel).getValue());
+            ((LabelImpl)this.connectionMessageLabel).setToolTipText(((LabelImpl)this.connectionMessageLabel).getComponentId());
          }
 
          if (this.serverHostLabel != null) {
-            ((TaggedLabel)this.serverHostLabel).setToolTipText(((TaggedLabel)this.serverHostLabel).getValue());
+            ((LabelImpl)this.serverHostLabel).setToolTipText(((LabelImpl)this.serverHostLabel).getComponentId());
          }
 
          if (this.serverHostField != null) {
-            ((TaggedTextField)this.serverHostField).setToolTipText(((TaggedTextField)this.serverHostField).getTag());
+            ((DesignerTextField)this.serverHostField).setToolTipText(((DesignerTextField)this.serverHostField).getTag());
          }
 
          if (this.serverPortLabel != null) {
-            ((TaggedLabel)this.serverPortLabel).setToolTipText(((TaggedLabel)this.serverPortLabel).getValue());
+            ((LabelImpl)this.serverPortLabel).setToolTipText(((LabelImpl)this.serverPortLabel).getComponentId());
          }
 
          if (this.serverPortField != null) {
-            ((TaggedTextField)this.serverPortField).setToolTipText(((TaggedTextField)this.serverPortField).getTag());
+            ((DesignerTextField)this.serverPortField).setToolTipText(((DesignerTextField)this.serverPortField).getTag());
          }
 
          if (this.databaseNameLabel != null) {
-            ((TaggedLabel)this.databaseNameLabel).setToolTipText(((TaggedLabel)this.databaseNameLabel).getValue());
+            ((LabelImpl)this.databaseNameLabel).setToolTipText(((LabelImpl)this.databaseNameLabel).getComponentId());
          }
 
          if (this.databaseNameField != null) {
-            ((TaggedTextField)this.databaseNameField).setToolTipText(((TaggedTextField)this.databaseNameField).getTag());
+            ((DesignerTextField)this.databaseNameField).setToolTipText(((DesignerTextField)this.databaseNameField).getTag());
          }
 
          if (this.authenticationLabel != null) {
-            ((TaggedLabel)this.authenticationLabel).setToolTipText(((TaggedLabel)this.authenticationLabel).getValue());
+            ((LabelImpl)this.authenticationLabel).setToolTipText(((LabelImpl)this.authenticationLabel).getComponentId());
          }
 
          if (this.usernameLabel != null) {
-            ((TaggedLabel)this.usernameLabel).setToolTipText(((TaggedLabel)this.usernameLabel).getValue());
+            ((LabelImpl)this.usernameLabel).setToolTipText(((LabelImpl)this.usernameLabel).getComponentId());
          }
 
          if (this.usernameField != null) {
-            ((TaggedTextField)this.usernameField).setToolTipText(((TaggedTextField)this.usernameField).getTag());
+            ((DesignerTextField)this.usernameField).setToolTipText(((DesignerTextField)this.usernameField).getTag());
          }
 
          if (this.passwordLabel != null) {
-            ((TaggedLabel)this.passwordLabel).setToolTipText(((TaggedLabel)this.passwordLabel).getValue());
+            ((LabelImpl)this.passwordLabel).setToolTipText(((LabelImpl)this.passwordLabel).getComponentId());
          }
 
          if (this.passwordField != null) {
-            ((TaggedPasswordField)this.passwordField).setToolTipText(((TaggedPasswordField)this.passwordField).getDisplayText());
+            ((SecurePasswordField)this.passwordField).setToolTipText(((SecurePasswordField)this.passwordField).getDisplayText());
          }
 
          if (this.testConnectionButton != null) {
-            ((TaggedButton)this.testConnectionButton).setToolTipText(((TaggedButton)this.testConnectionButton).getExtraValue());
+            ((InstallerButton)this.testConnectionButton).setToolTipText(((InstallerButton)this.testConnectionButton).getExtraValue());
          }
       } else {
          if (this.descriptionArea != null) {
-            this.descriptionArea.setToolTip((String)null);
+            this.descriptionArea.setToolTipText2((String)null);
          }
 
          if (this.connectionMessageLabel != null) {
-            ((TaggedLabel)this.connectionMessageLabel).setToolTipText((String)null);
+            ((LabelImpl)this.connectionMessageLabel).setToolTipText((String)null);
          }
 
          if (this.serverHostLabel != null) {
-            ((TaggedLabel)this.serverHostLabel).setToolTipText((String)null);
+            ((LabelImpl)this.serverHostLabel).setToolTipText((String)null);
          }
 
          if (this.serverHostField != null) {
-            ((TaggedTextField)this.serverHostField).setToolTipText((String)null);
+            ((DesignerTextField)this.serverHostField).setToolTipText((String)null);
          }
 
          if (this.serverPortLabel != null) {
-            ((TaggedLabel)this.serverPortLabel).setToolTipText((String)null);
+            ((LabelImpl)this.serverPortLabel).setToolTipText((String)null);
          }
 
          if (this.serverPortField != null) {
-            ((TaggedTextField)this.serverPortField).setToolTipText((String)null);
+            ((DesignerTextField)this.serverPortField).setToolTipText((String)null);
          }
 
          if (this.databaseNameLabel != null) {
-            ((TaggedLabel)this.databaseNameLabel).setToolTipText((String)null);
+            ((LabelImpl)this.databaseNameLabel).setToolTipText((String)null);
          }
 
          if (this.databaseNameField != null) {
-            ((TaggedTextField)this.databaseNameField).setToolTipText((String)null);
+            ((DesignerTextField)this.databaseNameField).setToolTipText((String)null);
          }
 
          if (this.authenticationLabel != null) {
-            ((TaggedLabel)this.authenticationLabel).setToolTipText((String)null);
+            ((LabelImpl)this.authenticationLabel).setToolTipText((String)null);
          }
 
          if (this.usernameLabel != null) {
-            ((TaggedLabel)this.usernameLabel).setToolTipText((String)null);
+            ((LabelImpl)this.usernameLabel).setToolTipText((String)null);
          }
 
          if (this.usernameField != null) {
-            ((TaggedTextField)this.usernameField).setToolTipText((String)null);
+            ((DesignerTextField)this.usernameField).setToolTipText((String)null);
          }
 
          if (this.passwordLabel != null) {
-            ((TaggedLabel)this.passwordLabel).setToolTipText((String)null);
+            ((LabelImpl)this.passwordLabel).setToolTipText((String)null);
          }
 
          if (this.passwordField != null) {
-            ((TaggedPasswordField)this.passwordField).setToolTipText((String)null);
+            ((SecurePasswordField)this.passwordField).setToolTipText((String)null);
          }
 
          if (this.testConnectionButton != null) {
-            ((TaggedButton)this.testConnectionButton).setToolTipText((String)null);
+            ((InstallerButton)this.testConnectionButton).setToolTipText((String)null);
          }
       }
 

@@ -19,6 +19,7 @@ import com.zerog.ia.installer.util.MnemonicString;
 import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.ia.installer.util.VariableFacade;
 import com.zerog.ia.installer.util.VariableSnapshotManager;
+import com.zerog.ui.gui.iStandardDialog;
 import com.zerog.util.IAResourceBundle;
 import com.zerog.util.ZGUtil;
 
@@ -49,32 +50,29 @@ import javax.swing.SwingConstants;
 import org.apache.catalina.ant.ServerinfoTask;
 
 import unnamed.ConnectionFailureNotice;
-import unnamed.ToolTipSettings;
-import unnamed.AlertDialog;
-import unnamed.PanelColors;
-import unnamed.TextStyle;
+import unnamed.InstallerState;
+import unnamed.DialogFactory;
+import unnamed.ThemeColors;
+import unnamed.InstallerTheme;
 import unnamed.ComponentFactory;
-import unnamed.FrameUtil;
-import unnamed.ScrollablePanel;
-import unnamed.TextInput;
+import unnamed.WindowUtil;
+import unnamed.GridLayoutImpl;
+import unnamed.TextActionSource;
 import unnamed.TextActionEvent;
 import unnamed.TextActionListener;
-import unnamed.PushButton;
-import unnamed.RadioButtonGroup;
-import unnamed.CheckBox;
+import unnamed.ComponentGroup;
+import unnamed.CheckableItem;
 import unnamed.GridBagPanel;
-import unnamed.RadioButton;
-import unnamed.TextLabel;
+import unnamed.LabelComponent;
 import unnamed.MultiLineLabel;
-import unnamed.PushButtonImpl;
-import unnamed.CheckBoxImpl;
-import unnamed.TextLabelImpl;
-import unnamed.PasswordInputImpl;
-import unnamed.RadioButtonImpl;
-import unnamed.ScrollablePanelImpl;
-import unnamed.TextInputImpl;
-import unnamed.InstallLog;
-import unnamed.DirectoryChooser;
+import unnamed.InstallerButton;
+import unnamed.ThemedCheckBox;
+import unnamed.LabelImpl;
+import unnamed.SecurePasswordField;
+import unnamed.CustomRadioButton;
+import unnamed.DesignerTextField;
+import unnamed.DebugLog;
+import unnamed.FolderDialog;
 
 public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
 {
@@ -82,19 +80,19 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
 
    private MultiLineLabel promptLabel;
 
-   private RadioButton localDeployRadio, remoteDeployRadio, amazonDeployRadio, dontDeployRadio;
+   private CustomRadioButton localDeployRadio, remoteDeployRadio, amazonDeployRadio, dontDeployRadio;
 
    private ItemListener deployChoiceListener;
 
-   private RadioButtonGroup deployChoiceGroup;
+   private ComponentGroup deployChoiceGroup;
 
-   private TextLabel localOptionLabel, remoteOptionLabel, dontDeployOptionLabel;
+   private LabelComponent localOptionLabel, remoteOptionLabel, dontDeployOptionLabel;
 
-   private TextLabel serverPathLabel;
+   private LabelComponent serverPathLabel;
    
-   private TextInput serverPathField;
+   private TextActionSource serverPathField;
   
-   private PushButton browseButton;
+   private InstallerButton browseButton;
 
    private GridBagPanel  localPanel;
    
@@ -102,29 +100,29 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
    
    private TextActionListener  textListener;
 
-   private TextLabel hostLabel;
+   private LabelComponent hostLabel;
    
-   private TextInput hostField;
+   private TextActionSource hostField;
 
-   private TextLabel portLabel;
+   private LabelComponent portLabel;
    
-   private TextInput portField;
+   private TextActionSource portField;
 
-   private TextLabel usernameLabel;
+   private LabelComponent usernameLabel;
    
-   private TextInput usernameField;
+   private TextActionSource usernameField;
 
-   private TextLabel passwordLabel;
+   private LabelComponent passwordLabel;
    
-   private TextInput passwordField;
+   private TextActionSource passwordField;
    
-   private PushButton testConnectionButton;
+   private InstallerButton testConnectionButton;
    
    private GridBagPanel remotePanel;
    
-   private CheckBox sslCheckBox;
+   private CheckableItem sslCheckBox;
 
-   private ScrollablePanel outerPanel;
+   private GridLayoutImpl outerPanel;
 
    private GridBagPanel mainPanel;
 
@@ -211,14 +209,14 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
               serverPathField.setText(variableFacade.substitute(deployAction.getTomcatServerPath()));
           } else if ("2".equals(value)) {
               remoteDeployRadio.setSelected(true);
-              remoteDeployRadio.setForeground(TextStyle.getTextColor());
+              remoteDeployRadio.setForeground(ThemeColors.getTextColor());
               hostField.setText(variableFacade.substitute(deployAction.getTomcatHostName()));
               portField.setText(variableFacade.substitute(deployAction.getTomcatPort()));
               usernameField.setText(variableFacade.substitute(deployAction.getTomcatUsername()));
               passwordField.setText(variableFacade.substitute(deployAction.getTomcatPassword()));
           } else if ("3".equals(value)) {
               dontDeployRadio.setSelected(true);
-              dontDeployRadio.setFont(TextStyle.getPlainFont());
+              dontDeployRadio.setFont(InstallerTheme.getDefaultFont());
           }
       } else if (localDeployEnabled && !remoteDeployEnabled && !doNotDeployEnabled){
           localPanel.setVisible(true);
@@ -275,13 +273,13 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
         }
 
       outerPanel = ComponentFactory.createGridLayoutSized(5, 1);
-      Color background = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : PanelColors.getDefaultBackground();
+      Color background = ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ThemeColors.getPanelBackground();
       outerPanel.setBackground(background);
       ZGUtil.makePanelTransparent((JComponent)outerPanel);
       ZGUtil.makePanelTransparent((JComponent)panel);
       outerPanel.setScrollEnabled(false);
       buildUI();
-      outerPanel.add((Component)mainPanel);
+      outerPanel.setViewportView((Component)mainPanel);
       if (Beans.isDesignTime())
       {
          panel.removeAll();
@@ -329,29 +327,29 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
       promptLabel = new MultiLineLabel(bidiUtil.applyTextOrientation(promptStr));
       bidiUtil.applyComponentOrientation(instructionLabel);
       bidiUtil.applyComponentOrientation(promptLabel);
-      instructionLabel.setFont(TextStyle.getFont(TextStyle.INSTRUCTION_STYLE));
-      promptLabel.setFont(TextStyle.getFont(TextStyle.INSTRUCTION_STYLE));
-      promptLabel.setForeground(TextStyle.getTextColor());
-      instructionLabel.setForeground(TextStyle.getTextColor());
+      instructionLabel.setFont(InstallerTheme.getTextFont());
+      promptLabel.setFont(InstallerTheme.getTextFont());
+      promptLabel.setForeground(ThemeColors.getTextColor());
+      instructionLabel.setForeground(ThemeColors.getTextColor());
       String localDeployRadioText = bidiUtil.applyTextOrientation(localDeployLabel.toString());
-      localDeployRadio = ComponentFactory.createButton(localDeployRadioText);
+      localDeployRadio = ComponentFactory.createRadioButton(localDeployRadioText);
       localDeployRadio.setMnemonic(localDeployLabel.getMnemonicChar());
-      localDeployRadio.setFont(TextStyle.getPlainFont());
-      localDeployRadio.setForeground(TextStyle.getTextColor());
+      localDeployRadio.setFont(InstallerTheme.getDefaultFont());
+      localDeployRadio.setForeground(ThemeColors.getTextColor());
       String remoteDeployRadioText = bidiUtil.applyTextOrientation(remoteDeployLabel.toString());
-      remoteDeployRadio = ComponentFactory.createButton(remoteDeployRadioText);
-      remoteDeployRadio.setFont(TextStyle.getPlainFont());
-      remoteDeployRadio.setForeground(TextStyle.getTextColor());
+      remoteDeployRadio = ComponentFactory.createRadioButton(remoteDeployRadioText);
+      remoteDeployRadio.setFont(InstallerTheme.getDefaultFont());
+      remoteDeployRadio.setForeground(ThemeColors.getTextColor());
       remoteDeployRadio.setMnemonic(remoteDeployLabel.getMnemonicChar());
       String amazonDeployRadioText = bidiUtil.applyTextOrientation(amazonDeployLabel.toString());
-      amazonDeployRadio = ComponentFactory.createButton(amazonDeployRadioText);
-      amazonDeployRadio.setFont(TextStyle.getPlainFont());
-      amazonDeployRadio.setForeground(TextStyle.getTextColor());
+      amazonDeployRadio = ComponentFactory.createRadioButton(amazonDeployRadioText);
+      amazonDeployRadio.setFont(InstallerTheme.getDefaultFont());
+      amazonDeployRadio.setForeground(ThemeColors.getTextColor());
       amazonDeployRadio.setMnemonic(amazonDeployLabel.getMnemonicChar());
       String dontDeployRadioText = bidiUtil.applyTextOrientation("Save the war will work work");
-      dontDeployRadio = ComponentFactory.createButton(dontDeployRadioText);
-      dontDeployRadio.setFont(TextStyle.getPlainFont());
-      dontDeployRadio.setForeground(TextStyle.getTextColor());
+      dontDeployRadio = ComponentFactory.createRadioButton(dontDeployRadioText);
+      dontDeployRadio.setFont(InstallerTheme.getDefaultFont());
+      dontDeployRadio.setForeground(ThemeColors.getTextColor());
       int frameWidth = installer.getInstallFrameConfigurator().getInstallFrameWidth();
       dontDeployRadio.setMnemonic(dontDeployLabel.getMnemonicChar());
       
@@ -363,20 +361,20 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
         else if (ZGUtil.WIN32 || ZGUtil.isWin64() || ZGUtil.isWinX64())
             wrapwidth = 90;
         else wrapwidth = 70;
-        ((RadioButtonImpl)dontDeployRadio).setWrapWidth(wrapwidth);
+        ((CustomRadioButton)dontDeployRadio).setWrapWidth(wrapwidth);
       }
       
-      ((RadioButtonImpl)dontDeployRadio).setText(bidiUtil.applyTextOrientation(dontDeployLabel.toString()));      
+      ((CustomRadioButton)dontDeployRadio).setText(bidiUtil.applyTextOrientation(dontDeployLabel.toString()));      
       dontDeployRadio.setMnemonic(dontDeployLabel.getMnemonicChar());
-      dontDeployRadio.setFont(TextStyle.getPlainFont());
-      dontDeployRadio.setForeground(TextStyle.getTextColor());
+      dontDeployRadio.setFont(InstallerTheme.getDefaultFont());
+      dontDeployRadio.setForeground(ThemeColors.getTextColor());
       
 
       deployChoiceGroup = ComponentFactory.createPlainPanel();
-      deployChoiceGroup.addRadioButton(localDeployRadio);
-      deployChoiceGroup.addRadioButton(remoteDeployRadio);
-      deployChoiceGroup.addRadioButton(amazonDeployRadio);
-      deployChoiceGroup.addRadioButton(dontDeployRadio);            
+      deployChoiceGroup.addButton(localDeployRadio);
+      deployChoiceGroup.addButton(remoteDeployRadio);
+      deployChoiceGroup.addButton(amazonDeployRadio);
+      deployChoiceGroup.addButton(dontDeployRadio);            
 
       createServerPathRow();
       createRemoteFields();
@@ -387,12 +385,12 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
        createLocalPanel();
        createRemotePanel();
       
-      mainPanel = ComponentFactory.createGridBagPanel();
+      mainPanel = (GridBagPanel)ComponentFactory.createGridBagPanel();
       Color bgColor;
       if (getFrameConfigurator() != null)
          bgColor = getFrameConfigurator().getInstallPanelBackgroundColor();
       else
-         bgColor = PanelColors.getDefaultBackground();
+         bgColor = ThemeColors.getPanelBackground();
       mainPanel.setBackground(bgColor);
       ZGUtil.makePanelTransparent((JComponent)mainPanel);
 
@@ -425,8 +423,8 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
           this.localOptionLabel =
                   ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(IAResourceBundle
                           .getValue("TomcatDeploymentOptionsConsoleUI.panel.localTomcatDeployOption")), SwingConstants.LEFT);
-          localOptionLabel.setFont(TextStyle.getPlainFont());
-          localOptionLabel.setForeground(TextStyle.getTextColor());
+          localOptionLabel.setFont(InstallerTheme.getDefaultFont());
+          localOptionLabel.setForeground(ThemeColors.getTextColor());
           mainPanel.add((Component)localOptionLabel, 0, 2, GridBagConstraints.REMAINDER, 1,
                   GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0f, 0.0f);
           mainPanel.add((Component)localPanel, 0, 3, GridBagConstraints.REMAINDER, 1,
@@ -436,20 +434,20 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
           this.remoteOptionLabel =
                   ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(IAResourceBundle
                           .getValue("TomcatDeploymentOptionsConsoleUI.panel.remoteTomcatDeployOption")), SwingConstants.LEFT);
-          remoteOptionLabel.setFont(TextStyle.getPlainFont());
-          remoteOptionLabel.setForeground(TextStyle.getTextColor());
+          remoteOptionLabel.setFont(InstallerTheme.getDefaultFont());
+          remoteOptionLabel.setForeground(ThemeColors.getTextColor());
           mainPanel.add((Component)remoteOptionLabel, 0, 2, GridBagConstraints.REMAINDER, 1,
                   GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0f, 0.0f);
           mainPanel.add((Component)remotePanel, 0, 3, GridBagConstraints.REMAINDER, 1,
                   GridBagConstraints.HORIZONTAL, new Insets(5, 20, 0, 0), GridBagConstraints.WEST, 1.0f, 0.0f);
       } else if (doNotDeployEnabled && !remoteDeployEnabled && !localDeployEnabled) {
           instructionLabel.setText("");
-          ((ScrollablePanelImpl)outerPanel).setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+          ((GridLayoutImpl)outerPanel).setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
           this.dontDeployOptionLabel =
                   ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(IAResourceBundle
                           .getValue("TomcatDeploymentOptionsConsoleUI.panel.tomcatDontDeployOption")), SwingConstants.LEFT);
-          dontDeployOptionLabel.setFont(TextStyle.getPlainFont());
-          dontDeployOptionLabel.setForeground(TextStyle.getTextColor());
+          dontDeployOptionLabel.setFont(InstallerTheme.getDefaultFont());
+          dontDeployOptionLabel.setForeground(ThemeColors.getTextColor());
           mainPanel.add((Component)dontDeployOptionLabel, 0, 2, GridBagConstraints.REMAINDER, 1,
                   GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0f, 1.0f);
       } else if (localDeployEnabled && remoteDeployEnabled && !doNotDeployEnabled){
@@ -500,15 +498,15 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
       }
       catch (Exception ex)
       {
-         InstallLog.logInfo("Failed to setComponentIDs()");
+         DebugLog.logInfo("Failed to setComponentIDs()");
       }
       try
       {
-         setToolTips(ToolTipSettings.isToolTipsEnabled());
+         setToolTips(InstallerState.isShowToolTips());
       }
       catch (Exception ex)
       {
-         InstallLog.logInfo("Failed to showToolTips()");
+         DebugLog.logInfo("Failed to showToolTips()");
       }
    }
    
@@ -518,7 +516,7 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
          serverPathLabel =
             ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(serverPathText.toString()),
                SwingConstants.RIGHT);
-         serverPathLabel.setForeground(TextStyle.getTextColor());
+         serverPathLabel.setForeground(ThemeColors.getTextColor());
 
       }
       else
@@ -526,21 +524,21 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
          serverPathLabel =
             ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(serverPathText.toString()),
                SwingConstants.LEFT);
-         serverPathLabel.setForeground(TextStyle.getTextColor());
+         serverPathLabel.setForeground(ThemeColors.getTextColor());
       }
 
       serverPathField = ComponentFactory.createTextInput();
-      serverPathField.setFont(TextStyle.getPlainFont());
-      ((TextInputImpl)serverPathField).setColumns(20);
+      serverPathField.setFont(InstallerTheme.getDefaultFont());
+      ((DesignerTextField)serverPathField).setColumns(20);
       serverPathLabel.setDisplayedMnemonic(serverPathText.getMnemonicChar());
-      serverPathLabel.setLabelTarget(serverPathField);
-      serverPathLabel.setFont(TextStyle.getPlainFont());
-      serverPathLabel.setForeground(TextStyle.getTextColor());
+      serverPathLabel.setLabelTarget((Component)serverPathField);
+      serverPathLabel.setFont(InstallerTheme.getDefaultFont());
+      serverPathLabel.setForeground(ThemeColors.getTextColor());
       MnemonicString chooseStr = new MnemonicString(IAResourceBundle.getValue("ChooseFile.chooseStr"));
       browseButton = ComponentFactory.createLabel(bidiUtil.applyTextOrientation(chooseStr.toString()));
       browseButton.setMnemonic(chooseStr.getMnemonicChar());
-      browseButton.setForeground(TextStyle.getTextColor());
-      browseButton.setFont(TextStyle.getPlainFont());
+      browseButton.setForeground(ThemeColors.getTextColor());
+      browseButton.setFont(InstallerTheme.getDefaultFont());
       
    }
    
@@ -550,11 +548,11 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
      if (getFrameConfigurator() != null)
        bgColor = getFrameConfigurator().getInstallPanelBackgroundColor();
      else
-        bgColor = PanelColors.getDefaultBackground();
-      localPanel = ComponentFactory.createGridBagPanel();
+        bgColor = ThemeColors.getPanelBackground();
+      localPanel = (GridBagPanel)ComponentFactory.createGridBagPanel();
       localPanel.setBackground(bgColor);
-      localPanel.setForeground(TextStyle.getTextColor());
-      localPanel.setFont(TextStyle.getPlainFont());
+      localPanel.setForeground(ThemeColors.getTextColor());
+      localPanel.setFont(InstallerTheme.getDefaultFont());
       ZGUtil.makePanelTransparent((JComponent)localPanel);   
       
       localPanel.add((Component)serverPathLabel, 0, 0, 0, 1,
@@ -604,7 +602,7 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
       {
          public void run()
          {
-        	 DirectoryChooser dchooser = new DirectoryChooser(FrameUtil.getParentFrame((Component) getPanel()));
+        	 FolderDialog dchooser = new FolderDialog(WindowUtil.getParentFrame((Component) getPanel()));
             setControlsEnabled(false);
             localDeployRadio.setSelected(true);
             String current = serverPathField.getText();
@@ -678,42 +676,42 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
       sslCheckBox = ComponentFactory.createTextField(bidiUtil.applyTextOrientation(sslText.toString()));
       sslCheckBox.setMnemonic(sslText.getMnemonicChar());
       sslCheckBox.setEnabled(true);
-      sslCheckBox.setForeground(TextStyle.getTextColor());
-      sslCheckBox.setFont(TextStyle.getPlainFont());
+      sslCheckBox.setForeground(ThemeColors.getTextColor());
+      sslCheckBox.setFont(InstallerTheme.getDefaultFont());
       
       hostField = ComponentFactory.createTextInput();
-      hostField.setFont(TextStyle.getPlainFont());
+      hostField.setFont(InstallerTheme.getDefaultFont());
       portField = ComponentFactory.createTextInput();
-      portField.setFont(TextStyle.getPlainFont());
+      portField.setFont(InstallerTheme.getDefaultFont());
       usernameField = ComponentFactory.createTextInput();
-      usernameField.setFont(TextStyle.getPlainFont());
-      passwordField = ComponentFactory.createPasswordField();
-      ((TextInputImpl)hostField).setColumns(10);
-      ((TextInputImpl)portField).setColumns(10);
-      ((TextInputImpl)usernameField).setColumns(10);
-      ((PasswordInputImpl)passwordField).setColumns(10);
+      usernameField.setFont(InstallerTheme.getDefaultFont());
+      passwordField = ComponentFactory.createPasswordInput();
+      ((DesignerTextField)hostField).setColumns(10);
+      ((DesignerTextField)portField).setColumns(10);
+      ((DesignerTextField)usernameField).setColumns(10);
+      ((SecurePasswordField)passwordField).setColumns(10);
       
       testConnectionButton = ComponentFactory.createLabel(bidiUtil.applyTextOrientation(authenticateText.toString()));
-      testConnectionButton.setForeground(TextStyle.getTextColor());
-      testConnectionButton.setFont(TextStyle.getPlainFont());
+      testConnectionButton.setForeground(ThemeColors.getTextColor());
+      testConnectionButton.setFont(InstallerTheme.getDefaultFont());
       testConnectionButton.setMnemonic(authenticateText.getMnemonicChar());
             
-      hostLabel.setLabelTarget(hostField);
+      hostLabel.setLabelTarget((Component)hostField);
       hostLabel.setDisplayedMnemonic(hostText.getMnemonicChar());
-      hostLabel.setForeground(TextStyle.getTextColor());
-      hostLabel.setFont(TextStyle.getPlainFont());
-      portLabel.setLabelTarget(portField);
+      hostLabel.setForeground(ThemeColors.getTextColor());
+      hostLabel.setFont(InstallerTheme.getDefaultFont());
+      portLabel.setLabelTarget((Component)portField);
       portLabel.setDisplayedMnemonic(portText.getMnemonicChar());
-      portLabel.setForeground(TextStyle.getTextColor());
-      portLabel.setFont(TextStyle.getPlainFont());
-      usernameLabel.setLabelTarget(usernameField);
+      portLabel.setForeground(ThemeColors.getTextColor());
+      portLabel.setFont(InstallerTheme.getDefaultFont());
+      usernameLabel.setLabelTarget((Component)usernameField);
       usernameLabel.setDisplayedMnemonic(usernameText.getMnemonicChar());
-      usernameLabel.setForeground(TextStyle.getTextColor());
-      usernameLabel.setFont(TextStyle.getPlainFont());
-      passwordLabel.setLabelTarget(passwordField);
+      usernameLabel.setForeground(ThemeColors.getTextColor());
+      usernameLabel.setFont(InstallerTheme.getDefaultFont());
+      passwordLabel.setLabelTarget((Component)passwordField);
       passwordLabel.setDisplayedMnemonic(passwordText.getMnemonicChar());
-      passwordLabel.setForeground(TextStyle.getTextColor());
-      passwordLabel.setFont(TextStyle.getPlainFont());
+      passwordLabel.setForeground(ThemeColors.getTextColor());
+      passwordLabel.setFont(InstallerTheme.getDefaultFont());
    }
    
    private void createRemotePanel() {
@@ -722,9 +720,9 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
      if (getFrameConfigurator() != null)
        bgColor = getFrameConfigurator().getInstallPanelBackgroundColor();
      else
-        bgColor = PanelColors.getDefaultBackground();
+        bgColor = ThemeColors.getPanelBackground();
       
-      remotePanel = ComponentFactory.createGridBagPanel();
+      remotePanel = (GridBagPanel)ComponentFactory.createGridBagPanel();
       remotePanel.setBackground(bgColor);
       ZGUtil.makePanelTransparent((JComponent)remotePanel);       
       remotePanel.add((Component)hostLabel, 0, 0, 1, 1,
@@ -838,7 +836,7 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
         {
            public void itemStateChanged(ItemEvent e)
            {
-              RadioButton b = (RadioButton)e.getItem();
+              CustomRadioButton b = (CustomRadioButton)e.getItem();
               if (b == localDeployRadio)
               {
                  localPanel.setVisible(true);
@@ -956,13 +954,13 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
                 showPathError(str);
                 return false;
             }
-            if (!InstallerUtil.isAcceptablePath(path))
+            if (!InstallerUtil.isValidTomcatHome(path))
             {
                 String str = IAResourceBundle.getValue("TomcatDeploymentOptionsPanel.alertDialog.text");
                 showPathError(str);
                 return false;
             }
-            else if (FileUtil.isInvalidPath(path))
+            else if (!FileUtil.isValidPath(path))
             {
                 String str = IAResourceBundle.getValue("TomcatDeploymentOptionsPanel.alertDialog.invalidPath");
                 showPathError(str);
@@ -974,19 +972,19 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
     }
     
     private void showPathError(String str) {
-        AlertDialog dialog = AlertDialog.createDialogInFrame(FrameUtil.getParentFrame((Component)panel),
+        iStandardDialog dialog = DialogFactory.createDialogInFrame(WindowUtil.getParentFrame((Component)panel),
                 deployAction.getTitle(),IAResourceBundle.getValue("TomcatDeploymentOptionsPanel.alertDialog.label.error"),str);
         dialog.setVisible(true);
     }
     
     private void showInfo(String title, String info) {
-        AlertDialog dialog = AlertDialog.createStandardDialog(FrameUtil.getParentFrame((Component)panel),
+        iStandardDialog dialog = DialogFactory.createStandardDialog(WindowUtil.getParentFrame((Component)panel),
                 deployAction.getTitle(),title,info,2);
         dialog.setVisible(true);        
     }
     
     private void showWarning(String title, String info) {
-        AlertDialog dialog = AlertDialog.createStandardDialog(FrameUtil.getParentFrame((Component)panel),
+        iStandardDialog dialog = DialogFactory.createStandardDialog(WindowUtil.getParentFrame((Component)panel),
                 deployAction.getTitle(),title,info,1);
         dialog.setVisible(true);        
     }
@@ -1167,41 +1165,41 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
    private void setComponentIDs7()
    {
       if (instructionLabel != null)
-         instructionLabel.setHelpText("LBL_1");
+         instructionLabel.setTag("LBL_1");
       if (promptLabel != null)
-         promptLabel.setHelpText("LBL_2");
+         promptLabel.setTag("LBL_2");
       if (localDeployRadio != null)
-         ((RadioButtonImpl)localDeployRadio).setLabel2("RDOBTN_1");
+         ((CustomRadioButton)localDeployRadio).setLabel2("RDOBTN_1");
       if (serverPathLabel != null)
-         ((TextLabelImpl)serverPathLabel).setValue("LBL_3");
+         ((LabelImpl)serverPathLabel).setComponentId("LBL_3");
       if (serverPathField != null)
-         ((TextInputImpl)serverPathField).setTag("TXTFLD_1");
+         ((DesignerTextField)serverPathField).setTag("TXTFLD_1");
       if (browseButton != null)
-         ((PushButtonImpl)browseButton).setExtraValue("BTN_1");
+         ((InstallerButton)browseButton).setExtraValue("BTN_1");
       if (remoteDeployRadio != null)
-         ((RadioButtonImpl)remoteDeployRadio).setLabel2("RDOBTN_2");
+         ((CustomRadioButton)remoteDeployRadio).setLabel2("RDOBTN_2");
       if (hostLabel != null)
-         ((TextLabelImpl)hostLabel).setValue("LBL_4");
+         ((LabelImpl)hostLabel).setComponentId("LBL_4");
       if (hostField != null)
-          ((TextInputImpl)hostField).setTag("TXTFLD_2");
+          ((DesignerTextField)hostField).setTag("TXTFLD_2");
       if (portLabel != null)
-         ((TextLabelImpl)portLabel).setValue("LBL_5");
+         ((LabelImpl)portLabel).setComponentId("LBL_5");
       if (portField != null)
-          ((TextInputImpl)portField).setTag("TXTFLD_3");
+          ((DesignerTextField)portField).setTag("TXTFLD_3");
       if (usernameLabel != null)
-         ((TextLabelImpl)usernameLabel).setValue("LBL_6");
+         ((LabelImpl)usernameLabel).setComponentId("LBL_6");
       if (usernameField != null)
-          ((TextInputImpl)usernameField).setTag("TXTFLD_4");
+          ((DesignerTextField)usernameField).setTag("TXTFLD_4");
       if (passwordLabel != null)
-         ((TextLabelImpl)passwordLabel).setValue("LBL_7");
+         ((LabelImpl)passwordLabel).setComponentId("LBL_7");
       if (passwordField != null)
-          ((PasswordInputImpl)passwordField).setDisplayText("PWDTXT_1");
+          ((SecurePasswordField)passwordField).setDisplayText("PWDTXT_1");
       if (sslCheckBox != null)
-         ((CheckBoxImpl)sslCheckBox).setComponentId("CHKBX_1");
+         ((ThemedCheckBox)sslCheckBox).setItemLabel("CHKBX_1");
       if (testConnectionButton != null)
-         ((PushButtonImpl)testConnectionButton).setExtraValue("BTN_2");
+         ((InstallerButton)testConnectionButton).setExtraValue("BTN_2");
       if (dontDeployRadio != null)
-         ((RadioButtonImpl)dontDeployRadio).setLabel2("RDOBTN_3");
+         ((CustomRadioButton)dontDeployRadio).setLabel2("RDOBTN_3");
    }
 
     private void setToolTips(boolean mode)
@@ -1209,94 +1207,89 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
        if (mode)
        {
           if (instructionLabel != null)
-             instructionLabel.setToolTipText2(instructionLabel.getHelpText());
+             instructionLabel.setToolTipText(instructionLabel.getTag());
           if (promptLabel != null)
-             promptLabel.setToolTipText2(promptLabel.getHelpText());
+             promptLabel.setToolTipText(promptLabel.getTag());
           if (localDeployRadio != null)
-             ((RadioButtonImpl)localDeployRadio).setToolTipText(((RadioButtonImpl)localDeployRadio)
+             ((CustomRadioButton)localDeployRadio).setToolTipText(((CustomRadioButton)localDeployRadio)
                    .getLabel2());
           if (serverPathLabel != null)
-             ((TextLabelImpl)serverPathLabel).setToolTipText(((TextLabelImpl)serverPathLabel)
-                   .getValue());
+             ((LabelImpl)serverPathLabel).setToolTipText(((LabelImpl)serverPathLabel).getComponentId());
           if (serverPathField != null)
-             ((TextInputImpl)serverPathField).setToolTipText(((TextInputImpl)serverPathField)
+             ((DesignerTextField)serverPathField).setToolTipText(((DesignerTextField)serverPathField)
                    .getTag());
           if (browseButton != null)
-             ((PushButtonImpl)browseButton).setToolTipText(((PushButtonImpl)browseButton).getExtraValue());
+             ((InstallerButton)browseButton).setToolTipText(((InstallerButton)browseButton).getExtraValue());
           if (remoteDeployRadio != null)
-             ((RadioButtonImpl)remoteDeployRadio).setToolTipText(((RadioButtonImpl)remoteDeployRadio)
+             ((CustomRadioButton)remoteDeployRadio).setToolTipText(((CustomRadioButton)remoteDeployRadio)
                    .getLabel2());
           if (hostLabel != null)
-             ((TextLabelImpl)hostLabel).setToolTipText(((TextLabelImpl)hostLabel)
-                   .getValue());
+             ((LabelImpl)hostLabel).setToolTipText(((LabelImpl)hostLabel).getComponentId());
           if (hostField != null)
-             ((TextInputImpl)hostField).setToolTipText(((TextInputImpl)hostField)
+             ((DesignerTextField)hostField).setToolTipText(((DesignerTextField)hostField)
                    .getTag());             
           if (portLabel != null)
-              ((TextLabelImpl)portLabel).setToolTipText(((TextLabelImpl)portLabel)
-                       .getValue());
+              ((LabelImpl)portLabel).setToolTipText(((LabelImpl)portLabel).getComponentId());
           if (portField != null)
-              ((TextInputImpl)portField).setToolTipText(((TextInputImpl)portField)
+              ((DesignerTextField)portField).setToolTipText(((DesignerTextField)portField)
                        .getTag());                 
           if (usernameLabel != null)
-              ((TextLabelImpl)usernameLabel).setToolTipText(((TextLabelImpl)usernameLabel)
-                       .getValue());
+              ((LabelImpl)usernameLabel).setToolTipText(((LabelImpl)usernameLabel).getComponentId());
           if (usernameField != null)
-              ((TextInputImpl)usernameField).setToolTipText(((TextInputImpl)usernameField)
+              ((DesignerTextField)usernameField).setToolTipText(((DesignerTextField)usernameField)
                        .getTag());     
           if (passwordLabel != null)
-              ((TextLabelImpl)passwordLabel).setToolTipText(((TextLabelImpl)passwordLabel)
-                       .getValue());
+              ((LabelImpl)passwordLabel).setToolTipText(((LabelImpl)passwordLabel).getComponentId());
           if (passwordField != null)
-              ((PasswordInputImpl)passwordField).setToolTipText(((PasswordInputImpl)passwordField)
+              ((SecurePasswordField)passwordField).setToolTipText(((SecurePasswordField)passwordField)
                        .getDisplayText());
           if (sslCheckBox != null)
-              ((CheckBoxImpl)sslCheckBox).setToolTipText(((CheckBoxImpl)sslCheckBox)
-                       .getComponentId());
+              ((ThemedCheckBox)sslCheckBox).setToolTipText(((ThemedCheckBox)sslCheckBox)
+                       .getItemLabel());
           if (testConnectionButton != null)
-              ((PushButtonImpl)testConnectionButton).setToolTipText(((PushButtonImpl)testConnectionButton).getExtraValue());
+              ((InstallerButton)testConnectionButton).setToolTipText(((InstallerButton)testConnectionButton).getExtraValue());
           if (dontDeployRadio != null)
-              ((RadioButtonImpl)dontDeployRadio).setToolTipText(((RadioButtonImpl)dontDeployRadio)
+              ((CustomRadioButton)dontDeployRadio).setToolTipText(((CustomRadioButton)dontDeployRadio)
                        .getLabel2());
        }
        else
        {
           if (instructionLabel != null)
-             instructionLabel.setToolTipText2(null);
+             instructionLabel.setToolTipText(null);
           if (promptLabel != null)
-             promptLabel.setToolTipText2(null);
+             promptLabel.setToolTipText(null);
           if (localDeployRadio != null)
-             ((RadioButtonImpl)localDeployRadio).setToolTipText(null);
+             ((CustomRadioButton)localDeployRadio).setToolTipText(null);
           if (serverPathLabel != null)
-             ((TextLabelImpl)serverPathLabel).setToolTipText(null);
+             ((LabelImpl)serverPathLabel).setToolTipText(null);
           if (serverPathField != null)
-             ((TextInputImpl)serverPathField).setToolTipText(null);
+             ((DesignerTextField)serverPathField).setToolTipText(null);
           if (browseButton != null)
-             ((PushButtonImpl)browseButton).setToolTipText(null);
+             ((InstallerButton)browseButton).setToolTipText(null);
           if (remoteDeployRadio != null)
-             ((RadioButtonImpl)remoteDeployRadio).setToolTipText(null);
+             ((CustomRadioButton)remoteDeployRadio).setToolTipText(null);
           if (hostLabel != null)
-             ((TextLabelImpl)hostLabel).setToolTipText(null);
+             ((LabelImpl)hostLabel).setToolTipText(null);
           if (hostField != null)
-              ((TextInputImpl)hostField).setToolTipText(null);
+              ((DesignerTextField)hostField).setToolTipText(null);
           if (portLabel != null)
-              ((TextLabelImpl)portLabel).setToolTipText(null);
+              ((LabelImpl)portLabel).setToolTipText(null);
           if (portField != null)
-              ((TextInputImpl)portField).setToolTipText(null);
+              ((DesignerTextField)portField).setToolTipText(null);
           if (usernameLabel != null)
-              ((TextLabelImpl)usernameLabel).setToolTipText(null);
+              ((LabelImpl)usernameLabel).setToolTipText(null);
           if (usernameField != null)
-              ((TextInputImpl)usernameField).setToolTipText(null);
+              ((DesignerTextField)usernameField).setToolTipText(null);
           if (passwordLabel != null)
-              ((TextLabelImpl)passwordLabel).setToolTipText(null);
+              ((LabelImpl)passwordLabel).setToolTipText(null);
           if (passwordField != null)
-              ((PasswordInputImpl)passwordField).setToolTipText(null);
+              ((SecurePasswordField)passwordField).setToolTipText(null);
           if (sslCheckBox != null)
-              ((CheckBoxImpl)sslCheckBox).setToolTipText(null);
+              ((ThemedCheckBox)sslCheckBox).setToolTipText(null);
           if (testConnectionButton != null)
-              ((PushButtonImpl)testConnectionButton).setToolTipText(null);
+              ((InstallerButton)testConnectionButton).setToolTipText(null);
           if (dontDeployRadio != null)
-              ((RadioButtonImpl)dontDeployRadio).setToolTipText(null);
+              ((CustomRadioButton)dontDeployRadio).setToolTipText(null);
        }
     }
 

@@ -43,71 +43,68 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 import unnamed.WebsphereConnectionTester;
 import unnamed.WebsphereConnectionSettings;
-import unnamed.ConnectionFailureReporter;
-import unnamed.ToolTipSettings;
-import unnamed.AlertDialog;
-import unnamed.DefaultColors;
-import unnamed.TextStyles;
+import unnamed.ConnectionFailureNotice;
+import unnamed.InstallerState;
+import unnamed.DialogFactory;
+import unnamed.ThemeColors;
+import unnamed.InstallerTheme;
 import unnamed.ComponentFactory;
 import unnamed.WindowUtil;
-import unnamed.ScrollPanel;
-import unnamed.TextInput;
+import unnamed.GridLayoutImpl;
+import unnamed.TextActionSource;
 import unnamed.TextActionEvent;
 import unnamed.TextActionListener;
-import unnamed.PushButton;
-import unnamed.RadioGroup;
-import unnamed.CheckBox;
+import unnamed.ComponentGroup;
 import unnamed.GridBagPanel;
-import unnamed.RadioButton;
+import unnamed.LabelComponent;
 import unnamed.TextLabel;
-import unnamed.InfoLabel;
-import unnamed.PushButtonComponent;
-import unnamed.CheckBoxComponent;
-import unnamed.TextLabelComponent;
-import unnamed.PasswordInputComponent;
-import unnamed.RadioButtonComponent;
-import unnamed.ScrollPanelComponent;
-import unnamed.TextInputComponent;
-import unnamed.InstallerLog;
+import unnamed.InstallerButton;
+import unnamed.CheckableItem;
+import unnamed.LabelImpl;
+import unnamed.SecurePasswordField;
+import unnamed.CustomRadioButton;
+import unnamed.DesignerTextField;
+import unnamed.ThemedCheckBox;
+import unnamed.DebugLog;
 
 public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
-    private InfoLabel instructionLabel;
-    private InfoLabel promptLabel;
-    private RadioButton deployRadio;
-    private RadioButton noDeployRadio;
+    private TextLabel instructionLabel;
+    private TextLabel promptLabel;
+    private CustomRadioButton deployRadio;
+    private CustomRadioButton noDeployRadio;
     private ItemListener optionListener;
-    private RadioGroup optionGroup;
+    private ComponentGroup optionGroup;
     private boolean uiBuilt = false;
     public boolean nextEnabled = true;
-    private TextLabel deployHintLabel;
-    private TextLabel noDeployHintLabel;
-  private PushButton browseButton; // button
+    private LabelComponent deployHintLabel;
+    private LabelComponent noDeployHintLabel;
+  private InstallerButton browseButton; // button
   private GridBagPanel detailsPanel; // panel
   private ActionListener browseListener; 
   private TextActionListener textFieldListener; // Text Field Event Listener
   
-  private TextLabel hostLabel; // Label
-  private TextInput hostField; // Text Field
+  private LabelComponent hostLabel; // Label
+  private TextActionSource hostField; // Text Field
 
-  private TextLabel portLabel; // Label
-  private TextInput portField; // Text Field
+  private LabelComponent portLabel; // Label
+  private TextActionSource portField; // Text Field
 
-  private TextLabel userLabel; //label
-  private TextInput userField; //text field
+  private LabelComponent userLabel; //label
+  private TextActionSource userField; //text field
 
-  private TextLabel passwordLabel; //label
-  private TextInput passwordField; //password field
+  private LabelComponent passwordLabel; //label
+  private TextActionSource passwordField; //password field
     
-  private PushButton testConnectionButton; // button
-  private CheckBox sslCheckBox; // Check Box
+  private InstallerButton testConnectionButton; // button
+  private CheckableItem sslCheckBox; // Check Box
 
-  private TextLabel keyLabel;
-  private TextInput truststorePathField; // Text Field
+  private LabelComponent keyLabel;
+  private TextActionSource truststorePathField; // Text Field
 
-  private TextLabel keyPasswordLabel;
-  private TextInput truststorePasswordField; // Password Field
+  private LabelComponent keyPasswordLabel;
+  private TextActionSource truststorePasswordField; // Password Field
 
-  private ScrollPanel contentPanel;
+  private GridLayoutImpl contentPanel;
   private GridBagPanel mainPanel;
 
   private Installer installer;
@@ -201,7 +198,7 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
     if(ComponentFactory.defaultColor != null) {
       backgroundColor = ComponentFactory.defaultColor; 
     } else {
-      backgroundColor = DefaultColors.getBackground();
+      backgroundColor = ThemeColors.getPanelBackground();
     }
     contentPanel.setBackground(backgroundColor);
     ZGUtil.makePanelTransparent((JComponent)contentPanel);    
@@ -211,7 +208,7 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
     buildPanel();
 
         
-    contentPanel.add((Component)mainPanel);
+    contentPanel.setViewportView((Component)mainPanel);
         
     panel.add((Component) contentPanel, 0, 0, 0, 0, 1, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1f, 1f);
 
@@ -245,23 +242,23 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
     ReplayVariableManager.getInstance().addVariabletoExclusionVector(optionsAction.getTruststorePassword());
             
     String instructions = IAResourceBundle.getValue("WebsphereDeploymentAction.panel.instruction")+ " " + serverName;
-    instructionLabel = new InfoLabel(bidiUtil.applyTextOrientation(instructions));
-    instructionLabel.setForeground(TextStyles.getTextColor());
-    promptLabel = new InfoLabel(bidiUtil.applyTextOrientation(optionsAction.getPrompt()));
+    instructionLabel = new TextLabel(bidiUtil.applyTextOrientation(instructions));
+    instructionLabel.setForeground(ThemeColors.getTextColor());
+    promptLabel = new TextLabel(bidiUtil.applyTextOrientation(optionsAction.getPrompt()));
         
     bidiUtil.applyComponentOrientation(instructionLabel);
     bidiUtil.applyComponentOrientation(promptLabel);
 
-    instructionLabel.setFont(TextStyles.labelFont);
-    promptLabel.setFont(TextStyles.labelFont);
-    promptLabel.setForeground(TextStyles.getTextColor());
-    deployRadio=ComponentFactory.createButton(bidiUtil.applyTextOrientation(deployOptionText.toString()));
+    instructionLabel.setFont(InstallerTheme.labelFont);
+    promptLabel.setFont(InstallerTheme.labelFont);
+    promptLabel.setForeground(ThemeColors.getTextColor());
+    deployRadio=ComponentFactory.createRadioButton(bidiUtil.applyTextOrientation(deployOptionText.toString()));
     deployRadio.setMnemonic(deployOptionText.getMnemonicChar());
-    deployRadio.setFont(TextStyles.getControlFont());
-    deployRadio.setForeground(TextStyles.getTextColor());
-    noDeployRadio=ComponentFactory.createButton(bidiUtil.applyTextOrientation(noDeployOptionText.toString()));
-    noDeployRadio.setFont(TextStyles.getControlFont());
-    noDeployRadio.setForeground(TextStyles.getTextColor());
+    deployRadio.setFont(InstallerTheme.getDefaultFont());
+    deployRadio.setForeground(ThemeColors.getTextColor());
+    noDeployRadio=ComponentFactory.createRadioButton(bidiUtil.applyTextOrientation(noDeployOptionText.toString()));
+    noDeployRadio.setFont(InstallerTheme.getDefaultFont());
+    noDeployRadio.setForeground(ThemeColors.getTextColor());
     
 	int frameSize = installer.getInstallFrameConfigurator().getInstallFrameWidth();
 	
@@ -275,7 +272,7 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
 			adjustment = 70;
 	}
 
-    ((RadioButtonComponent)noDeployRadio).setText(bidiUtil.applyTextOrientation(noDeployOptionText.toString()));
+    ((CustomRadioButton)noDeployRadio).setText(bidiUtil.applyTextOrientation(noDeployOptionText.toString()));
     noDeployRadio.setMnemonic(noDeployOptionText.getMnemonicChar());
     optionGroup = ComponentFactory.createPlainPanel();
     optionGroup.addButton(deployRadio);
@@ -287,13 +284,13 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
   private void layoutMainPanel() {   
     layoutRemotePanel();
         
-        mainPanel=ComponentFactory.createGridBagPanel();
+        mainPanel=(GridBagPanel)ComponentFactory.createGridBagPanel();
 
         Color backgroundColor;
         if(getFrameConfigurator() != null) {
             backgroundColor = getFrameConfigurator().getInstallPanelBackgroundColor(); 
         } else {
-            backgroundColor = DefaultColors.getBackground();
+            backgroundColor = ThemeColors.getPanelBackground();
         }
         mainPanel.setBackground(backgroundColor); 
         ZGUtil.makePanelTransparent((JComponent)mainPanel);
@@ -314,15 +311,15 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
     if (this.localDeploy && !saveArchive) {
     	this.instructionLabel.setText("");
     	deployHintLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(IAResourceBundle.getValue("WebsphereDeploymentOptionsConsoleUI.panel.websphereDeployOption")), 2);
-    	deployHintLabel.setFont(TextStyles.getControlFont());
-    	deployHintLabel.setForeground(TextStyles.getTextColor());
+    	deployHintLabel.setFont(InstallerTheme.getDefaultFont());
+    	deployHintLabel.setForeground(ThemeColors.getTextColor());
     	mainPanel.add((Component) deployHintLabel, 0, 2, 0, 1, 2, new Insets(10,5,0,0), GridBagConstraints.WEST, 1f, 0f);
     	mainPanel.add((Component) detailsPanel, 0, 3, 0, 1, 2, new Insets(5,20,0,0), GridBagConstraints.WEST, 1f, 0f);
     	this.deployRadio.setSelected(true);
     }
     else if (this.saveArchive && !localDeploy) {
     	this.instructionLabel.setText("");
-    	((ScrollPanelComponent)contentPanel).setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+    	((GridLayoutImpl)contentPanel).setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     	noDeployHintLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(IAResourceBundle.getValue("WebsphereDeploymentOptionsConsoleUI.panel.websphereDontDeployOption")), 2);
     	mainPanel.add((Component) noDeployHintLabel, 0, 2, 0, 1, 2, new Insets(10,5,0,0), GridBagConstraints.NORTHWEST, 1f, 1f);
     }
@@ -339,12 +336,12 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
     try {
       assignComponentIds();
     } catch (Exception e) {
-      InstallerLog.logInfo("Failed to setComponentIDs()");
+      DebugLog.logInfo("Failed to setComponentIDs()");
     }
     try {
-      applyToolTips(ToolTipSettings.isShowToolTips());
+      applyToolTips(InstallerState.isShowToolTips());
     } catch (Exception e) {
-      InstallerLog.logInfo("Failed to showToolTips()");
+      DebugLog.logInfo("Failed to showToolTips()");
     }
     
   }
@@ -355,69 +352,69 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
   }
   private void createFields() {
       hostLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(hostnameText.toString()), 2);
-      hostLabel.setFont(TextStyles.getControlFont());
-      hostLabel.setForeground(TextStyles.getTextColor());
+      hostLabel.setFont(InstallerTheme.getDefaultFont());
+      hostLabel.setForeground(ThemeColors.getTextColor());
       portLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(portText.toString()), 2);
-      portLabel.setFont(TextStyles.getControlFont());
-      portLabel.setForeground(TextStyles.getTextColor());
+      portLabel.setFont(InstallerTheme.getDefaultFont());
+      portLabel.setForeground(ThemeColors.getTextColor());
       userLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(usernameText.toString()), 2);
-      userLabel.setFont(TextStyles.getControlFont());
-      userLabel.setForeground(TextStyles.getTextColor());
+      userLabel.setFont(InstallerTheme.getDefaultFont());
+      userLabel.setForeground(ThemeColors.getTextColor());
       passwordLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(passwordText.toString()), 2);
-      passwordLabel.setFont(TextStyles.getControlFont());
-      passwordLabel.setForeground(TextStyles.getTextColor());
+      passwordLabel.setFont(InstallerTheme.getDefaultFont());
+      passwordLabel.setForeground(ThemeColors.getTextColor());
       sslCheckBox = ComponentFactory.createTextField(bidiUtil.applyTextOrientation(sslEnabledText.toString()));
-      sslCheckBox.setFont(TextStyles.getControlFont());
-      sslCheckBox.setForeground(TextStyles.getTextColor());
+      sslCheckBox.setFont(InstallerTheme.getDefaultFont());
+      sslCheckBox.setForeground(ThemeColors.getTextColor());
       sslCheckBox.setMnemonic(sslEnabledText.getMnemonicChar());
       sslCheckBox.setEnabled(true);
       keyLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(sslKeyText.toString()), 2);
-      keyLabel.setFont(TextStyles.getControlFont());
-      keyLabel.setForeground(TextStyles.getTextColor());
+      keyLabel.setFont(InstallerTheme.getDefaultFont());
+      keyLabel.setForeground(ThemeColors.getTextColor());
       keyPasswordLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.applyTextOrientation(sslPasswordText.toString()), 2);
-      keyPasswordLabel.setFont(TextStyles.getControlFont());
-      keyPasswordLabel.setForeground(TextStyles.getTextColor());
+      keyPasswordLabel.setFont(InstallerTheme.getDefaultFont());
+      keyPasswordLabel.setForeground(ThemeColors.getTextColor());
 
 
       hostField = ComponentFactory.createTextInput();
-      hostField.setFont(TextStyles.getControlFont());
+      hostField.setFont(InstallerTheme.getDefaultFont());
       portField = ComponentFactory.createTextInput();
-      portField.setFont(TextStyles.getControlFont());
-      ((TextInputComponent)portField).setDigitsOnly(true);
+      portField.setFont(InstallerTheme.getDefaultFont());
+      ((DesignerTextField)portField).setDigitsOnly(true);
       userField = ComponentFactory.createTextInput();
-      userField.setFont(TextStyles.getControlFont());
+      userField.setFont(InstallerTheme.getDefaultFont());
       passwordField = ComponentFactory.createPasswordInput();
       truststorePathField = ComponentFactory.createTextInput();
-      truststorePathField.setFont(TextStyles.getControlFont());
+      truststorePathField.setFont(InstallerTheme.getDefaultFont());
       truststorePasswordField = ComponentFactory.createPasswordInput();
 
-      ((TextInputComponent)hostField).setColumns(10);
-      ((TextInputComponent)portField).setColumns(10);
-      ((TextInputComponent)userField).setColumns(10);
-      ((PasswordInputComponent)passwordField).setColumns(10);
-      ((TextInputComponent)truststorePathField).setColumns(7);
-      ((PasswordInputComponent)truststorePasswordField).setColumns(10);
+      ((DesignerTextField)hostField).setColumns(10);
+      ((DesignerTextField)portField).setColumns(10);
+      ((DesignerTextField)userField).setColumns(10);
+      ((SecurePasswordField)passwordField).setColumns(10);
+      ((DesignerTextField)truststorePathField).setColumns(7);
+      ((SecurePasswordField)truststorePasswordField).setColumns(10);
       
       testConnectionButton = ComponentFactory.createLabel(bidiUtil.applyTextOrientation(testConnectionText.toString()));
-      testConnectionButton.setFont(TextStyles.getControlFont());
-      testConnectionButton.setForeground(TextStyles.getTextColor());
+      testConnectionButton.setFont(InstallerTheme.getDefaultFont());
+      testConnectionButton.setForeground(ThemeColors.getTextColor());
       testConnectionButton.setMnemonic(testConnectionText.getMnemonicChar());
-      hostLabel.setLabelTarget(hostField);
+      hostLabel.setLabelTarget((Component)hostField);
       hostLabel.setDisplayedMnemonic(hostnameText.getMnemonicChar());
-      portLabel.setLabelTarget(portField);
+      portLabel.setLabelTarget((Component)portField);
       portLabel.setDisplayedMnemonic(portText.getMnemonicChar());
-      userLabel.setLabelTarget(userField);
+      userLabel.setLabelTarget((Component)userField);
       userLabel.setDisplayedMnemonic(usernameText.getMnemonicChar());
-      passwordLabel.setLabelTarget(passwordField);
+      passwordLabel.setLabelTarget((Component)passwordField);
       passwordLabel.setDisplayedMnemonic(passwordText.getMnemonicChar());
-      keyLabel.setLabelTarget(truststorePathField);
+      keyLabel.setLabelTarget((Component)truststorePathField);
       keyLabel.setDisplayedMnemonic(sslKeyText.getMnemonicChar());
-      keyPasswordLabel.setLabelTarget(truststorePasswordField);
+      keyPasswordLabel.setLabelTarget((Component)truststorePasswordField);
       keyPasswordLabel.setDisplayedMnemonic(sslPasswordText.getMnemonicChar());
 	  MnemonicString mnemonicString=new MnemonicString(IAResourceBundle.getValue("ChooseFile.chooseStr.websphere"));
       browseButton = ComponentFactory.createLabel(bidiUtil.applyTextOrientation(mnemonicString.toString()));
-      browseButton.setFont(TextStyles.getControlFont());
-      browseButton.setForeground(TextStyles.getTextColor());
+      browseButton.setFont(InstallerTheme.getDefaultFont());
+      browseButton.setForeground(ThemeColors.getTextColor());
       browseButton.setMnemonic(mnemonicString.getMnemonicChar());
     }
   
@@ -426,9 +423,9 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
       if(getFrameConfigurator() != null) {
           otherPanelBackground = getFrameConfigurator().getInstallPanelBackgroundColor();
       } else {
-          otherPanelBackground = DefaultColors.getBackground();
+          otherPanelBackground = ThemeColors.getPanelBackground();
       }
-      detailsPanel = ComponentFactory.createGridBagPanel();
+      detailsPanel = (GridBagPanel)ComponentFactory.createGridBagPanel();
       detailsPanel.setBackground(otherPanelBackground); 
       ZGUtil.makePanelTransparent((JComponent)detailsPanel);
 
@@ -563,7 +560,7 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
   private void attachItemListeners(){
   	optionListener=new ItemListener() {
   		public void itemStateChanged(ItemEvent e) {
-  			RadioButton boxPressed=(RadioButton)e.getItem();
+  			CustomRadioButton boxPressed=(CustomRadioButton)e.getItem();
   			if(boxPressed== deployRadio) {
   				detailsPanel.setVisible(true);
   				variables.setVariable(optionsAction.getDeploymentOptionChoice(),new Integer(1));
@@ -593,7 +590,7 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
         		return true;
         	}
         	else {
-        		new ConnectionFailureReporter().report(true);
+        		new ConnectionFailureNotice().display(true);
         	}
     	}
     	else {
@@ -618,10 +615,10 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
 
 
   private void showSuccessDialog(final String title, final String message){
-  	AlertDialog.createStandardDialog(WindowUtil.getParentFrame((Component) panel), optionsAction.getTitle(), title,  message, 2).setVisible(true);
+  	DialogFactory.createStandardDialog(WindowUtil.getParentFrame((Component) panel), optionsAction.getTitle(), title,  message, 2).setVisible(true);
   }
   private void showErrorDialog(final String title, final String message){
-  	AlertDialog.createStandardDialog(WindowUtil.getParentFrame((Component) panel), optionsAction.getTitle(), title,  message, 1).setVisible(true);
+  	DialogFactory.createStandardDialog(WindowUtil.getParentFrame((Component) panel), optionsAction.getTitle(), title,  message, 1).setVisible(true);
   }
   
 
@@ -685,7 +682,7 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
     private JEEHost findHost(List<JEEHost> jeeHosts, String serverName) {
         JEEHost selectedHost = null;
         for(JEEHost host : jeeHosts) {
-            if(host.getConnectionName().equals(serverName)) {
+            if(host.getServerName().equals(serverName)) {
                 selectedHost = host;
                 break;
             }
@@ -695,7 +692,7 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
 
     private void loadArchiveActions() {
 		for (Object obj : getJeeHosts()) {
-			if(((JEEHost)obj).getConnectionName().equals(serverName))
+			if(((JEEHost)obj).getServerName().equals(serverName))
 				jeeHost = ((JEEHost)obj);
 		}
     	
@@ -787,55 +784,55 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
         promptLabel.setHelpText("LBL_2");
         }
         if (deployRadio != null) {
-        ((RadioButtonComponent)deployRadio).setLabel2("RDOBTN_1");
+        ((CustomRadioButton)deployRadio).setLabel2("RDOBTN_1");
         }
         if (hostLabel != null) {
-        ((TextLabelComponent)hostLabel).setValue("LBL_3");
+        ((LabelImpl)hostLabel).setComponentId("LBL_3");
         }
         if (hostField != null) {
-        ((TextInputComponent)hostField).setTag("TXTFLD_1");
+        ((DesignerTextField)hostField).setTag("TXTFLD_1");
         }
         if (portLabel != null) {
-        ((TextLabelComponent)portLabel).setValue("LBL_4");
+        ((LabelImpl)portLabel).setComponentId("LBL_4");
         }
         if (portField != null) {
-        ((TextInputComponent)portField).setTag("TXTFLD_2");
+        ((DesignerTextField)portField).setTag("TXTFLD_2");
         }
         if (sslCheckBox != null) {
-        ((CheckBoxComponent)sslCheckBox).setLabel("CHKBX_1");
+        ((ThemedCheckBox)sslCheckBox).setItemLabel("CHKBX_1");
         }
         if (userLabel != null) {
-        ((TextLabelComponent)userLabel).setValue("LBL_5");
+        ((LabelImpl)userLabel).setComponentId("LBL_5");
         }
         if (userField != null) {
-        ((TextInputComponent)userField).setTag("TXTFLD_3");
+        ((DesignerTextField)userField).setTag("TXTFLD_3");
         }
         if (passwordLabel != null) {
-        ((TextLabelComponent)passwordLabel).setValue("LBL_6");
+        ((LabelImpl)passwordLabel).setComponentId("LBL_6");
         }
         if (passwordField != null) {
-        ((PasswordInputComponent)passwordField).setDisplayText("PWDTXT_1");
+        ((SecurePasswordField)passwordField).setDisplayText("PWDTXT_1");
         }
         if (keyLabel != null) {
-        ((TextLabelComponent)keyLabel).setValue("LBL_7");
+        ((LabelImpl)keyLabel).setComponentId("LBL_7");
         }
         if (truststorePathField != null) {
-        ((TextInputComponent)truststorePathField).setTag("TXTFLD_4");
+        ((DesignerTextField)truststorePathField).setTag("TXTFLD_4");
         }
         if (browseButton != null) {
-        ((PushButtonComponent)browseButton).setExtraValue("BTN_1");
+        ((InstallerButton)browseButton).setExtraValue("BTN_1");
         }
         if (keyPasswordLabel != null) {
-        ((TextLabelComponent)keyPasswordLabel).setValue("LBL_8");
+        ((LabelImpl)keyPasswordLabel).setComponentId("LBL_8");
         }
         if (truststorePasswordField != null) {
-        ((PasswordInputComponent)truststorePasswordField).setDisplayText("PWDTXT_2");
+        ((SecurePasswordField)truststorePasswordField).setDisplayText("PWDTXT_2");
         }
         if (testConnectionButton != null) {
-        ((PushButtonComponent)testConnectionButton).setExtraValue("BTN_2");
+        ((InstallerButton)testConnectionButton).setExtraValue("BTN_2");
         }
         if (noDeployRadio != null) {
-        ((RadioButtonComponent)noDeployRadio).setLabel2("RDOBTN_2");
+        ((CustomRadioButton)noDeployRadio).setLabel2("RDOBTN_2");
         }
     }
 
@@ -848,55 +845,55 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
             promptLabel.setToolTipText2(promptLabel.getHelpText());
             }
             if (deployRadio != null) {
-            ((RadioButtonComponent)deployRadio).setToolTipText(((RadioButtonComponent)deployRadio).getLabel2());
+            ((CustomRadioButton)deployRadio).setToolTipText(((CustomRadioButton)deployRadio).getLabel2());
             }
             if (hostLabel != null) {
-            ((TextLabelComponent)hostLabel).setToolTipText(((TextLabelComponent)hostLabel).getValue());
+            ((LabelImpl)hostLabel).setToolTipText(((LabelImpl)hostLabel).getComponentId());
             }
             if (hostField != null) {
-            ((TextInputComponent)hostField).setToolTipText(((TextInputComponent)hostField).getTag());
+            ((DesignerTextField)hostField).setToolTipText(((DesignerTextField)hostField).getTag());
             }
             if (portLabel != null) {
-            ((TextLabelComponent)portLabel).setToolTipText(((TextLabelComponent)portLabel).getValue());
+            ((LabelImpl)portLabel).setToolTipText(((LabelImpl)portLabel).getComponentId());
             }
             if (portField != null) {
-            ((TextInputComponent)portField).setToolTipText(((TextInputComponent)portField).getTag());
+            ((DesignerTextField)portField).setToolTipText(((DesignerTextField)portField).getTag());
             }
             if (sslCheckBox != null) {
-            ((CheckBoxComponent)sslCheckBox).setToolTipText(((CheckBoxComponent)sslCheckBox).getLabel());
+            ((ThemedCheckBox)sslCheckBox).setToolTipText(((ThemedCheckBox)sslCheckBox).getItemLabel());
             }
             if (userLabel != null) {
-            ((TextLabelComponent)userLabel).setToolTipText(((TextLabelComponent)userLabel).getValue());
+            ((LabelImpl)userLabel).setToolTipText(((LabelImpl)userLabel).getComponentId());
             }
             if (userField != null) {
-            ((TextInputComponent)userField).setToolTipText(((TextInputComponent)userField).getTag());
+            ((DesignerTextField)userField).setToolTipText(((DesignerTextField)userField).getTag());
             }
             if (passwordLabel != null) {
-            ((TextLabelComponent)passwordLabel).setToolTipText(((TextLabelComponent)passwordLabel).getValue());
+            ((LabelImpl)passwordLabel).setToolTipText(((LabelImpl)passwordLabel).getComponentId());
             }
             if (passwordField != null) {
-            ((PasswordInputComponent)passwordField).setToolTipText(((PasswordInputComponent)passwordField).getDisplayText());
+            ((SecurePasswordField)passwordField).setToolTipText(((SecurePasswordField)passwordField).getDisplayText());
             }
             if (keyLabel != null) {
-            ((TextLabelComponent)keyLabel).setToolTipText(((TextLabelComponent)keyLabel).getValue());
+            ((LabelImpl)keyLabel).setToolTipText(((LabelImpl)keyLabel).getComponentId());
             }
             if (truststorePathField != null) {
-            ((TextInputComponent)truststorePathField).setToolTipText(((TextInputComponent)truststorePathField).getTag());
+            ((DesignerTextField)truststorePathField).setToolTipText(((DesignerTextField)truststorePathField).getTag());
             }
             if (browseButton != null) {
-            ((PushButtonComponent)browseButton).setToolTipText(((PushButtonComponent)browseButton).getExtraValue());
+            ((InstallerButton)browseButton).setToolTipText(((InstallerButton)browseButton).getExtraValue());
             }
             if (keyPasswordLabel != null) {
-            ((TextLabelComponent)keyPasswordLabel).setToolTipText(((TextLabelComponent)keyPasswordLabel).getValue());
+            ((LabelImpl)keyPasswordLabel).setToolTipText(((LabelImpl)keyPasswordLabel).getComponentId());
             }
             if (truststorePasswordField != null) {
-            ((PasswordInputComponent)truststorePasswordField).setToolTipText(((PasswordInputComponent)truststorePasswordField).getDisplayText());
+            ((SecurePasswordField)truststorePasswordField).setToolTipText(((SecurePasswordField)truststorePasswordField).getDisplayText());
             }
             if (testConnectionButton != null) {
-            ((PushButtonComponent)testConnectionButton).setToolTipText(((PushButtonComponent)testConnectionButton).getExtraValue());
+            ((InstallerButton)testConnectionButton).setToolTipText(((InstallerButton)testConnectionButton).getExtraValue());
             }
             if (noDeployRadio != null) {
-            ((RadioButtonComponent)noDeployRadio).setToolTipText(((RadioButtonComponent)noDeployRadio).getLabel2());
+            ((CustomRadioButton)noDeployRadio).setToolTipText(((CustomRadioButton)noDeployRadio).getLabel2());
             }
         } else {
             if (instructionLabel != null) {
@@ -906,55 +903,55 @@ public class WebsphereDeploymentOptionsPanel extends ZGInstallPanelProxy {
             promptLabel.setToolTipText2(null);
             }
             if (deployRadio != null) {
-            ((RadioButtonComponent)deployRadio).setToolTipText(null);
+            ((CustomRadioButton)deployRadio).setToolTipText(null);
             }
             if (hostLabel != null) {
-            ((TextLabelComponent)hostLabel).setToolTipText(null);
+            ((LabelImpl)hostLabel).setToolTipText(null);
             }
             if (hostField != null) {
-            ((TextInputComponent)hostField).setToolTipText(null);
+            ((DesignerTextField)hostField).setToolTipText(null);
             }
             if (portLabel != null) {
-            ((TextLabelComponent)portLabel).setToolTipText(null);
+            ((LabelImpl)portLabel).setToolTipText(null);
             }
             if (portField != null) {
-            ((TextInputComponent)portField).setToolTipText(null);
+            ((DesignerTextField)portField).setToolTipText(null);
             }
             if (sslCheckBox != null) {
-            ((CheckBoxComponent)sslCheckBox).setToolTipText(null);
+            ((ThemedCheckBox)sslCheckBox).setToolTipText(null);
             }
             if (userLabel != null) {
-            ((TextLabelComponent)userLabel).setToolTipText(null);
+            ((LabelImpl)userLabel).setToolTipText(null);
             }
             if (userField != null) {
-            ((TextInputComponent)userField).setToolTipText(null);
+            ((DesignerTextField)userField).setToolTipText(null);
             }
             if (passwordLabel != null) {
-            ((TextLabelComponent)passwordLabel).setToolTipText(null);
+            ((LabelImpl)passwordLabel).setToolTipText(null);
             }
             if (passwordField != null) {
-            ((PasswordInputComponent)passwordField).setToolTipText(null);
+            ((SecurePasswordField)passwordField).setToolTipText(null);
             }
             if (keyLabel != null) {
-            ((TextLabelComponent)keyLabel).setToolTipText(null);
+            ((LabelImpl)keyLabel).setToolTipText(null);
             }
             if (truststorePathField != null) {
-            ((TextInputComponent)truststorePathField).setToolTipText(null);
+            ((DesignerTextField)truststorePathField).setToolTipText(null);
             }
             if (browseButton != null) {
-            ((PushButtonComponent)browseButton).setToolTipText(null);
+            ((InstallerButton)browseButton).setToolTipText(null);
             }
             if (keyPasswordLabel != null) {
-            ((TextLabelComponent)keyPasswordLabel).setToolTipText(null);
+            ((LabelImpl)keyPasswordLabel).setToolTipText(null);
             }
             if (truststorePasswordField != null) {
-            ((PasswordInputComponent)truststorePasswordField).setToolTipText(null);
+            ((SecurePasswordField)truststorePasswordField).setToolTipText(null);
             }
             if (testConnectionButton != null) {
-            ((PushButtonComponent)testConnectionButton).setToolTipText(null);
+            ((InstallerButton)testConnectionButton).setToolTipText(null);
             }
             if (noDeployRadio != null) {
-            ((RadioButtonComponent)noDeployRadio).setToolTipText(null);
+            ((CustomRadioButton)noDeployRadio).setToolTipText(null);
             }
         }
     }
