@@ -25,7 +25,7 @@ public class MSSQLDatabaseHandler extends AbstractDatabaseHandler implements Dat
         if (dbHost.contains("\\")) {
             String instanceName = dbHost.substring(dbHost.lastIndexOf("\\") + 1);
             String hostDetail = dbHost.substring(0, dbHost.indexOf("\\"));
-            url = "jdbc:jtds:sqlserver://" + hostDetail + ":" + getPort() + "/" + instanceName + ";databaseName=" + "" + database;
+            url = "jdbc:jtds:sqlserver://" + hostDetail + ":" + getPort() + "/" + database + ";instance=" + instanceName;
         } else {
             url = "jdbc:jtds:sqlserver://" + getHost() + ":" + getPort() + "/" + getDatabase();
         }

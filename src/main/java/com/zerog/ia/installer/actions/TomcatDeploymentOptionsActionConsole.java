@@ -1,5 +1,7 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.ZGInstallConsole;
+import com.zerog.ia.installer.consoles.TomcatDeploymentOptionsConsoleUI;
 import com.zerog.ia.installer.util.ClassInfoManager;
 import com.zerog.util.IAResourceBundle;
 
@@ -11,6 +13,7 @@ import com.zerog.util.IAResourceBundle;
  *  and each field go into the variables the designer named.
  */
 public class TomcatDeploymentOptionsActionConsole extends InstallConsoleAction {
+    private transient ZGInstallConsole consoleUI = null;
     private String associatedServerName = "";
     private String deploymentOptionChoice = "$TOMCAT_DEPLOYMENT_OPTION$";
     private String tomcatServerPath = "$TOMCAT_SERVER_PATH$";
@@ -26,6 +29,16 @@ public class TomcatDeploymentOptionsActionConsole extends InstallConsoleAction {
 
     public TomcatDeploymentOptionsActionConsole() {
         setTitle(IAResourceBundle.getValue("TomcatDeploymentOptionsAction.title"));
+    }
+
+    /**
+     *  Its user interface is TomcatDeploymentOptionsConsoleUI (not named after the action).
+     */
+    public ZGInstallConsole getConsoleUI() throws Exception {
+        if (consoleUI == null) {
+            consoleUI = new TomcatDeploymentOptionsConsoleUI(this);
+        }
+        return consoleUI;
     }
 
     public static String[] getSerializableProperties() {

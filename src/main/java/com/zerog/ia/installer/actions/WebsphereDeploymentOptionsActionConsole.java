@@ -1,5 +1,7 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.ZGInstallConsole;
+import com.zerog.ia.installer.consoles.WebsphereDeploymentOptionsConsoleUI;
 import com.zerog.ia.installer.util.ClassInfoManager;
 import com.zerog.util.IAResourceBundle;
 
@@ -11,6 +13,7 @@ import com.zerog.util.IAResourceBundle;
  *  designer named.
  */
 public class WebsphereDeploymentOptionsActionConsole extends InstallConsoleAction {
+    private transient ZGInstallConsole consoleUI = null;
     private String associatedServerName = "";
     private String deploymentOptionChoice = "$WAS_DEPLOYMENT_OPTION$";
     private String wasHostName = "$WAS_HOST_NAME$";
@@ -27,6 +30,16 @@ public class WebsphereDeploymentOptionsActionConsole extends InstallConsoleActio
 
     public WebsphereDeploymentOptionsActionConsole() {
         setTitle(IAResourceBundle.getValue("WebsphereDeploymentOptionsAction.title"));
+    }
+
+    /**
+     *  Its user interface is WebsphereDeploymentOptionsConsoleUI (not named after the action).
+     */
+    public ZGInstallConsole getConsoleUI() throws Exception {
+        if (consoleUI == null) {
+            consoleUI = new WebsphereDeploymentOptionsConsoleUI(this);
+        }
+        return consoleUI;
     }
 
     public static String[] getSerializableProperties() {
