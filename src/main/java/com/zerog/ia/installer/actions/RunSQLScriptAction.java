@@ -51,7 +51,7 @@ public class RunSQLScriptAction extends GeneralAction {
             handler.runScript(variableManager.substitute(scriptPath), delimiter);
             status.appendStatus(handler.getLog(), IAStatus.SUCCESS);
         } catch (DatabaseHandlerException e) {
-            status.appendStatus(handler.getLog() + e.getMessage(), IAStatus.NONFATAL_ERROR);
+            status.appendStatus(handler.getLog() + "\n" + e.getMessage(), IAStatus.NONFATAL_ERROR);
         }
         return status;
     }

@@ -1,7 +1,10 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.installpanels.TomcatDeploymentOptionsPanel;
 import com.zerog.ia.installer.util.ClassInfoManager;
 import com.zerog.util.IAResourceBundle;
+
+import unnamed.CustomPanel;
 
 /**
  *  Panel step: how the archives of a Tomcat host of the project are deployed:
@@ -11,6 +14,7 @@ import com.zerog.util.IAResourceBundle;
  *  and each field go into the variables the designer named.
  */
 public class TomcatDeploymentOptionsAction extends InstallPanelAction {
+    private transient CustomPanel installPanel = null;
     private String associatedServerName = "";
     private String prompt = IAResourceBundle.getValue("TomcatDeploymentOptionsAction.prompt");
     private String deploymentOptionChoice = "$TOMCAT_DEPLOYMENT_OPTION$";
@@ -27,6 +31,16 @@ public class TomcatDeploymentOptionsAction extends InstallPanelAction {
 
     public TomcatDeploymentOptionsAction() {
         setTitle(IAResourceBundle.getValue("TomcatDeploymentOptionsAction.title"));
+    }
+
+    /**
+     *  Its panel is TomcatDeploymentOptionsPanel (not named after the action).
+     */
+    public CustomPanel getInstallPanel() throws Exception {
+        if (installPanel == null) {
+            installPanel = new TomcatDeploymentOptionsPanel(this).getPanel();
+        }
+        return installPanel;
     }
 
     public static String[] getSerializableProperties() {

@@ -1,7 +1,10 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.installpanels.WebsphereDeploymentOptionsPanel;
 import com.zerog.ia.installer.util.ClassInfoManager;
 import com.zerog.util.IAResourceBundle;
+
+import unnamed.CustomPanel;
 
 /**
  *  Panel step: whether the archives of a WebSphere host of the project are
@@ -11,6 +14,7 @@ import com.zerog.util.IAResourceBundle;
  *  designer named.
  */
 public class WebsphereDeploymentOptionsAction extends InstallPanelAction {
+    private transient CustomPanel installPanel = null;
     private String associatedServerName = "";
     private String prompt = IAResourceBundle.getValue("WebsphereDeploymentOptionsAction.prompt");
     private String deploymentOptionChoice = "$WAS_DEPLOYMENT_OPTION$";
@@ -28,6 +32,16 @@ public class WebsphereDeploymentOptionsAction extends InstallPanelAction {
 
     public WebsphereDeploymentOptionsAction() {
         setTitle(IAResourceBundle.getValue("WebsphereDeploymentOptionsAction.title"));
+    }
+
+    /**
+     *  Its panel is WebsphereDeploymentOptionsPanel (not named after the action).
+     */
+    public CustomPanel getInstallPanel() throws Exception {
+        if (installPanel == null) {
+            installPanel = new WebsphereDeploymentOptionsPanel(this).getPanel();
+        }
+        return installPanel;
     }
 
     public static String[] getSerializableProperties() {
