@@ -11,10 +11,6 @@ import javax.swing.JLabel;
 public class LabelImpl extends JLabel implements LabelComponent {
     private String componentId = null;
 
-    public LabelImpl() {
-        this("");
-    }
-
     public LabelImpl(String text) {
         super(text);
         setFont(InstallerTheme.getDefaultFont());
@@ -33,14 +29,11 @@ public class LabelImpl extends JLabel implements LabelComponent {
         setLabelFor(target);
     }
 
-    /**
-     *  The id GUI automation finds the label by (LBL_n).
-     */
     public String getComponentId() {
         return componentId;
     }
 
-    public void setComponentId(String id) {
-        componentId = id;
+    public void setComponentId(String componentId) {
+        this.componentId = componentId;
     }
 }

@@ -1,11 +1,13 @@
 package com.zerog.ia.installer.hosts;
 
-import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.actions.ActionGroup;
 
 /**
- *  A place the project installs to besides this machine's file system (an
- *  application server, a database): a node at the top of the install tree
- *  holding the actions that install there.
+ *  A group of actions carried out on one host (this machine's system, a
+ *  database or application server): the designer offers only the actions
+ *  the host can carry out.
  */
-public abstract class InstallHost extends InstallPiece {
+public abstract class InstallHost extends ActionGroup {
+
+    public abstract boolean canHostClass(Class actionClass);
 }

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer.hosts;
 
+import com.zerog.ia.installer.jee.DeployJEEArchiveAction;
 import com.zerog.util.IAResourceBundle;
 
 /**
@@ -21,6 +22,10 @@ public class JEEHost extends InstallHost {
     public static String[] getSerializableProperties() {
         return new String[]{"serverType", "serverName", "localTomcatDeploy", "remoteTomcatDeploy", "amazonEC2TomcatDeploy",
                 "tomcatDoNotDeploy", "localRemoteWebsphereDeploy", "saveArchiveWebsphere"};
+    }
+
+    public boolean canHostClass(Class actionClass) {
+        return DeployJEEArchiveAction.class.isAssignableFrom(actionClass);
     }
 
     public String getVisualNameSelf() {
