@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Component;
+
 import javax.swing.Icon;
 import javax.swing.JLabel;
 
@@ -21,6 +23,10 @@ public class LabelImpl extends JLabel implements LabelComponent {
 
     public LabelImpl(Icon icon) {
         super(icon);
+    }
+
+    public void setLabelTarget(Component target) {
+        setLabelFor(target);
     }
 
     public String getComponentId() {
