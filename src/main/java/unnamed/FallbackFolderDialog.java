@@ -1,20 +1,19 @@
 package unnamed;
 
-import java.awt.Dialog;
+import java.awt.FileDialog;
 import java.awt.Frame;
 
 /**
- *  A folder chooser of the installer's own, for a VM without Swing.
+ *  The folder chooser of last resort, where Swing's cannot be made: the AWT
+ *  file dialog, whose folder is taken.
  */
-public abstract class FallbackFolderDialog extends Dialog {
-    public FallbackFolderDialog(Frame parent) {
-        super(parent, true);
+public class FallbackFolderDialog extends FileDialog {
+
+    public FallbackFolderDialog(Frame parent, String title) {
+        super(parent, title);
     }
 
-    public abstract void setDirectory(String directory);
-
-    public abstract String getDirectory();
-
-    /** Whether the user pressed OK. */
-    public abstract boolean wasApproved();
+    public boolean wasApproved() {
+        return getFile() != null;
+    }
 }

@@ -28,6 +28,7 @@ public class InstallerState {
     private static boolean rollbackPerformed = false;
     private static boolean upgradeFailed = false;
     private static boolean overtopCheckSkipped = false;
+    private static boolean showToolTips = false;
 
     public static int getUiMode() {
         return uiMode;
@@ -113,5 +114,17 @@ public class InstallerState {
      */
     public static boolean isSilent() {
         return uiMode == SILENT;
+    }
+
+    /**
+     *  Whether the installer's controls show their component ids as tool
+     *  tips (for those who script the installer's screens).
+     */
+    public static boolean isShowToolTips() {
+        return showToolTips;
+    }
+
+    public static void setShowToolTips(boolean b) {
+        showToolTips = b;
     }
 }

@@ -13,9 +13,9 @@ public interface LabelComponent {
 
     public void setText(String text);
 
-    public void setFont(Font font);
-
     public void setForeground(Color color);
+
+    public void setFont(Font font);
 
     public void setLabelTarget(Component target);
 

@@ -5,33 +5,29 @@ import java.awt.Frame;
 import java.io.File;
 
 /**
- *  The macOS folder chooser: the system's file dialog choosing folders.
+ *  The macOS folder chooser: the system's file dialog set to choose folders.
  */
 public class MacFolderDialog {
-    private Frame parent;
-    private String directory;
+    private FileDialog dialog;
 
     public MacFolderDialog(Frame parent, String directory) {
-        this.parent = parent;
-        this.directory = directory;
+        System.setProperty("apple.awt.fileDialogForDirectories", "true");
+        dialog = new FileDialog(parent);
+        setDirectory(directory);
     }
 
     public void setDirectory(String directory) {
-        this.directory = directory;
+        dialog.setDirectory(directory);
     }
 
     /**
      *  Shows the dialog; the folder chosen, or null.
      */
     public String getDirectory() {
-        System.setProperty("apple.awt.fileDialogForDirectories", "true");
-        try {
-            FileDialog dialog = new FileDialog(parent);
-            dialog.setDirectory(directory);
-            dialog.setVisible(true);
-            return dialog.getFile() == null ? null : new File(dialog.getDirectory(), dialog.getFile()).getPath();
-        } finally {
-            System.setProperty("apple.awt.fileDialogForDirectories", "false");
+        dialog.setVisible(true);
+        if (dialog.getFile() == null) {
+            return null;
         }
+        return new File(dialog.getDirectory(), dialog.getFile()).getPath();
     }
 }

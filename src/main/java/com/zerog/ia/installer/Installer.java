@@ -2,6 +2,7 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.exceptions.ListenerUnknownException;
+import com.zerog.ia.installer.hosts.InstallHost;
 import com.zerog.ia.installer.util.BuildTimeVariableManager;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.VariableManager;
@@ -228,6 +229,20 @@ public class Installer extends InstallPiece {
             all.addElement(e.nextElement());
         }
         return all;
+    }
+
+    /**
+     *  The hosts of the project (application servers, databases) it installs to.
+     */
+    public Vector getInstallHosts() {
+        Vector hosts = new Vector();
+        for (Enumeration e = getVisualChildren(); e.hasMoreElements(); ) {
+            Object o = e.nextElement();
+            if (o instanceof InstallHost) {
+                hosts.addElement(o);
+            }
+        }
+        return hosts;
     }
 
     // ---------------------------------------------------------------- install sets, features, components
@@ -834,5 +849,17 @@ public class Installer extends InstallPiece {
             }
         }
         return false;
+    }
+
+    // Whether custom code runs with the 64-bit Windows file system as it is
+    // (WOW64 services on) or with a 32-bit process's redirected view.
+    private boolean enableWOW64Services = false;
+
+    public boolean isEnableWOW64Services() {
+        return enableWOW64Services;
+    }
+
+    public void setEnableWOW64Services(boolean b) {
+        enableWOW64Services = b;
     }
 }

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import unnamed.AutomationArgs;
+import unnamed.DependencyManager;
 import unnamed.InstallerState;
 import unnamed.ProjectManager;
 
@@ -126,6 +127,7 @@ public class Main {
             System.err.println(vm.substitute(installer.getRulesFailedMessage()));
             return 2002;
         }
+        DependencyManager.getInstance(installer).verifyAndRegister();
         int code;
         if (InstallerState.isGuiMode()) {
             if (GraphicsEnvironment.isHeadless() || !installer.getSupportsSwingUI()) {
