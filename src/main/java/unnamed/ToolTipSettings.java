@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- *  Whether the installer's widgets show their automation ids (LBL_1,
- *  TXTFLD_1...) as tool tips: when it runs with full debug output
- *  (lax.debug.all).
+ *  Whether the installer's controls show their component ids (LBL_1,
+ *  TXTFLD_2...) as tool tips, for those who write GUI automation scripts:
+ *  the system property ia.show.componentids=true turns it on.
  */
 public class ToolTipSettings {
     public static boolean isShowToolTips() {
-        return DebugLog.debugLevel >= 3;
+        return Boolean.getBoolean("ia.show.componentids");
     }
 }

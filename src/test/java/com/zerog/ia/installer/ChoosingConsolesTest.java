@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
 import com.zerog.ia.installer.actions.ChooseInstallSetActionConsole;
+import com.zerog.ia.installer.actions.DisplayMessageConsole;
+import com.zerog.ia.installer.actions.ShortcutLocActionConsole;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.LicenseAgrActionConsole;
 import com.zerog.ia.installer.actions.PromptUserConsole;
@@ -142,5 +144,18 @@ public class ChoosingConsolesTest {
         run.expect("3- Customize...").type("3").expect("2- [X] Docs").expect("4-     [ ] Samples").type("2,4");
         assertEquals(0, run.exitCode());
         assertEquals("Core.txt,Extras.txt,Samples.txt", installed(dest));
+    }
+
+    @Test
+    public void theLinkFolderChosenIsTheShortcutFolderAndARelativeOneIsAskedAgain() throws Exception {
+        DisplayMessageConsole shown = new DisplayMessageConsole();
+        shown.setMessage("Links in [$USER_SHORTCUTS$]");
+        File links = new File(tmp.getRoot(), "links");
+        InstallerRun run = new InstallerRun(tmp.newFolder("i5"), project(tmp.newFile("a"), new ShortcutLocActionConsole(), shown),
+                "-i", "console", "-DUSER_INSTALL_DIR=" + new File(tmp.getRoot(), "dest"));
+        run.expect("3- Choose another location...").type("3").expect("PATH:").type("relative/links").expect("absolute path");
+        run.expect("PATH:").type(links.getPath()).expect("(Y/N)").type("Y");
+        run.expect("Links in [" + links.getPath() + "]").type("");
+        assertEquals(0, run.exitCode());
     }
 }

@@ -12,7 +12,6 @@ import com.zerog.ia.installer.util.InstallerUtil;
 
 import java.io.File;
 
-import unnamed.FilePathUtil;
 
 /**
  *
@@ -166,13 +165,13 @@ private String promptForPath(String aPathPrompt, String[] paths) throws Previous
 	    	askAgain = true;
        		IASys.out.println();
        	} else {
-       		path = FilePathUtil.getPathString(new File(path));
+       		path = new File(path).getAbsolutePath();
 			if ( !InstallerUtil.isValidDirectoryPath(path) ) {
 				IASys.out.println();
 				consoleUtils.wprintln(cccp.getValue("ShortcutLocActionPanel.alertDialog.text"));
 				askAgain = true;
 				IASys.out.println();
-	    	} else if(FileUtil.isInvalidPath(path)) {
+	    	} else if(!FileUtil.isValidPath(path)) {
 				IASys.out.println();
 				consoleUtils.wprintln(cccp.getValue("ShortcutLocActionPanel.alertDialog.invalidPath"));
 				askAgain = true;
@@ -216,7 +215,7 @@ private String promptForPath(String aPathPrompt, String[] paths) throws Previous
 			osName = osName.toLowerCase();
        		String unixTitle = ((ShortcutLocActionConsole)consoleAction).getUnixTitle();
             if (unixTitle == null || unixTitle.trim().equals("")) {
-                unixTitle = getValue("ShortcutLocACtionConsole.unixTitle");
+                unixTitle = getValue("ShortcutLocActionConsole.unixTitle");
             }
        		return unixTitle;
 	}

@@ -38,33 +38,32 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.text.JTextComponent;
 
 import unnamed.DialogFactory;
 import unnamed.BidiButtonProvider;
-import unnamed.CheckBox;
-import unnamed.ChoiceList;
+import unnamed.ListBoxImpl;
 import unnamed.ThemeColors;
 import unnamed.ComponentFactory;
 import unnamed.InstallerTheme;
 import unnamed.DebugLog;
-import unnamed.OpenDirectoryDialog;
-import unnamed.PathLabel;
-import unnamed.PushButton;
-import unnamed.RadioButton;
-import unnamed.RadioButtonGroup;
-import unnamed.ScrollPanel;
-import unnamed.SwingCheckBox;
-import unnamed.SwingPushButton;
-import unnamed.SwingRadioButton;
-import unnamed.SwingRadioButtonGroup;
-import unnamed.SwingTextInput;
-import unnamed.SwingTextLabel;
+import unnamed.FolderDialog;
+import unnamed.TextLabel;
+import unnamed.ComponentGroup;
+import unnamed.GridLayoutImpl;
+import unnamed.ThemedCheckBox;
+import unnamed.InstallerButton;
+import unnamed.CustomRadioButton;
+import unnamed.InstallerButtonGroup;
+import unnamed.DesignerTextField;
+import unnamed.LabelImpl;
 import unnamed.TextActionEvent;
 import unnamed.TextActionListener;
-import unnamed.TextInput;
-import unnamed.TextLabel;
-import unnamed.UiPreferences;
+import unnamed.TextActionSource;
 import unnamed.WindowUtil;
+import unnamed.InstallerState;
+import unnamed.LabelFactory;
+import unnamed.ToolTipSettings;
 
 public class ShortcutLocActionPanel
 extends ZGInstallPanelProxy
@@ -85,7 +84,7 @@ implements BidiButtonProvider {
     public GenericShortcutPanel platformPanel;
     public ShortcutLocAction shortcutAction;
     private BidiUtil bidiUtil = BidiUtilFactory.getInstance();
-    private ScrollPanel scrollPane;
+    private GridLayoutImpl scrollPane;
 
     public ShortcutLocActionPanel(InstallPanelAction installPanelAction) {
         super(installPanelAction);
@@ -164,7 +163,7 @@ implements BidiButtonProvider {
             this.showAlert(IAResourceBundle.getValue("ShortcutLocActionPanel.alertDialog.text"));
             return false;
         }
-        if (FileUtil.isInvalidPath(ShortcutLocActionPanel.getShortcutsFolder().getPath())) {
+        if (!FileUtil.isValidPath(ShortcutLocActionPanel.getShortcutsFolder().getPath())) {
             this.showAlert(IAResourceBundle.getValue("ShortcutLocActionPanel.alertDialog.invalidPath"));
             return false;
         }
@@ -172,7 +171,7 @@ implements BidiButtonProvider {
     }
 
     private void showAlert(String string) {
-        DialogFactory.createDialogInFrame(WindowUtil.getFrame((Component)this.panel), this.shortcutAction.getTitle(), IAResourceBundle.getValue("ShortcutLocActionPanel.alertDialog.label"), string).setVisible(true);
+        DialogFactory.createDialogInFrame(WindowUtil.getParentFrame((Component)this.panel), this.shortcutAction.getTitle(), IAResourceBundle.getValue("ShortcutLocActionPanel.alertDialog.label"), string).setVisible(true);
     }
 
     @Override
@@ -197,7 +196,7 @@ implements BidiButtonProvider {
 
     @Override
     public void provideBidiButtons(List list) {
-        Enumeration enumeration = ((SwingRadioButtonGroup)this.platformPanel.buttonGroup).getElements();
+        Enumeration enumeration = ((InstallerButtonGroup)this.platformPanel.buttonGroup).getElements();
         while (enumeration.hasMoreElements()) {
             list.add((AbstractButton)enumeration.nextElement());
         }
@@ -213,20 +212,20 @@ implements BidiButtonProvider {
     TextActionListener,
     ItemListener {
         public TextLabel promptLabel;
-        public RadioButton otherCheckBox;
-        public RadioButton noneCheckBox;
-        public RadioButtonGroup buttonGroup;
-        public TextInput pathField;
-        public PushButton browseButton;
+        public CustomRadioButton otherCheckBox;
+        public CustomRadioButton noneCheckBox;
+        public ComponentGroup buttonGroup;
+        public TextActionSource pathField;
+        public InstallerButton browseButton;
         public ZGGridBagContainer pathPanel;
-        public RadioButton desktopCheckBox;
+        public CustomRadioButton desktopCheckBox;
         public Vector extraButtons;
 
         private GenericShortcutPanel() {
         }
 
         public void buildComponents() {
-            this.promptLabel = ComponentFactory.createStatusLabel(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(ShortcutLocActionPanel.this.shortcutAction.getPrompt()));
+            this.promptLabel = LabelFactory.createStatusLabel(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(ShortcutLocActionPanel.this.shortcutAction.getPrompt()));
             this.promptLabel.setFont(InstallerTheme.labelFont);
             this.promptLabel.setForeground(ThemeColors.getTextColor());
             this.buttonGroup = ComponentFactory.createSimplePanel();
@@ -244,7 +243,7 @@ implements BidiButtonProvider {
                 this.pathField = ComponentFactory.createBidiTextInput("", false);
             }
             this.pathField.setFont(InstallerTheme.getDefaultFont());
-            this.pathField.setForeground(ThemeColors.getTextColor());
+            ((JTextComponent) this.pathField).setForeground(ThemeColors.getTextColor());
             MnemonicString mnemonicString2 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.PlatformUI.chooseDirBttn"));
             this.browseButton = ComponentFactory.createLabel(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString2.toString()));
             this.browseButton.setFont(InstallerTheme.getDefaultFont());
@@ -391,10 +390,10 @@ implements BidiButtonProvider {
             if (!ShortcutLocActionPanel.this.bidiUtil.getPreferredOrientation().isLeftToRight()) {
                 ShortcutLocActionPanel.this.bidiUtil.applyComponentOrientation((Component)this.pathField);
             }
-            this.pathField.setEditable(enabled);
+            ((JTextComponent) this.pathField).setEditable(enabled);
             this.pathField.setEnabled(enabled);
-            this.pathField.setBackground(enabled ? ThemeColors.getEnabledBackground() : ThemeColors.getDisabledBackground());
-            this.pathField.setForeground(enabled ? ThemeColors.getTextColor() : ThemeColors.getDisabledForeground());
+            ((JTextComponent) this.pathField).setBackground(enabled ? ThemeColors.getEnabledBackground() : ThemeColors.getDisabledBackground());
+            ((JTextComponent) this.pathField).setForeground(enabled ? ThemeColors.getTextColor() : ThemeColors.getDisabledForeground());
             this.browseButton.setEnabled(enabled);
             if (enabled) {
                 String string = this.pathField.getText();
@@ -436,7 +435,7 @@ implements BidiButtonProvider {
 
                 @Override
                 public void run() {
-                    OpenDirectoryDialog dialog = new OpenDirectoryDialog(WindowUtil.getFrame((Component)ShortcutLocActionPanel.this.getPanel()));
+                    FolderDialog dialog = new FolderDialog(WindowUtil.getParentFrame((Component)ShortcutLocActionPanel.this.getPanel()));
                     GenericShortcutPanel.this.setControlsEnabled(false);
                     GenericShortcutPanel.this.otherCheckBox.setSelected(true);
                     if (GenericShortcutPanel.this.pathField.getText() != null && !GenericShortcutPanel.this.pathField.getText().trim().equals("")) {
@@ -471,9 +470,9 @@ implements BidiButtonProvider {
 
     private class MacXAliasPanel
     extends GenericShortcutPanel {
-        private RadioButton dockCheckBox;
-        private RadioButton homeCheckBox;
-        private PathLabel aliasField;
+        private CustomRadioButton dockCheckBox;
+        private CustomRadioButton homeCheckBox;
+        private TextLabel aliasField;
         public String currentPath;
 
         private MacXAliasPanel() {
@@ -484,7 +483,7 @@ implements BidiButtonProvider {
         @Override
         public void buildComponents() {
             super.buildComponents();
-            this.aliasField = new PathLabel();
+            this.aliasField = new TextLabel();
             this.aliasField.setFont(InstallerTheme.getDefaultFont());
             this.aliasField.setForeground(ThemeColors.getTextColor());
             MnemonicString mnemonicString = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.MacXUI.theDockCb"));
@@ -528,7 +527,7 @@ implements BidiButtonProvider {
                 DebugLog.logInfo("Failed to setComponentIDs()");
             }
             try {
-                this.showToolTips(UiPreferences.isShowToolTips());
+                this.showToolTips(ToolTipSettings.isShowToolTips());
             }
             catch (Exception exception) {
                 DebugLog.logInfo("Failed to showToolTips()");
@@ -642,7 +641,7 @@ implements BidiButtonProvider {
         public void setSelectedPath(String string) {
             if (string != null && !string.trim().equals("")) {
                 this.currentPath = string;
-                this.aliasField.setToolTipText(string);
+                this.aliasField.setToolTipText2(string);
                 string = ZGUtil.getMacPathAsVisualString(string, false);
                 if (ShortcutLocActionPanel.getShortcutsFolder().getMagicFolder().getId() != 1111 && !string.startsWith(IAResourceBundle.getValue("InstallDirActionPanel.macOnStr"))) {
                     string = IAResourceBundle.getValue("InstallDirActionPanel.macInsideStr") + " " + string;
@@ -662,7 +661,7 @@ implements BidiButtonProvider {
 
     private class UnixLinkPanel
     extends GenericShortcutPanel {
-        private RadioButton homeCheckBox;
+        private CustomRadioButton homeCheckBox;
 
         private UnixLinkPanel() {
             super();
@@ -709,7 +708,7 @@ implements BidiButtonProvider {
                 DebugLog.logInfo("Failed to setComponentIDs()");
             }
             try {
-                this.showToolTips(UiPreferences.isShowToolTips());
+                this.showToolTips(ToolTipSettings.isShowToolTips());
             }
             catch (Exception exception) {
                 DebugLog.logInfo("Failed to showToolTips()");
@@ -787,63 +786,63 @@ implements BidiButtonProvider {
 
         public void setComponentIDs() {
             if (this.promptLabel != null) {
-                ((SwingTextLabel)this.promptLabel).setValue("LBL_1");
+                this.promptLabel.setHelpText("LBL_1");
             }
             if (this.homeCheckBox != null) {
-                ((SwingRadioButton)this.homeCheckBox).setLabel2("RDOBTN_1");
+                ((CustomRadioButton)this.homeCheckBox).setLabel2("RDOBTN_1");
             }
             if (this.otherCheckBox != null) {
-                ((SwingRadioButton)this.otherCheckBox).setLabel2("RDOBTN_2");
+                ((CustomRadioButton)this.otherCheckBox).setLabel2("RDOBTN_2");
             }
             if (this.pathField != null) {
-                ((SwingTextInput)this.pathField).setTag("TXTFLD_2");
+                ((DesignerTextField)this.pathField).setTag("TXTFLD_2");
             }
             if (this.browseButton != null) {
-                ((SwingPushButton)this.browseButton).setExtraValue("BTN_1");
+                ((InstallerButton)this.browseButton).setExtraValue("BTN_1");
             }
             if (this.noneCheckBox != null) {
-                ((SwingRadioButton)this.noneCheckBox).setLabel2("RDOBTN_3");
+                ((CustomRadioButton)this.noneCheckBox).setLabel2("RDOBTN_3");
             }
         }
 
         public void showToolTips(boolean show) {
             if (show) {
                 if (this.promptLabel != null) {
-                    ((SwingTextLabel)this.promptLabel).setToolTipText(((SwingTextLabel)this.promptLabel).getValue());
+                    this.promptLabel.setToolTipText2(this.promptLabel.getHelpText());
                 }
                 if (this.homeCheckBox != null) {
-                    ((SwingRadioButton)this.homeCheckBox).setToolTipText(((SwingRadioButton)this.homeCheckBox).getLabel2());
+                    ((CustomRadioButton)this.homeCheckBox).setToolTipText(((CustomRadioButton)this.homeCheckBox).getLabel2());
                 }
                 if (this.otherCheckBox != null) {
-                    ((SwingRadioButton)this.otherCheckBox).setToolTipText(((SwingRadioButton)this.otherCheckBox).getLabel2());
+                    ((CustomRadioButton)this.otherCheckBox).setToolTipText(((CustomRadioButton)this.otherCheckBox).getLabel2());
                 }
                 if (this.pathField != null) {
-                    ((SwingTextInput)this.pathField).setToolTipText(((SwingTextInput)this.pathField).getTag());
+                    ((DesignerTextField)this.pathField).setToolTipText(((DesignerTextField)this.pathField).getTag());
                 }
                 if (this.browseButton != null) {
-                    ((SwingPushButton)this.browseButton).setToolTipText(((SwingPushButton)this.browseButton).getExtraValue());
+                    ((InstallerButton)this.browseButton).setToolTipText(((InstallerButton)this.browseButton).getExtraValue());
                 }
                 if (this.noneCheckBox != null) {
-                    ((SwingRadioButton)this.noneCheckBox).setToolTipText(((SwingRadioButton)this.noneCheckBox).getLabel2());
+                    ((CustomRadioButton)this.noneCheckBox).setToolTipText(((CustomRadioButton)this.noneCheckBox).getLabel2());
                 }
             } else {
                 if (this.promptLabel != null) {
-                    ((SwingTextLabel)this.promptLabel).setToolTipText(null);
+                    this.promptLabel.setToolTipText2(null);
                 }
                 if (this.homeCheckBox != null) {
-                    ((SwingRadioButton)this.homeCheckBox).setToolTipText(null);
+                    ((CustomRadioButton)this.homeCheckBox).setToolTipText(null);
                 }
                 if (this.otherCheckBox != null) {
-                    ((SwingRadioButton)this.otherCheckBox).setToolTipText(null);
+                    ((CustomRadioButton)this.otherCheckBox).setToolTipText(null);
                 }
                 if (this.pathField != null) {
-                    ((SwingTextInput)this.pathField).setToolTipText(null);
+                    ((DesignerTextField)this.pathField).setToolTipText(null);
                 }
                 if (this.browseButton != null) {
-                    ((SwingPushButton)this.browseButton).setToolTipText(null);
+                    ((InstallerButton)this.browseButton).setToolTipText(null);
                 }
                 if (this.noneCheckBox != null) {
-                    ((SwingRadioButton)this.noneCheckBox).setToolTipText(null);
+                    ((CustomRadioButton)this.noneCheckBox).setToolTipText(null);
                 }
             }
         }
@@ -852,13 +851,13 @@ implements BidiButtonProvider {
 
     private class WinShortcutPanel
     extends GenericShortcutPanel {
-        private RadioButton newGroupCheckBox;
-        private RadioButton programGroupCheckBox;
-        private RadioButton startMenuCheckBox;
-        private RadioButton quickLaunchCheckBox;
-        private CheckBox allUsersCheckBox;
-        private ChoiceList programGroupList;
-        private TextInput groupNameField;
+        private CustomRadioButton newGroupCheckBox;
+        private CustomRadioButton programGroupCheckBox;
+        private CustomRadioButton startMenuCheckBox;
+        private CustomRadioButton quickLaunchCheckBox;
+        private ThemedCheckBox allUsersCheckBox;
+        private ListBoxImpl programGroupList;
+        private TextActionSource groupNameField;
         private int lastSelectedIndex = -1;
         private boolean allUsersSelected = false;
 
@@ -877,7 +876,7 @@ implements BidiButtonProvider {
             this.buttonGroup.addButton(this.newGroupCheckBox);
             this.groupNameField = ComponentFactory.createTextInput();
             this.groupNameField.setFont(InstallerTheme.getDefaultFont());
-            this.groupNameField.setForeground(ThemeColors.getTextColor());
+            ((JTextComponent) this.groupNameField).setForeground(ThemeColors.getTextColor());
             MnemonicString mnemonicString2 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.WinUI.progGroupCb"));
             this.programGroupCheckBox = ComponentFactory.createRadioButton(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString2.toString()));
             this.programGroupCheckBox.setFont(InstallerTheme.getDefaultFont());
@@ -900,7 +899,7 @@ implements BidiButtonProvider {
             this.quickLaunchCheckBox.setSelected(false);
             this.buttonGroup.addButton(this.quickLaunchCheckBox);
             MnemonicString mnemonicString5 = new MnemonicString(IAResourceBundle.getValue("ShortcutLocActionPanel.WinUI.allUsersCb"));
-            this.allUsersCheckBox = ComponentFactory.createTextField(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString5.toString()));
+            this.allUsersCheckBox = (ThemedCheckBox) ComponentFactory.createTextField(ShortcutLocActionPanel.this.bidiUtil.applyTextOrientation(mnemonicString5.toString()));
             this.allUsersCheckBox.setFont(InstallerTheme.getDefaultFont());
             this.allUsersCheckBox.setForeground(ThemeColors.getTextColor());
             this.extraButtons.add(this.allUsersCheckBox);
@@ -965,7 +964,7 @@ implements BidiButtonProvider {
                 DebugLog.logInfo("Failed to setComponentIDs()");
             }
             try {
-                this.showToolTips(UiPreferences.isShowToolTips());
+                this.showToolTips(ToolTipSettings.isShowToolTips());
             }
             catch (Exception exception) {
                 DebugLog.logInfo("Failed to showToolTips()");
@@ -1153,10 +1152,10 @@ implements BidiButtonProvider {
         }
 
         private void setNewGroupState(boolean enabled, boolean allUsers) {
-            this.groupNameField.setEditable(enabled);
+            ((JTextComponent) this.groupNameField).setEditable(enabled);
             this.groupNameField.setEnabled(enabled);
-            this.groupNameField.setBackground(enabled ? ThemeColors.getEnabledBackground() : ThemeColors.getDisabledBackground());
-            this.groupNameField.setForeground(enabled ? ThemeColors.getTextColor() : ThemeColors.getDisabledForeground());
+            ((JTextComponent) this.groupNameField).setBackground(enabled ? ThemeColors.getEnabledBackground() : ThemeColors.getDisabledBackground());
+            ((JTextComponent) this.groupNameField).setForeground(enabled ? ThemeColors.getTextColor() : ThemeColors.getDisabledForeground());
             if (enabled) {
                 MagicFolder magicFolder = userProgramsFolder;
                 if (allUsers) {
@@ -1174,7 +1173,7 @@ implements BidiButtonProvider {
 
         private void setProgramGroupState(boolean enabled) {
             this.programGroupList.setEnabled(enabled);
-            if (UiPreferences.getRenderMode() == 1) {
+            if (InstallerState.getUiMode() == 1) {
                 this.programGroupList.setBackground(enabled ? ThemeColors.getEnabledBackground() : ThemeColors.getDisabledBackground());
             }
             if (enabled) {
@@ -1186,7 +1185,7 @@ implements BidiButtonProvider {
                     magicFolder = commonProgramsFolder;
                 }
                 ShortcutLocActionPanel.getShortcutsFolder().setMagicFolder(magicFolder);
-                ShortcutLocActionPanel.getShortcutsFolder().setMagicFolderPath(this.programGroupList.getSelectedText().trim());
+                ShortcutLocActionPanel.getShortcutsFolder().setMagicFolderPath(((String) this.programGroupList.getSelectedItem()).trim());
                 this.programGroupList.requestFocus();
             }
         }
@@ -1194,8 +1193,8 @@ implements BidiButtonProvider {
         private void selectProgramGroup(String string, boolean allUsers) {
             boolean found = false;
             for (int i = 0; i < this.programGroupList.getItemCount(); ++i) {
-                if (!this.programGroupList.getItem(i).toString().trim().toLowerCase().equals(string.toLowerCase())) continue;
-                this.programGroupList.makeVisible(i);
+                if (!this.programGroupList.getItemAt(i).toString().trim().toLowerCase().equals(string.toLowerCase())) continue;
+                this.programGroupList.setMaximumRowCount(Math.max(this.programGroupList.getMaximumRowCount(), i + 1));
                 this.programGroupList.setSelectedIndex(i);
                 this.setProgramGroupState(true);
                 found = true;
@@ -1213,108 +1212,108 @@ implements BidiButtonProvider {
 
         public void setComponentIDs() {
             if (this.promptLabel != null) {
-                ((SwingTextLabel)this.promptLabel).setValue("LBL_1");
+                this.promptLabel.setHelpText("LBL_1");
             }
             if (this.newGroupCheckBox != null) {
-                ((SwingRadioButton)this.newGroupCheckBox).setLabel2("RDOBTN_1");
+                ((CustomRadioButton)this.newGroupCheckBox).setLabel2("RDOBTN_1");
             }
             if (this.groupNameField != null) {
-                ((SwingTextInput)this.groupNameField).setTag("TXTFLD_1");
+                ((DesignerTextField)this.groupNameField).setTag("TXTFLD_1");
             }
             if (this.startMenuCheckBox != null) {
-                ((SwingRadioButton)this.startMenuCheckBox).setLabel2("RDOBTN_2");
+                ((CustomRadioButton)this.startMenuCheckBox).setLabel2("RDOBTN_2");
             }
             if (this.desktopCheckBox != null) {
-                ((SwingRadioButton)this.desktopCheckBox).setLabel2("RDOBTN_3");
+                ((CustomRadioButton)this.desktopCheckBox).setLabel2("RDOBTN_3");
             }
             if (this.quickLaunchCheckBox != null) {
-                ((SwingRadioButton)this.quickLaunchCheckBox).setLabel2("RDOBTN_4");
+                ((CustomRadioButton)this.quickLaunchCheckBox).setLabel2("RDOBTN_4");
             }
             if (this.otherCheckBox != null) {
-                ((SwingRadioButton)this.otherCheckBox).setLabel2("RDOBTN_5");
+                ((CustomRadioButton)this.otherCheckBox).setLabel2("RDOBTN_5");
             }
             if (this.pathField != null) {
-                ((SwingTextInput)this.pathField).setTag("TXTFLD_2");
+                ((DesignerTextField)this.pathField).setTag("TXTFLD_2");
             }
             if (this.browseButton != null) {
-                ((SwingPushButton)this.browseButton).setExtraValue("BTN_1");
+                ((InstallerButton)this.browseButton).setExtraValue("BTN_1");
             }
             if (this.allUsersCheckBox != null) {
-                ((SwingCheckBox)this.allUsersCheckBox).setComponentId("CHKBX_1");
+                ((ThemedCheckBox)this.allUsersCheckBox).setComponentId("CHKBX_1");
             }
             if (this.noneCheckBox != null) {
-                ((SwingRadioButton)this.noneCheckBox).setLabel2("RDOBTN_6");
+                ((CustomRadioButton)this.noneCheckBox).setLabel2("RDOBTN_6");
             }
         }
 
         public void showToolTips(boolean show) {
             if (show) {
                 if (this.promptLabel != null) {
-                    ((SwingTextLabel)this.promptLabel).setToolTipText(((SwingTextLabel)this.promptLabel).getValue());
+                    this.promptLabel.setToolTipText2(this.promptLabel.getHelpText());
                 }
                 if (this.newGroupCheckBox != null) {
-                    ((SwingRadioButton)this.newGroupCheckBox).setToolTipText(((SwingRadioButton)this.newGroupCheckBox).getLabel2());
+                    ((CustomRadioButton)this.newGroupCheckBox).setToolTipText(((CustomRadioButton)this.newGroupCheckBox).getLabel2());
                 }
                 if (this.groupNameField != null) {
-                    ((SwingTextInput)this.groupNameField).setToolTipText(((SwingTextInput)this.groupNameField).getTag());
+                    ((DesignerTextField)this.groupNameField).setToolTipText(((DesignerTextField)this.groupNameField).getTag());
                 }
                 if (this.startMenuCheckBox != null) {
-                    ((SwingRadioButton)this.startMenuCheckBox).setToolTipText(((SwingRadioButton)this.startMenuCheckBox).getLabel2());
+                    ((CustomRadioButton)this.startMenuCheckBox).setToolTipText(((CustomRadioButton)this.startMenuCheckBox).getLabel2());
                 }
                 if (this.desktopCheckBox != null) {
-                    ((SwingRadioButton)this.desktopCheckBox).setToolTipText(((SwingRadioButton)this.desktopCheckBox).getLabel2());
+                    ((CustomRadioButton)this.desktopCheckBox).setToolTipText(((CustomRadioButton)this.desktopCheckBox).getLabel2());
                 }
                 if (this.quickLaunchCheckBox != null) {
-                    ((SwingRadioButton)this.quickLaunchCheckBox).setToolTipText(((SwingRadioButton)this.quickLaunchCheckBox).getLabel2());
+                    ((CustomRadioButton)this.quickLaunchCheckBox).setToolTipText(((CustomRadioButton)this.quickLaunchCheckBox).getLabel2());
                 }
                 if (this.otherCheckBox != null) {
-                    ((SwingRadioButton)this.otherCheckBox).setToolTipText(((SwingRadioButton)this.otherCheckBox).getLabel2());
+                    ((CustomRadioButton)this.otherCheckBox).setToolTipText(((CustomRadioButton)this.otherCheckBox).getLabel2());
                 }
                 if (this.pathField != null) {
-                    ((SwingTextInput)this.pathField).setToolTipText(((SwingTextInput)this.pathField).getTag());
+                    ((DesignerTextField)this.pathField).setToolTipText(((DesignerTextField)this.pathField).getTag());
                 }
                 if (this.browseButton != null) {
-                    ((SwingPushButton)this.browseButton).setToolTipText(((SwingPushButton)this.browseButton).getExtraValue());
+                    ((InstallerButton)this.browseButton).setToolTipText(((InstallerButton)this.browseButton).getExtraValue());
                 }
                 if (this.allUsersCheckBox != null) {
-                    ((SwingCheckBox)this.allUsersCheckBox).setToolTipText(((SwingCheckBox)this.allUsersCheckBox).getComponentId());
+                    ((ThemedCheckBox)this.allUsersCheckBox).setToolTipText(((ThemedCheckBox)this.allUsersCheckBox).getComponentId());
                 }
                 if (this.noneCheckBox != null) {
-                    ((SwingRadioButton)this.noneCheckBox).setToolTipText(((SwingRadioButton)this.noneCheckBox).getLabel2());
+                    ((CustomRadioButton)this.noneCheckBox).setToolTipText(((CustomRadioButton)this.noneCheckBox).getLabel2());
                 }
             } else {
                 if (this.promptLabel != null) {
-                    ((SwingTextLabel)this.promptLabel).setToolTipText(null);
+                    this.promptLabel.setToolTipText2(null);
                 }
                 if (this.newGroupCheckBox != null) {
-                    ((SwingRadioButton)this.newGroupCheckBox).setToolTipText(null);
+                    ((CustomRadioButton)this.newGroupCheckBox).setToolTipText(null);
                 }
                 if (this.groupNameField != null) {
-                    ((SwingTextInput)this.groupNameField).setToolTipText(null);
+                    ((DesignerTextField)this.groupNameField).setToolTipText(null);
                 }
                 if (this.startMenuCheckBox != null) {
-                    ((SwingRadioButton)this.startMenuCheckBox).setToolTipText(null);
+                    ((CustomRadioButton)this.startMenuCheckBox).setToolTipText(null);
                 }
                 if (this.desktopCheckBox != null) {
-                    ((SwingRadioButton)this.desktopCheckBox).setToolTipText(null);
+                    ((CustomRadioButton)this.desktopCheckBox).setToolTipText(null);
                 }
                 if (this.quickLaunchCheckBox != null) {
-                    ((SwingRadioButton)this.quickLaunchCheckBox).setToolTipText(null);
+                    ((CustomRadioButton)this.quickLaunchCheckBox).setToolTipText(null);
                 }
                 if (this.otherCheckBox != null) {
-                    ((SwingRadioButton)this.otherCheckBox).setToolTipText(null);
+                    ((CustomRadioButton)this.otherCheckBox).setToolTipText(null);
                 }
                 if (this.pathField != null) {
-                    ((SwingTextInput)this.pathField).setToolTipText(null);
+                    ((DesignerTextField)this.pathField).setToolTipText(null);
                 }
                 if (this.browseButton != null) {
-                    ((SwingPushButton)this.browseButton).setToolTipText(null);
+                    ((InstallerButton)this.browseButton).setToolTipText(null);
                 }
                 if (this.allUsersCheckBox != null) {
-                    ((SwingCheckBox)this.allUsersCheckBox).setToolTipText(null);
+                    ((ThemedCheckBox)this.allUsersCheckBox).setToolTipText(null);
                 }
                 if (this.noneCheckBox != null) {
-                    ((SwingRadioButton)this.noneCheckBox).setToolTipText(null);
+                    ((CustomRadioButton)this.noneCheckBox).setToolTipText(null);
                 }
             }
         }

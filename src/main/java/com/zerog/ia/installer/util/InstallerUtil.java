@@ -35,4 +35,11 @@ public class InstallerUtil {
         File f = new File(path.trim());
         return !f.isFile() && com.zerog.common.java.io.FileUtil.isValidPath(path);
     }
+
+    /**
+     *  Whether the path can be a folder the installer makes and writes to.
+     */
+    public static boolean isAcceptablePath(String path) {
+        return isValidDirectoryPath(path) && isFolderWritable(path);
+    }
 }
