@@ -641,8 +641,15 @@ public class Installer extends InstallPiece {
         return 0L;
     }
 
+    /**
+     *  The Java VM the installed product is to run with; $JAVA_EXECUTABLE$
+     *  names its executable.
+     */
     public void setVMSelectedByUser(String vm) {
         vmSelectedByUser = vm;
+        if (vm != null) {
+            VariableManager.getInstance().setVariable("$JAVA_EXECUTABLE$", vm);
+        }
     }
 
     public String getVMSelectedByUser() {

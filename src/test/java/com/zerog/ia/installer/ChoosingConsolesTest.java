@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
 import com.zerog.ia.installer.actions.ChooseInstallSetActionConsole;
+import com.zerog.ia.installer.actions.ChooseJavaVMActionConsole;
 import com.zerog.ia.installer.actions.DisplayMessageConsole;
 import com.zerog.ia.installer.actions.ShortcutLocActionConsole;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.LicenseAgrActionConsole;
 import com.zerog.ia.installer.actions.PromptUserConsole;
+import com.zerog.ia.installer.jvm.JVMSearchPath;
 import com.zerog.ia.installer.rules.CompareVariable;
 
 import java.io.File;
@@ -156,6 +158,37 @@ public class ChoosingConsolesTest {
         run.expect("3- Choose another location...").type("3").expect("PATH:").type("relative/links").expect("absolute path");
         run.expect("PATH:").type(links.getPath()).expect("(Y/N)").type("Y");
         run.expect("Links in [" + links.getPath() + "]").type("");
+        assertEquals(0, run.exitCode());
+    }
+
+    /** A script that answers -version as a VM of that version does. */
+    File fakeVM(String folder, String version) throws Exception {
+        File java = new File(tmp.getRoot(), folder + "/bin/java");
+        java.getParentFile().mkdirs();
+        Files.write(java.toPath(), ("#!/bin/sh\necho 'openjdk version \"" + version + "\"' >&2\n").getBytes());
+        java.setExecutable(true);
+        return java;
+    }
+
+    @Test
+    public void theJavaVMChosenAmongThoseFoundOrNamedIsTheProductsAndAWrongOneIsRefused() throws Exception {
+        File vm11 = fakeVM("vms/jdk11", "11.0.2");
+        File vm17 = fakeVM("vms/jdk17", "17.0.1");
+        File old = fakeVM("old/jdk8", "1.8.0_392");
+        ChooseJavaVMActionConsole choose = new ChooseJavaVMActionConsole();
+        Vector paths = new Vector();
+        paths.addElement(new JVMSearchPath(new File(tmp.getRoot(), "vms").getPath(), JVMSearchPath.FIRST_LEVEL));
+        choose.setSearchPaths(paths);
+        choose.setFiltersForFoundJVMs(new String[]{"11+"});
+        DisplayMessageConsole shown = new DisplayMessageConsole();
+        shown.setMessage("VM [$JAVA_EXECUTABLE$]");
+        InstallerRun run = new InstallerRun(tmp.newFolder("i6"), project(tmp.newFile("a"), choose, shown),
+                "-i", "console", "-DUSER_INSTALL_DIR=" + new File(tmp.getRoot(), "dest"));
+        run.expect(vm11.getPath()).expect(vm17.getPath()).expect("3- Choose a Java VM").type("3");
+        // not a VM, then a VM older than the filters allow
+        run.expect("FOLDER):").type(tmp.newFile("notjava").getPath()).expect("not a Java VM");
+        run.expect("3- Choose").type("3").expect("FOLDER):").type(old.getParentFile().getParent()).expect("not a Java VM");
+        run.expect("3- Choose").type("2").expect("VM [" + vm17.getPath() + "]").type("");
         assertEquals(0, run.exitCode());
     }
 }

@@ -8,14 +8,14 @@ import java.awt.Color;
 import java.beans.Beans;
 
 import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
-import unnamed.SeparatorComboBox;
 import unnamed.DesignerTextField;
-import unnamed.KeyedTableRow;
+import unnamed.KeyedRecord;
 
-public class JVMSearchPath extends AbstractScriptObject implements KeyedTableRow {
+public class JVMSearchPath extends AbstractScriptObject implements KeyedRecord {
 
 	private String location = "";
 
@@ -212,7 +212,7 @@ public class JVMSearchPath extends AbstractScriptObject implements KeyedTableRow
 		}
 		else if (index == 0) {
 			if (isCustomLocation()) {
-				SeparatorComboBox searchType = new SeparatorComboBox();
+				JComboBox searchType = new JComboBox();
 				searchType.addItem(topLevelLabel);
 				searchType.addItem(firstLevelLabel);
 				searchType.addItem(allLevelsLabel);
