@@ -303,8 +303,8 @@ public class FileSearcher implements Serializable
         boolean answer = true;
         try
         {
-            VolumeInfo volInfo = VolumeInfo.getInstance();
-            answer = volInfo.getVolume(candidate).isSearchable();
+            VolumeManager volInfo = VolumeManager.getInstance();
+            answer = volInfo.getVolume(candidate).isLocal();
         }
         catch (NullPointerException e)
         {
@@ -335,7 +335,7 @@ public class FileSearcher implements Serializable
         }
         catch (Exception e)
         {
-            throw new Exception("Could not resolve potential link at: " + PathUtil.toDisplayPath(candidateDir));
+            throw new Exception("Could not resolve potential link at: " + candidateDir.getAbsolutePath());
         }
         return true;
     }

@@ -42,12 +42,12 @@ import unnamed.ComponentFactory;
 import unnamed.FillerComponent;
 import unnamed.InstallerState;
 import unnamed.InstallerTheme;
-import unnamed.PanelButton;
+import unnamed.InstallerButton;
 import unnamed.ProgressBarFactory;
 import unnamed.TextLabel;
-import unnamed.ResultList;
+import unnamed.SliderImpl;
 import unnamed.SearchResultDisplay;
-import unnamed.StatusLabel;
+import unnamed.LabelComponent;
 import unnamed.ThemeColors;
 
 public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements SearchResultDisplay {
@@ -77,7 +77,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     private String filenamePattern;
     private final int maxDisplayLength = 45;
 
-    private StatusLabel resultLabel;
+    private LabelComponent resultLabel;
     private boolean uiInitialized = false;
     private boolean searchStarted = false;
     private boolean hasSearchResult = false;
@@ -105,9 +105,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
     };
 
-    private final StatusLabel currentDirLabel = ComponentFactory.createStatusLabel("");
-    public ResultList multiResultList = ComponentFactory.createSlider();
-    public ResultList searchingList = ComponentFactory.createSlider();
+    private final LabelComponent currentDirLabel = ComponentFactory.createStatusLabel("");
+    public SliderImpl multiResultList = ComponentFactory.createSlider();
+    public SliderImpl searchingList = ComponentFactory.createSlider();
     public AddToListHelper addToListHelper = new AddToListHelper(searchingList);
     public String searchResultText = "";
     public CardPanel cardPanel = new CardPanel();
@@ -217,9 +217,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         String s = findAction.getFindType() == 0	?
         		   getValue("FindFileOrFolderPanel.searchingForFiles")			:
         		   getValue("FindFileOrFolderPanel.searchingForFolders")		;
-        StatusLabel searching = 
+        LabelComponent searching = 
 	        	ComponentFactory.createStatusLabel(new MnemonicString(s).toStringOnSpecialLanguages());
-        StatusLabel filepattern;
+        LabelComponent filepattern;
         
         if(bidiUtil.getPreferredOrientation().isLeftToRight()){
         	filepattern = ComponentFactory.createStatusLabel(findAction.getFilenamePattern());
@@ -262,7 +262,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         if(!searchButtonsCreated){
             searchButtonsCreated = true;
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
-            PanelButton searchWord = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
+            InstallerButton searchWord = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
             searchWord.setForeground(ThemeColors.getTextColor());
             searchWord.setFont(InstallerTheme.getDefaultFont());
             searchWord.setMnemonic(mString.getMnemonicChar());
@@ -271,7 +271,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             searchWord.addActionListener(new FindFileOrFolderPanelClosure2(this));
             searchingList.addItemListener(new FindFileOrFolderPanelClosure3(this));
             String labelText = getValue("FindFileOrFolderPanel.lookingIn");
-            StatusLabel lookingIn = ComponentFactory.createStatusLabel(labelText);
+            LabelComponent lookingIn = ComponentFactory.createStatusLabel(labelText);
             lookingIn.setFont(InstallerTheme.labelFont);
             lookingIn.setForeground(ThemeColors.getTextColor());
 
@@ -393,7 +393,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 + findAction.getFilenamePattern() + "\n"
                 + getValue("FindFileOrFolderPanel.makeSelection");
 
-        PanelButton nextButton = AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton();
+        InstallerButton nextButton = AAMgr.getInstance().getAAFrame().getNavigator().getNextButton();
 
         if(findAction.getFindType() == 0){
             MagicFolder startFolder = MagicFolder.get(findAction.getMagicFolderId());
@@ -409,9 +409,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             chooseFile.setPrompt(findAction.getAskPrompt());
             chooseFile.setAdditionalText(s);
             chooseFilePanel.initializeUIProxy(customPanel);
-            chooseFilePanel.getPanel().invalidate();
+            ((Component) chooseFilePanel.getPanel()).invalidate();
             nextButton.getAccessibleContext().setAccessibleName(chooseFilePanel.getTitleProxy() + " " + chooseFilePanel.getAccessibleDescriptionProxy() + " " + nextButton.getLabel());
-            chooseFilePanel.getPanel().setBackground(findAction.getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
+            ((Component) chooseFilePanel.getPanel()).setBackground(findAction.getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
             ZGUtil.makePanelTransparent((JComponent)chooseFilePanel.getPanel());
             bidiButtons.clear();
             chooseFilePanel.provideBidiButtons(bidiButtons);
@@ -427,9 +427,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             chooseFolder.setPrompt(findAction.getAskPrompt());
             chooseFolder.setAdditionalText(s);
             chooseFolderPanel.initializeUIProxy(customPanel);
-            chooseFolderPanel.getPanel().invalidate();
+            ((Component) chooseFolderPanel.getPanel()).invalidate();
             nextButton.getAccessibleContext().setAccessibleName(chooseFolderPanel.getTitleProxy() + " " + chooseFolderPanel.getAccessibleDescriptionProxy() + " " + nextButton.getLabel());
-            chooseFolderPanel.getPanel().setBackground(findAction.getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
+            ((Component) chooseFolderPanel.getPanel()).setBackground(findAction.getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
             ZGUtil.makePanelTransparent((JComponent)chooseFolderPanel.getPanel());
             bidiButtons.clear();
             chooseFolderPanel.provideBidiButtons(bidiButtons);
@@ -481,12 +481,12 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         if(!multiButtonsCreated){
             multiButtonsCreated = true;
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
-            PanelButton iKnow = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
+            InstallerButton iKnow = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
             iKnow.setForeground(ThemeColors.getTextColor());
             iKnow.addActionListener(new FindFileOrFolderPanelClosure4(this));
 
             MnemonicString searchString = new MnemonicString(buttonLabels[1]);
-            PanelButton searchWord = ComponentFactory.createLabelWithOptions(searchString.toString(), buttonLabels);
+            InstallerButton searchWord = ComponentFactory.createLabelWithOptions(searchString.toString(), buttonLabels);
             searchWord.setForeground(ThemeColors.getTextColor());
             bidiButtons.clear();
             bidiButtons.add(iKnow);
@@ -498,7 +498,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             multiResultList.addItemListener(new FindFileOrFolderPanelClosure6(this));
 
             String labelText = getValue("FindFileOrFolderPanel.foundIn");
-            StatusLabel foundIn = ComponentFactory.createStatusLabel(labelText);
+            LabelComponent foundIn = ComponentFactory.createStatusLabel(labelText);
             if(bidiUtil.getPreferredOrientation().isLeftToRight()){
                 resultLabel = ComponentFactory.createStatusLabel(variables.substitute(startFolder));
                 String s = new MnemonicString(findAction.getAskPrompt()).toStringOnSpecialLanguages();
@@ -600,11 +600,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
     private void buildFoundLabels(){
 
-        StatusLabel found = ComponentFactory.createStatusLabel(
+        LabelComponent found = ComponentFactory.createStatusLabel(
                 findAction.getFindType() == 0	?
 	            getValue("FindFileOrFolderPanel.foundFiles")				:
 	            getValue("FindFileOrFolderPanel.foundFolders"));
-        StatusLabel filepattern;
+        LabelComponent filepattern;
         if(bidiUtil.getPreferredOrientation().isLeftToRight()){
         	filepattern = ComponentFactory.createStatusLabel(findAction.getFilenamePattern());
         } else {
@@ -642,14 +642,14 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 if(!chooseFilePanel.okToContinueProxy()){
                     return false;
                 }
-                storeResult(variables.substitute(chooseFile.getParentFolder()) + variables.substitute(chooseFile.getSelectedFile()));
+                storeResult(variables.substitute(chooseFile.getParentFolder()) + variables.substitute(chooseFile.getSelection()));
                 ((Component)panel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 return true;
             }else if(findAction.getFindType() == 1){
                 if(!chooseFolderPanel.okToContinueProxy()){
                     return false;
                 }
-                storeResult(variables.substitute(chooseFolder.getSelectedFolder()));
+                storeResult(variables.substitute(chooseFolder.getSelection()));
                 ((Component)panel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 return true;
             }
@@ -719,11 +719,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     // Queues strings and adds them to the list one per run, for use with SwingUtilities.invokeLater
     private class AddToListHelper implements Runnable{
 
-        public ResultList listComponent;
+        public SliderImpl listComponent;
         public Vector pendingStrings;
         public int nextIndex;
 
-        public AddToListHelper(ResultList listComponent){
+        public AddToListHelper(SliderImpl listComponent){
             this.listComponent = listComponent;
             reset();
         }

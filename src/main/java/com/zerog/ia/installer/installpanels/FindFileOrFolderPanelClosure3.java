@@ -14,7 +14,7 @@ public class FindFileOrFolderPanelClosure3 implements ItemListener {
 
    @Override
    public void itemStateChanged(ItemEvent event) {
-      if(this.panel.searchingList.getSelectedItemIndex() == -1) {
+      if(this.panel.searchingList.getSelectedIndex() == -1) {
          AAMgr.getInstance().setNextButtonEnabled(false);
       } else {
          AAMgr.getInstance().setNextButtonEnabled(true);

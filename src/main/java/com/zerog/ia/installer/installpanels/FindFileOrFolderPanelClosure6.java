@@ -14,7 +14,7 @@ public class FindFileOrFolderPanelClosure6 implements ItemListener {
 
    @Override
    public void itemStateChanged(ItemEvent event) {
-      if(this.panel.multiResultList.getSelectedItemIndex() == -1) {
+      if(this.panel.multiResultList.getSelectedIndex() == -1) {
          AAMgr.getInstance().setNextButtonEnabled(false);
       } else {
          AAMgr.getInstance().setNextButtonEnabled(true);

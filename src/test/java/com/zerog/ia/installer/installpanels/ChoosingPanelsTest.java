@@ -9,6 +9,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.installer.actions.ChooseFolder;
 import com.zerog.ia.installer.actions.DisplayMessage;
+import com.zerog.ia.installer.actions.FindFileOrFolder;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.script.AbstractScriptObject;
 
@@ -100,5 +101,31 @@ public class ChoosingPanelsTest {
         StringWriter xml = new StringWriter();
         AbstractScriptObject.writeObject(message).write(new PrintWriter(xml), "");
         assertTrue(xml.toString().contains("Chosen: $SOME_FILE$"));
+    }
+
+    @Test
+    public void theFileChosenAmongThoseTheSearchFindsGoesIntoTheVariable() throws Exception {
+        new File(tmp.newFolder("a", "b"), "app.conf").createNewFile();
+        new File(tmp.getRoot(), "a/app.conf").createNewFile();
+        new File(tmp.getRoot(), "a/app.txt").createNewFile();
+        Installer installer = new Installer();
+        LifeCycleManager.setInstaller(installer);
+        final FindFileOrFolder action = new FindFileOrFolder();
+        action.setInstaller(installer);
+        action.setMagicFolderId(157);
+        action.setPathTail(tmp.getRoot().getPath());
+        action.setFilenamePattern("*.conf");
+        action.setResultVariable("$APP_CONF$");
+        final CustomPanel panel = action.getInstallPanel();
+        final FindFileOrFolderPanel finder = (FindFileOrFolderPanel) ((unnamed.ProxyPanel) panel).getProxy();
+        ((java.awt.Component) panel).setVisible(false);
+        EventQueue.invokeAndWait(() -> panel.setupUI(proxy(installer)));
+        for (int i = 0; i < 100 && finder.multiResultList.getModel().getSize() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, finder.multiResultList.getModel().getSize());
+        EventQueue.invokeAndWait(() -> finder.multiResultList.setSelectedItem(new File(tmp.getRoot(), "a/app.conf").getPath()));
+        assertTrue(next(panel));
+        assertEquals(new File(tmp.getRoot(), "a/app.conf").getPath(), VariableManager.getInstance().getValueOfVariable("APP_CONF"));
     }
 }
