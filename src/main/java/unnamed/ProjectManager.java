@@ -99,11 +99,24 @@ public class ProjectManager
         {
             throw new IOException("missing " + ROOT_ELEMENT);
         }
-        Object o = AbstractScriptObject.readObject((XMLElement) root.getChildren().lastElement());
+        // a magic folder of the project registers with the project being read
+        Installer previous = LifeCycleManager.getInstaller();
+        Installer reading = new Installer();
+        LifeCycleManager.setInstaller(reading);
+        Object o;
+        try
+        {
+            o = AbstractScriptObject.readObject((XMLElement) root.getChildren().lastElement());
+        }
+        finally
+        {
+            LifeCycleManager.setInstaller(previous);
+        }
         if (!(o instanceof Installer))
         {
             throw new IOException("the project holds no installer");
         }
+        ((Installer) o).getMagicFolders().putAll(reading.getMagicFolders());
         return (Installer) o;
     }
 

@@ -6,12 +6,14 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.ShowDialogAction;
 import com.zerog.ia.installer.installpanels.ProgressActionPanel;
 import com.zerog.ia.installer.util.ExitDialog;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.AutomationRequestProcessor;
@@ -150,6 +152,7 @@ public class AAMgr {
             request = NONE;
             if (piece instanceof InstallPanelAction && piece.checkRules()) {
                 InstallPanelAction action = (InstallPanelAction) piece;
+                Hashtable before = ReplayVariableManager.getInstance().getVariableValues();
                 if (showPanel(action, firstStep + stepIndex(action), post && isLastPanel(current))) {
                     int answer = waitForRequest();
                     if (answer == PREVIOUS) {
@@ -158,9 +161,12 @@ public class AAMgr {
                         }
                         continue;
                     }
+                    // a response file records what the user's answers set
+                    ReplayVariableManager.getInstance().registerChangedVariables(before, panelShown() != null ? panelShown().getTitle() : action.getTitle());
                     shown.addElement(Integer.valueOf(current));
                 }
             } else if (piece instanceof Action && !(piece instanceof InstallConsoleAction) && piece.checkRules()) {
+                Hashtable before = ReplayVariableManager.getInstance().getVariableValues();
                 try {
                     // a dialog of the pre- or post-install steps navigates the wizard
                     IAStatus status = piece instanceof ShowDialogAction ? ((ShowDialogAction) piece).installSelf(false) : ((Action) piece).installSelf();
@@ -171,6 +177,9 @@ public class AAMgr {
                     IAStatus status = new IAStatus(piece, piece.getVisualName(), IAStatus.FATAL_ERROR);
                     status.appendStatus(e.toString(), IAStatus.FATAL_ERROR);
                     IAStatusLog.getInstance().addStatus(status);
+                }
+                if (piece instanceof ShowDialogAction) {
+                    ReplayVariableManager.getInstance().registerChangedVariables(before, ((ShowDialogAction) piece).getTitle());
                 }
                 if (request == PREVIOUS && !shown.isEmpty()) {
                     current = ((Integer) shown.remove(shown.size() - 1)).intValue();

@@ -7,7 +7,9 @@ import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.InstallProgressConsole;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.ConsoleUtilsImpl;
@@ -86,10 +88,15 @@ public class ConsoleBasedAAMgr {
             InstallPiece piece = (InstallPiece) sequence.elementAt(current);
             boolean runs = piece instanceof Action && !(piece instanceof InstallPanelAction) && !(silent && piece instanceof InstallConsoleAction) && piece.checkRules();
             if (runs) {
+                Hashtable before = ReplayVariableManager.getInstance().getVariableValues();
                 try {
                     IAStatus status = ((Action) piece).installSelf();
                     if (status != null) {
                         IAStatusLog.getInstance().addStatus(status);
+                    }
+                    if (piece instanceof InstallConsoleAction) {
+                        // a response file records what the user's answers set
+                        ReplayVariableManager.getInstance().registerChangedVariables(before, ((InstallConsoleAction) piece).getConsoleUI().getTitle());
                     }
                 } catch (PreviousRequestException e) {
                     previousRequested = true;

@@ -9,6 +9,7 @@ import java.awt.Image;
 import java.util.Enumeration;
 import java.util.EventObject;
 import java.util.Hashtable;
+import java.util.Random;
 import java.util.Vector;
 
 import unnamed.PieceListenerAdapter;
@@ -33,9 +34,11 @@ public abstract class InstallPiece extends AbstractScriptObject {
     private boolean readOnly = false;
     private transient boolean nodeExpanded = false;
     private transient boolean dirty = false;
+    private String referenceID = null;
+    private static Random referenceIDs = new Random();
 
     public static String[] getSerializableProperties() {
-        return new String[]{"visualChildrenVector", "installChildrenVector", "rulesVector", "ruleExpression", "rollbackEnabledCancel", "rollbackEnabledError"};
+        return new String[]{"visualChildrenVector", "installChildrenVector", "rulesVector", "ruleExpression", "rollbackEnabledCancel", "rollbackEnabledError", "referenceID"};
     }
 
     public static String getClassDescription(Class c) {
@@ -75,6 +78,23 @@ public abstract class InstallPiece extends AbstractScriptObject {
 
     public Installer getProject() {
         return getInstaller();
+    }
+
+    /**
+     *  The id the project's localised text names this piece by (keys
+     *  Class.referenceID.property of locales/custom_<locale>, found through
+     *  NameManager); a piece is given one when first asked, and the project
+     *  saves it.
+     */
+    public String getReferenceID() {
+        if (referenceID == null || referenceID.length() == 0) {
+            referenceID = "ID" + Long.toHexString(referenceIDs.nextLong() & Long.MAX_VALUE).toUpperCase();
+        }
+        return referenceID;
+    }
+
+    public void setReferenceID(String referenceID) {
+        this.referenceID = referenceID;
     }
 
     public boolean isReadOnly() {

@@ -1,13 +1,18 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.installer.actions.Subinstaller;
+import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.IACommandLineOption;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.ia.installer.util.SingleArguement;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+import com.zerog.ia.script.NameManager;
 
 import java.awt.GraphicsEnvironment;
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.Vector;
 
 import unnamed.AutomationArgs;
@@ -22,9 +27,12 @@ import unnamed.ProjectManager;
  *      -i gui|console|silent   the user interface (gui when not given)
  *      -DNAME=value            sets the variable NAME, e.g. -DUSER_INSTALL_DIR=/opt/x
  *      -gui_auto:PORT          (first) lets an automation script drive the wizard
+ *      -r FILE                 records the variables the user's answers set in a
+ *                              response file (a folder: installer.properties in it)
+ *      -f FILE                 sets the variables of a response file (-D wins)
  *
  *  Exit codes: 0 success, 1 warnings or non-fatal errors, -1 a fatal error,
- *  1000 cancelled, 1001 an invalid option, 2000 no project, 2002 the
+ *  1000 cancelled, 1001 an invalid option or response file, 2000 no project, 2002 the
  *  installer's rules failed, 2006 a user interface the installer cannot show.
  */
 public class Main {
@@ -32,7 +40,9 @@ public class Main {
 
     public static final IACommandLineOption UI_MODE = new IACommandLineOption("-i", false);
     public static final IACommandLineOption VARIABLE = new IACommandLineOption("-D", true);
-    private static final IACommandLineOption[] OPTIONS = {UI_MODE, VARIABLE};
+    public static final IACommandLineOption RECORD = new IACommandLineOption("-r", false);
+    public static final IACommandLineOption RESPONSE_FILE = new IACommandLineOption("-f", false);
+    private static final IACommandLineOption[] OPTIONS = {UI_MODE, VARIABLE, RECORD, RESPONSE_FILE};
 
     public static void main(String[] args) {
         args = AutomationArgs.handleArgs(args);
@@ -45,6 +55,8 @@ public class Main {
             return;
         }
         InstallerState.setUiMode(InstallerState.SWING);
+        String responseFile = null;
+        Vector given = new Vector();
         for (int i = 0; i < options.size(); i++) {
             SingleArguement a = (SingleArguement) options.elementAt(i);
             if (a.getProperty() == UI_MODE) {
@@ -65,6 +77,12 @@ public class Main {
                 String assignment = a.getOptionIdentifier();
                 int eq = assignment.indexOf('=');
                 VariableManager.getInstance().setVariable(eq < 0 ? assignment : assignment.substring(0, eq), eq < 0 ? "" : assignment.substring(eq + 1));
+                given.addElement(VariableManager.stripDELIM(eq < 0 ? assignment : assignment.substring(0, eq)));
+            } else if (a.getProperty() == RECORD) {
+                ReplayVariableManager.getInstance().setEnabled(true);
+                ReplayVariableManager.getInstance().setOutputFile(a.getOptionIdentifier());
+            } else if (a.getProperty() == RESPONSE_FILE) {
+                responseFile = a.getOptionIdentifier();
             }
         }
 
@@ -80,6 +98,16 @@ public class Main {
             System.err.println("This installer holds no project: " + e.getMessage());
             System.exit(2000);
             return;
+        }
+        if (responseFile != null) {
+            VariableManager.getInstance().initializeInstaller(installer);
+            try {
+                ReplayVariableManager.getInstance().load(responseFile, given);
+            } catch (IOException e) {
+                System.err.println("Unable to read the response file " + responseFile + ": " + e.getMessage());
+                System.exit(1001);
+                return;
+            }
         }
         System.exit(run(installer));
     }
@@ -119,6 +147,13 @@ public class Main {
         LifeCycleManager.setInstaller(installer);
         VariableManager vm = VariableManager.getInstance();
         vm.initializeInstaller(installer);
+        ReplayVariableManager.getInstance().initializeExcludedReplayVariables();
+        Locale[] locales = ExternalPropertyLoader.localesAvailableForInstall();
+        if (locales != null && locales.length > 0) {
+            // the project's text in the end user's language (locale files of the installer's archive)
+            NameManager.getInstance().clearReferenceIDs();
+            new ExternalPropertyLoader(installer).loadExternalProperties();
+        }
         vm.setVariable("PRODUCT_NAME", installer.getProductName());
         MagicFolder.setInitializePaths(installer, true);
         Subinstaller.reportToParentInstaller(installer);
@@ -138,6 +173,13 @@ public class Main {
         }
         if (IAStatusLog.getInstance().getInstallWasCancelled()) {
             return 1000;
+        }
+        if (ReplayVariableManager.getInstance().getEnabled()) {
+            try {
+                ReplayVariableManager.getInstance().store();
+            } catch (IOException e) {
+                System.err.println("Unable to write the response file " + ReplayVariableManager.getInstance().getOutputFile() + ": " + e.getMessage());
+            }
         }
         return code == IAStatus.SUCCESS ? 0 : code == IAStatus.FATAL_ERROR ? -1 : 1;
     }

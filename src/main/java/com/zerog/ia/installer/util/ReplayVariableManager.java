@@ -3,11 +3,16 @@ package com.zerog.ia.installer.util;
 import com.zerog.util.ZGUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.Date;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Properties;
 import java.util.Vector;
 
 import unnamed.TextUtil;
@@ -295,6 +300,79 @@ public class ReplayVariableManager {
             }
         }
 
+    }
+
+    /**
+     * <code>getVariableValues</code> - While recording, the values of all the
+     * variables before a step runs, to find afterwards the ones it set.
+     *
+     * @return a <code>Hashtable</code> of names to values, or null when not recording
+     */
+    public Hashtable getVariableValues() {
+        if (!enabled) {
+            return null;
+        }
+        Hashtable values = new Hashtable();
+        for (Enumeration e = variableManager.names(); e.hasMoreElements(); ) {
+            String name = (String) e.nextElement();
+            values.put(name, String.valueOf(variableManager.getVariable(name)));
+        }
+        return values;
+    }
+
+    /**
+     * <code>registerChangedVariables</code> - Registers, under the title of a
+     * step, the variables whose values differ from the ones taken before it ran.
+     *
+     * @param before a <code>Hashtable</code> from getVariableValues()
+     * @param title  a <code>String</code> The title of the step
+     */
+    public void registerChangedVariables(Hashtable before, String title) {
+        if (before == null) {
+            return;
+        }
+        for (Enumeration e = variableManager.names(); e.hasMoreElements(); ) {
+            String name = (String) e.nextElement();
+            if (!String.valueOf(variableManager.getVariable(name)).equals(before.get(name))) {
+                register(name, title);
+            }
+        }
+    }
+
+    /**
+     * <code>load</code> - Sets the variables of a response file as store()
+     * writes it, except the ones named in <code>given</code>; a value the
+     * exclusions encrypt (operation 4) is decrypted.
+     *
+     * @param path  a <code>String</code> The response file
+     * @param given a <code>Vector</code> of variable names already given
+     */
+    public void load(String path, Vector given) throws IOException {
+        Properties values = new Properties();
+        InputStreamReader reader = new InputStreamReader(new FileInputStream(path), "UTF-8");
+        try {
+            values.load(reader);
+        } finally {
+            reader.close();
+        }
+        Vector exceptions = variableManager.getVariableExceptions();
+        for (Enumeration e = values.propertyNames(); e.hasMoreElements(); ) {
+            String name = (String) e.nextElement();
+            String value = values.getProperty(name);
+            for (int j = 0; j < exceptions.size(); j++) {
+                ReplayVariable excludedVar = (ReplayVariable) exceptions.get(j);
+                if (name.equals(excludedVar.getVariableName()) && excludedVar.getCurrentOperation() == 4 && value.length() > 0) {
+                    try {
+                        value = variableManager.decryptEncryptedValue(value);
+                    } catch (IllegalArgumentException x) {
+                        throw new IOException(name + ": " + x.getMessage());
+                    }
+                }
+            }
+            if (!given.contains(name)) {
+                variableManager.setVariable(name, value);
+            }
+        }
     }
 
     public XMLElement storeAsXML() {
