@@ -16,6 +16,7 @@ import java.util.Locale;
 import java.util.Vector;
 
 import unnamed.AutomationArgs;
+import unnamed.DependencyManager;
 import unnamed.InstallerState;
 import unnamed.ProjectManager;
 
@@ -161,6 +162,7 @@ public class Main {
             System.err.println(vm.substitute(installer.getRulesFailedMessage()));
             return 2002;
         }
+        DependencyManager.getInstance(installer).verifyAndRegister();
         int code;
         if (InstallerState.isGuiMode()) {
             if (GraphicsEnvironment.isHeadless() || !installer.getSupportsSwingUI()) {
