@@ -96,7 +96,7 @@ public class ConsoleBasedAAMgr {
                     }
                     if (piece instanceof InstallConsoleAction) {
                         // a response file records what the user's answers set
-                        ReplayVariableManager.getInstance().registerChangedVariables(before, ((InstallConsoleAction) piece).getConsoleUI().getTitle());
+                        ReplayVariableManager.getInstance().registerChangedVariables(before, piece.getVisualName());
                     }
                 } catch (PreviousRequestException e) {
                     previousRequested = true;

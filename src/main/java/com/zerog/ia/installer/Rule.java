@@ -20,6 +20,7 @@ public abstract class Rule extends InstallPiece {
     private String expressionID = null;
     private transient InstallPiece container = null;
     private transient boolean manageExprComponent = false;
+    private transient String description = null;
 
     /**
      *  True when the condition holds; variables may carry values to test with.
@@ -79,7 +80,17 @@ public abstract class Rule extends InstallPiece {
     }
 
     public String getDescription() {
+        if (description != null) {
+            return description;
+        }
         return getVisualName();
+    }
+
+    /**
+     *  What the rule checks, as the designer lists it (else its visual name).
+     */
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setDirty(boolean dirty) {

@@ -43,7 +43,7 @@ public class FileChk extends Rule
 
     static
     {
-        ClassInfoManager.register(FileChk.class, IAResourceBundle.getValue("Installer.rule.visualName"), null);
+        ClassInfoManager.registerClassInfo(FileChk.class, IAResourceBundle.getValue("Installer.rule.visualName"), null);
     }
 
     /**

@@ -72,7 +72,7 @@ public class FileFolderPathChk extends Rule
 
     static
     {
-        ClassInfoManager.register(FileFolderPathChk.class, DESCRIPTION, null);
+        ClassInfoManager.registerClassInfo(FileFolderPathChk.class, DESCRIPTION, null);
     }
 
     /**
@@ -329,7 +329,7 @@ public class FileFolderPathChk extends Rule
                 sb.append(lockedForOpen);
                 final String message = sb.toString();
 
-                DebugLog.log(message);
+                DebugLog.logInfo(message);
                 if (checksInUseNotNotInUse)
                 {
                     returnValue = lockedForOpen;
