@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
-public class ChoicePanel extends GridPanel
+public class ChoicePanel extends SelectionDependentPanel
 {
     private ChoiceControl control;
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.awt.ItemSelectable;
 
 public class SelectableItemPanel extends SelectionDependentPanel {
   private int layoutStyle;
@@ -14,7 +15,7 @@ public class SelectableItemPanel extends SelectionDependentPanel {
     nextCell = (layoutStyle == 0 ? 1 : 0);
   }
 
-  public void addItem(ItemSource item, boolean isLongItem, Component extra) {
+  public void addItem(ItemSelectable item, boolean isLongItem, Component extra) {
     if (layoutStyle == 0) {
       Component comp = (Component) item;
       add(comp, getComponentCount(), 0, 1, 1, 0, new Insets(0, getComponentCount() == 0 ? 2 : 5, 0, 0), isLongItem ? GridBagConstraints.WEST : GridBagConstraints.EAST, 0, 0);
@@ -34,7 +35,7 @@ public class SelectableItemPanel extends SelectionDependentPanel {
     bindSource(item);
   }
 
-  public void removeItem(ItemSource item) {
+  public void removeItem(ItemSelectable item) {
     remove((Component) item);
     Component extra = (Component) componentsByKey.get((Component) item);
     if (extra != null) {
@@ -47,8 +48,8 @@ public class SelectableItemPanel extends SelectionDependentPanel {
     if (key instanceof CheckableItem) {
       CheckableItem item = (CheckableItem) key;
       return item.isSelected();
-    } else if (key instanceof SelectableOption) {
-      SelectableOption item = (SelectableOption) key;
+    } else if (key instanceof CheckableItem) {
+      CheckableItem item = (CheckableItem) key;
       return item.isSelected();
     } else
       return false;

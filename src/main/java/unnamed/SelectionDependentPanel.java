@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.zerog.ia.api.priv.InstallPanel;
 import com.zerog.ia.api.pub.CustomCodePanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.ItemSelectable;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Enumeration;
@@ -20,7 +22,7 @@ public abstract class SelectionDependentPanel extends GridBagPanel {
     this.displayMode = displayMode;
   }
 
-  public void bindSource(ItemSource source) {
+  public void bindSource(ItemSelectable source) {
     // Add an item listener so that when the value of the
     // source changes, this panel takes appropriate action
     source.addItemListener(new ItemListener() {
@@ -65,7 +67,7 @@ public abstract class SelectionDependentPanel extends GridBagPanel {
   private Container findOwnerPanel(Container child) {
     Container owner = null;
     while (child.getParent() != null) {
-      if (child instanceof InstallerPanel
+      if (child instanceof InstallPanel
               || child instanceof CustomCodePanel) {
         owner = child;
         break;

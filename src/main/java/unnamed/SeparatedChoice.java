@@ -38,8 +38,8 @@ public class SeparatedChoice extends Choice implements KeyListener, ChoiceContro
             }
         });
 
-        setBackground(ColorScheme.getEnabledBackground());
-        setForeground(ColorScheme.getEnabledForeground());
+        setBackground(ThemeColors.getEnabledBackground());
+        setForeground(ThemeColors.getTextColor());
     }
 
     public void setSelectedIndex(int i) {
@@ -144,11 +144,11 @@ public class SeparatedChoice extends Choice implements KeyListener, ChoiceContro
     public void setEnabled(boolean it) {
         super.setEnabled(it);
         if (it) {
-            setBackground(ColorScheme.getEnabledBackground());
-            setForeground(ColorScheme.getEnabledForeground());
+            setBackground(ThemeColors.getEnabledBackground());
+            setForeground(ThemeColors.getTextColor());
         } else {
-            setBackground(ColorScheme.getDisabledBackground());
-            setForeground(ColorScheme.getDisabledForeground());
+            setBackground(ThemeColors.getDisabledBackground());
+            setForeground(ThemeColors.getDisabledForeground());
         }
     }
 

@@ -45,11 +45,11 @@ public class SeparatorComboBox extends JComboBox implements Normalizable, ComboC
 		this.lastIndex = 0;
 		if (!Beans.isDesignTime()) {
 			if (ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet()) {
-				this.setForeground(UiColors.highContrastForeground());
+				this.setForeground(ThemeColors.getHighContrastForeground());
 			} else {
 				this.setForeground(Color.black);
 			}
-			this.setFont(UiFonts.defaultFont());
+			this.setFont(DesignerFonts.defaultFont);
 		} else {
 			this.applyDesignerTheme();
 		}
@@ -63,11 +63,11 @@ public class SeparatorComboBox extends JComboBox implements Normalizable, ComboC
 		this.lastIndex = 0;
 		if (!Beans.isDesignTime()) {
 			if (ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet()) {
-				this.setForeground(UiColors.highContrastForeground());
+				this.setForeground(ThemeColors.getHighContrastForeground());
 			} else {
 				this.setForeground(Color.black);
 			}
-			this.setFont(UiFonts.defaultFont());
+			this.setFont(DesignerFonts.defaultFont);
 		} else {
 			this.applyDesignerTheme();
 		}
@@ -82,11 +82,11 @@ public class SeparatorComboBox extends JComboBox implements Normalizable, ComboC
 		this.lastIndex = 0;
 		if (!Beans.isDesignTime()) {
 			if (ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet()) {
-				this.setForeground(UiColors.highContrastForeground());
+				this.setForeground(ThemeColors.getHighContrastForeground());
 			} else {
 				this.setForeground(Color.black);
 			}
-			this.setFont(UiFonts.defaultFont());
+			this.setFont(DesignerFonts.defaultFont);
 		} else {
 			this.applyDesignerTheme();
 		}
@@ -199,11 +199,11 @@ public class SeparatorComboBox extends JComboBox implements Normalizable, ComboC
 		this.setRenderer(new ItemRenderer());
 		if (!Beans.isDesignTime()) {
 			if (ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet()) {
-				this.setForeground(UiColors.highContrastForeground());
+				this.setForeground(ThemeColors.getHighContrastForeground());
 			} else {
 				this.setForeground(Color.black);
 			}
-			this.setFont(UiFonts.defaultFont());
+			this.setFont(DesignerFonts.defaultFont);
 		} else {
 			this.applyDesignerTheme();
 		}
@@ -254,7 +254,7 @@ public class SeparatorComboBox extends JComboBox implements Normalizable, ComboC
 	}
 
 	static {
-		labelFont = new Font(UiFonts.baseFont.getName(), 0, UiFonts.baseFontSize);
+		labelFont = new Font(DesignerFonts.baseFont.getName(), 0, DesignerFonts.baseFontSize);
 	}
 
 	class PlainRenderer extends DefaultListCellRenderer {
@@ -304,12 +304,12 @@ public class SeparatorComboBox extends JComboBox implements Normalizable, ComboC
 			this.selected = selected;
 			if (!Beans.isDesignTime()) {
 				if (ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet()) {
-					list.setForeground(UiColors.highContrastForeground());
+					list.setForeground(ThemeColors.getHighContrastForeground());
 				} else {
 					list.setForeground(Color.black);
 				}
 			}
-			if (!Beans.isDesignTime() && !ZGUtil.MACOS && !UiEnvironment.nativeLookAndFeel && !ZGUtil.WIN32) {
+			if (!Beans.isDesignTime() && !ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32) {
 				final JLabel listCellRendererComponent = (JLabel) super.getListCellRendererComponent(list, o, n,
 						selected, b);
 				if (this.getComponentOrientation() == ComponentOrientation.RIGHT_TO_LEFT) {
@@ -355,7 +355,7 @@ public class SeparatorComboBox extends JComboBox implements Normalizable, ComboC
 					&& stringWidth > this.getWidth()) {
 				preferredSize.width = stringWidth - this.getWidth();
 			}
-			if (!Beans.isDesignTime() && !ZGUtil.MACOS && !UiEnvironment.nativeLookAndFeel && !ZGUtil.WIN32) {
+			if (!Beans.isDesignTime() && !ZGUtil.MACOS && !SwingSupport.nativeLookAndFeel && !ZGUtil.WIN32) {
 				preferredSize.height = ascent + (height / 2 + (height - ascent));
 			}
 			if (DesignerColorPalette.isDesignerThemeBlackAndNotPreview() && !ZGUtil.UNIX && !ZGUtil.MACOS
