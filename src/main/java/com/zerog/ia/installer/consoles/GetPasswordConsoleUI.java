@@ -11,8 +11,8 @@ import com.zerog.ia.installer.util.VariableSnapshotManager;
 
 import java.util.Vector;
 
-import unnamed.ValueResolver;
-import unnamed.PasswordDigest;
+import unnamed.InstallerStringResolver;
+import unnamed.MD5Digest;
 
 public class GetPasswordConsoleUI extends ZGInstallConsole
 {
@@ -58,11 +58,11 @@ public class GetPasswordConsoleUI extends ZGInstallConsole
                 Vector passwordsList = ((GetPasswordConsole)getAction()).getPasswordsList();
                 if(!passwordsList.isEmpty())
                 {
-                    PasswordDigest md5;
+                    MD5Digest md5;
                     String inputHash = null;
-                    md5 = new PasswordDigest(input);
+                    md5 = new MD5Digest(input);
                     inputHash = md5.getHexDigest();
-                    inputHash = (String)ValueResolver.resolve(inputHash, getAction().getInstaller());
+                    inputHash = (String)InstallerStringResolver.resolve(inputHash, getAction().getInstaller());
                     for(int i = 0; i < passwordsList.size(); i++)
                     {
                         if(inputHash.equals(passwordsList.elementAt(i)))

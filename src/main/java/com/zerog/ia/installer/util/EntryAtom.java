@@ -7,9 +7,9 @@ import com.zerog.util.IAResourceBundle;
 
 import javax.swing.DefaultCellEditor;
 
-import unnamed.FrameUtil;
-import unnamed.EditorComboBox;
-import unnamed.KeyedEntry;
+import unnamed.WindowUtil;
+import unnamed.KeyedRecord;
+import unnamed.SeparatorComboBox;
 
 /**
  * A class which pairs an action from the design time package with a label.
@@ -17,7 +17,7 @@ import unnamed.KeyedEntry;
  * 
  */
 
-public class EntryAtom extends BidiKeyedData implements KeyedEntry {
+public class EntryAtom extends BidiKeyedData implements KeyedRecord {
     public static final String NULL_STR = "";
     public static final String DOUBLE_QUOTE = "\"";
     public boolean defaultSelected = false;
@@ -78,7 +78,7 @@ public class EntryAtom extends BidiKeyedData implements KeyedEntry {
 
     public boolean equals(Object obj) {
         if (obj instanceof EntryAtom) {
-            return getKey().equals(((KeyedEntry) obj).getKey());
+            return getKey().equals(((KeyedRecord) obj).getKey());
         } else {
             return super.equals(obj);
         }
@@ -159,11 +159,11 @@ public class EntryAtom extends BidiKeyedData implements KeyedEntry {
 
     public Object getSpecialCellEditor(int i) {
         if (i == 0 && action.isOnOffInputMethod()) {
-            onOffEditor = new EditorComboBox();
+            onOffEditor = new SeparatorComboBox();
             for (int j = 0; j < onOffOptions.length; j++) {
-                ((EditorComboBox) onOffEditor).addItem(onOffOptions[j]);
+                ((SeparatorComboBox) onOffEditor).addItem(onOffOptions[j]);
             }
-            return new DefaultCellEditor((EditorComboBox) onOffEditor);
+            return new DefaultCellEditor((SeparatorComboBox) onOffEditor);
         } else {
             return super.getSpecialCellEditor(i);
         }
@@ -247,7 +247,7 @@ public class EntryAtom extends BidiKeyedData implements KeyedEntry {
             java.lang.reflect.Method getTextMethod = dialogClass.getMethod("getText", noargs);
             java.lang.reflect.Method setVisibleMethod = dialogClass.getMethod("setVisible", java.lang.Boolean.TYPE);
             java.lang.Object[] arguments = {
-                    FrameUtil.getFrame((java.awt.Component) onOffEditor),
+                    WindowUtil.getParentFrame((java.awt.Component) onOffEditor),
                     IAResourceBundle.getValue("Installer.variableNameForComponent"), enterVariableNamePrompt };
             java.lang.Object diag = constructor.newInstance(arguments);
             Object[] setTextArgs = new Object[1];

@@ -17,10 +17,11 @@ import javax.swing.DefaultCellEditor;
 
 import unnamed.ExternalizableProperties;
 import unnamed.WindowUtil;
-import unnamed.ComboBoxControl;
-import unnamed.ValidatedData;
+import unnamed.KeyedDataValidator;
+import unnamed.KeyedRecord;
+import unnamed.SeparatorComboBox;
 
-public class GUIComponentData extends BidiKeyedData implements ExternalizableProperties, Cloneable, ValidatedData
+public class GUIComponentData extends BidiKeyedData implements ExternalizableProperties, Cloneable, KeyedDataValidator
 {
     public static final int LABEL_INDEX = -1;
     public static final int VALUE_INDEX = 0;
@@ -231,11 +232,11 @@ public class GUIComponentData extends BidiKeyedData implements ExternalizablePro
     public Object getSpecialCellEditor(final int n) {
         try {
             if (n == 0) {
-                this.parentComponent = new ComboBoxControl();
-                ((ComboBoxControl)this.parentComponent).addItem(GUIComponentData.SELECTED);
-                ((ComboBoxControl)this.parentComponent).addItem(GUIComponentData.NOT_SELECTED);
-                ((ComboBoxControl)this.parentComponent).addItem(GUIComponentData.VARIABLE);
-                return new DefaultCellEditor((ComboBoxControl)this.parentComponent);
+                this.parentComponent = new SeparatorComboBox();
+                ((SeparatorComboBox)this.parentComponent).addItem(GUIComponentData.SELECTED);
+                ((SeparatorComboBox)this.parentComponent).addItem(GUIComponentData.NOT_SELECTED);
+                ((SeparatorComboBox)this.parentComponent).addItem(GUIComponentData.VARIABLE);
+                return new DefaultCellEditor((SeparatorComboBox)this.parentComponent);
             }
             if (n == 3) {
                 return Class.forName("com.zerog.ia.designer.customizers.GUIControlsArea").getMethod("getTableCellSubComponentsEditor", (Class<?>[])new Class[0]).invoke(null, new Object[0]);
@@ -276,7 +277,7 @@ public class GUIComponentData extends BidiKeyedData implements ExternalizablePro
     }
     
     @Override
-    public boolean isValid(final ValidatedData data) {
+    public boolean isValid(final KeyedRecord data) {
         final String variableName = ((GUIComponentData)data).getVariableName();
         return variableName != null && !variableName.trim().equals("");
     }
@@ -287,7 +288,7 @@ public class GUIComponentData extends BidiKeyedData implements ExternalizablePro
     }
     
     @Override
-    public boolean isDuplicate(final ValidatedData data, final ValidatedData otherData) {
+    public boolean isDuplicate(final KeyedRecord data, final KeyedRecord otherData) {
         final String variableName = ((GUIComponentData)data).getVariableName();
         final String variableName2 = ((GUIComponentData)otherData).getVariableName();
         return variableName != null && variableName.trim().equals(variableName2.trim());
