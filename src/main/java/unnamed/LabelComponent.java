@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+
 /**
  * A component that shows a line or block of text.
  */
@@ -8,4 +12,12 @@ public interface LabelComponent {
     public String getText();
 
     public void setText(String text);
+
+    public void setFont(Font font);
+
+    public void setForeground(Color color);
+
+    public void setLabelTarget(Component target);
+
+    public void setDisplayedMnemonic(char mnemonic);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Component;
+
 import javax.swing.Icon;
 import javax.swing.JLabel;
 
@@ -7,6 +9,12 @@ import javax.swing.JLabel;
  *  A one-line label of text or an icon.
  */
 public class LabelImpl extends JLabel implements LabelComponent {
+    private String componentId = null;
+
+    public LabelImpl() {
+        this("");
+    }
+
     public LabelImpl(String text) {
         super(text);
         setFont(InstallerTheme.getDefaultFont());
@@ -19,5 +27,20 @@ public class LabelImpl extends JLabel implements LabelComponent {
 
     public LabelImpl(Icon icon) {
         super(icon);
+    }
+
+    public void setLabelTarget(Component target) {
+        setLabelFor(target);
+    }
+
+    /**
+     *  The id GUI automation finds the label by (LBL_n).
+     */
+    public String getComponentId() {
+        return componentId;
+    }
+
+    public void setComponentId(String id) {
+        componentId = id;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.KeyListener;
+
 /**
  * A field that tells listeners when its text changes. (The method is named
  * setDocumentFilter in every file that calls it; it adds a listener.)
@@ -7,4 +9,12 @@ package unnamed;
 public interface TextActionSource {
 
     public void setDocumentFilter(TextActionListener listener);
+
+    public String getText();
+
+    public void setText(String text);
+
+    public void addKeyListener(KeyListener listener);
+
+    public void requestFocus();
 }

@@ -325,6 +325,19 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
       return this.nextButton;
    }
 
+   /**
+    * The button that has the focus, else Next (the button Enter presses).
+    */
+   public InstallerButton getFocusedButton() {
+      InstallerButton[] buttons = {primaryButton, backButton, nextButton, finishButton};
+      for (int i = 0; i < buttons.length; i++) {
+         if (buttons[i] != null && buttons[i].hasFocus()) {
+            return buttons[i];
+         }
+      }
+      return nextButton;
+   }
+
    public void setBrandVisible(boolean brandVisible) {
       this.brandVisible = brandVisible;
    }

@@ -25,30 +25,30 @@ import javax.swing.JButton;
 
 import unnamed.BidiButtonProvider;
 import unnamed.ComponentFactory;
-import unnamed.ComponentUtil;
+import unnamed.WindowUtil;
 import unnamed.DialogFactory;
-import unnamed.IdentifiedLabel;
-import unnamed.IdentifiedPasswordField;
-import unnamed.InstallLog;
+import unnamed.LabelImpl;
+import unnamed.SecurePasswordField;
+import unnamed.DebugLog;
 import unnamed.InstallerTheme;
-import unnamed.KeyListeningButton;
-import unnamed.MnemonicLabel;
-import unnamed.NavigationButton;
-import unnamed.PasswordDigest;
-import unnamed.PasswordEncoder;
-import unnamed.PasswordInput;
-import unnamed.TextDisplay;
+import unnamed.LabelComponent;
+import unnamed.InstallerButton;
+import unnamed.MD5Digest;
+import unnamed.InstallerStringResolver;
+import unnamed.InstallTextPanel;
+import unnamed.TextActionSource;
+import unnamed.ThemeColors;
 import unnamed.ToolTipSettings;
 
 /**
  *  This class executes the GetPassword install action.
  */
 public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyListener, BidiButtonProvider {
-	private MnemonicLabel promptLabel = ComponentFactory.createStatusLabel("");
+	private LabelComponent promptLabel = ComponentFactory.createStatusLabel("");
 
-	private PasswordInput passwordField;
+	private TextActionSource passwordField;
 
-	private TextDisplay additionalTextLabel;
+	private InstallTextPanel additionalTextLabel;
 
 	private CustomCodePanelProxy customCodePanel;
 
@@ -73,7 +73,7 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 	 * @param errorStr
 	 */
 	private void showErrorDialog(String errorStr) {
-		iStandardDialog dbox = DialogFactory.createDialogInFrame(ComponentUtil.getParentFrame((Component) panel), getValue("GetPasswordInstallPanel.errDialog.title"), getValue("GetPasswordInstallPanel.errDialog.label"), errorStr);
+		iStandardDialog dbox = DialogFactory.createDialogInFrame(WindowUtil.getParentFrame((Component) panel), getValue("GetPasswordInstallPanel.errDialog.title"), getValue("GetPasswordInstallPanel.errDialog.label"), errorStr);
 		dbox.setDefaultButtonLabel(getValue("GetPasswordInstallPanel.okStr"));
 		dbox.setVisible(true);
 	}
@@ -94,8 +94,8 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 
 		MnemonicString mstr = new MnemonicString(action.getPrompt());
 		promptLabel = ComponentFactory.createStatusLabel(bidiUtil.applyTextOrientation(mstr.toString()));
-		promptLabel.setFont(InstallerTheme.promptFont);
-		promptLabel.setForeground(InstallerTheme.getForegroundColor());
+		promptLabel.setFont(InstallerTheme.labelFont);
+		promptLabel.setForeground(ThemeColors.getTextColor());
 
 		if (action.getUseEchoCharacter()) {
 			passwordField = ComponentFactory.createPasswordFieldWithEcho(action.getEchoCharacter());
@@ -103,24 +103,24 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 			passwordField = ComponentFactory.createTextInput();
 		}
 
-		promptLabel.setLabelTarget(passwordField);
+		promptLabel.setLabelTarget((Component) passwordField);
 		promptLabel.setDisplayedMnemonic(mstr.getMnemonicChar());
 		int j = 0;
 		String txt = ((GetPassword) getAction()).getAdditionalText();
 		if (txt != null && !txt.trim().equals("")) {
-			additionalTextLabel = new TextDisplay(getFrameConfigurator(), InstallerTheme.getTextBackground());
+			additionalTextLabel = new InstallTextPanel(getFrameConfigurator(), InstallerTheme.getTextFont());
 			additionalTextLabel.setEditable(false);
-			additionalTextLabel.setFont(InstallerTheme.textFont);
-			additionalTextLabel.setForeground(InstallerTheme.getForegroundColor());
+			additionalTextLabel.setFont(InstallerTheme.getTextFont());
+			additionalTextLabel.setForeground(ThemeColors.getTextColor());
 			additionalTextLabel.setOrientedText(bidiUtil.applyTextOrientation(((GetPassword) getAction()).getAdditionalText()));
 			panel.add(additionalTextLabel, 0, j, 0, 1, 1, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1, 0);
 			j = j + 1;
 		}
 
 		if (bidiUtil.getPreferredOrientation().isLeftToRight()) {
-			panel.add(ComponentUtil.wrapInPanel(promptLabel), 0, j, 0, 1, 2, new Insets(5, 0, 0, 0), 17, 1, 0);
+			panel.add(WindowUtil.wrapInPanel((Component) promptLabel), 0, j, 0, 1, 2, new Insets(5, 0, 0, 0), 17, 1, 0);
 		} else {
-			panel.add(ComponentUtil.wrapInPanel(promptLabel), 0, j, 1, 1, 2, new Insets(7, 10, 0, 0), 13, 0, 0);
+			panel.add(WindowUtil.wrapInPanel((Component) promptLabel), 0, j, 1, 1, 2, new Insets(7, 10, 0, 0), 13, 0, 0);
 		}
 
 		j = j + 1;
@@ -131,12 +131,12 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 		try {
 			setComponentIds();
 		} catch (Exception ex) {
-			InstallLog.logInfo("Failed to setComponentIDs()");
+			DebugLog.logInfo("Failed to setComponentIDs()");
 		}
 		try {
-			showToolTips(ToolTipSettings.areToolTipsEnabled());
+			showToolTips(ToolTipSettings.isShowToolTips());
 		} catch (Exception ex) {
-			InstallLog.logInfo("Failed to showToolTips()");
+			DebugLog.logInfo("Failed to showToolTips()");
 		}
 
 		initialized = true;
@@ -202,8 +202,8 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 			if (!passwordVector.isEmpty()) {
 				String encryptedString = null;
 
-				encryptedString = new PasswordDigest(passwordField.getText()).getHexDigest();
-				encryptedString = (String) PasswordEncoder.encode(encryptedString, getAction().getInstaller());
+				encryptedString = new MD5Digest(passwordField.getText()).getHexDigest();
+				encryptedString = (String) InstallerStringResolver.resolve(encryptedString, getAction().getInstaller());
 
 				for (int i = 0; i < passwordVector.size(); i++) {
 					if (encryptedString.equals(passwordVector.elementAt(i))) {
@@ -250,10 +250,10 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 	public void keyPressed(KeyEvent keyEvent) {
 		if ((Component) keyEvent.getSource() == passwordField) {
 			if (keyEvent.getKeyCode() == KeyEvent.VK_ENTER) {
-				NavigationButton currentFocusComp = AAMgr.getInstance().getAAFrame().getNavigationPanel().getFocusedButton();
+				InstallerButton currentFocusComp = AAMgr.getInstance().getAAFrame().getNavigator().getFocusedButton();
 				// If the button has focus, simulate a click
-				if (currentFocusComp instanceof KeyListeningButton)
-					((KeyListeningButton) currentFocusComp).keyReleased(keyEvent);
+				if (currentFocusComp instanceof KeyListener)
+					((KeyListener) currentFocusComp).keyReleased(keyEvent);
 				else {
 					try {
 						((JButton) currentFocusComp).doClick();
@@ -278,7 +278,7 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 	 * Get the title for the InstallPanel
 	 */
 	public String getTitleProxy() {
-		return ((GetPassword) getAction()).getStepTitle();
+		return ((GetPassword) getAction()).getTitle();
 	}
 
 	/**
@@ -297,13 +297,13 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 	 */
 	private void setComponentIds() {
 		if (additionalTextLabel != null) {
-			additionalTextLabel.setComponentId("LBL_1");
+			additionalTextLabel.setText("LBL_1");
 		}
 		if (promptLabel != null) {
-			((IdentifiedLabel) promptLabel).setComponentId("LBL_2");
+			((LabelImpl) promptLabel).setComponentId("LBL_2");
 		}
 		if (passwordField != null) {
-			((IdentifiedPasswordField) passwordField).setComponentId("PWDTXT_1");
+			((SecurePasswordField) passwordField).setDisplayText("PWDTXT_1");
 		}
 	}
 
@@ -317,14 +317,14 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 
 		if (isVisible) {
 			if (additionalTextLabel != null) {
-				additionalTextLabel.setToolTipText(additionalTextLabel.getComponentId());
+				additionalTextLabel.setToolTipText(additionalTextLabel.getText());
 			}
 
 			if (promptLabel != null) {
-				((IdentifiedLabel) promptLabel).setToolTipText(((IdentifiedLabel) promptLabel).getComponentId());
+				((LabelImpl) promptLabel).setToolTipText(((LabelImpl) promptLabel).getComponentId());
 			}
 			if (passwordField != null) {
-				((IdentifiedPasswordField) passwordField).setToolTipText(((IdentifiedPasswordField) passwordField).getComponentId());
+				((SecurePasswordField) passwordField).setToolTipText(((SecurePasswordField) passwordField).getDisplayText());
 			}
 
 		} else {
@@ -333,10 +333,10 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 			}
 
 			if (promptLabel != null) {
-				((IdentifiedLabel) promptLabel).setToolTipText(null);
+				((LabelImpl) promptLabel).setToolTipText(null);
 			}
 			if (passwordField != null) {
-				((IdentifiedPasswordField) passwordField).setToolTipText(null);
+				((SecurePasswordField) passwordField).setToolTipText(null);
 			}
 		}
 	}

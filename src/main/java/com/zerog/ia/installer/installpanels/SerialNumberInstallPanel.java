@@ -23,23 +23,24 @@ import java.util.List;
 
 import unnamed.BidiButtonProvider;
 import unnamed.ComponentFactory;
-import unnamed.ComponentUtil;
+import unnamed.WindowUtil;
 import unnamed.DialogFactory;
-import unnamed.IdentifiedLabel;
-import unnamed.IdentifiedTextField;
-import unnamed.InstallerLog;
+import unnamed.LabelComponent;
+import unnamed.LabelImpl;
+import unnamed.DebugLog;
 import unnamed.InstallerTheme;
-import unnamed.MultiLineLabel;
-import unnamed.PromptLabel;
-import unnamed.TextInputField;
+import unnamed.InstallTextPanel;
+import unnamed.DesignerTextField;
+import unnamed.TextActionSource;
+import unnamed.ThemeColors;
 import unnamed.ToolTipSettings;
-import unnamed.VariableResolver;
+import unnamed.InstallerStringResolver;
 
 public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements KeyListener, BidiButtonProvider {
-	private PromptLabel promptLabel;
-	private TextInputField serialNumberField;
+	private LabelComponent promptLabel;
+	private TextActionSource serialNumberField;
 	private CustomCodePanelProxy customCodePanel;
-	private MultiLineLabel additionalTextLabel;
+	private InstallTextPanel additionalTextLabel;
 	private BidiUtil bidiUtil;
 	
 
@@ -65,25 +66,25 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 	    MnemonicString promptString = new MnemonicString(((SetSerialNumber)getAction()).getPrompt());
 		promptLabel = ComponentFactory.createStatusLabel(bidiUtil.applyTextOrientation(promptString.toString(),bidiUtil.getPreferredOrientation()));
 		promptLabel.setFont(InstallerTheme.labelFont);
-		promptLabel.setForeground(InstallerTheme.getForegroundColor());
+		promptLabel.setForeground(ThemeColors.getTextColor());
 		serialNumberField = ComponentFactory.createTextInput();
-		promptLabel.setLabeledField(serialNumberField);
+		promptLabel.setLabelTarget((Component) serialNumberField);
 		promptLabel.setDisplayedMnemonic(promptString.getMnemonicChar());
 
 			String st=((SetSerialNumber)getAction()).getAdditionalText();
 			if(st!=null && !st.trim().equals(""))
 		{
-		additionalTextLabel = new MultiLineLabel(getFrameConfigurator(),InstallerTheme.getTextStyle());
+		additionalTextLabel = new InstallTextPanel(getFrameConfigurator(),InstallerTheme.getTextFont());
 		additionalTextLabel.setEditable(false);
-		additionalTextLabel.setForeground(InstallerTheme.getForegroundColor());
+		additionalTextLabel.setForeground(ThemeColors.getTextColor());
 		additionalTextLabel.setOrientedText(bidiUtil.applyTextOrientation(((SetSerialNumber)getAction()).getAdditionalText()));
 		this.panel.add(additionalTextLabel,0,0,GridBagConstraints.REMAINDER,1,GridBagConstraints.BOTH,new Insets(0,0,0,0),GridBagConstraints.NORTHWEST,1,0);
 		}
 
 		if (bidiUtil.getPreferredOrientation().isLeftToRight()) {
-			panel.add(ComponentUtil.wrapInPanel(promptLabel),0,1,GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,new Insets(5,0,0,0),GridBagConstraints.WEST,1,0);
+			panel.add(WindowUtil.wrapInPanel((Component) promptLabel),0,1,GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,new Insets(5,0,0,0),GridBagConstraints.WEST,1,0);
 		} else {
-			panel.add(ComponentUtil.wrapInPanel(promptLabel),0,1,1,1,GridBagConstraints.HORIZONTAL,new Insets(7,10,0,0),GridBagConstraints.EAST,0,0);
+			panel.add(WindowUtil.wrapInPanel((Component) promptLabel),0,1,1,1,GridBagConstraints.HORIZONTAL,new Insets(7,10,0,0),GridBagConstraints.EAST,0,0);
 			bidiUtil.applyComponentOrientation((Component)serialNumberField);
 		}
 
@@ -98,14 +99,14 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 		try {
 			setComponentIDs3();
 		} catch (Exception ex) {
-			InstallerLog.logInfo("Failed to setComponentIDs()");
+			DebugLog.logInfo("Failed to setComponentIDs()");
 		}
 		
 		//Show ToolTips on the components here
 		try {
 			showToolTips5(ToolTipSettings.isShowToolTips());
 		} catch (Exception ex) {
-			InstallerLog.logInfo("Failed to showToolTips()");
+			DebugLog.logInfo("Failed to showToolTips()");
 		}
 
 	}
@@ -140,7 +141,7 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 	private void showErrorDialog(String errorMessage){
 		iStandardDialog dlg = DialogFactory.createDialogInFrame
 			(
-				ComponentUtil.getParentFrame((Component)panel),
+				WindowUtil.getParentFrame((Component)panel),
 				getValue("SerialNumberInstallPanel.errDialog.title"),
 				getValue("SerialNumberInstallPanel.errDialog.label"),
 				errorMessage
@@ -168,14 +169,14 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 		int seed;
 		snManager.setSeed(0x000A5F9A);
 		SetSerialNumber set = (SetSerialNumber)getAction();
-		seed = Integer.parseInt(snManager.decodeStaticString((String)VariableResolver.resolve(set.getSeedStr(),set.getInstaller()), 3,8));
+		seed = Integer.parseInt(snManager.decodeStaticString((String)InstallerStringResolver.resolve(set.getSeedStr(),set.getInstaller()), 3,8));
 		snManager.setSeed(seed);
 
 		String serialNumberString = serialNumberField.getText().trim();
 		boolean prefix = (((SetSerialNumber)getAction()).getPrefix())?true:false;
-		int noOfProducts = Integer.parseInt(snManager.decodeMessage((String)VariableResolver.resolve(set.getNoOfProductsStr(),set.getInstaller()), 10));
-		String validityPrefix = snManager.decodeStaticString((String)VariableResolver.resolve(set.getStaticStringStr(),set.getInstaller()), 5,15);
-		int noOfDigits = Integer.parseInt(snManager.decodeMessage((String)VariableResolver.resolve(set.getNoOfDigitsStr(),set.getInstaller()), 5));
+		int noOfProducts = Integer.parseInt(snManager.decodeMessage((String)InstallerStringResolver.resolve(set.getNoOfProductsStr(),set.getInstaller()), 10));
+		String validityPrefix = snManager.decodeStaticString((String)InstallerStringResolver.resolve(set.getStaticStringStr(),set.getInstaller()), 5,15);
+		int noOfDigits = Integer.parseInt(snManager.decodeMessage((String)InstallerStringResolver.resolve(set.getNoOfDigitsStr(),set.getInstaller()), 5));
 		snManager.setSeed(seed);
 	
 		boolean[] products = snManager.validateSerialNumber(serialNumberString, noOfProducts, prefix, validityPrefix,noOfDigits + validityPrefix.length());
@@ -256,7 +257,7 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 	 */
 	@Override
 	public String getTitleProxy() {
-		return ((SetSerialNumber)getAction()).getStepTitle();
+		return ((SetSerialNumber)getAction()).getTitle();
 	}
 
 	/**
@@ -279,10 +280,10 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 			additionalTextLabel.setText("LBL_1");
         	}
 		if (promptLabel != null) {
-			((IdentifiedLabel)promptLabel).setValue("LBL_2");
+			((LabelImpl)promptLabel).setComponentId("LBL_2");
         	}
 		if (serialNumberField != null) {
-			((IdentifiedTextField)serialNumberField).setTag("TXTFLD_1");
+			((DesignerTextField)serialNumberField).setTag("TXTFLD_1");
         	}
     }
 
@@ -294,20 +295,20 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 				additionalTextLabel.setToolTipText(additionalTextLabel.getText());
 			}
 			if (promptLabel != null) {
-				((IdentifiedLabel)promptLabel).setToolTipText(((IdentifiedLabel)promptLabel).getValue());
+				((LabelImpl)promptLabel).setToolTipText(((LabelImpl)promptLabel).getComponentId());
 			}
 			if (serialNumberField != null) {
-				((IdentifiedTextField)serialNumberField).setToolTipText(((IdentifiedTextField)serialNumberField).getTag());
+				((DesignerTextField)serialNumberField).setToolTipText(((DesignerTextField)serialNumberField).getTag());
 			}
 		} else {
 			if (additionalTextLabel != null) {
 				additionalTextLabel.setToolTipText(null);
 			}
 			if (promptLabel != null) {
-				((IdentifiedLabel)promptLabel).setToolTipText(null);
+				((LabelImpl)promptLabel).setToolTipText(null);
 			}
 			if (serialNumberField != null) {
-				((IdentifiedTextField)serialNumberField).setToolTipText(null);
+				((DesignerTextField)serialNumberField).setToolTipText(null);
 			}
 		}
         	
