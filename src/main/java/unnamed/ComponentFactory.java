@@ -504,4 +504,8 @@ public class ComponentFactory implements ComponentProvider {
 	public static OSXSecureTextInputServices createSecureTextInputServices() {
 		return new OSXSecureTextInputServices();
 	}
+
+	public static SeparatorComboBox createComboBox() {
+		return new SeparatorComboBox();
+	}
 }

@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-public class PlaceholderTextField extends BaseTextField {
+public class PlaceholderTextField extends DesignerTextField {
 	private String placeholder;
 	private String actualText;
 	private int alignment;

@@ -21,7 +21,7 @@ import java.awt.event.MouseListener;
 
 public class RadioButton
    extends Component
-   implements ItemSelectable, ImageControl, FocusListener, KeyListener
+   implements ItemSelectable, ImageDisplay, FocusListener, KeyListener
 {
    private Image image;
    private Image buffer;
@@ -250,7 +250,7 @@ public class RadioButton
       if (this.isShowing())
       {
          Graphics g2 = null;
-         Color base = ColorScheme.getControlColor();
+         Color base = ThemeColors.getPanelBackground();
          if (buffer == null)
             buffer = this.createImage(this.getSize().width, this.getSize().height);
          g2 = buffer.getGraphics();

@@ -441,4 +441,12 @@ public class SeparatorComboBox extends JComboBox implements Normalizable, ComboC
 			graphics.drawLine(n, n4, width, n4);
 		}
 	}
+
+	/**
+	 * What an accessibility reader says after the name of the group: the item
+	 * shown.
+	 */
+	public String getAccessibleSuffix() {
+		return this.currentText() == null ? "" : this.currentText();
+	}
 }

@@ -43,4 +43,12 @@ public class SwingSupport {
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         frame.setLocation(screen.width / 2, screen.height / 3);
     }
+
+    /**
+     * The layout the input panels follow: 2 with the macOS look (its focus
+     * rings need two more pixels beside a control), 0 otherwise.
+     */
+    public static int getLayoutStyle() {
+        return ZGUtil.MACOSX && nativeLookAndFeel ? 2 : 0;
+    }
 }

@@ -43,7 +43,7 @@ public class IAResourceBundle {
     }
 
     public static String getValue(String key, Locale locale) {
-        return lookup(loaderFor(locale), key);
+        return lookup(locale == null ? getLoader() : loaderFor(locale), key);
     }
 
     private static String lookup(BundleLoader l, String key) {

@@ -758,4 +758,14 @@ public class ZGUtil {
     public static int getDPIScaleSize(float size) {
         return Math.round(size * getDPIScalePercentage() / 100f);
     }
+
+    /**
+     *  As makePanelTransparent(JComponent); a lightweight AWT container is
+     *  transparent already.
+     */
+    public static void makePanelTransparent(Component component) {
+        if (component instanceof JComponent) {
+            ((JComponent) component).setOpaque(false);
+        }
+    }
 }

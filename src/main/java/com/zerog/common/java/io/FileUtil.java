@@ -29,4 +29,8 @@ public class FileUtil {
         }
         return true;
     }
+
+    public static boolean isInvalidFileFolderPath(String path) {
+        return !isValidPath(path);
+    }
 }

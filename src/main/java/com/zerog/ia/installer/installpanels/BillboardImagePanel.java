@@ -10,9 +10,9 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.RenderingHints;
 
-import unnamed.ImageCanvas;
+import unnamed.ImagePanel;
 
-public class BillboardImagePanel extends ImageCanvas {
+public class BillboardImagePanel extends ImagePanel {
     public Image image2 = null;
     private int imageOffsetX;
     private int imageOffsetY;

@@ -15,14 +15,12 @@ import java.awt.event.ItemListener;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.CheckBoxControl;
-import unnamed.ChoicePanel;
 import unnamed.ComponentFactory;
-import unnamed.ControlStyle;
-import unnamed.GuiControl;
-import unnamed.SwingCheckBox;
+import unnamed.InstallerTheme;
+import unnamed.SelectableItemPanel;
+import unnamed.ThemedCheckBox;
 import unnamed.ThemeColors;
-import unnamed.UiOptions;
+import unnamed.ToolTipSettings;
 
 public class CheckBoxGroup extends ChoiceGroup {
     private Vector checkBoxes;
@@ -33,7 +31,7 @@ public class CheckBoxGroup extends ChoiceGroup {
 
     @Override
     public Container buildContainer(GUIGroupData aData) {
-        ChoicePanel checkboxPanel;
+        SelectableItemPanel checkboxPanel;
         BidiUtil bidiUtil = BidiUtilFactory.getInstance();
         int m = 1;
         int n = 0;
@@ -43,19 +41,19 @@ public class CheckBoxGroup extends ChoiceGroup {
         if (aData.isSubComponentsShouldBeHidden()) {
             n = 1;
         }
-        checkboxPanel = new ChoicePanel(m, n);
-        Color defaultColor = ComponentFactory.defaultColor == null ? ThemeColors.getDefaultColor() : ComponentFactory.defaultColor;
+        checkboxPanel = new SelectableItemPanel(m, n);
+        Color defaultColor = ComponentFactory.defaultColor == null ? ThemeColors.getPanelBackground() : ComponentFactory.defaultColor;
         Vector v = aData.getComponents();
         for (int i = 0; i < v.size(); ++i) {
             GUIComponentData componentData = (GUIComponentData)v.elementAt(i);
-            GuiControl checkBox = this.createCheckBox(componentData);
+            ThemedCheckBox checkBox = this.createCheckBox(componentData);
             if (!aData.isUseDefaultControlsFontSettings()) {
                 checkBox.setFont(aData.getControlsFont());
             } else {
-                checkBox.setFont(ControlStyle.getDefaultFont());
+                checkBox.setFont(InstallerTheme.getDefaultFont());
             }
             if (aData.isUseDefaultControlsFontSettings() || aData.isUseDefaultControlsFontColor()) {
-                checkBox.setForeground(ControlStyle.getDefaultFontColor());
+                checkBox.setForeground(ThemeColors.getTextColor());
             } else {
                 checkBox.setForeground(aData.getControlsFontColor());
             }
@@ -64,22 +62,22 @@ public class CheckBoxGroup extends ChoiceGroup {
             }
             checkboxPanel.addItem(checkBox, bidiUtil.getPreferredOrientation(aData.getBidiOption()).isLeftToRight(), this.createComponentContainer(componentData));
             this.getSubGroupContainers().put(componentData, checkBox);
-            checkboxPanel.endItem();
+            checkboxPanel.refresh();
             this.registerVariable(componentData.getVariableName(), checkBox);
         }
         bidiUtil.applyComponentOrientation(checkboxPanel, bidiUtil.getPreferredOrientation(aData.getBidiOption()));
         return checkboxPanel;
     }
 
-    public GuiControl createCheckBox(GUIComponentData aData) {
+    public ThemedCheckBox createCheckBox(GUIComponentData aData) {
         MnemonicString mString = new MnemonicString(aData.getLabel());
         BidiUtil bidiUtil = BidiUtilFactory.getInstance();
-        CheckBoxControl checkBox = new SwingCheckBox(bidiUtil.applyTextOrientation(mString.toString(), bidiUtil.getPreferredOrientation(aData.getBidiOption()))){
+        ThemedCheckBox checkBox = new ThemedCheckBox(bidiUtil.applyTextOrientation(mString.toString(), bidiUtil.getPreferredOrientation(aData.getBidiOption()))){
 
             @Override
             public void setEnabled(boolean state) {
                 if (CheckBoxGroup.this.groupData.isUseDefaultControlsFontSettings() || CheckBoxGroup.this.groupData.isUseDefaultControlsFontColor()) {
-                    super.applyState(state, ControlStyle.getDefaultFontColor());
+                    super.applyState(state, ThemeColors.getTextColor());
                 } else {
                     super.applyState(state, CheckBoxGroup.this.groupData.getControlsFontColor());
                 }
@@ -87,12 +85,12 @@ public class CheckBoxGroup extends ChoiceGroup {
         };
         checkBox.setMnemonic(mString.getMnemonicChar());
         checkBox.setSelected(aData.getDefaultValueAsBoolean());
-        ((SwingCheckBox)checkBox).setComponentId(GetUserInputPanel.generateCheckBoxID());
+        ((ThemedCheckBox)checkBox).setItemLabel(GetUserInputPanel.generateCheckBoxID());
         // Optionally expose the generated component id as the tool tip
-        if (UiOptions.showComponentIds()) {
-            ((SwingCheckBox)checkBox).setToolTipText(((SwingCheckBox)checkBox).getComponentId());
+        if (ToolTipSettings.isShowToolTips()) {
+            ((ThemedCheckBox)checkBox).setToolTipText(((ThemedCheckBox)checkBox).getItemLabel());
         } else {
-            ((SwingCheckBox)checkBox).setToolTipText(null);
+            ((ThemedCheckBox)checkBox).setToolTipText(null);
         }
         if (checkBox.getLabel() == null || checkBox.getLabel().trim().equals("")) {
             checkBox.getAccessibleContext().setAccessibleName(this.groupData.getCaption());
@@ -112,9 +110,9 @@ public class CheckBoxGroup extends ChoiceGroup {
             public void itemStateChanged(ItemEvent itemEvent) {
                 if (AAMgr.configFlag) {
                     if (GetUserInputPanel.enableDisableNextButton()) {
-                        AAMgr.getInstance().getAAFrame().getButtonPanel().getNextButton().setEnabled(true);
+                        AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(true);
                     } else {
-                        AAMgr.getInstance().getAAFrame().getButtonPanel().getNextButton().setEnabled(false);
+                        AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(false);
                     }
                 }
             }
@@ -128,7 +126,7 @@ public class CheckBoxGroup extends ChoiceGroup {
         int count = 0;
         Enumeration boxes = this.checkBoxes.elements();
         while (boxes.hasMoreElements()) {
-            CheckBoxControl box = (CheckBoxControl)boxes.nextElement();
+            ThemedCheckBox box = (ThemedCheckBox)boxes.nextElement();
             box.setLabel(bidiUtil.applyTextOrientation(new MnemonicString(componentData[count].getLabel()).toString(), bidiUtil.getPreferredOrientation(componentData[count].getBidiOption())));
             ++count;
         }

@@ -17,14 +17,13 @@ import java.util.Vector;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import unnamed.CheckBoxControl;
 import unnamed.ComponentFactory;
-import unnamed.ScrollingPanel;
-import unnamed.SwingCheckBox;
-import unnamed.UiOptions;
+import unnamed.GridLayoutImpl;
+import unnamed.ThemedCheckBox;
+import unnamed.ToolTipSettings;
 
 public class CheckBoxInput extends InputComponent {
-    private CheckBoxControl[] checkBoxes;
+    private ThemedCheckBox[] checkBoxes;
 
     public CheckBoxInput(EntryAtom[] entries, int rtlOrientationFlag) {
         super(entries, rtlOrientationFlag);
@@ -34,7 +33,7 @@ public class CheckBoxInput extends InputComponent {
     public void createComponents(EntryAtom[] entries, int rtlOrientationFlag) {
         Vector v = new Vector();
         BidiUtil bidiUtil = BidiUtilFactory.getInstance();
-        ScrollingPanel sp = ComponentFactory.createGridLayout();
+        GridLayoutImpl sp = ComponentFactory.createGridLayout();
         sp.setScrollEnabled(false);
         sp.setBackground(this.getBackground());
         JPanel workingPanel = new JPanel();
@@ -45,7 +44,7 @@ public class CheckBoxInput extends InputComponent {
         ZGUtil.makePanelTransparent(workingPanel);
         for (int i = 0; i < entries.length; ++i) {
             MnemonicString mString = new MnemonicString(entries[i].getUnquotedLabel());
-            CheckBoxControl tf = ComponentFactory.createTextField(bidiUtil.applyTextOrientation(mString.toString(), bidiUtil.getPreferredOrientation(entries[i].getBidiOption())));
+            ThemedCheckBox tf = (ThemedCheckBox) ComponentFactory.createTextField(bidiUtil.applyTextOrientation(mString.toString(), bidiUtil.getPreferredOrientation(entries[i].getBidiOption())));
             tf.setMnemonic(mString.getMnemonicChar());
             if (BidiUtilFactory.getInstance().isBidiLocale() && mString.isMnemonicSpecified() && BidiUtilFactory.getInstance().isBiDiString(mString.toString())) {
                 this.addObjectToMnemonicList(tf);
@@ -57,16 +56,16 @@ public class CheckBoxInput extends InputComponent {
                 workingPanel.add((Component)tf, new GridBagConstraints(2, i, 0, 1, 1.0, i == entries.length - 1 ? 1 : 0, 12, 0, new Insets(0, 0, 0, 0), 0, 0));
             }
             bidiUtil.applyComponentOrientation(this, bidiUtil.getPreferredOrientation(rtlOrientationFlag));
-            ((SwingCheckBox)tf).setComponentId(CreateDialogPanel.generateCheckBoxID());
-            if (UiOptions.showComponentIds()) {
-                ((SwingCheckBox)tf).setToolTipText(((SwingCheckBox)tf).getComponentId());
+            ((ThemedCheckBox)tf).setItemLabel(CreateDialogPanel.generateCheckBoxID());
+            if (ToolTipSettings.isShowToolTips()) {
+                ((ThemedCheckBox)tf).setToolTipText(((ThemedCheckBox)tf).getItemLabel());
                 continue;
             }
-            ((SwingCheckBox)tf).setToolTipText(null);
+            ((ThemedCheckBox)tf).setToolTipText(null);
         }
         sp.add(workingPanel);
         this.add((Component)sp, 0, 0, 0, 0, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
-        this.checkBoxes = new CheckBoxControl[v.size()];
+        this.checkBoxes = new ThemedCheckBox[v.size()];
         v.copyInto(this.checkBoxes);
     }
 
@@ -97,7 +96,7 @@ public class CheckBoxInput extends InputComponent {
     @Override
     public void setValues(String[] values) {
         for (int i = 0; i < this.checkBoxes.length; ++i) {
-            CheckBoxControl checkBox = this.checkBoxes[i];
+            ThemedCheckBox checkBox = this.checkBoxes[i];
             checkBox.setSelected(this.containsValue(values, checkBox.getLabel()));
         }
     }

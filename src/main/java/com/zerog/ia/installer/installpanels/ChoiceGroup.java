@@ -14,8 +14,8 @@ import java.awt.Insets;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.ComponentUtil;
-import unnamed.GridBagPanel;
+import unnamed.WindowUtil;
+import unnamed.GridBagContainer;
 
 public abstract class ChoiceGroup extends GUIGroupContainer
 {
@@ -122,14 +122,14 @@ public abstract class ChoiceGroup extends GUIGroupContainer
         return componentContainer;
     }
     
-    public void addSubGroups(GridBagPanel panel, GUIComponentData component, int position)
+    public void addSubGroups(GridBagContainer panel, GUIComponentData component, int position)
     {
         Vector subGroups = component.getSubGroups();
         Vector myGroupContainers = new Vector();
         for(int i = 0; i < subGroups.size(); i++)
         {
             GUIGroupData subGroup = (GUIGroupData)subGroups.elementAt(i);
-            GUIGroupContainer myGroup = GUIGroupContainerFactory.createGUIGroupContainer(ComponentUtil.getParentFrame((Component)this.panel.getAction().getInstallPanel()),this.panel,subGroup);
+            GUIGroupContainer myGroup = GUIGroupContainerFactory.createGUIGroupContainer(WindowUtil.getParentFrame((Component)this.panel.getPanel()),this.panel,subGroup);
             myGroupContainers.add(myGroup);
             int top = i == 0 ? 0 : 10;
             int bottom = (i+1) == subGroups.size() ? 10 : 0;

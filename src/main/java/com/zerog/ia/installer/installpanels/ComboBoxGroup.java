@@ -13,16 +13,15 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Vector;
 
-import unnamed.AccessibleComboBox;
-import unnamed.ChoiceComboBox;
-import unnamed.ComboBoxOptionPanel;
+import unnamed.ChoicePanel;
 import unnamed.ComponentFactory;
-import unnamed.InstallerSettings;
+import unnamed.SeparatorComboBox;
+import unnamed.ToolTipSettings;
 import unnamed.ThemeColors;
-import unnamed.ThemeFonts;
+import unnamed.InstallerTheme;
 
 public class ComboBoxGroup extends ChoiceGroup {
-    private ChoiceComboBox comboBox;
+    private SeparatorComboBox comboBox;
 
     public ComboBoxGroup(final Frame frame, final GetUserInputPanel getUserInputPanel, final GUIGroupData guiGroupData) {
         super(frame, getUserInputPanel, guiGroupData);
@@ -37,10 +36,10 @@ public class ComboBoxGroup extends ChoiceGroup {
             this.comboBox.setFont(guiGroupData.getControlsFont());
         }
         else {
-            this.comboBox.setFont(ThemeFonts.getControlsFont());
+            this.comboBox.setFont(InstallerTheme.getDefaultFont());
         }
         if (guiGroupData.isUseDefaultControlsFontSettings() || guiGroupData.isUseDefaultControlsFontColor()) {
-            this.comboBox.setForeground(ThemeFonts.getControlsFontColor());
+            this.comboBox.setForeground(ThemeColors.getTextColor());
         }
         else {
             this.comboBox.setForeground(guiGroupData.getControlsFontColor());
@@ -48,15 +47,15 @@ public class ComboBoxGroup extends ChoiceGroup {
         if (!guiGroupData.isUseDefaultControlsBackgroundColor()) {
             this.comboBox.setBackground(guiGroupData.getControlsBackgroundColor());
         }
-        final ComboBoxOptionPanel optionPanel = new ComboBoxOptionPanel(this.comboBox, guiGroupData.isSubComponentsShouldBeHidden() ? 1 : 0);
-        optionPanel.setBackground((ComponentFactory.backgroundColor == null) ? ThemeColors.getPanelBackground() : ComponentFactory.backgroundColor);
+        final ChoicePanel optionPanel = new ChoicePanel(this.comboBox, guiGroupData.isSubComponentsShouldBeHidden() ? 1 : 0);
+        optionPanel.setBackground((ComponentFactory.defaultColor == null) ? ThemeColors.getPanelBackground() : ComponentFactory.defaultColor);
         ((Component)this.comboBox).setComponentOrientation(instance.getPreferredOrientation(guiGroupData.getBidiOption()));
-        ((AccessibleComboBox)this.comboBox).setLabel(GetUserInputPanel.generateComboBoxID());
-        if (InstallerSettings.isShowToolTips()) {
-            ((AccessibleComboBox)this.comboBox).setToolTipText(((AccessibleComboBox)this.comboBox).getLabel());
+        ((SeparatorComboBox)this.comboBox).setLabel(GetUserInputPanel.generateComboBoxID());
+        if (ToolTipSettings.isShowToolTips()) {
+            ((SeparatorComboBox)this.comboBox).setToolTipText(((SeparatorComboBox)this.comboBox).getLabel());
         }
         else {
-            ((AccessibleComboBox)this.comboBox).setToolTipText(null);
+            ((SeparatorComboBox)this.comboBox).setToolTipText(null);
         }
         for (int i = 0; i < components.size(); ++i) {
             final GUIComponentData guiComponentData = (GUIComponentData)components.elementAt(i);
@@ -70,16 +69,16 @@ public class ComboBoxGroup extends ChoiceGroup {
             }
         }
         this.comboBox.getAccessibleContext().setAccessibleName(guiGroupData.getCaption() + " " + this.comboBox.getAccessibleSuffix());
-        optionPanel.layoutOptions();
+        optionPanel.refresh();
         this.comboBox.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(final ItemEvent itemEvent) {
                 if (AAMgr.configFlag) {
                     if (GetUserInputPanel.enableDisableNextButton()) {
-                        AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton().setEnabled(true);
+                        AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(true);
                     }
                     else {
-                        AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton().setEnabled(false);
+                        AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(false);
                     }
                 }
             }

@@ -13,17 +13,17 @@ import java.awt.Insets;
 import javax.swing.JComponent;
 
 import unnamed.ComponentFactory;
-import unnamed.DefaultColors;
-import unnamed.FileChooserComponent;
-import unnamed.FileChooserControl;
+import unnamed.ThemeColors;
+import unnamed.PathChooserField;
 import unnamed.GridBagPanel;
-import unnamed.InputLabel;
-import unnamed.UiSettings;
-import unnamed.UiTheme;
-import unnamed.ValueLabel;
+import unnamed.LabelComponent;
+import unnamed.LabelImpl;
+import unnamed.SwingSupport;
+import unnamed.ToolTipSettings;
+import unnamed.InstallerTheme;
 
 public class FileChooserGroup extends GUIGroupContainer {
-   private InputLabel label;
+   private LabelComponent label;
 
    public FileChooserGroup(Frame frame, GetUserInputPanel panel, GUIGroupData data) {
       super(frame, panel, data);
@@ -33,8 +33,8 @@ public class FileChooserGroup extends GUIGroupContainer {
    public void layoutComponents(Frame frame, GUIGroupData data, int row) {
       MnemonicString labelString = null;
       int column = 0;
-      GridBagPanel chooserPanel = ComponentFactory.createGridBagPanel();
-      chooserPanel.setBackground(ComponentFactory.defaultColor == null ? DefaultColors.getPanelBackground() : ComponentFactory.defaultColor);
+      GridBagPanel chooserPanel = (GridBagPanel) ComponentFactory.createGridBagPanel();
+      chooserPanel.setBackground(ComponentFactory.defaultColor == null ? ThemeColors.getPanelBackground() : ComponentFactory.defaultColor);
       ZGUtil.makePanelTransparent((JComponent)chooserPanel);
       GUIComponentData componentData = (GUIComponentData)data.getComponents().elementAt(0);
       if(this.hasText(componentData.getLabel())) {
@@ -44,10 +44,10 @@ public class FileChooserGroup extends GUIGroupContainer {
             this.addObjectToMnemonicList(this.label);
          }
 
-         this.label.setFont(UiTheme.labelFont);
+         this.label.setFont(InstallerTheme.labelFont);
          int labelInset;
          if(data.getLabelsBeside()) {
-            if(UiSettings.getLayoutStyle() == 2) {
+            if(SwingSupport.getLayoutStyle() == 2) {
                labelInset = 2;
             } else {
                labelInset = 0;
@@ -69,43 +69,43 @@ public class FileChooserGroup extends GUIGroupContainer {
          if(!data.isUseDefaultLabelsFontSettings()) {
             this.label.setFont(data.getLabelsFont());
          } else {
-            this.label.setFont(UiTheme.labelFont);
+            this.label.setFont(InstallerTheme.labelFont);
          }
 
          if(!data.isUseDefaultLabelsFontSettings() && !data.isUseDefaultLabelsFontColor()) {
             this.label.setForeground(data.getLabelsFontColor());
          } else {
-            this.label.setForeground(UiTheme.getForeground());
+            this.label.setForeground(ThemeColors.getTextColor());
          }
       }
 
-      FileChooserControl chooser = this.createFileChooser(componentData.getDefaultValueAsPath(data));
+      PathChooserField chooser = this.createFileChooser(componentData.getDefaultValueAsPath(data));
       if(this.label != null) {
-         ((ValueLabel)this.label).setValue(GetUserInputPanel.generateLabelID());
+         ((LabelImpl)this.label).setComponentId(GetUserInputPanel.generateLabelID());
       }
 
-      ((FileChooserComponent)chooser).setComponentIds(GetUserInputPanel.generateTextFieldID(), GetUserInputPanel.generateButtonID(), GetUserInputPanel.generateButtonID());
+      ((PathChooserField)chooser).setComponentIds(GetUserInputPanel.generateTextFieldID(), GetUserInputPanel.generateButtonID(), GetUserInputPanel.generateButtonID());
       // In component-ID mode the label shows its generated ID as tool tip
-      if(UiSettings.isShowComponentIds()) {
+      if(ToolTipSettings.isShowToolTips()) {
          if(this.label != null) {
-            ((ValueLabel)this.label).setToolTipText(((ValueLabel)this.label).getValue());
-            ((FileChooserComponent)chooser).setShowComponentIds(true);
+            ((LabelImpl)this.label).setToolTipText(((LabelImpl)this.label).getComponentId());
+            ((PathChooserField)chooser).setShowComponentIds(true);
          }
       } else if(this.label != null) {
-         ((ValueLabel)this.label).setToolTipText((String)null);
-         ((FileChooserComponent)chooser).setShowComponentIds(false);
+         ((LabelImpl)this.label).setToolTipText((String)null);
+         ((PathChooserField)chooser).setShowComponentIds(false);
       }
 
       if(!data.isUseDefaultControlsFontSettings()) {
          chooser.setControlsFont(data.getControlsFont());
       } else {
-         chooser.setControlsFont(UiTheme.getControlFont());
+         chooser.setControlsFont(InstallerTheme.getDefaultFont());
       }
 
       if(!data.isUseDefaultControlsFontSettings() && !data.isUseDefaultControlsFontColor()) {
          chooser.setControlsFontColor(data.getControlsFontColor());
       } else {
-         chooser.setControlsFontColor(UiTheme.getForeground());
+         chooser.setControlsFontColor(ThemeColors.getTextColor());
       }
 
       if(!data.isUseDefaultControlsBackgroundColor()) {
@@ -113,18 +113,18 @@ public class FileChooserGroup extends GUIGroupContainer {
       }
 
       if(labelString != null) {
-         this.label.setLabeledComponent(chooser.getInputComponent());
+         this.label.setLabelTarget(chooser.getInputComponent());
          chooser.getAccessibleContext().setAccessibleName(data.getCaption() + " " + this.label.getText());
          this.label.setDisplayedMnemonic(labelString.getMnemonicChar());
       } else {
          chooser.getAccessibleContext().setAccessibleName(data.getCaption());
       }
 
-      if(chooser instanceof FileChooserComponent) {
-         ((FileChooserComponent)chooser).applyComponentData(componentData, data);
+      if(chooser instanceof PathChooserField) {
+         ((PathChooserField)chooser).applyComponentData(componentData, data);
       }
 
-      int controlInset = column != 0 && !data.getLabelsBeside() ? 5 : (UiSettings.getLayoutStyle() == 2 ? 2 : 0);
+      int controlInset = column != 0 && !data.getLabelsBeside() ? 5 : (SwingSupport.getLayoutStyle() == 2 ? 2 : 0);
       chooserPanel.add((Component)chooser, data.getLabelsBeside() ? column : 0, data.getLabelsBeside() ? 0 : 1, 0, 1, 2, new Insets(2, controlInset, 0, 0), 16, 1.0D, 0.0D);
       MnemonicString browseString = new MnemonicString(chooser.getBrowseButton().getLabel());
       MnemonicString resetString = new MnemonicString(chooser.getResetButton().getLabel());
@@ -142,8 +142,8 @@ public class FileChooserGroup extends GUIGroupContainer {
       BidiUtilFactory.getInstance().applyComponentOrientation((Component)chooser.getInputComponent());
    }
 
-   public FileChooserControl createFileChooser(String defaultPath) {
-      return ComponentFactory.createLinkLabel(defaultPath);
+   public PathChooserField createFileChooser(String defaultPath) {
+      return new PathChooserField(defaultPath);
    }
 
    @Override

@@ -14,23 +14,22 @@ import java.awt.Insets;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CaptionLabel;
+import unnamed.TextLabel;
 import unnamed.ComponentFactory;
-import unnamed.DefaultColors;
-import unnamed.InputComponent;
-import unnamed.UiSettings;
-import unnamed.UiTheme;
+import unnamed.ThemeColors;
+import unnamed.ToolTipSettings;
+import unnamed.InstallerTheme;
 
 public abstract class GUIGroupContainer extends ZGGridBagContainer {
    public GetUserInputPanel panel;
    public GUIGroupData groupData;
-   public CaptionLabel captionLabel;
+   public TextLabel captionLabel;
    private List mnemonicList = null;
 
    public GUIGroupContainer(Frame frame, GetUserInputPanel panel, GUIGroupData groupData) {
       this.panel = panel;
       this.groupData = groupData;
-      Color background = ComponentFactory.defaultColor == null?DefaultColors.getPanelBackground():ComponentFactory.defaultColor;
+      Color background = ComponentFactory.defaultColor == null?ThemeColors.getPanelBackground():ComponentFactory.defaultColor;
       int row = 0;
       GUIComponentData firstComponent = (GUIComponentData)groupData.getComponents().elementAt(0);
       if(this.hasText(groupData.getCaption())) {
@@ -38,37 +37,37 @@ public abstract class GUIGroupContainer extends ZGGridBagContainer {
          if(groupData.getGroupType() != 0 && groupData.getGroupType() != 1) {
             if(bidiUtil.RTL_Oriented(groupData.getBidiOption())) {
                if(groupData.isMandatory()) {
-                  this.captionLabel = new CaptionLabel(bidiUtil.applyTextOrientation(groupData.getCaption() + " *"), 2, 3, Color.BLACK);
+                  this.captionLabel = new TextLabel(bidiUtil.applyTextOrientation(groupData.getCaption() + " *"), 2, 3, Color.BLACK);
                } else {
-                  this.captionLabel = new CaptionLabel(bidiUtil.applyTextOrientation(groupData.getCaption()), 2, 3, Color.BLACK);
+                  this.captionLabel = new TextLabel(bidiUtil.applyTextOrientation(groupData.getCaption()), 2, 3, Color.BLACK);
                }
             } else if(groupData.isMandatory()) {
-               this.captionLabel = new CaptionLabel(groupData.getCaption() + " *", 0, 3, Color.BLACK);
+               this.captionLabel = new TextLabel(groupData.getCaption() + " *", 0, 3, Color.BLACK);
             } else {
-               this.captionLabel = new CaptionLabel(groupData.getCaption(), 0, 3, Color.BLACK);
+               this.captionLabel = new TextLabel(groupData.getCaption(), 0, 3, Color.BLACK);
             }
          } else if(bidiUtil.RTL_Oriented(firstComponent.getBidiOption())) {
             if(groupData.isMandatory()) {
-               this.captionLabel = new CaptionLabel(bidiUtil.applyTextOrientation(groupData.getCaption() + " *"), 2);
+               this.captionLabel = new TextLabel(bidiUtil.applyTextOrientation(groupData.getCaption() + " *"), 2);
             } else {
-               this.captionLabel = new CaptionLabel(bidiUtil.applyTextOrientation(groupData.getCaption()), 2);
+               this.captionLabel = new TextLabel(bidiUtil.applyTextOrientation(groupData.getCaption()), 2);
             }
          } else if(groupData.isMandatory()) {
-            this.captionLabel = new CaptionLabel(groupData.getCaption() + " *");
+            this.captionLabel = new TextLabel(groupData.getCaption() + " *");
          } else {
-            this.captionLabel = new CaptionLabel(groupData.getCaption());
+            this.captionLabel = new TextLabel(groupData.getCaption());
          }
 
          if(!groupData.isUseDefaultCaptionsFontSettings()) {
             this.captionLabel.setFont(groupData.getCaptionsFont());
          } else {
-            this.captionLabel.setFont(UiTheme.captionFont);
+            this.captionLabel.setFont(InstallerTheme.boldFont);
          }
 
          if(!groupData.isUseDefaultCaptionsFontSettings() && !groupData.isUseDefaultCaptionsFontColor()) {
             this.captionLabel.setForeground(groupData.getCaptionsFontColor());
          } else {
-            this.captionLabel.setForeground(UiTheme.getForeground());
+            this.captionLabel.setForeground(ThemeColors.getTextColor());
          }
 
          if(bidiUtil.getPreferredOrientation().isLeftToRight()) {
@@ -80,7 +79,7 @@ public abstract class GUIGroupContainer extends ZGGridBagContainer {
          ++row;
          this.captionLabel.setHelpText(GetUserInputPanel.generateLabelID());
          // In component-ID mode the caption shows its generated ID as tool tip
-         if(UiSettings.isShowComponentIds()) {
+         if(ToolTipSettings.isShowToolTips()) {
             this.captionLabel.setToolTipText2(this.captionLabel.getHelpText());
          } else {
             this.captionLabel.setToolTipText2((String)null);
@@ -96,11 +95,11 @@ public abstract class GUIGroupContainer extends ZGGridBagContainer {
 
    public abstract void layoutComponents(Frame frame, GUIGroupData data, int row);
 
-   public void registerVariable(String variableName, InputComponent component) {
+   public void registerVariable(String variableName, Component component) {
       this.panel.putComponent(variableName, component);
    }
 
-   public void registerVariableWithValue(String variableName, InputComponent component, String value) {
+   public void registerVariableWithValue(String variableName, Component component, String value) {
       this.panel.putComponentWithValue(variableName, component, value);
    }
 

@@ -34,34 +34,31 @@ import java.util.Vector;
 
 import javax.swing.JComponent;
 
-import unnamed.CheckBoxComponent;
-import unnamed.ComboBoxComponent;
-import unnamed.ComponentUtil;
-import unnamed.DefaultColors;
+import unnamed.CheckableItem;
+import unnamed.ComponentFactory;
+import unnamed.WindowUtil;
+import unnamed.ThemeColors;
 import unnamed.DialogFactory;
 import unnamed.GridBagPanel;
-import unnamed.InputComponent;
+import unnamed.GridLayoutImpl;
 import unnamed.InputComponentHost;
-import unnamed.InstallLog;
-import unnamed.InstallerSettings;
+import unnamed.DebugLog;
+import unnamed.InstallTextPanel;
 import unnamed.ListBoxComponent;
-import unnamed.LiteScrollPane;
-import unnamed.PanelStyles;
-import unnamed.PanelSupport;
+import unnamed.InstallerTheme;
 import unnamed.PathChooserField;
-import unnamed.PathChooserPanel;
-import unnamed.PromptTextPanel;
-import unnamed.RadioButtonComponent;
-import unnamed.ScrollPaneComponent;
-import unnamed.TextInputComponent;
+import unnamed.CustomRadioButton;
+import unnamed.SeparatorComboBox;
+import unnamed.TextActionSource;
+import unnamed.ToolTipSettings;
 
 public class GetUserInputPanel extends ZGInstallPanelProxy implements
 		InputComponentHost {
 	private static VariableFacade variableFacade = VariableFacade.getInstance();
 
-	private PromptTextPanel promptPanel;
+	private InstallTextPanel promptPanel;
 
-	private GridBagPanel gridPanel;
+	private ZGGridBagContainer gridPanel;
 
 	public static Hashtable componentMap = new Hashtable();
 
@@ -150,11 +147,11 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 		passwordTextFieldCounter = 1;
 		buttonCounter = 1;
 		if (userInputAction.isUseFixedHeightPromptAdv()) {
-			promptPanel = new PromptTextPanel(getFrameConfigurator(), PanelStyles.fixedPromptStyle);
+			promptPanel = new InstallTextPanel(getFrameConfigurator(), InstallerTheme.getTextFont());
 		} else {
-			promptPanel = new PromptTextPanel(getFrameConfigurator(), PanelStyles.getPromptStyle(), userInputAction.isUseFixedHeightPromptAdv());
+			promptPanel = new InstallTextPanel(getFrameConfigurator(), InstallerTheme.getTextFont(), userInputAction.isUseFixedHeightPromptAdv());
 		}
-		promptPanel.getTextDisplay().addFocusListener(new FocusListener() {
+		promptPanel.getTextArea().addFocusListener(new FocusListener() {
 			public void focusLost(FocusEvent e) {
 			}
 
@@ -165,18 +162,18 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 		});
 		promptPanel.getCaret().setVisible(false);
 		promptPanel.setEditable(false);
-		promptPanel.setFont(PanelStyles.promptFont);
+		promptPanel.setFont(InstallerTheme.labelFont);
 		promptPanel.setOrientedText(bidiUtil.applyTextOrientation(userInputAction.getPrompt()));
 		try {
 			setComponentIds();
 		} catch (Exception e) {
-			InstallLog.logInfo("Failed to setComponentIDs()");
+			DebugLog.logInfo("Failed to setComponentIDs()");
 		}
 
 		try {
-			showToolTips(InstallerSettings.isShowToolTips());
+			showToolTips(ToolTipSettings.isShowToolTips());
 		} catch (Exception e) {
-			InstallLog.logInfo("Failed to showToolTips()");
+			DebugLog.logInfo("Failed to showToolTips()");
 		}
 
 		if (userInputAction.getGuiGroups() == null) {
@@ -184,14 +181,14 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 		}
 
 		gridPanel = createGridPanel();
-		Color bgcol = (PanelSupport.backgroundColor != null) ? (PanelSupport.backgroundColor) : DefaultColors.getBackground();
+		Color bgcol = (ComponentFactory.defaultColor != null) ? (ComponentFactory.defaultColor) : ThemeColors.getPanelBackground();
 
-		ZGUtil.makePanelTransparent((JComponent) gridPanel);
+		ZGUtil.makePanelTransparent(gridPanel);
 		ZGUtil.makePanelTransparent(promptPanel);
 		Vector vtmp = new Vector(userInputAction.getGuiGroups().size());
 		for (int i = 0; i < userInputAction.getGuiGroups().size(); i++) {
 			GUIGroupData guiGroup = (GUIGroupData) userInputAction.getGuiGroups().elementAt(i);
-			GUIGroupContainer guiGroupC = GUIGroupContainerFactory.createGUIGroupContainer(ComponentUtil.getFrame((Component) userInputAction.getInstallPanel()), this,
+			GUIGroupContainer guiGroupC = GUIGroupContainerFactory.createGUIGroupContainer(WindowUtil.getParentFrame((Component) panel), this,
 					guiGroup);
 			vtmp.addElement(guiGroupC);
 			int gridheight = 1;
@@ -243,11 +240,11 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 		if (hasText(userInputAction.getPrompt())) {
 			if (!userInputAction.isUseFixedHeightPromptAdv()) {
 				int frameWidth = ZGUtil.getDPIScaleSize(getFrameConfigurator().getInstallFrameWidth());
-				promptPanel.getTextDisplay().getTextArea().setWrapStyleWord(true);
-				int lineCount = StringUtil.getLineCount(promptPanel.getTextDisplay().getTextArea(), frameWidth);
-				promptPanel.getTextDisplay().getTextArea().setRows(lineCount);
+				promptPanel.getTextArea().getTextArea().setWrapStyleWord(true);
+				int lineCount = StringUtil.getLineCount(promptPanel.getTextArea().getTextArea(), frameWidth);
+				promptPanel.getTextArea().getTextArea().setRows(lineCount);
 
-				int fontSize = ZGUtil.getDPIScaleSize(promptPanel.getTextDisplay().getTextArea().getFont().getSize());
+				int fontSize = ZGUtil.getDPIScaleSize(promptPanel.getTextArea().getTextArea().getFont().getSize());
 				int minLineCount = fontSize >= ZGUtil.getDPIScaleSize(16f) ? 4 : 5;
 				int paddingBottom = (lineCount >= minLineCount && fontSize >= ZGUtil.getDPIScaleSize(13f)) ? 15 : 8;
 				panel.add(promptPanel, 0, ypos++, GridBagConstraints.REMAINDER, 1,
@@ -261,8 +258,8 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 						GridBagConstraints.NORTHWEST, 1.0, 0.0);
 			}
 		}
-		ScrollPaneComponent scroller = PanelSupport.createScrollPane(5, 2);
-		scroller.setBackground((PanelSupport.backgroundColor != null) ? (PanelSupport.backgroundColor) : DefaultColors.getBackground());
+		GridLayoutImpl scroller = ComponentFactory.createGridLayoutSized(5, 2);
+		scroller.setBackground((ComponentFactory.defaultColor != null) ? (ComponentFactory.defaultColor) : ThemeColors.getPanelBackground());
 		ZGUtil.makePanelTransparent((JComponent) scroller);
 		ZGUtil.makePanelTransparent((JComponent) panel);
 		scroller.setViewportView((Component) gridPanel);
@@ -270,7 +267,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 
 		if (!BidiUtilFactory.getInstance().getPreferredOrientation().isLeftToRight()) {
 			// set scroll bar to the right. Need this for RTL.
-			((LiteScrollPane) scroller).getHorizontalScrollBar().setValue(((LiteScrollPane) scroller).getHorizontalScrollBar().getMaximum());
+			((GridLayoutImpl) scroller).getHorizontalScrollBar().setValue(((GridLayoutImpl) scroller).getHorizontalScrollBar().getMaximum());
 		}
 		panel.add((Component) scroller, 0, ypos++, GridBagConstraints.REMAINDER,
 				GridBagConstraints.REMAINDER, GridBagConstraints.BOTH,
@@ -316,7 +313,7 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 	}
 
 	private void showErrorDialog(String errMsg) {
-		iStandardDialog errDlg = DialogFactory.createStandardDialog(ComponentUtil.getFrame(panel), getValue("GetUserInputPanel.errDialog.title"),
+		iStandardDialog errDlg = DialogFactory.createDialogInFrame(WindowUtil.getParentFrame(panel), getValue("GetUserInputPanel.errDialog.title"),
 				getValue("GetPasswordInstallPanel.errDialog.label"), errMsg);
 		errDlg.setDefaultButtonLabel(getValue("GetPasswordInstallPanel.okStr"));
 		errDlg.setVisible(true);
@@ -368,12 +365,12 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 		Object obj = componentMap.get(guiCompData.getVariableName());
 
 		if ((obj != null) && (obj instanceof Vector)
-				&& (((Vector) obj).get(0) instanceof TextInputComponent)) {
+				&& (((Vector) obj).get(0) instanceof TextActionSource)) {
 			obj = ((Vector) obj).get(0);
 		}
 
-		if ((obj != null) && (obj instanceof TextInputComponent)) {
-			String compText = ((TextInputComponent) obj).getText();
+		if ((obj != null) && (obj instanceof TextActionSource)) {
+			String compText = ((TextActionSource) obj).getText();
 			if ((compText != null) && (compText.equals("")) && (textGroup.isMandatory())) {
 				return false;
 			}
@@ -392,9 +389,9 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 			Object obj = componentMap.get(guiCompData.getVariableName());
 
 			if ((!checkBoxGroup.isMandatory() && !(hasSubGroups(guiCompData)))
-					|| (!checkBoxGroup.isMandatory() && !(((CheckBoxComponent) obj).isSelected()))) {
+					|| (!checkBoxGroup.isMandatory() && !(((CheckableItem) obj).isSelected()))) {
 				flag = true;
-			} else if ((obj instanceof CheckBoxComponent) && (((CheckBoxComponent) obj).isSelected())) {
+			} else if ((obj instanceof CheckableItem) && (((CheckableItem) obj).isSelected())) {
 				if (hasSubGroups(guiCompData)) {
 					flag = checkSubGroups(guiCompData);
 					if (flag == false) {
@@ -418,9 +415,9 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 			GUIComponentData guiCompData = (GUIComponentData) guiCompDataVec.get(i);
 			Object obj = componentMap.get(guiCompData.getVariableName());
 			if ((!radioGroup.isMandatory() && !(hasSubGroups(guiCompData)))
-					|| (!radioGroup.isMandatory() && !(((RadioButtonComponent) obj).isSelected()))) {
+					|| (!radioGroup.isMandatory() && !(((CustomRadioButton) obj).isSelected()))) {
 				flag = true;
-			} else if ((obj instanceof RadioButtonComponent) && (((RadioButtonComponent) obj).isSelected())) {
+			} else if ((obj instanceof CustomRadioButton) && (((CustomRadioButton) obj).isSelected())) {
 
 				if (hasSubGroups(guiCompData)) {
 					return checkSubGroups(guiCompData);
@@ -482,8 +479,8 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 					flag = true;
 				}
 
-				if ((item instanceof ComboBoxComponent)) {
-					String str = ((ComboBoxComponent) item).getSelectedValue();
+				if ((item instanceof SeparatorComboBox)) {
+					String str = ((SeparatorComboBox) item).currentText();
 					if ((null != str) && (str.equals(value))) {
 						if (hasSubGroups(guiCompData)) {
 							return checkSubGroups(guiCompData);
@@ -547,30 +544,30 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 
 			Object obj = componentMap.get(key);
 			Vector component = null;
-			if ((obj != null) && (obj instanceof Vector) && (((Vector) obj).get(0) instanceof TextInputComponent)) {
+			if ((obj != null) && (obj instanceof Vector) && (((Vector) obj).get(0) instanceof TextActionSource)) {
 				component = (Vector) obj;
 				obj = component.get(0);
 			}
 
 			if (obj != null) {
 				if ((varValue == null) || (varValue.trim().equals(""))) {
-					if (obj instanceof TextInputComponent && component != null) {
-						((TextInputComponent) obj).setText((String) component.get(1));
+					if (obj instanceof TextActionSource && component != null) {
+						((TextActionSource) obj).setText((String) component.get(1));
 					}
 					continue;
-				} else if (obj instanceof TextInputComponent) {
-					((TextInputComponent) obj).setText(varValue);
-				} else if (obj instanceof RadioButtonComponent) {
-					((RadioButtonComponent) obj).setSelected((varValue.equals("1")) || varValue.equalsIgnoreCase("true"));
-				} else if (obj instanceof CheckBoxComponent) {
-					((CheckBoxComponent) obj).setSelected((varValue.equals("1")) || varValue.equalsIgnoreCase("true"));
+				} else if (obj instanceof TextActionSource) {
+					((TextActionSource) obj).setText(varValue);
+				} else if (obj instanceof CustomRadioButton) {
+					((CustomRadioButton) obj).setSelected((varValue.equals("1")) || varValue.equalsIgnoreCase("true"));
+				} else if (obj instanceof CheckableItem) {
+					((CheckableItem) obj).setSelected((varValue.equals("1")) || varValue.equalsIgnoreCase("true"));
 				} else if (obj instanceof Vector) {
 					Vector vector = (Vector) obj;
 					Object item = vector.elementAt(0);
 					String value = (String) vector.elementAt(1);
-					if (item instanceof ComboBoxComponent) {
+					if (item instanceof SeparatorComboBox) {
 						if ((varValue.equals("1")) || varValue.equalsIgnoreCase("true")) {
-							((ComboBoxComponent) item).setSelectedValue(value);
+							((SeparatorComboBox) item).selectItem(value);
 						}
 					} else if (item instanceof ListBoxComponent) {
 						int index = ((ListBoxComponent) item).indexOf(value);
@@ -592,22 +589,22 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 		while (enuKeys.hasMoreElements()) {
 			String key = (String) enuKeys.nextElement();
 			Object obj = componentMap.get(key);
-			if ((obj != null) && (obj instanceof Vector) && (((Vector) obj).get(0) instanceof TextInputComponent)) {
+			if ((obj != null) && (obj instanceof Vector) && (((Vector) obj).get(0) instanceof TextActionSource)) {
 				obj = ((Vector) obj).get(0);
 			}
 
 			String value = null;
-			if (obj instanceof TextInputComponent) {
-				value = ((TextInputComponent) obj).getText().trim();
-			} else if (obj instanceof RadioButtonComponent) {
-				value = toBooleanValue(((RadioButtonComponent) obj).isSelected() ? "1" : "0", variableFacade.substitute(key));
-			} else if (obj instanceof CheckBoxComponent) {
-				value = toBooleanValue(((CheckBoxComponent) obj).isSelected() ? "1" : "0", variableFacade.substitute(key));
+			if (obj instanceof TextActionSource) {
+				value = ((TextActionSource) obj).getText().trim();
+			} else if (obj instanceof CustomRadioButton) {
+				value = toBooleanValue(((CustomRadioButton) obj).isSelected() ? "1" : "0", variableFacade.substitute(key));
+			} else if (obj instanceof CheckableItem) {
+				value = toBooleanValue(((CheckableItem) obj).isSelected() ? "1" : "0", variableFacade.substitute(key));
 			} else if (obj instanceof Vector) {
 				Vector vector = (Vector) obj;
 				Object item = vector.elementAt(0);
-				if (item instanceof ComboBoxComponent) {
-					value = toBooleanValue(((ComboBoxComponent) item).getSelectedValue().equals(getOrientedText(vector)) ? "1" : "0",
+				if (item instanceof SeparatorComboBox) {
+					value = toBooleanValue(((SeparatorComboBox) item).currentText().equals(getOrientedText(vector)) ? "1" : "0",
 							variableFacade.substitute(key));
 				} else if (item instanceof ListBoxComponent) {
 					value = "0";
@@ -653,11 +650,11 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 		return "";
 	}
 
-	public void putComponent(String variableName, InputComponent comp) {
+	public void putComponent(String variableName, Component comp) {
 		componentMap.put(variableName, comp);
 	}
 
-	public void putComponentWithValue(String variableName, InputComponent comp, String value) {
+	public void putComponentWithValue(String variableName, Component comp, String value) {
 		Vector vect = new Vector(2);
 		vect.addElement(comp);
 		vect.addElement(value);
@@ -736,15 +733,15 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 				GUIGroupContainer groupContainer = groupContainers[i];
 				if (groupContainer instanceof FileChooserGroup) {
 					int length = ((FileChooserGroup) groupContainer).getComponents().length;
-					PathChooserPanel chooserPanel = new PathChooserPanel();
+					GridBagPanel chooserPanel = new GridBagPanel();
 					for (int j = 0; j < length; j++) {
-						if (groupContainer.getComponent(j) instanceof PathChooserPanel) {
-							chooserPanel = (PathChooserPanel) groupContainer.getComponent(j);
+						if (groupContainer.getComponent(j) instanceof GridBagPanel) {
+							chooserPanel = (GridBagPanel) groupContainer.getComponent(j);
 							break;
 						}
 					}
 					int count = chooserPanel.getComponentCount();
-					PathChooserField chooserField = new PathChooserField();
+					PathChooserField chooserField = new PathChooserField("");
 					for (int j = 0; j < count; j++) {
 						if (chooserPanel.getComponent(j) instanceof PathChooserField) {
 							chooserField = (PathChooserField) chooserPanel.getComponent(j);
@@ -758,13 +755,13 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 						if (FileUtil.isInvalidFileFolderPath(fileName)) {
 							okFlag = false;
 							if (groupContainer instanceof DirectoryChooserGroup) {
-								iStandardDialog errDlg = DialogFactory.createStandardDialog(ComponentUtil.getFrame(panel),
+								iStandardDialog errDlg = DialogFactory.createDialogInFrame(WindowUtil.getParentFrame(panel),
 										IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.title"),
 										IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.label"),
 										IAResourceBundle.getValue("ChooseFolderInstallPanel.alertDialog.invalidPath"));
 								errDlg.setVisible(true);
 							} else {
-								iStandardDialog errDlg = DialogFactory.createStandardDialog(ComponentUtil.getFrame(panel),
+								iStandardDialog errDlg = DialogFactory.createDialogInFrame(WindowUtil.getParentFrame(panel),
 										IAResourceBundle.getValue("ChooseFileInstallPanel.alertDialog.title"),
 										IAResourceBundle.getValue("ChooseFileInstallPanel.alertDialog.label"),
 										IAResourceBundle.getValue("ChooseFileInstallPanel.alertDialog.invalidPath"));

@@ -22,7 +22,7 @@ import java.beans.PropertyChangeListener;
 import java.net.URL;
 import java.net.URLDecoder;
 
-import unnamed.ComponentUtil;
+import unnamed.WindowUtil;
 import unnamed.DialogFactory;
 import unnamed.GridBagPanel;
 
@@ -230,13 +230,13 @@ public class HTMLInstallPanel extends ZGInstallPanelProxy implements PropertyCha
 		}
 
 		public void reportScriptError(Viewport viewport, boolean isWarning, String message, String sourceName, int lineNumber, String lineSource, int columnNumber) {
-			iStandardDialog dbox = DialogFactory.createDialogInFrame(ComponentUtil.getParentFrame((Component) getErrorParent(HTMLInstallPanel.this)), "Javascript error", "Javascript error", message + "\n occurred at line: " + lineSource);
+			iStandardDialog dbox = DialogFactory.createDialogInFrame(WindowUtil.getParentFrame((Component) getErrorParent(HTMLInstallPanel.this)), "Javascript error", "Javascript error", message + "\n occurred at line: " + lineSource);
 			dbox.setVisible(true);
 
 		}
 
 		public void scriptAlert(Viewport viewport, String message) {
-			iStandardDialog dbox = DialogFactory.createDialogInFrame(ComponentUtil.getParentFrame((Component) getAlertParent(HTMLInstallPanel.this)), "Javascript alert", "Javascript alert", message);
+			iStandardDialog dbox = DialogFactory.createDialogInFrame(WindowUtil.getParentFrame((Component) getAlertParent(HTMLInstallPanel.this)), "Javascript alert", "Javascript alert", message);
 			dbox.setVisible(true);
 		}
 

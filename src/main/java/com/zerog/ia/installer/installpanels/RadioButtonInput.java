@@ -17,16 +17,15 @@ import java.util.Vector;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import unnamed.ButtonGroupPanel;
 import unnamed.ComponentFactory;
-import unnamed.IdentifiedRadioButton;
-import unnamed.RadioButtonControl;
-import unnamed.RadioButtonGroup;
+import unnamed.GridLayoutImpl;
+import unnamed.CustomRadioButton;
+import unnamed.ComponentGroup;
 import unnamed.ToolTipSettings;
 
 public class RadioButtonInput extends InputComponent {
 	
-	private RadioButtonControl[] buttons;
+	private CustomRadioButton[] buttons;
 	
 
 	public RadioButtonInput(EntryAtom[] atoms, int bidiOption) {
@@ -38,8 +37,8 @@ public class RadioButtonInput extends InputComponent {
 
 	    BidiUtil bu = BidiUtilFactory.getInstance();
 		Vector buttonVector = 	new Vector();
-		RadioButtonGroup buttonGroup = ComponentFactory.createSimplePanel();
-		ButtonGroupPanel container = ComponentFactory.createGridLayout();
+		ComponentGroup buttonGroup = ComponentFactory.createSimplePanel();
+		GridLayoutImpl container = ComponentFactory.createGridLayout();
 		container.setScrollEnabled(false);
 		container.setBackground(getBackground());
 
@@ -54,7 +53,7 @@ public class RadioButtonInput extends InputComponent {
 
 	    for (int i=0; i<atoms.length; i++) {
 			MnemonicString ms = new MnemonicString(atoms[i].getUnquotedLabel());
-			RadioButtonControl b = ComponentFactory.createRadioButton(bu.applyTextOrientation(ms.toString(),bu.getPreferredOrientation(atoms[i].getBidiOption())));
+			CustomRadioButton b = ComponentFactory.createRadioButton(bu.applyTextOrientation(ms.toString(),bu.getPreferredOrientation(atoms[i].getBidiOption())));
 			b.setMnemonic(ms.getMnemonicChar());
 	
 			if (BidiUtilFactory.getInstance().isBidiLocale() && ms.isMnemonicSpecified() && BidiUtilFactory.getInstance().isBiDiString(ms.toString())) {
@@ -73,18 +72,18 @@ public class RadioButtonInput extends InputComponent {
 			}
 			bu.applyComponentOrientation(this, bu.getPreferredOrientation(bidiOption));
 
-    		((IdentifiedRadioButton)b).setLabel2(CreateDialogPanel.generateRadioButtonID());
+    		((CustomRadioButton)b).setLabel2(CreateDialogPanel.generateRadioButtonID());
     		if (ToolTipSettings.isShowToolTips()) {
-    			((IdentifiedRadioButton)b).setToolTipText(((IdentifiedRadioButton)b).getLabel2());
+    			((CustomRadioButton)b).setToolTipText(((CustomRadioButton)b).getLabel2());
 			} else {
-				((IdentifiedRadioButton)b).setToolTipText(null);		
+				((CustomRadioButton)b).setToolTipText(null);		
 			}
     	}
 
 		container.add(containerForButtons);
 		add((Component)container, 0,0,GridBagConstraints.REMAINDER,GridBagConstraints.REMAINDER,GridBagConstraints.BOTH,new Insets(0,0,0,0),GridBagConstraints.NORTHWEST,1.0,1.0);
 
-		buttons = new RadioButtonControl[buttonVector.size()];
+		buttons = new CustomRadioButton[buttonVector.size()];
 		buttonVector.copyInto(buttons);
 	}
 	@Override
@@ -110,7 +109,7 @@ public class RadioButtonInput extends InputComponent {
 	@Override
 	public void setValues(String[] values) {
 		for (int i=0; i<buttons.length; i++) {
-			RadioButtonControl button = buttons[i];	
+			CustomRadioButton button = buttons[i];	
 			boolean isSelected=containsValue(values, button.getLabel());
 		    button.setSelected(isSelected);
 		    if (isSelected) break;

@@ -19,19 +19,21 @@ import java.awt.Insets;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
-import unnamed.UiSettings;
+import unnamed.SwingSupport;
+import unnamed.ToolTipSettings;
 import unnamed.ThemeColors;
-import unnamed.ThemeFonts;
+import unnamed.InstallerTheme;
 import unnamed.ComponentFactory;
-import unnamed.TextInputField;
+import unnamed.DesignerTextField;
 import unnamed.TextActionEvent;
 import unnamed.TextActionListener;
 import unnamed.GridBagPanel;
-import unnamed.InputLabel;
-import unnamed.SwingInputLabel;
-import unnamed.SwingPasswordField;
-import unnamed.SwingTextField;
+import unnamed.LabelComponent;
+import unnamed.LabelImpl;
+import unnamed.SecurePasswordField;
+import unnamed.TextActionSource;
 
 public class TextFieldGroup extends GUIGroupContainer implements TextActionListener
 {
@@ -45,12 +47,12 @@ public class TextFieldGroup extends GUIGroupContainer implements TextActionListe
     public void layoutComponents(Frame frame, GUIGroupData guigroupdata, int layoutHints)
     {
         BidiUtil bidiUtil = BidiUtilFactory.getInstance();
-        GridBagPanel selectionPanel = ComponentFactory.createGridBagPanel();
+        GridBagPanel selectionPanel = (GridBagPanel) ComponentFactory.createGridBagPanel();
         JPanel gridBagPanel = new JPanel();
         JPanel p = new JPanel();
         Color color = ComponentFactory.defaultColor;
         if(color == null)
-            color = ThemeColors.getDefaultBackground();
+            color = ThemeColors.getPanelBackground();
         if(guigroupdata.isControlAlignLeft())
         {
             selectionPanel.setBackground(color);
@@ -74,7 +76,7 @@ public class TextFieldGroup extends GUIGroupContainer implements TextActionListe
                 int horizontalShift = 0;
                 if(guigroupdata.getLabelsBeside())
                 {
-                    if(UiSettings.getLayoutStyle() == 2)
+                    if(SwingSupport.getLayoutStyle() == 2)
                         horizontalShift = 2;
                 } else
                 {
@@ -96,25 +98,25 @@ public class TextFieldGroup extends GUIGroupContainer implements TextActionListe
             if(!guigroupdata.isUseDefaultLabelsFontSettings())
                 labelField.setFont(guigroupdata.getLabelsFont());
             else
-                labelField.setFont(ThemeFonts.getDefaultFont());
+                labelField.setFont(InstallerTheme.getDefaultFont());
             if(!guigroupdata.isUseDefaultLabelsFontSettings() && !guigroupdata.isUseDefaultLabelsFontColor())
                 labelField.setForeground(guigroupdata.getLabelsFontColor());
             else
-                labelField.setForeground(ThemeFonts.getDefaultFontColor());
+                labelField.setForeground(ThemeColors.getTextColor());
         }
         if(!guigroupdata.isUseDefaultControlsFontSettings())
             controlField.setFont(guigroupdata.getControlsFont());
         else
-            controlField.setFont(ThemeFonts.getDefaultFont());
+            controlField.setFont(InstallerTheme.getDefaultFont());
         if(!guigroupdata.isUseDefaultControlsFontSettings() && !guigroupdata.isUseDefaultControlsFontColor())
             controlField.setForeground(guigroupdata.getControlsFontColor());
         else
-            controlField.setForeground(ThemeFonts.getDefaultFontColor());
+            controlField.setForeground(ThemeColors.getTextColor());
         if(!guigroupdata.isUseDefaultControlsBackgroundColor())
             controlField.setBackground(guigroupdata.getControlsBackgroundColor());
         if(hasText(guicomponentdata.getLabel()))
         {
-            labelField.setTargetField(controlField);
+            labelField.setLabelTarget((Component) controlField);
             controlField.getAccessibleContext().setAccessibleName(guigroupdata.getCaption() + " " + labelField.getText());
             labelField.setDisplayedMnemonic(ms.getMnemonicChar());
             if(BidiUtilFactory.getInstance().isBidiLocale() && ms.isMnemonicSpecified() && BidiUtilFactory.getInstance().isBiDiString(ms.toString()))
@@ -127,7 +129,7 @@ public class TextFieldGroup extends GUIGroupContainer implements TextActionListe
         if(numLabels == 0 || guigroupdata.getLabelsBeside())
         {
             horizontalShift = 0;
-            if(UiSettings.getLayoutStyle() == 2)
+            if(SwingSupport.getLayoutStyle() == 2)
                 horizontalShift = 2;
         }
         if(guigroupdata.isControlAlignLeft())
@@ -179,48 +181,48 @@ public class TextFieldGroup extends GUIGroupContainer implements TextActionListe
         registerVariableWithValue(guicomponentdata.getVariableName(), controlField, guicomponentdata.getDefaultValue());
         bidiUtil.applyComponentOrientation((Component)selectionPanel, bidiUtil.getPreferredOrientation(guicomponentdata.getBidiOption()));
         if(labelField != null)
-            ((SwingInputLabel)labelField).setValue(GetUserInputPanel.generateLabelID());
-        if(controlField instanceof SwingPasswordField)
+            ((LabelImpl)labelField).setComponentId(GetUserInputPanel.generateLabelID());
+        if(controlField instanceof SecurePasswordField)
         {
-            ((SwingPasswordField)controlField).setDisplayText(GetUserInputPanel.generatePasswordTextFieldID());
+            ((SecurePasswordField)controlField).setDisplayText(GetUserInputPanel.generatePasswordTextFieldID());
             controlField.setFont(new Font(guigroupdata.getControlsFont().getFontName(), controlField.getFont().getStyle(), controlField.getFont().getSize()));
-            ((SwingPasswordField)controlField).setEchoChar('*');
+            ((SecurePasswordField)controlField).setEchoChar('*');
             if(ZGUtil.WIN32 && ZGUtil.isWinHighContrastSet())
                 controlField.setForeground(ThemeColors.getHighContrastForeground());
             else
                 controlField.setForeground(Color.BLACK);
         } else
-        if(controlField instanceof SwingTextField)
-            ((SwingTextField)controlField).setTag(GetUserInputPanel.generateTextFieldID());
+        if(controlField instanceof DesignerTextField)
+            ((DesignerTextField)controlField).setTag(GetUserInputPanel.generateTextFieldID());
         // show the generated component IDs as tooltips when enabled
-        if(UiSettings.isShowComponentIds())
+        if(ToolTipSettings.isShowToolTips())
         {
             if(labelField != null)
-                ((SwingInputLabel)labelField).setToolTipText(((SwingInputLabel)labelField).getValue());
-            if(controlField instanceof SwingPasswordField)
-                ((SwingPasswordField)controlField).setToolTipText(((SwingPasswordField)controlField).getDisplayText());
+                ((LabelImpl)labelField).setToolTipText(((LabelImpl)labelField).getComponentId());
+            if(controlField instanceof SecurePasswordField)
+                ((SecurePasswordField)controlField).setToolTipText(((SecurePasswordField)controlField).getDisplayText());
             else
-            if(controlField instanceof SwingTextField)
-                ((SwingTextField)controlField).setToolTipText(((SwingTextField)controlField).getTag());
+            if(controlField instanceof DesignerTextField)
+                ((DesignerTextField)controlField).setToolTipText(((DesignerTextField)controlField).getTag());
         } else
         {
             if(labelField != null)
-                ((SwingInputLabel)labelField).setToolTipText(null);
-            if(controlField instanceof SwingPasswordField)
-                ((SwingPasswordField)controlField).setToolTipText(null);
+                ((LabelImpl)labelField).setToolTipText(null);
+            if(controlField instanceof SecurePasswordField)
+                ((SecurePasswordField)controlField).setToolTipText(null);
             else
-            if(controlField instanceof SwingTextField)
-                ((SwingTextField)controlField).setToolTipText(null);
+            if(controlField instanceof DesignerTextField)
+                ((DesignerTextField)controlField).setToolTipText(null);
         }
-        controlField.setDocumentFilter(this);
+        ((TextActionSource) controlField).setDocumentFilter(this);
     }
 
-    private TextInputField createControl(int type)
+    private JTextField createControl(int type)
     {
         if(type == 9)
-            return ComponentFactory.createPasswordField(true);
+            return (JTextField) ComponentFactory.createPasswordField(true);
         else
-            return ComponentFactory.createTextInputField("", true);
+            return (JTextField) ComponentFactory.createTextInputField("", true);
     }
 
     @Override
@@ -237,11 +239,11 @@ public class TextFieldGroup extends GUIGroupContainer implements TextActionListe
     {
         if(AAMgr.configFlag)
             if(GetUserInputPanel.enableDisableNextButton())
-                AAMgr.getInstance().getAAFrame().getButtonPanel().getNextButton().setEnabled(true);
+                AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(true);
             else
-                AAMgr.getInstance().getAAFrame().getButtonPanel().getNextButton().setEnabled(false);
+                AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(false);
     }
 
-    private InputLabel labelField;
-    public TextInputField controlField;
+    private LabelComponent labelField;
+    public JTextField controlField;
 }

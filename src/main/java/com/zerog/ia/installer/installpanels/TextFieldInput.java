@@ -1,6 +1,6 @@
 package com.zerog.ia.installer.installpanels;
 
-import com.zerog.ia.installer.InstallerMetaData;
+import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.installer.util.BidiUtil;
 import com.zerog.ia.installer.util.BidiUtilFactory;
@@ -20,14 +20,14 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
-import unnamed.UiSettings;
-import unnamed.ThemeFonts;
+import unnamed.SwingSupport;
+import unnamed.ToolTipSettings;
+import unnamed.InstallerTheme;
 import unnamed.ComponentFactory;
-import unnamed.ScrollContainer;
-import unnamed.TextInputField;
-import unnamed.InputLabel;
-import unnamed.SwingInputLabel;
-import unnamed.SwingTextField;
+import unnamed.GridLayoutImpl;
+import unnamed.DesignerTextField;
+import unnamed.LabelComponent;
+import unnamed.LabelImpl;
 
 public class TextFieldInput extends InputComponent
 {
@@ -38,18 +38,18 @@ public class TextFieldInput extends InputComponent
         padWithBlankRows = true;
         this.labelsBeside = labelsBeside;
         padWithBlankRows = padWithRows;
-        buildComponents(entries, -1);
+        createComponents(entries, -1);
     }
 
     @Override
-    public void buildComponents(EntryAtom entries[], int control)
+    public void createComponents(EntryAtom entries[], int control)
     {
         BidiUtil bidiUtil = BidiUtilFactory.getInstance();
         if(entries.length == 0)
             entries = (new EntryAtom[] {
                 new EntryAtom()
             });
-        ScrollContainer scroller = ComponentFactory.createGridLayout();
+        GridLayoutImpl scroller = ComponentFactory.createGridLayout();
         scroller.setBackground(getBackground());
         scroller.setScrollEnabled(false);
         JPanel textInputPanel = new JPanel();
@@ -58,7 +58,7 @@ public class TextFieldInput extends InputComponent
         textInputPanel.setLayout(gbl);
         int labelYOffset = 0;
         int controlYOffset = 0;
-        if(UiSettings.getLayoutStyle() == 2)
+        if(SwingSupport.getLayoutStyle() == 2)
         {
             labelYOffset = 10;
             controlYOffset = 2;
@@ -68,16 +68,16 @@ public class TextFieldInput extends InputComponent
         for(int i = 0; i < entries.length; i++)
         {
             MnemonicString ms = new MnemonicString(entries[i].getUnquotedLabel());
-            InputLabel newLabel = ComponentFactory.createStatusLabel(bidiUtil.applyTextOrientation(ms.toString(), bidiUtil.getPreferredOrientation(entries[i].getBidiOption())));
-            newLabel.setFont(ThemeFonts.defaultLabelFont);
-            TextInputField newField = ComponentFactory.createTextInput();
-            newLabel.setTargetField(newField);
+            LabelComponent newLabel = ComponentFactory.createStatusLabel(bidiUtil.applyTextOrientation(ms.toString(), bidiUtil.getPreferredOrientation(entries[i].getBidiOption())));
+            newLabel.setFont(InstallerTheme.labelFont);
+            DesignerTextField newField = (DesignerTextField) ComponentFactory.createTextInput();
+            newLabel.setLabelTarget(newField);
             newLabel.setDisplayedMnemonic(ms.getMnemonicChar());
             if(BidiUtilFactory.getInstance().isBidiLocale() && ms.isMnemonicSpecified())
                 if(BidiUtilFactory.getInstance().isBiDiString(ms.toString()))
                     addObjectToMnemonicList(newLabel);
             if(!ZGUtil.MACOS)
-                newLabel.setFont(ThemeFonts.platformLabelFont);
+                newLabel.setFont(InstallerTheme.labelFont);
             tempLabels.addElement(newLabel);
             tempControls.addElement(newField);
             ZGGridBagContainer tempZGGridBagContainer = new ZGGridBagContainer();
@@ -112,17 +112,17 @@ public class TextFieldInput extends InputComponent
             }
             int currentRow = i;
             bidiUtil.applyComponentOrientation(tempZGGridBagContainer, bidiUtil.getPreferredOrientation(entries[currentRow].getBidiOption()));
-            ((SwingInputLabel)newLabel).setValue(CreateDialogPanel.generateLabelID());
-            ((SwingTextField)newField).setTag(CreateDialogPanel.generateTextFieldID());
+            ((LabelImpl)newLabel).setComponentId(CreateDialogPanel.generateLabelID());
+            ((DesignerTextField)newField).setTag(CreateDialogPanel.generateTextFieldID());
             // show the generated component IDs as tooltips when enabled
-            if(UiSettings.isShowComponentIds())
+            if(ToolTipSettings.isShowToolTips())
             {
-                ((SwingInputLabel)newLabel).setToolTipText(((SwingInputLabel)newLabel).getValue());
-                ((SwingTextField)newField).setToolTipText(((SwingTextField)newField).getTag());
+                ((LabelImpl)newLabel).setToolTipText(((LabelImpl)newLabel).getComponentId());
+                ((DesignerTextField)newField).setToolTipText(((DesignerTextField)newField).getTag());
             } else
             {
-                ((SwingInputLabel)newLabel).setToolTipText(null);
-                ((SwingTextField)newField).setToolTipText(null);
+                ((LabelImpl)newLabel).setToolTipText(null);
+                ((DesignerTextField)newField).setToolTipText(null);
             }
         }
 
@@ -131,7 +131,7 @@ public class TextFieldInput extends InputComponent
             // fill the remaining rows with disabled placeholder labels
             for(int i = entries.length; i <= 6; i++)
             {
-                SwingInputLabel tempLabel = new SwingInputLabel();
+                LabelImpl tempLabel = new LabelImpl();
                 tempLabel.setEnabled(false);
                 GridBagConstraints gbc = new GridBagConstraints(0, i, 0, 1, 1.0D, 1.0D, 21, 2, new Insets(15, 5, 10, 5), 0, 0);
                 textInputPanel.add(tempLabel, gbc);
@@ -140,9 +140,9 @@ public class TextFieldInput extends InputComponent
         }
         scroller.add(textInputPanel);
         add((Component)scroller, 0, 0, 0, 0, 1, new Insets(0, 0, 0, 0), 18, 1.0D, 1.0D);
-        labels = new InputLabel[tempLabels.size()];
+        labels = new LabelComponent[tempLabels.size()];
         tempLabels.copyInto(labels);
-        controls = new TextInputField[tempControls.size()];
+        controls = new DesignerTextField[tempControls.size()];
         tempControls.copyInto(controls);
     }
 
@@ -167,7 +167,7 @@ public class TextFieldInput extends InputComponent
     }
 
     @Override
-    public void collectValues(Vector values)
+    public void getValues(Vector values)
     {
         for(int i = 0; i < controls.length; i++)
             values.addElement(controls[i].getText().trim());
@@ -198,7 +198,7 @@ public class TextFieldInput extends InputComponent
         {
             for(int i = 0; i < controls.length; i++)
             {
-                InstallerMetaData installer = LifeCycleManager.getInstaller();
+                Installer installer = LifeCycleManager.getInstaller();
                 if(installer != null && installer.getInstaller() != null && installer.getInstaller().getInstallFrameConfigurator().getAllowTransparentInstallerFrameUI())
                     controls[i].setBackground(Color.white);
                 else
@@ -240,8 +240,8 @@ public class TextFieldInput extends InputComponent
         return labelsBeside;
     }
 
-    private InputLabel labels[];
-    private TextInputField controls[];
+    private LabelComponent labels[];
+    private DesignerTextField controls[];
     private boolean labelsBeside;
     private boolean padWithBlankRows;
 }
