@@ -3,6 +3,7 @@ package com.zerog.ia.installer.installpanels;
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.Billboard;
 import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
@@ -40,6 +41,7 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
     private Installer installer;
     private JLabel status = new JLabel(" ");
     private JLabel percent = new JLabel("0%");
+    private BillboardImagePanel billboard;
 
     public ProgressActionPanel(Installer installer) {
         super(null);
@@ -64,6 +66,8 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
         panel.add((Component) progressBar, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), GridBagConstraints.WEST, 1.0, 0.0);
         panel.add(percent, 1, 1, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         panel.add(new FillerComponent(), 0, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        billboard = new BillboardImagePanel(installer);
+        panel.add(billboard, 0, 3, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 4.0);
         try {
             installer.addListenerToPiecesOfType(Action.class, new PieceListenerAdapter() {
                 private float share = 0f;
@@ -74,6 +78,7 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
                     share = piece.getEstimatedTimeToInstallSelf() / (float) Math.max(1L, installer.getEstimatedTimeToInstall());
                     done = 0f;
                     show(IAResourceBundle.getValue("InstallProgressConsole.installingStr") + " " + piece.getVisualName());
+                    showBillboard(Billboard.of(piece));
                 }
 
                 public void during(PieceProgressEvent e) {
@@ -108,6 +113,19 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
                 percent.setText(value + "%");
             }
         });
+    }
+
+    /**
+     *  The image of the billboard the piece installing is in.
+     */
+    private void showBillboard(final Billboard board) {
+        if (board != null) {
+            EventQueue.invokeLater(new Runnable() {
+                public void run() {
+                    billboard.setImage(board.getImage());
+                }
+            });
+        }
     }
 
     private void show(final String text) {

@@ -2,16 +2,19 @@ package com.zerog.ia.installer.installpanels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.Billboard;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.installer.actions.CreateDialog;
 import com.zerog.ia.installer.actions.GetPassword;
 import com.zerog.ia.installer.actions.GetUserInput;
 import com.zerog.ia.installer.actions.HTMLPanelAction;
+import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.util.EntryAtom;
 import com.zerog.ia.installer.util.GUIComponentData;
 import com.zerog.ia.installer.util.GUIGroupData;
@@ -23,9 +26,12 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
+
+import javax.imageio.ImageIO;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -205,5 +211,30 @@ public class InputPanelsTest {
         assertEquals("green", var("HTML_COLOUR"));
         assertEquals("yes", var("HTML_NEWS"));
         assertEquals("l", var("HTML_SIZE"));
+    }
+
+    @Test
+    public void theBillboardOfThePieceInstallingIsShown() throws Exception {
+        File image = tmp.newFile("board.png");
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", image);
+        File source = tmp.newFile("a.txt");
+        VariableManager.getInstance().setVariable("USER_INSTALL_DIR", tmp.newFolder("dest").getPath());
+        Installer installer = new Installer();
+        Billboard board = new Billboard();
+        board.setImagePath(image.getPath());
+        installer.addVisualChild(board);
+        InstallFile file = new InstallFile();
+        file.setSourcePath(source.getPath());
+        board.addVisualChild(file);
+        ProgressActionPanel progress = new ProgressActionPanel(installer);
+        progress.initializeUIProxy(null);
+        installer.install();
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        BillboardImagePanel shown = (BillboardImagePanel) all((Container) progress.getPanel(), BillboardImagePanel.class, new Vector()).elementAt(0);
+        assertNotNull(shown.image);
+        assertEquals(40, shown.image.getWidth(null));
     }
 }
