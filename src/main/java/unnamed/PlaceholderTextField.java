@@ -46,7 +46,7 @@ public class PlaceholderTextField extends DesignerTextField {
 	public void onFocusGained() {
 		if (this.isBlank(this.actualText) && this.isEditable()) {
 			this.setRawText("");
-			this.setForeground(Colors.getTextColor());
+			this.setForeground(ThemeColors.getTextColor());
 		}
 	}
 
@@ -77,11 +77,11 @@ public class PlaceholderTextField extends DesignerTextField {
 	private void refreshDisplay() {
 		if (this.isBlank(this.actualText)) {
 			super.setMaxLength(-1);
-			this.setForeground(Colors.getHintColor());
+			this.setForeground(ThemeColors.getDisabledForeground());
 			this.setRawText(this.getPlaceholder());
 		} else {
 			super.setMaxLength(this.alignment);
-			this.setForeground(Colors.getTextColor());
+			this.setForeground(ThemeColors.getTextColor());
 			this.setRawText(this.actualText);
 		}
 	}

@@ -15,7 +15,7 @@ public class RadioOptionPanel extends GridBagPanel {
 
   private Vector radioButtons;
   private CustomRadioButton otherButton;
-  private OptionTextField otherField;
+  private DesignerTextField otherField;
   private Vector listeners;
   private boolean hasOther;
   private String options[];
@@ -52,7 +52,7 @@ public class RadioOptionPanel extends GridBagPanel {
                     onSelectionChanged(otherButton.isSelected());
                 }
             });
-            otherField.addTextActionListener(new TextActionListener() {
+            otherField.setDocumentFilter(new TextActionListener() {
                 @Override
                 public void textActionPerformed(TextActionEvent event) {
                     updateListeners();
@@ -120,7 +120,7 @@ public class RadioOptionPanel extends GridBagPanel {
     if(hasOther) {
        otherButton = new CustomRadioButton(IAResourceBundle.getValue("Designer.Customizer.other") + " " );
        buttongroup.add(otherButton);
-       otherField = new OptionTextField();
+       otherField = new DesignerTextField();
     }
     if (radioButtons.size() > 0) {
       ((CustomRadioButton)radioButtons.elementAt(0)).setSelected(true);
@@ -137,7 +137,7 @@ public class RadioOptionPanel extends GridBagPanel {
         add(otherButton, i++, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
         add(otherField, i++, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
     } else {
-        add(new PlainLabel(""), i++, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
+        add(new LabelImpl(""), i++, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
     }
   }
 
