@@ -17,4 +17,8 @@ public interface CustomPanel {
     String getTitle();
 
     String getAccessibleDescription();
+
+    void invalidate();
+
+    void repaint();
 }

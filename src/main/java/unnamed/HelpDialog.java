@@ -81,11 +81,11 @@ implements HelpView, WindowListener
 	    {
 			if (decodeText)
 		 	{
-		 		textArea.setText(TextDecoder.decode(MirebexStringUtil.convertFromEscapedUnicode(s)));
+		 		textArea.setText(TextDecoder.decode(StringUtil.convertFromEscapedUnicode(s)));
 		 	}
 		 	else
 		 	{
-		 		textArea.setText(MirebexStringUtil.convertFromEscapedUnicode(s));
+		 		textArea.setText(StringUtil.convertFromEscapedUnicode(s));
 		 	}
 	    }
 	    else
@@ -107,7 +107,7 @@ implements HelpView, WindowListener
   		return;
   	}
 
-    this.setTitle(MirebexStringUtil.convertFromEscapedUnicode(s));
+    this.setTitle(StringUtil.convertFromEscapedUnicode(s));
   }
 
   public ButtonControl getButton()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.ComponentOrientation;
 import java.awt.Font;
 import java.awt.event.KeyListener;
@@ -19,6 +20,7 @@ public interface HtmlTextView extends ControlComponent {
     public void setWrapLines(boolean b);
     public void setComponentOrientation(ComponentOrientation orientation);
     public void setFont(Font font);
+    public void setBackground(Color color);
 
     public void clearText();
 }

@@ -10,6 +10,8 @@ import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
@@ -22,8 +24,9 @@ import javax.swing.WindowConstants;
 
 /**
  *  The installer's wizard frame: the list of steps on the left, the title
- *  and panel of the step in the middle, the button bar below.  Closing it
- *  asks, as Cancel does, whether to end the install.
+ *  and panel of the step in the middle, the button bar below (with a Help
+ *  button when the project has help).  Closing it asks, as Cancel does,
+ *  whether to end the install.
  */
 public class InstallerFrame extends JFrame {
     private WizardButtonPanel navigator;
@@ -42,6 +45,14 @@ public class InstallerFrame extends JFrame {
             }
         });
         navigator = new WizardButtonPanel();
+        if (installer.getHelp().getHelpText().trim().length() > 0) {
+            navigator.setProgressVisible(true);
+            navigator.getFinishButton().addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    AAMgr.getInstance().showHelp();
+                }
+            });
+        }
         Color background = look.getInstallPanelBackgroundColor();
 
         JPanel center = new JPanel(new BorderLayout());

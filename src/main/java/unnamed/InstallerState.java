@@ -28,6 +28,7 @@ public class InstallerState {
     private static boolean rollbackPerformed = false;
     private static boolean upgradeFailed = false;
     private static boolean overtopCheckSkipped = false;
+    private static boolean showToolTips = false;
 
     public static int getUiMode() {
         return uiMode;
@@ -106,5 +107,17 @@ public class InstallerState {
      */
     public static boolean isOvertopCheckSkipped() {
         return overtopCheckSkipped;
+    }
+
+    /**
+     *  Whether the installer's controls show their component ids as tool
+     *  tips (for those who script the installer's screens).
+     */
+    public static boolean isShowToolTips() {
+        return showToolTips;
+    }
+
+    public static void setShowToolTips(boolean b) {
+        showToolTips = b;
     }
 }

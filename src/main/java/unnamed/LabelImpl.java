@@ -7,6 +7,10 @@ import javax.swing.JLabel;
  *  A one-line label of text or an icon.
  */
 public class LabelImpl extends JLabel implements LabelComponent {
+    public LabelImpl() {
+        this("");
+    }
+
     public LabelImpl(String text) {
         super(text);
         setFont(InstallerTheme.getDefaultFont());

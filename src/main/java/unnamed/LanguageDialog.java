@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Button;
+import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -28,7 +29,7 @@ public class LanguageDialog extends HeaderDialog
     implements ActionListener, KeyListener, LocaleChooser, WindowListener {
     
     private AwtGridBagPanel contentLayout;
-    private AwtChoice languageChoice;
+    private Choice languageChoice;
     private Button okButton;
 
     private boolean confirmed = false,
@@ -69,7 +70,7 @@ public class LanguageDialog extends HeaderDialog
     public void buildComponents() {
         super.buildComponents();
         contentLayout = new AwtGridBagPanel();
-        languageChoice = new AwtChoice();
+        languageChoice = new Choice();
         okButton = new Button("OK");
 
         addWindowListener(new WindowAdapter() {
@@ -139,7 +140,7 @@ public class LanguageDialog extends HeaderDialog
 
 
     private void selectDefaultLocale() {
-        languageChoice.select(InstallerLocales.forLocale(defaultLocale).getDisplayName());
+        languageChoice.select(InstallerLocales.findLocale(defaultLocale).getDisplayName());
     }
     
 

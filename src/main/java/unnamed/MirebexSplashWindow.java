@@ -39,7 +39,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JWindow;
 import javax.swing.WindowConstants;
 
-public class MirebexSplashWindow implements MirebexSplashScreen{
+public class MirebexSplashWindow implements FrameHost{
 	public Window window;
 	public static final GridBagConstraints noConstraints=null;
 	public GridBagPanel contentPanel;
@@ -63,7 +63,7 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 	public int labelFlags;
 	public String fontName;
 	public String title="";
-	public MirebexLabel titleLabel;
+	public LabelImpl titleLabel;
 	public boolean showCancel=false;
 	public boolean skipColor;
 	public int progressColorRgb;
@@ -90,7 +90,7 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 		if(this instanceof MirebexSplashFrame){
 			window=new JFrame(text);
 			((JFrame)window).setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-			((JFrame)window).setIconImage(MirebexGuiUtil.loadWindowImage("com/zerog/ia/installer/images/installIcon.gif",window));
+			((JFrame)window).setIconImage(ImageLoader.loadImage("com/zerog/ia/installer/images/installIcon.gif"));
 
 		}else
 
@@ -102,7 +102,7 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 		this.showProgress=hasProgress;
 		this.useHiddenFrame=useHiddenFrame;
 		if(useHiddenFrame){
-			parentFrame.setIconImage(MirebexGuiUtil.loadImage("com/zerog/ia/installer/images/installIcon.gif"));
+			parentFrame.setIconImage(ImageLoader.loadImage("com/zerog/ia/installer/images/installIcon.gif"));
 			parentFrame.setLocation(-2000,-2000);
 			parentFrame.setSize(1,1);
 		}
@@ -184,13 +184,13 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 			window=new JFrame(text);
 			((JFrame)window).setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 			if(Beans.isDesignTime()) {
-				iconImage= MirebexGuiUtil.loadImage(ZGUtil.makeFileSourcePath(TLookAndFeelPropertySheet.installerIconImagePath,iconPath));
+				iconImage= ImageLoader.loadImage(ZGUtil.makeFileSourcePath(TLookAndFeelPropertySheet.installerIconImagePath,iconPath));
 			}else{
 				File iconFile=new File(ZGUtil.makeFileSourcePath(System.getProperty("user.dir") + File.separator + "Icon", iconPath));
 				if(iconFile.exists()){
-					iconImage= MirebexGuiUtil.loadImage(iconFile.getAbsolutePath());
+					iconImage= ImageLoader.loadImage(iconFile.getAbsolutePath());
 				}else{
-					iconImage=MirebexGuiUtil.loadImage("com/zerog/ia/installer/images/installIcon.gif");
+					iconImage=ImageLoader.loadImage("com/zerog/ia/installer/images/installIcon.gif");
 				}
 			}
 			((JFrame)window).setIconImage(iconImage);
@@ -202,13 +202,13 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 		this.useHiddenFrame=useHiddenFrame;
 		if(useHiddenFrame){
 			if(Beans.isDesignTime()) {
-				iconImage= MirebexGuiUtil.loadImage(ZGUtil.makeFileSourcePath(TLookAndFeelPropertySheet.installerIconImagePath,iconPath));
+				iconImage= ImageLoader.loadImage(ZGUtil.makeFileSourcePath(TLookAndFeelPropertySheet.installerIconImagePath,iconPath));
 			}else{
 				File iconFile=new File(ZGUtil.makeFileSourcePath(System.getProperty("user.dir") + File.separator + "Icon", iconPath));
 				if(iconFile.exists()){
-					iconImage= MirebexGuiUtil.loadImage(iconFile.getAbsolutePath());
+					iconImage= ImageLoader.loadImage(iconFile.getAbsolutePath());
 				}else{
-					iconImage=MirebexGuiUtil.loadImage("com/zerog/ia/installer/images/installIcon.gif");
+					iconImage=ImageLoader.loadImage("com/zerog/ia/installer/images/installIcon.gif");
 				}
 			}
 			parentFrame.setIconImage( iconImage);
@@ -236,9 +236,9 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 			minimizeButton=null;
 
 			if(Beans.isDesignTime()) {
-				minimizeButton=new JButton(new ImageIcon(new ImageIcon( MirebexGuiUtil.loadImage(ZGUtil.makeFileSourcePath(minimizeIconPath,minimizeIconName))).getImage().getScaledInstance(baseSize,baseSize,java.awt.Image.SCALE_SMOOTH)));
+				minimizeButton=new JButton(new ImageIcon(new ImageIcon( ImageLoader.loadImage(ZGUtil.makeFileSourcePath(minimizeIconPath,minimizeIconName))).getImage().getScaledInstance(baseSize,baseSize,java.awt.Image.SCALE_SMOOTH)));
 			}else{
-				minimizeButton=new JButton(new ImageIcon(new ImageIcon( MirebexGuiUtil.loadImage( ZGUtil.makeZipArchivePath(minimizeIconPath,minimizeIconName))).getImage().getScaledInstance(scaledSize, scaledSize,java.awt.Image.SCALE_SMOOTH)));
+				minimizeButton=new JButton(new ImageIcon(new ImageIcon( ImageLoader.loadImage( ZGUtil.makeZipArchivePath(minimizeIconPath,minimizeIconName))).getImage().getScaledInstance(scaledSize, scaledSize,java.awt.Image.SCALE_SMOOTH)));
 			}
 			minimizeButton.setBorderPainted(false);
 			minimizeButton.setContentAreaFilled(false);
@@ -249,9 +249,9 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 			if(title.trim().length()>0 || showCancel==true){
 				closeButton=null;
 				if(Beans.isDesignTime()) {
-					closeButton=new JButton(new ImageIcon(new ImageIcon( MirebexGuiUtil.loadImage(ZGUtil.makeFileSourcePath(closeIconPath,closeIconName))).getImage().getScaledInstance(baseSize,baseSize,java.awt.Image.SCALE_SMOOTH)));
+					closeButton=new JButton(new ImageIcon(new ImageIcon( ImageLoader.loadImage(ZGUtil.makeFileSourcePath(closeIconPath,closeIconName))).getImage().getScaledInstance(baseSize,baseSize,java.awt.Image.SCALE_SMOOTH)));
 				}else{
-					closeButton=new JButton(new ImageIcon(new ImageIcon( MirebexGuiUtil.loadImage(ZGUtil.makeZipArchivePath(closeIconPath, closeIconName))).getImage().getScaledInstance(scaledSize, scaledSize,java.awt.Image.SCALE_SMOOTH)));
+					closeButton=new JButton(new ImageIcon(new ImageIcon( ImageLoader.loadImage(ZGUtil.makeZipArchivePath(closeIconPath, closeIconName))).getImage().getScaledInstance(scaledSize, scaledSize,java.awt.Image.SCALE_SMOOTH)));
 				}
 				closeButton.setBorderPainted(false);
 				closeButton.setContentAreaFilled(false);
@@ -283,7 +283,7 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 				});
 
 				buttonPanel.add(minimizeButton);
-				buttonPanel.add(new MirebexLabel());
+				buttonPanel.add(new LabelImpl());
 				buttonPanel.add(closeButton);
 			}
 		}
@@ -297,7 +297,7 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 		int progressBarheight=ZGUtil.getDPIScaleSize(30);
 		int padding10=10;
 
-		titleLabel=new MirebexLabel(title);
+		titleLabel=new LabelImpl(title);
 		titleLabel.setFont(new Font(fontName, 0, 12));
 
 		contentPanel=createContentPanel();
@@ -324,19 +324,19 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 		if(showProgress){
 			progressPanel=new GridBagPanel();
 			progressBar=(JProgressBar)ProgressBarFactory.createProgressBar(1);
-			if(skipColor== false && MirebexRuntime.isUninstallerMode()==false){
-				ProgressBarFactory.setBarColor((MirebexProgressBar)progressBar,new Color(progressColorRgb));
+			if(skipColor== false && InstallerState.isUninstall()==false){
+				ProgressBarFactory.applyStyle((ProgressBarAccess)progressBar,new Color(progressColorRgb));
 			}
-			if(MirebexRuntime.isUninstallerMode()){
+			if(InstallerState.isUninstall()){
 				String testLauncher=Uninstaller.getInstance().getUninstallerProperties().getProperty("useProgressBarColor");
 				boolean skipupgrade=Boolean.valueOf(testLauncher);
 				if(skipupgrade== false){
 					int launcherProgressBarColor=Integer.valueOf(Uninstaller.getInstance().getUninstallerProperties().getProperty("progressBarColorRGB"));
-					ProgressBarFactory.setBarColor((MirebexProgressBar)progressBar,new Color(launcherProgressBarColor));
+					ProgressBarFactory.applyStyle((ProgressBarAccess)progressBar,new Color(launcherProgressBarColor));
 				}
 			}
 
-			((MirebexProgressBar)progressBar).setValue(5);
+			((ProgressBarAccess)progressBar).setValue(5);
 			progressPanel.add(progressBar,0,0,1,1,
 					GridBagConstraints.NONE,new Insets(0,0,0,0),GridBagConstraints.CENTER,0,0);
 
@@ -366,7 +366,7 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 
 	public void setVisible(boolean visible){
 		if(visible){
-			MirebexGuiUtil.positionWindow(window);
+			WindowUtil.centerWindow(window);
 			if(useHiddenFrame){
 				parentFrame.setEnabled(false);
 				parentFrame.setVisible(true);
@@ -386,8 +386,8 @@ public class MirebexSplashWindow implements MirebexSplashScreen{
 	}
 
 	@Override
-	public MirebexProgressBar getContentPanel(){
-		return (MirebexProgressBar)progressBar;
+	public ProgressBarAccess getContentPanel(){
+		return (ProgressBarAccess)progressBar;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ import javax.swing.event.ChangeListener;
 import javax.swing.text.Caret;
 
 public class ScrollingTextArea extends JScrollPane
-    implements KeyListener,FocusListener,TextDisplay,DisplayComponent {
+    implements KeyListener,FocusListener,TextDisplay,DisplayComponent,HtmlTextView {
   public JTextArea textArea;
     public KeyListener keyListener;
     public Vector /*<TextActionListener>*/ listeners;
@@ -137,6 +137,20 @@ public class ScrollingTextArea extends JScrollPane
     fontOverridden = false;
     initOrientation();
     initTextArea(theString, rows, columns);
+  }
+
+  /**
+   * A text area with the scroll bars of java.awt.TextArea's constants
+   * (SCROLLBARS_BOTH, _VERTICAL_ONLY, _HORIZONTAL_ONLY, _NONE); without a
+   * horizontal bar the lines wrap.
+   */
+  public ScrollingTextArea(String theString, int rows, int columns, int scrollbars) {
+    this(theString, rows, columns);
+    boolean vertical = scrollbars == java.awt.TextArea.SCROLLBARS_BOTH || scrollbars == java.awt.TextArea.SCROLLBARS_VERTICAL_ONLY;
+    boolean horizontal = scrollbars == java.awt.TextArea.SCROLLBARS_BOTH || scrollbars == java.awt.TextArea.SCROLLBARS_HORIZONTAL_ONLY;
+    setVerticalScrollBarPolicy(vertical ? ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED : ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
+    setHorizontalScrollBarPolicy(horizontal ? ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED : ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+    setLineWrapping(!horizontal);
   }
 
 

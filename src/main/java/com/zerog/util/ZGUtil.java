@@ -458,7 +458,7 @@ public class ZGUtil {
      *  Sorts a[from..to] with the comparator's compare(Object, Object).
      */
     public static void xsort(Object[] a, int from, int to, java.util.Comparator comparator) {
-        java.util.Arrays.sort(a, from, to, comparator);
+        java.util.Arrays.sort(a, from, to + 1, comparator);
     }
 
     // ---------------------------------------------------------------- files

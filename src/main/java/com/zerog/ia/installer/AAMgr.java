@@ -6,19 +6,29 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.ShowDialogAction;
 import com.zerog.ia.installer.installpanels.ProgressActionPanel;
 import com.zerog.ia.installer.util.ExitDialog;
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
 import unnamed.CustomPanel;
+import unnamed.HelpDialog;
 import unnamed.I18NAccessImpl;
 import unnamed.InstallerControlImpl;
 import unnamed.InstallerFrame;
 import unnamed.InstallerResourcesImpl;
+import unnamed.MirebexUninstallEvent;
+import unnamed.MirebexUninstallListener;
 import unnamed.ResourceAccessImpl;
 import unnamed.VariableAccessImpl;
 import unnamed.WizardButtonPanel;
@@ -339,5 +349,159 @@ public class AAMgr {
             frame.setVisible(false);
             frame.dispose();
         }
+    }
+
+    // ---------------------------------------------------------------- help
+
+    /**
+     *  Shows the project's help (the wizard's Help button).
+     */
+    public void showHelp() {
+        final HelpDialog help = new HelpDialog(frame, true, true);
+        VariableManager vm = VariableManager.getInstance();
+        help.setHeading(vm.substitute(installer.getHelp().getTitle()));
+        help.setBody(vm.substitute(installer.getHelp().getHelpText()));
+        help.getButton().addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                help.dispose();
+            }
+        });
+        help.setLocationRelativeTo(frame);
+        help.setVisible(true);
+    }
+
+    // ---------------------------------------------------------------- the uninstaller
+
+    /**
+     *  Runs the uninstaller in the wizard frame: the pre-uninstall panels,
+     *  the uninstall with its progress, the post-uninstall panels; returns
+     *  the worst status code.
+     */
+    public int runUninstaller(Installer installer) {
+        this.installer = installer;
+        InstallerResourcesImpl.createInstance(installer);
+        proxy = new CustomCodePanelProxy(installer, new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), new InstallerControlImpl(installer));
+        steps = stepTitles(installer.getPreUninstallActions(), installer.getPostUninstallActions(), IAResourceBundle.getValue("UnInstallerFrame.labelStr1"));
+        onScreen(new Runnable() {
+            public void run() {
+                frame = new InstallerFrame(AAMgr.this.installer, steps);
+                WizardButtonPanel navigator = frame.getNavigator();
+                navigator.getNextButton().addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        clickNextButton();
+                    }
+                });
+                navigator.getBackButton().addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        clickPreviousButton();
+                    }
+                });
+                navigator.getPrimaryButton().addActionListener(new ActionListener() {
+                    public void actionPerformed(ActionEvent e) {
+                        cancel();
+                    }
+                });
+                frame.setVisible(true);
+                installFrameActive = true;
+            }
+        });
+        stepShown = -1;
+        walk(installer.getPreUninstallActions(), false);
+        if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
+            if (!Uninstaller.getInstance().getUninstallsAll() && Uninstaller.getInstance().getFeaturesToUninstall() == null) {
+                chooseFeaturesToUninstall();
+            }
+            uninstall();
+            walk(installer.getPostUninstallActions(), true);
+        }
+        onScreen(new Runnable() {
+            public void run() {
+                installFrameActive = false;
+                frame.dispose();
+            }
+        });
+        return IAStatusLog.getInstance().getSummaryCode();
+    }
+
+    private static Vector stepTitles(Vector pre, Vector post, String progressTitle) {
+        Vector titles = new Vector();
+        Vector[] phases = {pre, post};
+        for (int p = 0; p < phases.length; p++) {
+            for (int i = 0; i < phases[p].size(); i++) {
+                if (phases[p].elementAt(i) instanceof InstallPanelAction) {
+                    titles.addElement(((InstallPanelAction) phases[p].elementAt(i)).getTitle());
+                }
+            }
+            if (p == 0) {
+                titles.addElement(progressTitle);
+            }
+        }
+        return titles;
+    }
+
+    /**
+     *  The features to uninstall, chosen with a check box each (until the
+     *  project's feature tree step chooses them).
+     */
+    private void chooseFeaturesToUninstall() {
+        final Vector features = Uninstaller.getInstance().getInstalledFeatures();
+        final Vector chosen = new Vector();
+        onScreen(new Runnable() {
+            public void run() {
+                JPanel boxes = new JPanel(new GridLayout(0, 1));
+                boxes.add(new JLabel(IAResourceBundle.getValue("UninstallAllOrFeatures.featuresMessage")));
+                JCheckBox[] checks = new JCheckBox[features.size()];
+                for (int i = 0; i < checks.length; i++) {
+                    checks[i] = new JCheckBox(((InstallBundle) features.elementAt(i)).getBundleName());
+                    boxes.add(checks[i]);
+                }
+                JOptionPane.showMessageDialog(frame, boxes, IAResourceBundle.getValue("UninstallAllOrFeatures.featuresTitle"), JOptionPane.PLAIN_MESSAGE);
+                for (int i = 0; i < checks.length; i++) {
+                    if (checks[i].isSelected()) {
+                        chosen.addElement(features.elementAt(i));
+                    }
+                }
+            }
+        });
+        Uninstaller.getInstance().setFeaturesToUninstall(chosen);
+    }
+
+    /**
+     *  The uninstall itself, with the progress panel.
+     */
+    private void uninstall() {
+        final ProgressActionPanel progress = new ProgressActionPanel(installer);
+        onScreen(new Runnable() {
+            public void run() {
+                progress.getPanel().setupUI(proxy);
+                frame.showPanel((Component) progress.getPanel(), IAResourceBundle.getValue("UnInstallerFrame.labelStr1"), stepShown + 1);
+                frame.getNavigator().showInstallingState();
+                frame.getNavigator().getNextButton().setEnabled(false);
+            }
+        });
+        stepShown++;
+        Uninstaller.getInstance().addUninstallListener(new MirebexUninstallListener() {
+            public void categoryStarted(MirebexUninstallEvent e) {
+                progress.setProgress(0, e.getDisplayText());
+            }
+
+            public void categoryPercentDone(MirebexUninstallEvent e) {
+                progress.setProgress(e.getPercentDone(), null);
+            }
+
+            public void displayTextChanged(MirebexUninstallEvent e) {
+                progress.setProgress(-1, e.getDisplayText());
+            }
+
+            public void productUninstalled(MirebexUninstallEvent e) {
+            }
+
+            public void exceptionOccurred(MirebexUninstallEvent e) {
+            }
+
+            public void uninstallerExited(MirebexUninstallEvent e) {
+            }
+        });
+        Uninstaller.getInstance().uninstall(installer);
     }
 }

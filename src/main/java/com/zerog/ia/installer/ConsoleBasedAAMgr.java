@@ -7,6 +7,8 @@ import com.zerog.ia.api.pub.PreviousRequestException;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.InstallProgressConsole;
+import com.zerog.ia.installer.actions.UninstallProgressActionConsole;
+import com.zerog.util.IAResourceBundle;
 
 import java.util.Vector;
 
@@ -140,5 +142,59 @@ public class ConsoleBasedAAMgr {
      */
     public void runPreviousInstallPiece() {
         previousRequested = true;
+    }
+
+    /**
+     *  Runs the uninstaller: the pre-uninstall steps, the uninstall with its
+     *  progress, the post-uninstall steps; returns the worst status code.
+     */
+    public int runUninstaller(Installer installer) {
+        this.installer = installer;
+        silent = InstallerState.getUiMode() == InstallerState.SILENT;
+        InstallerResourcesImpl.createInstance(installer);
+        InstallConsole.cccp = new CustomCodeConsoleProxy(new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), new InstallerControlImpl(installer));
+        if (!silent) {
+            ConsoleUtilsImpl.getInstance().printBanner(installer.getProductName());
+        }
+        walk(installer.getPreUninstallActions());
+        if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
+            IASys.setPreviousEnabled(false);
+            try {
+                if (!Uninstaller.getInstance().getUninstallsAll() && Uninstaller.getInstance().getFeaturesToUninstall() == null) {
+                    chooseFeaturesToUninstall();
+                }
+                if (silent) {
+                    Uninstaller.getInstance().uninstall(installer);
+                } else {
+                    new UninstallProgressActionConsole(installer).installSelf();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            IASys.setPreviousEnabled(true);
+            walk(installer.getPostUninstallActions());
+        }
+        return IAStatusLog.getInstance().getSummaryCode();
+    }
+
+    /**
+     *  The features to uninstall, chosen from a numbered list (until the
+     *  project's feature tree step chooses them).
+     */
+    private void chooseFeaturesToUninstall() throws PreviousRequestException {
+        Vector features = Uninstaller.getInstance().getInstalledFeatures();
+        Vector chosen = new Vector();
+        if (!silent) {
+            Vector names = new Vector();
+            for (int i = 0; i < features.size(); i++) {
+                names.addElement(((InstallBundle) features.elementAt(i)).getBundleName());
+            }
+            InstallConsoleAction.printTitle(IAResourceBundle.getValue("UninstallAllOrFeatures.featuresTitle"));
+            int[] picked = ConsoleUtilsImpl.getInstance().createChoiceListAndGetMultipleValues(IAResourceBundle.getValue("UninstallAllOrFeatures.featuresPrompt"), names);
+            for (int i = 0; picked != null && i < picked.length; i++) {
+                chosen.addElement(features.elementAt(picked[i]));
+            }
+        }
+        Uninstaller.getInstance().setFeaturesToUninstall(chosen);
     }
 }

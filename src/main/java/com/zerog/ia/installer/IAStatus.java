@@ -54,4 +54,15 @@ public class IAStatus {
         String result = code == SUCCESS ? "Successful" : code == WARNING ? "Warning" : code == NONFATAL_ERROR ? "NonFatalError" : "FatalError";
         return result + "\t" + description + (destinationName.length() > 0 ? "\t" + destinationName : "") + (messages.length() > 0 ? "\t" + messages : "");
     }
+
+    /**
+     *  What the step put on disk (a file, or a folder it created), or "".
+     */
+    public String getDestinationName() {
+        return destinationName;
+    }
+
+    public InstallPiece getPiece() {
+        return piece;
+    }
 }

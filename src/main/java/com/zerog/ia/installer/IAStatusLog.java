@@ -55,4 +55,11 @@ public class IAStatusLog {
         }
         out.close();
     }
+
+    /**
+     *  The statuses of the steps in the order they ran.
+     */
+    public Vector getStatuses() {
+        return statuses;
+    }
 }

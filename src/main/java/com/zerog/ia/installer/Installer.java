@@ -70,7 +70,7 @@ public class Installer extends InstallPiece {
                 "defaultInstallSet", "installFrameConfigurator", "installLabels", "installLabelsOrder", "uninstallLabels", "uninstallLabelsOrder",
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
-                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName"};
+                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help"};
     }
 
     public Installer() {
@@ -507,11 +507,13 @@ public class Installer extends InstallPiece {
     /**
      *  Runs the Install phase: every piece whose rules pass, depth first (the
      *  content of a folder whose rules fail is skipped), each action between
-     *  a start and an end event; then writes the install log.  Sets
+     *  a start and an end event; then writes the install log and the
+     *  uninstaller's record of what was put on disk (see Uninstaller).  Sets
      *  $INSTALL_SUCCESS$ and returns the worst status code.
      */
     public int install() {
         InstallerState.setInstallStarted(true);
+        boolean installFolderCreated = !new File(VariableManager.getInstance().substitute("$USER_INSTALL_DIR$")).exists();
         TaskProgressSource.getInstance().setEstimatedTime(INSTALL_LOG_TASK, 1);
         installChildren(this);
         IAStatusLog log = IAStatusLog.getInstance();
@@ -525,6 +527,11 @@ public class Installer extends InstallPiece {
             log.writeLog(logFile, getProductName() + " Install Log");
         } catch (IOException e) {
             System.err.println("Unable to write the install log " + logFile + ": " + e.getMessage());
+        }
+        try {
+            Uninstaller.writeRecord(this, installFolderCreated, logFile);
+        } catch (IOException e) {
+            System.err.println("Unable to write the uninstaller: " + e.getMessage());
         }
         TaskProgressSource.getInstance().taskEnded(INSTALL_LOG_TASK);
         processEvent(new EndEvent(this));
@@ -707,5 +714,20 @@ public class Installer extends InstallPiece {
             buildTimeVariableManager.initializeInstaller(this);
         }
         return buildTimeVariableManager;
+    }
+
+    // ---------------------------------------------------------------- help
+
+    private Help help = new Help();
+
+    /**
+     *  The help the wizard's Help button shows.
+     */
+    public Help getHelp() {
+        return help;
+    }
+
+    public void setHelp(Help help) {
+        this.help = help == null ? new Help() : help;
     }
 }

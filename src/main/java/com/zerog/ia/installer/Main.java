@@ -1,21 +1,37 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.IACommandLineOption;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.SingleArguement;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+import com.zerog.util.IAResourceBundle;
+import com.zerog.util.ZGUtil;
 
+import java.awt.Font;
 import java.awt.GraphicsEnvironment;
+import java.awt.Image;
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.Vector;
 
+import unnamed.FrameHost;
+import unnamed.ImageLoader;
 import unnamed.InstallerState;
+import unnamed.InstallerTheme;
+import unnamed.LanguageDialog;
+import unnamed.LocaleList;
+import unnamed.MediaPanelFactory;
+import unnamed.ProgressBarAccess;
 import unnamed.ProjectManager;
 
 /**
  *  Starts an installer: reads its options, loads the project it carries (the
- *  resource InstallerData/installer.iap_xml on its class path) and runs the
- *  project's sequence in the mode asked for.
+ *  resource InstallerData/installer.iap_xml on its class path), shows its
+ *  splash and asks for its language (in the GUI), and runs the project's
+ *  sequence in the mode asked for.  The uninstaller (Uninstaller.main)
+ *  starts the same way and runs the uninstall sequence.
  *
  *      -i gui|console|silent   the user interface (gui when not given)
  *      -DNAME=value            sets the variable NAME, e.g. -DUSER_INSTALL_DIR=/opt/x
@@ -30,6 +46,9 @@ public class Main {
     public static final IACommandLineOption UI_MODE = new IACommandLineOption("-i", false);
     public static final IACommandLineOption VARIABLE = new IACommandLineOption("-D", true);
     private static final IACommandLineOption[] OPTIONS = {UI_MODE, VARIABLE};
+
+    private static FrameHost splash = null;
+    private static LanguageDialog languageDialog = null;
 
     public static void main(String[] args) {
         Vector options;
@@ -77,7 +96,86 @@ public class Main {
             System.exit(2000);
             return;
         }
+        LifeCycleManager.setInstaller(installer);
+        if (InstallerState.isGuiMode() && !GraphicsEnvironment.isHeadless()) {
+            splash = showSplash(installer);
+        }
+        if (!InstallerState.isUninstall() && !chooseLanguage(installer)) {
+            System.exit(1000);
+            return;
+        }
         System.exit(run(installer));
+    }
+
+    /**
+     *  Shows the project's splash image while the installer prepares; null
+     *  when the project has none.
+     */
+    private static FrameHost showSplash(Installer installer) {
+        Image image = installer.getUserSplashName().length() == 0 ? null : ImageLoader.loadImage(ZGUtil.makeFileSourcePath(installer.getUserSplashPath(), installer.getUserSplashName()));
+        if (image == null) {
+            return null;
+        }
+        InstallFrameConfigurator look = installer.getInstallFrameConfigurator();
+        FrameHost shown = MediaPanelFactory.createMediaPanelSimple("", image, true, false, null, Font.PLAIN, InstallerTheme.getDefaultFont().getName(), 12, 0, "", false,
+                String.valueOf(look.isUseProgressBarColor()), look.getProgressBarColorRGB());
+        shown.setVisible(true);
+        return shown;
+    }
+
+    /**
+     *  The language the installer runs in, when it carries locales (its
+     *  archive's locales/custom_<locale> files): in the GUI the user chooses
+     *  among them (LanguageDialog), else the system's is taken when offered.
+     *  The installer's text and the project's localised text follow it.
+     *  False when the user closed the language window.
+     */
+    private static boolean chooseLanguage(Installer installer) {
+        Locale[] locales = ExternalPropertyLoader.localesAvailableForInstall();
+        if (locales == null || locales.length == 0) {
+            return true;
+        }
+        Locale locale = new LocaleList(locales).getDefaultLocale();
+        if (InstallerState.isGuiMode() && !GraphicsEnvironment.isHeadless()) {
+            languageDialog = new LanguageDialog(null, locales, null);
+            if (!languageDialog.isConfirmed()) {
+                languageDialog.setVisible(true);
+                while (!languageDialog.isConfirmed() && !languageDialog.isClosed()) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+            }
+            if (!languageDialog.isConfirmed()) {
+                closeStartWindows();
+                return false;
+            }
+            locale = languageDialog.getSelectedLocale();
+        }
+        ExternalPropertyLoader.setStaticLocale(locale);
+        IAResourceBundle.createBundleAndSetAsBundleDefault(locale);
+        new ExternalPropertyLoader(installer).loadExternalProperties();
+        return true;
+    }
+
+    /**
+     *  Takes the splash and the language window off the screen (the wizard
+     *  takes their place).
+     */
+    private static void closeStartWindows() {
+        if (splash != null) {
+            if (splash.getContentPanel() != null) {
+                ((ProgressBarAccess) splash.getContentPanel()).setValue(100);
+            }
+            splash.dispose();
+            splash = null;
+        }
+        if (languageDialog != null) {
+            languageDialog.dispose();
+            languageDialog = null;
+        }
     }
 
     /**
@@ -115,6 +213,10 @@ public class Main {
         LifeCycleManager.setInstaller(installer);
         VariableManager vm = VariableManager.getInstance();
         vm.initializeInstaller(installer);
+        if (InstallerState.isUninstall() && !Uninstaller.getInstance().readRecord(installer)) {
+            System.err.println("This uninstaller holds no record of an install (" + Uninstaller.RECORD_RESOURCE + ")");
+            return 2000;
+        }
         vm.setVariable("PRODUCT_NAME", installer.getProductName());
         MagicFolder.setInitializePaths(installer, true);
         if (!installer.checkRules()) {
@@ -127,9 +229,10 @@ public class Main {
                 System.err.println("This installer cannot show its graphical user interface here; run it with -i console.");
                 return 2006;
             }
-            code = AAMgr.getInstance().runInstaller(installer);
+            closeStartWindows();
+            code = InstallerState.isUninstall() ? AAMgr.getInstance().runUninstaller(installer) : AAMgr.getInstance().runInstaller(installer);
         } else {
-            code = ConsoleBasedAAMgr.getInstance().runInstaller(installer);
+            code = InstallerState.isUninstall() ? ConsoleBasedAAMgr.getInstance().runUninstaller(installer) : ConsoleBasedAAMgr.getInstance().runInstaller(installer);
         }
         if (IAStatusLog.getInstance().getInstallWasCancelled()) {
             return 1000;

@@ -9,7 +9,7 @@ import com.zerog.util.ZGSys;
 
 import unnamed.MirebexUninstallEvent;
 import unnamed.MirebexUninstallListener;
-import unnamed.MirebexInstallMode;
+import unnamed.InstallerState;
 
 public class UninstallProgressActionConsoleUI extends ZGInstallConsole implements ZGCoreConsoleInterface{
     private int progressDone = 0;
@@ -24,7 +24,7 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
    
    public String getTitle(){
    	    String title = "";
-   	    if( MirebexInstallMode.isMaintenanceMode() && MirebexInstallMode.getMaintenanceOption() == 2) return getValue("UnInstallerFrame.removingLabelStr1");
+   	    if( InstallerState.isMaintenanceMode() && InstallerState.getMaintenanceMode() == 2) return getValue("UnInstallerFrame.removingLabelStr1");
    	    
      	return getValue("UnInstallerFrame.labelStr1");
    }
@@ -63,7 +63,7 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
                 if( je.getPercentDone() > lastCategoryPercent ) {
                         lastCategoryPercent = je.getPercentDone();
                 }
-                if (  MirebexInstallMode.isGuiMode() ) {
+                if (  InstallerState.isGuiMode() ) {
                     if( smoothedBarValue == 0 )
                         smoothedBarValue = ProgressActionPanel.getInstanceIfInstantiated().percentDone * 75;
                     else
@@ -86,9 +86,11 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
 			}
 			
 			public void uninstallerExited(MirebexUninstallEvent je){
+                    if (  InstallerState.isGuiMode() ) {
                         ProgressActionPanel.getInstanceIfInstantiated().progressBar.setValue(0);
                         ProgressActionPanel.getInstanceIfInstantiated().getPanel().invalidate();
                         ProgressActionPanel.getInstanceIfInstantiated().getPanel().repaint();
+                    }
             printEndMarker();
 			}
 		});
@@ -101,33 +103,33 @@ public class UninstallProgressActionConsoleUI extends ZGInstallConsole implement
                
                 while( progressDone > starsPrinted ){
                 	if( ((starsPrinted % 25) == 0) ) {
-						if( MirebexInstallMode.getUiMode() == 3)
-						ZGSys.consoleOut.println("*");
+						if( InstallerState.getUiMode() == 3)
+						ZGSys.out.println("*");
                     }
                     else
-                    	if( MirebexInstallMode.getUiMode() == 3)
-                    		ZGSys.consoleOut.print("*");
+                    	if( InstallerState.getUiMode() == 3)
+                    		ZGSys.out.print("*");
                     starsPrinted++;
                 }
             }
 
             private void printEndMarker(){
-                if( MirebexInstallMode.getUiMode() != 3) return;
+                if( InstallerState.getUiMode() != 3) return;
                 
-                ZGSys.consoleOut.println(" -]");
+                ZGSys.out.println(" -]");
             }
             
             private void printProductUninstalled(){
-                if( MirebexInstallMode.getUiMode() != 3) return;
+                if( InstallerState.getUiMode() != 3) return;
                 
-            	ZGSys.consoleOut.println("*");
+            	ZGSys.out.println("*");
             }
 
             private void printStartMarker(){
-                if( MirebexInstallMode.getUiMode() != 3) return;
+                if( InstallerState.getUiMode() != 3) return;
                 
-                ZGSys.consoleOut.println("");
-                ZGSys.consoleOut.println("...*");
+                ZGSys.out.println("");
+                ZGSys.out.println("...*");
             }
 
 }

@@ -131,4 +131,25 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
     public String getTitleProxy() {
         return IAResourceBundle.getValue("InstallProgressConsole.installingStr");
     }
+
+    /**
+     *  Shows a progress the panel does not follow itself (the uninstall's):
+     *  the percent done (none when negative) and what is being done (none
+     *  when null).
+     */
+    public void setProgress(final int value, String text) {
+        if (text != null) {
+            show(text);
+        }
+        if (value >= 0) {
+            percentDone = value / 100f;
+            installer.setCurrentInstallerProgress(value);
+            EventQueue.invokeLater(new Runnable() {
+                public void run() {
+                    progressBar.setValue(value);
+                    percent.setText(value + "%");
+                }
+            });
+        }
+    }
 }

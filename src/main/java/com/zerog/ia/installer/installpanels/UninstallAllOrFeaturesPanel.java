@@ -23,26 +23,25 @@ import java.beans.Beans;
 import javax.swing.ImageIcon;
 
 import unnamed.ComponentFactory;
-import unnamed.Colors;
+import unnamed.ThemeColors;
 import unnamed.ImageLoader;
-import unnamed.LabeledRadioButton;
-import unnamed.Log;
-import unnamed.MultiLineLabel;
-import unnamed.OptionsPanel;
-import unnamed.RadioButtonGroup;
+import unnamed.CustomRadioButton;
+import unnamed.DebugLog;
 import unnamed.RadioOption;
-import unnamed.ScrollPane;
-import unnamed.Theme;
-import unnamed.ToggleButton;
-import unnamed.ToolTipSettings;
+import unnamed.TextLabel;
+import unnamed.BasePanel;
+import unnamed.ComponentGroup;
+import unnamed.ScrollableView;
+import unnamed.InstallerTheme;
+import unnamed.InstallerState;
 
 public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
 {
-    private MultiLineLabel instructionsLabel;
+    private TextLabel instructionsLabel;
 
-    private OptionsPanel optionsPanel;
-    private ToggleButton allRadio;
-    private ToggleButton someRadio;
+    private BasePanel optionsPanel;
+    private CustomRadioButton allRadio;
+    private CustomRadioButton someRadio;
     private RadioOption allOption;
     private RadioOption someOption;
 
@@ -91,7 +90,7 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
      */
     public void createUI()
     {
-        RadioButtonGroup radioGroup = ComponentFactory.createPlainPanel();
+        ComponentGroup radioGroup = ComponentFactory.createPlainPanel();
 
         ImageIcon allImage = null;
         ImageIcon someImage = null;
@@ -109,9 +108,9 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
             String someImageName = fAction.getSomeImageName();
             if(Beans.isDesignTime())
             {
-                allImage = new ImageIcon(ImageLoader.loadScaled(ZGPathManager.getInstance().getSubstitutedFilePath(fAction.getAllImagePath()) + allImageName, 32, 32));
+                allImage = new ImageIcon(ImageLoader.loadImage(ZGPathManager.getInstance().getSubstitutedFilePath(fAction.getAllImagePath()) + allImageName, 32, 32));
 
-                someImage = new ImageIcon(ImageLoader.loadScaled(ZGPathManager.getInstance().getSubstitutedFilePath(fAction.getSomeImagePath()) + someImageName, 32, 32));
+                someImage = new ImageIcon(ImageLoader.loadImage(ZGPathManager.getInstance().getSubstitutedFilePath(fAction.getSomeImagePath()) + someImageName, 32, 32));
             }
             else
             {
@@ -122,13 +121,13 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
                     size = ZGUtil.getDPIScaleSize(size);
                 }
 
-                allImage = new ImageIcon(ImageLoader.loadScaled(allImageName, size, size));
+                allImage = new ImageIcon(ImageLoader.loadImage(allImageName, size, size));
 
-                someImage = new ImageIcon(ImageLoader.loadScaled(someImageName, size, size));
+                someImage = new ImageIcon(ImageLoader.loadImage(someImageName, size, size));
             }
 
-            allRadio = ComponentFactory.createEmptyButton();
-            someRadio = ComponentFactory.createEmptyButton();
+            allRadio = ComponentFactory.createRadioButton("");
+            someRadio = ComponentFactory.createRadioButton("");
         }
         catch (Exception e)
         {
@@ -197,8 +196,8 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
     
             BidiUtil bidiUtil = BidiUtilFactory.getInstance();
     
-            this.instructionsLabel.setFont(Theme.font());
-            this.instructionsLabel.setForeground(Theme.foreground());
+            this.instructionsLabel.setFont(InstallerTheme.getTextFont());
+            this.instructionsLabel.setForeground(ThemeColors.getTextColor());
     
             this.instructionsLabel.setText(bidiUtil.applyTextOrientation(fAction.getInstructions()));
     
@@ -214,16 +213,16 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
         }
         catch (Exception e1)
         {
-            Log.logInfo("Failed to setComponentIDs()");
+            DebugLog.logInfo("Failed to setComponentIDs()");
         }
 
         try
         {
-            showToolTips(ToolTipSettings.areToolTipsEnabled());
+            showToolTips(InstallerState.isShowToolTips());
         }
         catch (Exception e1)
         {
-            Log.logInfo("Failed to showToolTips()");
+            DebugLog.logInfo("Failed to showToolTips()");
         }
 
         return allChosen;
@@ -249,18 +248,18 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
 
         int indent = 15;
 
-        this.optionsPanel = new OptionsPanel();    // Container used to hold radio options and lay them out in a column.
+        this.optionsPanel = new BasePanel();    // Container used to hold radio options and lay them out in a column.
         this.optionsPanel.setLayout(new GridLayout(2,1));
         this.optionsPanel.add("Center",this.allOption);
         this.optionsPanel.add("Center",this.someOption);
 
         if(!bidiUtil.getPreferredOrientation().isLeftToRight())
         {
-            instructionsLabel = new MultiLineLabel(this.instructions, 2);
+            instructionsLabel = new TextLabel(this.instructions, 2);
         }
         else
         {
-            instructionsLabel = new MultiLineLabel(this.instructions, 0);
+            instructionsLabel = new TextLabel(this.instructions, 0);
         }
 
         this.panel.add(
@@ -272,8 +271,8 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
                 GridBagConstraints.WEST,
                 1.0,0.0);
 
-        ScrollPane scrollPane = ComponentFactory.createGridLayoutSized(5,2);
-        scrollPane.setBackground(ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : Colors.defaultBackground());
+        ScrollableView scrollPane = ComponentFactory.createGridLayoutSized(5,2);
+        scrollPane.setBackground(ComponentFactory.defaultColor != null ? ComponentFactory.defaultColor : ThemeColors.getPanelBackground());
         scrollPane.setViewportView(this.optionsPanel);
         scrollPane.setScrollEnabled(false);
 
@@ -310,14 +309,14 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
         if(instructionsLabel != null){instructionsLabel.setHelpText("LBL_1");}
     }
 
-    private void configureRadioButton(ToggleButton button, int option, String label, String desc)
+    private void configureRadioButton(CustomRadioButton button, int option, String label, String desc)
     {
         if(button != null)
         {
-            ((LabeledRadioButton)button).setLabel2("RDOBTN_" + option);
+            ((CustomRadioButton)button).setLabel2("RDOBTN_" + option);
 
-            ((LabeledRadioButton)button).putClientProperty("IARDOBTN_TITLE", label);
-            ((LabeledRadioButton)button).putClientProperty("IARDOBTN_DESCRIPTION", desc);
+            ((CustomRadioButton)button).putClientProperty("IARDOBTN_TITLE", label);
+            ((CustomRadioButton)button).putClientProperty("IARDOBTN_DESCRIPTION", desc);
         }
     }
 
@@ -326,14 +325,14 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
         if(isChecked)
         {
             if(instructionsLabel != null){instructionsLabel.setToolTipText2(instructionsLabel.getHelpText());}
-            if(allRadio != null){((LabeledRadioButton)allRadio).setToolTipText(((LabeledRadioButton)allRadio).getLabel2());}
-            if(someRadio != null){((LabeledRadioButton)someRadio).setToolTipText(((LabeledRadioButton)someRadio).getLabel2());}
+            if(allRadio != null){((CustomRadioButton)allRadio).setToolTipText(((CustomRadioButton)allRadio).getLabel2());}
+            if(someRadio != null){((CustomRadioButton)someRadio).setToolTipText(((CustomRadioButton)someRadio).getLabel2());}
         }
         else
         {
             if(instructionsLabel != null){instructionsLabel.setToolTipText2(null);}
-            if(allRadio != null){((LabeledRadioButton)allRadio).setToolTipText(null);}
-            if(someRadio != null){((LabeledRadioButton)someRadio).setToolTipText(null);}
+            if(allRadio != null){((CustomRadioButton)allRadio).setToolTipText(null);}
+            if(someRadio != null){((CustomRadioButton)someRadio).setToolTipText(null);}
         }
     }
 

@@ -23,27 +23,27 @@ import java.io.File;
 import java.util.Vector;
 
 import unnamed.ComponentFactory;
-import unnamed.EditableTextArea;
+import unnamed.ScrollingTextArea;
 import unnamed.FlagVariable;
-import unnamed.LabeledRadioButton;
-import unnamed.Log;
-import unnamed.MultiLineLabel;
-import unnamed.RadioButton;
-import unnamed.RadioButtonGroup;
-import unnamed.TextOutput;
-import unnamed.Theme;
-import unnamed.ToolTipSettings;
+import unnamed.CustomRadioButton;
+import unnamed.DebugLog;
+import unnamed.TextLabel;
+import unnamed.ThemeColors;
+import unnamed.ComponentGroup;
+import unnamed.InstallerTheme;
+import unnamed.InstallerState;
 
 public class UninstallCompleteActionPanel extends InstallCompleteActionPanel implements ItemListener {
   
-  private TextOutput outputList;
+  private ScrollingTextArea outputList;
   private Uninstaller uninstaller = null;
-  private RadioButton restartYesButton;
-  private RadioButton restartNoButton;
-  private RadioButtonGroup restartButtonGroup;
+  private CustomRadioButton restartYesButton;
+  private CustomRadioButton restartNoButton;
+  private ComponentGroup restartButtonGroup;
   private boolean resultsLoaded = false;
   private String[] results = null;
-  private MultiLineLabel rebootLabel;
+  private TextLabel topLabel;
+  private TextLabel rebootLabel;
   private boolean panelBuilt = false;
   
   public UninstallCompleteActionPanel (InstallPanelAction action) { 
@@ -75,10 +75,10 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
 
             BidiUtil bidiUtil = BidiUtilFactory.getInstance();
             int justify = bidiUtil.resolveJustification(0);
-            topLabel = new MultiLineLabel(bidiUtil.applyTextOrientation(topLineMessage),justify, 3);
+            topLabel = new TextLabel(bidiUtil.applyTextOrientation(topLineMessage),justify, 3);
 
-            topLabel.setFont(Theme.font());
-            topLabel.setForeground(Theme.foreground());
+            topLabel.setFont(InstallerTheme.getTextFont());
+            topLabel.setForeground(ThemeColors.getTextColor());
 
             topLabel.setText(bidiUtil.applyTextOrientation(topLineMessage));
 
@@ -98,8 +98,8 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
                 y++;
                 outputList = ComponentFactory.createCheckBox(true);
                 outputList.setEditable(false);
-                outputList.setFont(Theme.smallFont);
-                outputList.setForeground(Theme.foreground());
+                outputList.setFont(InstallerTheme.smallFont);
+                outputList.setForeground(ThemeColors.getTextColor());
                 outputList.setText("");
 
                 for (int i = 0; i < results.length; i++)
@@ -117,7 +117,7 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
         }
 
         // The reboot status info
-        rebootLabel = new MultiLineLabel(getRebootMessage());
+        rebootLabel = new TextLabel(getRebootMessage());
 
         if (isRestartOffered() && uCompAct.getAllowUserChoice()) {
             restartNoButton = ComponentFactory.createRadioButton(IAResourceBundle.getValue("UFinal.restartNoMessage"));
@@ -192,13 +192,13 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
     try {
         setComponentIDs();
     } catch (Exception e) {
-        Log.logInfo("Failed to setComponentIDs()");
+        DebugLog.logInfo("Failed to setComponentIDs()");
     }
 
     try {
-        showToolTips(ToolTipSettings.areToolTipsEnabled());
+        showToolTips(InstallerState.isShowToolTips());
     } catch (Exception e) {
-        Log.logInfo("Failed to showToolTips()");
+        DebugLog.logInfo("Failed to showToolTips()");
     }
 
     return true;
@@ -353,10 +353,10 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
     private void setComponentIDs()
     {
         if(topLabel != null){topLabel.setHelpText("LBL_1");}
-        if(outputList != null){((EditableTextArea)outputList).setUserData("LBL_2");}
+        if(outputList != null){((ScrollingTextArea)outputList).setUserData("LBL_2");}
         if(rebootLabel != null){rebootLabel.setHelpText("LBL_3");}
-        if(restartYesButton != null){((LabeledRadioButton)restartYesButton).setLabel2("RDOBTN_1");}
-        if(restartNoButton != null){((LabeledRadioButton)restartNoButton).setLabel2("RDOBTN_2");}
+        if(restartYesButton != null){((CustomRadioButton)restartYesButton).setLabel2("RDOBTN_1");}
+        if(restartNoButton != null){((CustomRadioButton)restartNoButton).setLabel2("RDOBTN_2");}
     }
 
     private void showToolTips(boolean isChecked)
@@ -364,18 +364,18 @@ public class UninstallCompleteActionPanel extends InstallCompleteActionPanel imp
         if(isChecked)
         {
             if(topLabel != null){topLabel.setToolTipText2(topLabel.getHelpText());}
-            if(outputList != null){((EditableTextArea)outputList).setToolTipText(((EditableTextArea)outputList).getUserData());}
+            if(outputList != null){((ScrollingTextArea)outputList).setToolTipText(((ScrollingTextArea)outputList).getUserData());}
             if(rebootLabel != null){rebootLabel.setToolTipText2(rebootLabel.getHelpText());}
-            if(restartYesButton != null){((LabeledRadioButton)restartYesButton).setToolTipText(((LabeledRadioButton)restartYesButton).getLabel2());}
-            if(restartNoButton != null){((LabeledRadioButton)restartNoButton).setToolTipText(((LabeledRadioButton)restartNoButton).getLabel2());}
+            if(restartYesButton != null){((CustomRadioButton)restartYesButton).setToolTipText(((CustomRadioButton)restartYesButton).getLabel2());}
+            if(restartNoButton != null){((CustomRadioButton)restartNoButton).setToolTipText(((CustomRadioButton)restartNoButton).getLabel2());}
         }
         else
         {
             if(topLabel != null){topLabel.setToolTipText2(null);}
-            if(outputList != null){((EditableTextArea)outputList).setToolTipText(null);}
+            if(outputList != null){((ScrollingTextArea)outputList).setToolTipText(null);}
             if(rebootLabel != null){rebootLabel.setToolTipText2(null);}
-            if(restartYesButton != null){((LabeledRadioButton)restartYesButton).setToolTipText(null);}
-            if(restartNoButton != null){((LabeledRadioButton)restartNoButton).setToolTipText(null);}
+            if(restartYesButton != null){((CustomRadioButton)restartYesButton).setToolTipText(null);}
+            if(restartNoButton != null){((CustomRadioButton)restartNoButton).setToolTipText(null);}
         }
     }
 

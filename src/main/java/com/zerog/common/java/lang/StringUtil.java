@@ -1,0 +1,34 @@
+package com.zerog.common.java.lang;
+
+/**
+ *  String helpers of the installer's own text.
+ */
+public class StringUtil {
+
+    /**
+     *  The text with its \\uXXXX escapes turned back into the characters they
+     *  stand for (as project and locale files write characters outside
+     *  Latin-1).  An escape that is not followed by four hex digits stays.
+     */
+    public static String convertFromEscapedUnicode(String s) {
+        if (s == null || s.indexOf("\\u") < 0) {
+            return s;
+        }
+        StringBuffer out = new StringBuffer(s.length());
+        int i = 0;
+        while (i < s.length()) {
+            char c = s.charAt(i);
+            if (c == '\\' && i + 6 <= s.length() && s.charAt(i + 1) == 'u') {
+                try {
+                    out.append((char) Integer.parseInt(s.substring(i + 2, i + 6), 16));
+                    i += 6;
+                    continue;
+                } catch (NumberFormatException e) {
+                }
+            }
+            out.append(c);
+            i++;
+        }
+        return out.toString();
+    }
+}
