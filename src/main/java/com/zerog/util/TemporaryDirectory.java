@@ -28,7 +28,7 @@ public class TemporaryDirectory extends File {
      */
     public static synchronized TemporaryDirectory getCommonInstance() throws IOException {
         if (commonInstance == null) {
-            File dir = File.createTempFile("ia", ".tmp", getSystemInstance());
+            File dir = File.createTempFile("ia_", ".tmp", getSystemInstance());
             dir.delete();
             commonInstance = new TemporaryDirectory(dir.getPath());
             if (!commonInstance.mkdirs()) {

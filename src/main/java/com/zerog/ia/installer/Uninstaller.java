@@ -31,7 +31,8 @@ import unnamed.ProjectManager;
  *  The uninstaller an install leaves behind.  At its end the install writes,
  *  in the folder Uninstall_<Product> of the install folder, the folder
  *  InstallerData with a copy of its project (installer.iap_xml), its
- *  variables (installvariables.properties) and the record of what it put on
+ *  variables (installvariables.properties: its text values and the install
+ *  folder) and the record of what it put on
  *  disk (installed.txt: a line "file" or "folder", TAB, the path, TAB, the
  *  short names of the features it belongs to, for each file it installed and
  *  each folder it created, in the order they were made).  With that folder
@@ -145,6 +146,7 @@ public class Uninstaller implements UninstallerAccess {
                 variables.put(name, value);
             }
         }
+        variables.put("USER_INSTALL_DIR", installFolder.getPath());
         File variablesFile = new File(data, VARIABLES_NAME);
         OutputStream out = new FileOutputStream(variablesFile);
         variables.store(out, installer.getProductName() + " install variables");

@@ -1,0 +1,97 @@
+package com.zerog.ia.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.util.VariableManager;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import unnamed.InstallerState;
+
+/**
+ *  The install records what it put on disk; the uninstaller removes one
+ *  feature's part, then the rest, and leaves (and reports) what the install
+ *  did not put there.
+ */
+public class UninstallTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private InstallBundle feature(Installer installer, String name, InstallPiece[] pieces) {
+        InstallBundle feature = new InstallBundle();
+        feature.setShortName(name);
+        InstallComponent component = new InstallComponent();
+        for (int i = 0; i < pieces.length; i++) {
+            component.addInstallChild(pieces[i]);
+        }
+        feature.addInstallChild(component);
+        installer.addInstallChild(feature);
+        return feature;
+    }
+
+    private InstallFile file(String name) throws Exception {
+        File source = new File(tmp.getRoot(), name);
+        Files.write(source.toPath(), name.getBytes());
+        InstallFile f = new InstallFile();
+        f.setSourcePath(source.getPath());
+        return f;
+    }
+
+    @Test
+    public void oneFeatureThenEverythingTheInstallPutThere() throws Exception {
+        InstallerState.setUiMode(InstallerState.SILENT);
+        IAStatusLog.getInstance().getStatuses().removeAllElements();
+        File dest = new File(tmp.getRoot(), "app");
+        VariableManager vm = VariableManager.getInstance();
+        vm.setVariable("USER_INSTALL_DIR", dest.getPath());
+        Installer installer = new Installer();
+        installer.setProductName("Two");
+        InstallDirectory docs = new InstallDirectory();
+        docs.setDestinationName("docs");
+        installer.addVisualChild(docs);
+        InstallFile a = file("a.txt");
+        docs.addVisualChild(a);
+        InstallFile b = file("b.txt");
+        installer.addVisualChild(b);
+        feature(installer, "CORE", new InstallPiece[]{b});
+        InstallBundle docsFeature = feature(installer, "DOCS", new InstallPiece[]{docs, a});
+        installer.install();
+        URL record = new File(dest, "Uninstall_Two/InstallerData/installed.txt").toURI().toURL();
+
+        Uninstaller uninstaller = Uninstaller.getInstance();
+        assertTrue(uninstaller.readRecord(installer, record));
+        uninstaller.setUninstallsAll(false);
+        Vector chosen = new Vector();
+        chosen.addElement(docsFeature);
+        uninstaller.setFeaturesToUninstall(chosen);
+        uninstaller.uninstall(installer);
+        assertFalse(new File(dest, "docs").exists());
+        assertTrue(new File(dest, "b.txt").isFile());
+        assertEquals("SUCCESS", vm.getVariable("UNINSTALL_SUCCESS"));
+
+        Files.write(new File(dest, "mine.txt").toPath(), "kept".getBytes());
+        vm.setVariable("USER_INSTALL_DIR", "elsewhere");
+        assertTrue(uninstaller.readRecord(installer, record));
+        assertEquals(dest.getPath(), vm.getValueOfVariable("USER_INSTALL_DIR"));
+        uninstaller.setUninstallsAll(true);
+        uninstaller.uninstall(installer);
+        assertFalse(new File(dest, "b.txt").exists());
+        assertFalse(new File(dest, "Uninstall_Two").exists());
+        assertFalse(new File(dest, "Two_Install.log").exists());
+        assertTrue(new File(dest, "mine.txt").isFile());
+        assertEquals(1, uninstaller.getResultArray().length);
+        assertEquals(dest.getPath(), Uninstaller.getPathFromResultString(uninstaller.getResultArray()[0]));
+        assertEquals("INCOMPLETE", vm.getVariable("UNINSTALL_SUCCESS"));
+    }
+}
