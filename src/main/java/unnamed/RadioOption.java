@@ -36,7 +36,7 @@ public class RadioOption extends GridBagPanel {
         add(descriptionLabel, 2, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
         MouseAdapter choose = new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
-                RadioOption.this.button.setSelected(true);
+                RadioOption.this.button.doClick();
             }
         };
         imageLabel.addMouseListener(choose);
