@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
+import unnamed.AutomationRequestProcessor;
 import unnamed.CustomPanel;
 import unnamed.HelpDialog;
 import unnamed.I18NAccessImpl;
@@ -93,6 +94,7 @@ public class AAMgr {
         onScreen(new Runnable() {
             public void run() {
                 frame = new InstallerFrame(AAMgr.this.installer, steps);
+                AutomationRequestProcessor.getInstance().setScriptContext(frame);
                 WizardButtonPanel navigator = frame.getNavigator();
                 navigator.getNextButton().addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -227,6 +229,7 @@ public class AAMgr {
                     enableAllNavigatorButtons(true);
                     navigator.getBackButton().setEnabled(!last);
                     panel.panelIsDisplayed();
+                    AutomationRequestProcessor.getInstance().setInstallPiece(action);
                     shown[0] = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -385,6 +388,7 @@ public class AAMgr {
         onScreen(new Runnable() {
             public void run() {
                 frame = new InstallerFrame(AAMgr.this.installer, steps);
+                AutomationRequestProcessor.getInstance().setScriptContext(frame);
                 WizardButtonPanel navigator = frame.getNavigator();
                 navigator.getNextButton().addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {

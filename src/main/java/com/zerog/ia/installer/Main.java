@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.actions.Subinstaller;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.IACommandLineOption;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
@@ -16,6 +17,8 @@ import java.io.InputStream;
 import java.util.Locale;
 import java.util.Vector;
 
+import unnamed.AutomationArgs;
+import unnamed.DependencyManager;
 import unnamed.FrameHost;
 import unnamed.ImageLoader;
 import unnamed.InstallerState;
@@ -35,6 +38,7 @@ import unnamed.ProjectManager;
  *
  *      -i gui|console|silent   the user interface (gui when not given)
  *      -DNAME=value            sets the variable NAME, e.g. -DUSER_INSTALL_DIR=/opt/x
+ *      -gui_auto:PORT          (first) lets an automation script drive the wizard
  *
  *  Exit codes: 0 success, 1 warnings or non-fatal errors, -1 a fatal error,
  *  1000 cancelled, 1001 an invalid option, 2000 no project, 2002 the
@@ -51,6 +55,7 @@ public class Main {
     private static LanguageDialog languageDialog = null;
 
     public static void main(String[] args) {
+        args = AutomationArgs.handleArgs(args);
         Vector options;
         try {
             options = parseArguments(args);
@@ -219,9 +224,13 @@ public class Main {
         }
         vm.setVariable("PRODUCT_NAME", installer.getProductName());
         MagicFolder.setInitializePaths(installer, true);
+        Subinstaller.reportToParentInstaller(installer);
         if (!installer.checkRules()) {
             System.err.println(vm.substitute(installer.getRulesFailedMessage()));
             return 2002;
+        }
+        if (!InstallerState.isUninstall()) {
+            DependencyManager.getInstance(installer).verifyAndRegister();
         }
         int code;
         if (InstallerState.isGuiMode()) {

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.api.pub.CustomCodeAction;
+import com.zerog.ia.api.pub.InstallException;
+import com.zerog.ia.api.pub.InstallerProxy;
+import com.zerog.ia.api.pub.UninstallerProxy;
+import com.zerog.ia.installer.actions.CustomAction;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -93,5 +99,47 @@ public class UninstallTest {
         assertEquals(1, uninstaller.getResultArray().length);
         assertEquals(dest.getPath(), Uninstaller.getPathFromResultString(uninstaller.getResultArray()[0]));
         assertEquals("INCOMPLETE", vm.getVariable("UNINSTALL_SUCCESS"));
+    }
+
+    /** An author's action that, uninstalling, reads the install's record through its proxy. */
+    public static class Farewell extends CustomCodeAction {
+        public void install(InstallerProxy proxy) {
+        }
+
+        public String getInstallStatusMessage() {
+            return "";
+        }
+
+        public void uninstall(UninstallerProxy proxy) throws InstallException {
+            try {
+                proxy.setVariable("FAREWELL", proxy.getLogInput().readLine());
+            } catch (IOException e) {
+                throw new InstallException(e.getMessage());
+            }
+        }
+    }
+
+    @Test
+    public void customCodeOfAPreUninstallStepUninstallsWithTheUninstallersProxy() throws Exception {
+        InstallerState.setUiMode(InstallerState.SILENT);
+        IAStatusLog.getInstance().getStatuses().removeAllElements();
+        File dest = new File(tmp.getRoot(), "one");
+        VariableManager vm = VariableManager.getInstance();
+        vm.setVariable("USER_INSTALL_DIR", dest.getPath());
+        Installer installer = new Installer();
+        installer.setProductName("One");
+        installer.addVisualChild(file("c.txt"));
+        CustomAction farewell = new CustomAction();
+        farewell.setClientClassFullName(Farewell.class.getName());
+        Vector pre = new Vector();
+        pre.addElement(farewell);
+        installer.setPreUninstallActions(pre);
+        installer.install();
+
+        assertTrue(Uninstaller.getInstance().readRecord(installer, new File(dest, "Uninstall_One/InstallerData/installed.txt").toURI().toURL()));
+        Uninstaller.getInstance().setUninstallsAll(true);
+        ConsoleBasedAAMgr.getInstance().runUninstaller(installer);
+        assertTrue(((String) vm.getVariable("FAREWELL")).startsWith("# One"));
+        assertFalse(dest.exists());
     }
 }
