@@ -6,7 +6,7 @@ import javax.swing.JScrollPane;
  *  A scrolling area with the given vertical and horizontal scroll bar
  *  policies.
  */
-public class GridLayoutImpl extends JScrollPane {
+public class GridLayoutImpl extends JScrollPane implements ScrollableView {
     private int verticalPolicy;
     private int horizontalPolicy;
 
