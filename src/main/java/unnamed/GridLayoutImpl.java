@@ -2,24 +2,30 @@ package unnamed;
 
 import java.awt.Component;
 
-import javax.swing.BorderFactory;
 import javax.swing.JScrollPane;
-import javax.swing.UIManager;
 
 /**
  *  A scrolling area with the given vertical and horizontal scroll bar
  *  policies.
  */
-public class GridLayoutImpl extends JScrollPane {
+public class GridLayoutImpl extends JScrollPane implements ScrollableView {
+    private int verticalPolicy;
+    private int horizontalPolicy;
+
     public GridLayoutImpl(int verticalPolicy, int horizontalPolicy) {
         super(verticalPolicy, horizontalPolicy);
+        this.verticalPolicy = verticalPolicy;
+        this.horizontalPolicy = horizontalPolicy;
     }
 
     /**
-     *  A border around the scrolling area or none.
+     *  Without scrolling the area shows no scroll bars (its view keeps its
+     *  size); with it, the bars it was made with.
      */
     public void setScrollEnabled(boolean enabled) {
-        setBorder(enabled ? UIManager.getBorder("ScrollPane.border") : BorderFactory.createEmptyBorder());
+        setVerticalScrollBarPolicy(enabled ? verticalPolicy : VERTICAL_SCROLLBAR_NEVER);
+        setHorizontalScrollBarPolicy(enabled ? horizontalPolicy : HORIZONTAL_SCROLLBAR_NEVER);
+        setBorder(enabled ? new JScrollPane().getBorder() : null);
     }
 
     /**

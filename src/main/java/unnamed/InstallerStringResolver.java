@@ -4,14 +4,12 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.VariableManager;
 
 /**
- *  Resolves a setting of a project object at install time: the variables
- *  in a string are substituted.
+ *  A value of a project's step (a password, a serial number setting) with
+ *  the installer's variables in it resolved.
  */
 public class InstallerStringResolver {
-    public static Object resolve(Object value, Installer installer) {
-        if (value instanceof String) {
-            return VariableManager.getInstance().substitute((String) value);
-        }
-        return value;
+
+    public static Object resolve(String value, Installer installer) {
+        return VariableManager.getInstance().substitute(value);
     }
 }

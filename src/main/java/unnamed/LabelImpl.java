@@ -33,14 +33,11 @@ public class LabelImpl extends JLabel implements LabelComponent {
         setLabelFor(target);
     }
 
-    /**
-     *  The id GUI automation finds the label by (LBL_n).
-     */
     public String getComponentId() {
         return componentId;
     }
 
-    public void setComponentId(String id) {
-        componentId = id;
+    public void setComponentId(String componentId) {
+        this.componentId = componentId;
     }
 }

@@ -8,6 +8,10 @@ import java.awt.event.KeyListener;
  */
 public interface TextActionSource {
 
+    public void setFont(java.awt.Font font);
+
+    public void setEnabled(boolean enabled);
+
     public void setDocumentFilter(TextActionListener listener);
 
     public String getText();

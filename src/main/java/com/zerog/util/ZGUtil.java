@@ -458,7 +458,7 @@ public class ZGUtil {
      *  Sorts a[from..to] with the comparator's compare(Object, Object).
      */
     public static void xsort(Object[] a, int from, int to, java.util.Comparator comparator) {
-        java.util.Arrays.sort(a, from, to, comparator);
+        java.util.Arrays.sort(a, from, to + 1, comparator);
     }
 
     // ---------------------------------------------------------------- files
@@ -662,6 +662,50 @@ public class ZGUtil {
             throw e;
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /**
+     *  At install time: the signed archives a piece's build put in whole (its
+     *  own and those it depends on) must still carry their signatures; one
+     *  that does not is reported.
+     */
+    public static void verifyForSignedJars(Object piece) {
+        if (!(piece instanceof com.zerog.ia.installer.ResourceDependent) || !((com.zerog.ia.installer.ResourceDependent) piece).isArchivesSigned()) {
+            return;
+        }
+        Vector names = new Vector();
+        if (piece instanceof com.zerog.ia.installer.ResourceUser && ((com.zerog.ia.installer.ResourceUser) piece).getResourceName() != null) {
+            names.addElement(((com.zerog.ia.installer.ResourceUser) piece).getResourceName());
+        }
+        Vector dependencies = ((com.zerog.ia.installer.ResourceDependent) piece).getDependencies();
+        for (int i = 0; dependencies != null && i < dependencies.size(); i++) {
+            names.addElement(((com.zerog.ia.installer.util.DependenciesPropertyData) dependencies.elementAt(i)).getPropertyName());
+        }
+        for (int i = 0; i < names.size(); i++) {
+            String name = (String) names.elementAt(i);
+            InputStream in = ZGUtil.class.getClassLoader().getResourceAsStream(name);
+            if (in == null) {
+                continue;
+            }
+            try {
+                File copy = File.createTempFile("signed", ".jar");
+                copy.deleteOnExit();
+                OutputStream out = new FileOutputStream(copy);
+                bufStreamCopy(in, out, new byte[8192]);
+                out.close();
+                if (!isThisJarSigned(copy.getAbsolutePath())) {
+                    System.err.println(name + ": the signature of this archive could not be verified");
+                }
+                copy.delete();
+            } catch (IOException e) {
+                System.err.println(name + ": " + e);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 

@@ -34,6 +34,10 @@ import unnamed.ProgressBarFactory;
 public class ProgressActionPanel extends ZGInstallPanelProxy {
     private static ProgressActionPanel instance = null;
 
+    /** What a merge module run as a subinstaller says it is installing. */
+    public static JLabel mergeModuleProcessingLabel = new JLabel(" ");
+    public static JLabel mergeModuleProcessedElementLabel = new JLabel(" ");
+
     /** The fraction of the install done. */
     public float percentDone = 0f;
     public ProgressBarAccess progressBar;
@@ -66,8 +70,10 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
         panel.add((Component) progressBar, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 5), GridBagConstraints.WEST, 1.0, 0.0);
         panel.add(percent, 1, 1, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         panel.add(new FillerComponent(), 0, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        panel.add(mergeModuleProcessingLabel, 0, 3, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+        panel.add(mergeModuleProcessedElementLabel, 0, 4, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
         billboard = new BillboardImagePanel(installer);
-        panel.add(billboard, 0, 3, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 4.0);
+        panel.add(billboard, 0, 5, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 4.0);
         try {
             installer.addListenerToPiecesOfType(Action.class, new PieceListenerAdapter() {
                 private float share = 0f;
@@ -148,5 +154,26 @@ public class ProgressActionPanel extends ZGInstallPanelProxy {
 
     public String getTitleProxy() {
         return IAResourceBundle.getValue("InstallProgressConsole.installingStr");
+    }
+
+    /**
+     *  Shows a progress the panel does not follow itself (the uninstall's):
+     *  the percent done (none when negative) and what is being done (none
+     *  when null).
+     */
+    public void setProgress(final int value, String text) {
+        if (text != null) {
+            show(text);
+        }
+        if (value >= 0) {
+            percentDone = value / 100f;
+            installer.setCurrentInstallerProgress(value);
+            EventQueue.invokeLater(new Runnable() {
+                public void run() {
+                    progressBar.setValue(value);
+                    percent.setText(value + "%");
+                }
+            });
+        }
     }
 }

@@ -3,23 +3,21 @@ package com.zerog.ia.installer.util;
 import java.util.Vector;
 
 /**
- *  The variables left out of any record of the installer's variables
- *  (passwords, serial numbers).
+ *  The variables left out of a snapshot of the installer's variables: the
+ *  secret ones (passwords) the steps name.
  */
 public class VariableSnapshotManager {
-    private static VariableSnapshotManager instance = null;
-    private Vector excluded = new Vector();
+    private static VariableSnapshotManager instance = new VariableSnapshotManager();
+    private Vector excludedVariables = new Vector();
 
-    public static synchronized VariableSnapshotManager getInstance() {
-        if (instance == null) {
-            instance = new VariableSnapshotManager();
-        }
+    public static VariableSnapshotManager getInstance() {
         return instance;
     }
 
-    public void excludeAdditionalVariable(Object name) {
-        if (name != null && !excluded.contains(VariableManager.stripDELIM(name.toString()))) {
-            excluded.addElement(VariableManager.stripDELIM(name.toString()));
+    public void excludeAdditionalVariable(String name) {
+        String variable = VariableManager.stripDELIM(name);
+        if (!excludedVariables.contains(variable)) {
+            excludedVariables.addElement(variable);
         }
     }
 }
