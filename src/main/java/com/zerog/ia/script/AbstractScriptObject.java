@@ -1,6 +1,7 @@
 package com.zerog.ia.script;
 
 import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
+import com.zerog.ia.installer.util.VariableManager;
 
 import java.awt.Color;
 import java.io.Serializable;
@@ -120,7 +121,13 @@ public abstract class AbstractScriptObject implements Serializable, Cloneable {
      *  The XML form of an object graph rooted at object.
      */
     public static XMLElement writeObject(Object object) {
-        return new Writer().value(object);
+        // the getters of project objects substitute variables: save what was written
+        VariableManager.getInstance().setSubstitutionEnabled(false);
+        try {
+            return new Writer().value(object);
+        } finally {
+            VariableManager.getInstance().setSubstitutionEnabled(true);
+        }
     }
 
     private static class Writer {

@@ -35,6 +35,7 @@ public class VariableManager implements VariableRepository {
     private Vector stringResolvers = new Vector();
     private transient Installer installer = null;
     private boolean disableUnknownVariablesSubstitution = false;
+    private boolean substitutionEnabled = true;
 
     static {
         supportedOperations.put("=", Character.valueOf('='));
@@ -133,6 +134,9 @@ public class VariableManager implements VariableRepository {
         if (aString == null) {
             return NULL_STR;
         }
+        if (!substitutionEnabled) {
+            return aString;
+        }
         StringBuffer out = new StringBuffer(aString.length());
         int idxBegin = 0;
         while (idxBegin < aString.length()) {
@@ -175,6 +179,14 @@ public class VariableManager implements VariableRepository {
             s = s.substring(0, s.length() - 1);
         }
         return s;
+    }
+
+    /**
+     *  While substitution is off (a project being saved) strings come back as
+     *  they are written.
+     */
+    public void setSubstitutionEnabled(boolean substitutionEnabled) {
+        this.substitutionEnabled = substitutionEnabled;
     }
 
     public boolean isDisableUnknownVariablesSubstitution() {
