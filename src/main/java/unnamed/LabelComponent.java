@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
 
 /**
  * A component that shows a line or block of text.
@@ -12,4 +14,10 @@ public interface LabelComponent {
     public void setText(String text);
 
     public void setForeground(Color color);
+
+    public void setFont(Font font);
+
+    public void setLabelTarget(Component target);
+
+    public void setDisplayedMnemonic(char mnemonic);
 }

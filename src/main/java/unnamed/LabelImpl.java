@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Component;
+
 import javax.swing.Icon;
 import javax.swing.JLabel;
 
@@ -8,6 +10,10 @@ import javax.swing.JLabel;
  */
 public class LabelImpl extends JLabel implements LabelComponent {
     private String componentId = null;
+
+    public LabelImpl() {
+        this("");
+    }
 
     public LabelImpl(String text) {
         super(text);
@@ -21,6 +27,10 @@ public class LabelImpl extends JLabel implements LabelComponent {
 
     public LabelImpl(Icon icon) {
         super(icon);
+    }
+
+    public void setLabelTarget(Component target) {
+        setLabelFor(target);
     }
 
     public String getComponentId() {

@@ -458,7 +458,7 @@ public class ZGUtil {
      *  Sorts a[from..to] with the comparator's compare(Object, Object).
      */
     public static void xsort(Object[] a, int from, int to, java.util.Comparator comparator) {
-        java.util.Arrays.sort(a, from, to, comparator);
+        java.util.Arrays.sort(a, from, to + 1, comparator);
     }
 
     // ---------------------------------------------------------------- files
@@ -801,5 +801,15 @@ public class ZGUtil {
      */
     public static int getDPIScaleSize(float size) {
         return Math.round(size * getDPIScalePercentage() / 100f);
+    }
+
+    /**
+     *  As makePanelTransparent(JComponent); a lightweight AWT container is
+     *  transparent already.
+     */
+    public static void makePanelTransparent(Component component) {
+        if (component instanceof JComponent) {
+            ((JComponent) component).setOpaque(false);
+        }
     }
 }

@@ -8,6 +8,14 @@ import java.io.File;
 public class InstallerUtil {
 
     /**
+     *  Whether the folder is the base of a Tomcat server: its configuration
+     *  (conf/server.xml) and the webapps folder archives are deployed to.
+     */
+    public static boolean isValidTomcatHome(String path) {
+        return new File(path, "conf" + File.separator + "server.xml").isFile() && new File(path, "webapps").isDirectory();
+    }
+
+    /**
      *  Whether a file or folder can be created at the path: the nearest
      *  folder of it that exists is writable.
      */
