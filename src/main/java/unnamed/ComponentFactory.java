@@ -519,4 +519,8 @@ public class ComponentFactory implements ComponentProvider {
 	public static ViewportScrollPane createScrollPane(int rows, int columns) {
 		return new ViewportScrollPane(ViewportScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, ViewportScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 	}
+
+	public static SeparatorComboBox createComboBox() {
+		return new SeparatorComboBox();
+	}
 }

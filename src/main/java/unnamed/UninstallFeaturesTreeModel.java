@@ -8,8 +8,9 @@ import com.zerog.registry.UUID;
 import java.util.Vector;
 
 /**
- *  The installed features of a product as the uninstaller offers them: a
- *  check means uninstall, or (checkMeansUninstall not set) keep.
+ *  The installed features of a product as the uninstaller offers them (those
+ *  its record holds something of): a check means uninstall, or
+ *  (checkMeansUninstall not set) keep.
  */
 public class UninstallFeaturesTreeModel extends InstallFeaturesTreeModel {
     private Vector installed;
@@ -17,7 +18,7 @@ public class UninstallFeaturesTreeModel extends InstallFeaturesTreeModel {
 
     public UninstallFeaturesTreeModel(InstallRegistry registry, UUID product, String productPath, boolean checkMeansUninstall) {
         super(Uninstaller.getInstance().getInstaller());
-        this.installed = registry.getInstalledFeatures(product);
+        this.installed = Uninstaller.getInstance().getInstalledFeatures();
         this.checkMeansUninstall = checkMeansUninstall;
         Vector nodes = getAllNodes();
         for (int i = 0; i < nodes.size(); i++) {
@@ -29,7 +30,7 @@ public class UninstallFeaturesTreeModel extends InstallFeaturesTreeModel {
     }
 
     private boolean isInstalled(CheckBoxTreeNode node) {
-        return installed.contains(((InstallBundle) node.getUserObject()).getShortName());
+        return installed.contains(node.getUserObject());
     }
 
     /**

@@ -458,7 +458,7 @@ public class ZGUtil {
      *  Sorts a[from..to] with the comparator's compare(Object, Object).
      */
     public static void xsort(Object[] a, int from, int to, java.util.Comparator comparator) {
-        java.util.Arrays.sort(a, from, to, comparator);
+        java.util.Arrays.sort(a, from, to + 1, comparator);
     }
 
     // ---------------------------------------------------------------- files
@@ -804,12 +804,12 @@ public class ZGUtil {
     }
 
     /**
-     *  A lightweight AWT container paints no background: only a Swing one is
-     *  made transparent.
+     *  As makePanelTransparent(JComponent); a lightweight AWT container is
+     *  transparent already.
      */
-    public static void makePanelTransparent(java.awt.Container component) {
+    public static void makePanelTransparent(Component component) {
         if (component instanceof JComponent) {
-            makePanelTransparent((JComponent) component);
+            ((JComponent) component).setOpaque(false);
         }
     }
 }

@@ -121,11 +121,12 @@ public abstract class AbstractScriptObject implements Serializable, Cloneable {
      *  The XML form of an object graph rooted at object.
      */
     public static XMLElement writeObject(Object object) {
-        VariableManager.getInstance().setSubstitutionSuspended(true);
+        // the getters of project objects substitute variables: save what was written
+        VariableManager.getInstance().setSubstitutionEnabled(false);
         try {
             return new Writer().value(object);
         } finally {
-            VariableManager.getInstance().setSubstitutionSuspended(false);
+            VariableManager.getInstance().setSubstitutionEnabled(true);
         }
     }
 

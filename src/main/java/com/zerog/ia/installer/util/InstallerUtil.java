@@ -16,6 +16,18 @@ public class InstallerUtil {
     }
 
     /**
+     *  Whether a file or folder can be created at the path: the nearest
+     *  folder of it that exists is writable.
+     */
+    public static boolean isWritablePath(String path) {
+        File f = new File(path).getAbsoluteFile();
+        while (f != null && !f.exists()) {
+            f = f.getParentFile();
+        }
+        return f != null && f.isDirectory() && f.canWrite();
+    }
+
+    /**
      *  Whether the installer can write to the folder, or (one not yet made)
      *  to the nearest existing folder above it.
      */

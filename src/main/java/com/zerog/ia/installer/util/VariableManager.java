@@ -35,6 +35,7 @@ public class VariableManager implements VariableRepository {
     private Vector stringResolvers = new Vector();
     private transient Installer installer = null;
     private boolean disableUnknownVariablesSubstitution = false;
+    private boolean substitutionEnabled = true;
 
     static {
         supportedOperations.put("=", Character.valueOf('='));
@@ -133,7 +134,7 @@ public class VariableManager implements VariableRepository {
         if (aString == null) {
             return NULL_STR;
         }
-        if (substitutionSuspended) {
+        if (!substitutionEnabled) {
             return aString;
         }
         StringBuffer out = new StringBuffer(aString.length());
@@ -178,6 +179,14 @@ public class VariableManager implements VariableRepository {
             s = s.substring(0, s.length() - 1);
         }
         return s;
+    }
+
+    /**
+     *  While substitution is off (a project being saved) strings come back as
+     *  they are written.
+     */
+    public void setSubstitutionEnabled(boolean substitutionEnabled) {
+        this.substitutionEnabled = substitutionEnabled;
     }
 
     public boolean isDisableUnknownVariablesSubstitution() {
@@ -244,15 +253,5 @@ public class VariableManager implements VariableRepository {
         } catch (Exception e) {
             throw new IllegalArgumentException("not an encrypted value: " + encryptedValue);
         }
-    }
-
-    private boolean substitutionSuspended = false;
-
-    /**
-     *  While a project is written, its pieces' getters give their text as it
-     *  is, variables unsubstituted.
-     */
-    public void setSubstitutionSuspended(boolean suspended) {
-        substitutionSuspended = suspended;
     }
 }
