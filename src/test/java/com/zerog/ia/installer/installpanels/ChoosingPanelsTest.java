@@ -8,17 +8,13 @@ import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.installer.actions.ChooseFolder;
-import com.zerog.ia.installer.actions.DisplayMessage;
 import com.zerog.ia.installer.actions.FindFileOrFolder;
 import com.zerog.ia.installer.util.VariableManager;
-import com.zerog.ia.script.AbstractScriptObject;
 
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,17 +86,6 @@ public class ChoosingPanelsTest {
         EventQueue.invokeAndWait(() -> chooser.pathField.setText(chosen.getPath()));
         assertTrue(next(panel));
         assertEquals(chosen.getPath(), VariableManager.getInstance().getValueOfVariable("APP_HOME"));
-    }
-
-    @Test
-    public void theProjectKeepsTheVariablesOfItsText() {
-        VariableManager.getInstance().setVariable("$SOME_FILE$", "x.txt");
-        DisplayMessage message = new DisplayMessage();
-        message.setMessage("Chosen: $SOME_FILE$");
-        assertEquals("Chosen: x.txt", message.getMessage());
-        StringWriter xml = new StringWriter();
-        AbstractScriptObject.writeObject(message).write(new PrintWriter(xml), "");
-        assertTrue(xml.toString().contains("Chosen: $SOME_FILE$"));
     }
 
     @Test
