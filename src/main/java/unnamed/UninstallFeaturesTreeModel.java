@@ -68,7 +68,12 @@ public class UninstallFeaturesTreeModel extends InstallFeaturesTreeModel {
         VariableManager.getInstance().setVariable("$FEATURE_UNINSTALL_LIST$", names.toString());
     }
 
+    /**
+     *  The choice of the panel (on Next): the variables, and the features the
+     *  uninstaller is to remove.
+     */
     public void recordUninstallInfo() {
         setSelectionVariables();
+        commitSelection(Uninstaller.getInstance());
     }
 }
