@@ -56,6 +56,14 @@ public class FolderDialog {
         createDialog(title, selected);
     }
 
+    /**
+     * The kind of chooser the installer shows: 2 for Swing's ($IA_BROWSE_FOLDERS$ set to SWING), 1 for the platform's.
+     */
+    public static int getDialogType() {
+        Object browseFoldersVar = VariableFacade.getInstance().getVariable("$IA_BROWSE_FOLDERS$");
+        return browseFoldersVar != null && browseFoldersVar.toString().equalsIgnoreCase("SWING") ? 2 : 1;
+    }
+
     public void createDialog(String title, String selected) {
         Object browseFoldersVar = VariableFacade.getInstance().getVariable("$IA_BROWSE_FOLDERS$");
         String browseFoldersValue = null;

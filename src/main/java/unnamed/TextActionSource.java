@@ -12,6 +12,8 @@ public interface TextActionSource {
 
     public void setEnabled(boolean enabled);
 
+    public void setForeground(java.awt.Color color);
+
     public void setDocumentFilter(TextActionListener listener);
 
     public String getText();

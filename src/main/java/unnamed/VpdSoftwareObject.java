@@ -57,6 +57,15 @@ public class VpdSoftwareObject implements InstallShieldUniversalSoftwareObject {
         this.version = version;
     }
 
+    public String getCompatibleVersion() {
+        String[] parts = version.split("\\.");
+        StringBuffer vrmf = new StringBuffer();
+        for (int i = 0; i < 4; i++) {
+            vrmf.append(i > 0 ? "." : "").append(i < parts.length && parts[i].trim().length() > 0 ? parts[i].trim() : "0");
+        }
+        return vrmf.toString();
+    }
+
     public int getInstanceNumber() {
         return instanceNumber;
     }

@@ -17,24 +17,24 @@ import java.awt.Insets;
 import java.io.File;
 import java.util.Vector;
 
-import unnamed.ProgressBar;
+import unnamed.ProgressBarAccess;
 import unnamed.ProgressBarFactory;
-import unnamed.ProgressEventListener;
+import unnamed.PieceListenerAdapter;
 import unnamed.ComponentFactory;
 import unnamed.ImageLoader;
 import unnamed.ProgressDisplay;
-import unnamed.ContentDialog;
+import unnamed.ModalDialog;
 import unnamed.GridBagPanel;
-import unnamed.StatusLabel;
-import unnamed.ImageComponent;
+import unnamed.LabelComponent;
+import unnamed.ImagePanel;
 
 public class SystemiProgressBarDialog implements ProgressDisplay {
     /*--------------------------------------------------------------
         Variables
     --------------------------------------------------------------*/
-    private ContentDialog dialog;
-    private StatusLabel installLabel;
-    private ProgressBar progress;
+    private ModalDialog dialog;
+    private LabelComponent installLabel;
+    private ProgressBarAccess progress;
     private GridBagPanel mainPanel;
     private String fillText;
     private String nameText;
@@ -48,9 +48,9 @@ public class SystemiProgressBarDialog implements ProgressDisplay {
     private SystemiProcessSubinstaller action = null;
 
     private static SystemiProgressBarDialog instance = null;
-    private ProgressEventListener progressListener;
-    private ProgressEventListener firstListener;
-    private ProgressEventListener secondListener;
+    private PieceListenerAdapter progressListener;
+    private PieceListenerAdapter firstListener;
+    private PieceListenerAdapter secondListener;
 
     private Vector billboardsV;
 
@@ -75,9 +75,9 @@ public class SystemiProgressBarDialog implements ProgressDisplay {
     }
 
     private void majorLayout() {
-        mainPanel = ComponentFactory.createGridBagPanel();
+        mainPanel = (GridBagPanel) ComponentFactory.createGridBagPanel();
 
-        ImageComponent ball = new ImageComponent();
+        ImagePanel ball = new ImagePanel();
         ball.setImage(ballIcon);
         mainPanel.add(ball, 0, 0, 1, 2, 0, new Insets(5, 5, 5, 5), GridBagConstraints.WEST, 0.0, 0.0);
         mainPanel.add((Component) installLabel, 1, 0, 0, 1, 2, new Insets(5, 5, 5, 5), GridBagConstraints.WEST, 1.0, 0.0);
@@ -109,7 +109,7 @@ public class SystemiProgressBarDialog implements ProgressDisplay {
     }
 
     public void incrementValue(int val) {
-        progress.increment(val);
+        progress.setValue(progress.getValue() + val);
     }
 
     public void setMaxValue(int val) {

@@ -21,4 +21,7 @@ public interface InstallShieldUniversalSoftwareObject {
     String getVendorWebsite();
 
     String getInstallLocation();
+
+    /** The version as V.R.M.F (the IBM i's form), missing parts 0. */
+    String getCompatibleVersion();
 }

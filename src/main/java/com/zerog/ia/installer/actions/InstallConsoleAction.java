@@ -7,7 +7,8 @@ import com.zerog.util.ZGSys;
 
 /**
  *  A step of console mode.  Its user interface is the class of the same name
- *  with "UI" added, in com.zerog.ia.installer.consoles; the console manager
+ *  with "UI" added, in com.zerog.ia.installer.consoles (or its sub-package
+ *  named like the step's own package); the console manager
  *  runs it through installSelf(), which throws PreviousRequestException when
  *  the user types "back".
  */
@@ -35,7 +36,14 @@ public abstract class InstallConsoleAction extends GeneralAction {
     public ZGInstallConsole getConsoleUI() throws Exception {
         if (consoleUI == null) {
             String name = getClass().getName();
-            Class ui = Class.forName("com.zerog.ia.installer.consoles." + name.substring(name.lastIndexOf('.') + 1) + "UI");
+            Class ui;
+            try {
+                ui = Class.forName("com.zerog.ia.installer.consoles." + name.substring(name.lastIndexOf('.') + 1) + "UI");
+            } catch (ClassNotFoundException e) {
+                // the step of a package of its own (iseries): consoles.iseries
+                String pkg = name.substring(0, name.lastIndexOf('.'));
+                ui = Class.forName("com.zerog.ia.installer.consoles." + pkg.substring(pkg.lastIndexOf('.') + 1) + name.substring(name.lastIndexOf('.')) + "UI");
+            }
             consoleUI = (ZGInstallConsole) ui.getConstructor(new Class[]{InstallConsoleAction.class}).newInstance(new Object[]{this});
         }
         return consoleUI;

@@ -23,37 +23,37 @@ import java.util.StringTokenizer;
 
 import javax.swing.JFileChooser;
 
-import unnamed.FileDialogSupport;
-import unnamed.InstallerStyle;
+import unnamed.FolderDialog;
+import unnamed.InstallerTheme;
+import unnamed.ThemeColors;
 import unnamed.ComponentFactory;
 import unnamed.WindowUtil;
-import unnamed.InstallTextField;
+import unnamed.TextActionSource;
 import unnamed.TextActionEvent;
 import unnamed.TextActionListener;
-import unnamed.InstallButton;
-import unnamed.InfoPanel;
-import unnamed.InstallLabel;
-import unnamed.TextWrapComponent;
+import unnamed.InstallerButton;
+import unnamed.InstallTextPanel;
+import unnamed.LabelComponent;
+import unnamed.TextLabel;
 import unnamed.MultiLineLabel;
-import unnamed.DirectoryChooser;
 
 public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy implements ActionListener, TextActionListener {
 
 	public ZGMacTextWrap macPathWrap;
 
-	public InstallLabel promptLabel;
+	public LabelComponent promptLabel;
 
-	public InstallTextField pathField;
+	public TextActionSource pathField;
 
-	public InstallButton browseButton;
+	public InstallerButton browseButton;
 
-	public InstallButton restoreButton;
+	public InstallerButton restoreButton;
 
 	public MultiLineLabel additionalTextLabel;
 
 	public CustomCodePanelProxy customCodePanel;
 
-	public InfoPanel macInfoPanel;
+	public InstallTextPanel macInfoPanel;
 
 	public String currentPath = null;
 
@@ -137,21 +137,21 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 		//disable Next button if the defaultpath is empty
 		if (pathField.getText().trim().equals(""))
 		{
-			AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton().setEnabled(false);
+			AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(false);
 		}
 		
 		
 		pathField.setEnabled(((AbstractIFSChooser) getAction()).getCanManuallyEnterPath());
-		pathField.setFont(InstallerStyle.getDefaultFont());
-		pathField.setForeground(InstallerStyle.getTextColor());
+		pathField.setFont(InstallerTheme.getDefaultFont());
+		pathField.setForeground(ThemeColors.getTextColor());
 
 		additionalTextLabel = new MultiLineLabel(additionalText);
-		additionalTextLabel.setFont(InstallerStyle.descriptionFont);
+		additionalTextLabel.setFont(InstallerTheme.getTextFont());
 
 		MnemonicString brSTR = new MnemonicString(browseText);
 		browseButton = ComponentFactory.createLabel(brSTR.toString());
-		browseButton.setFont(InstallerStyle.getDefaultFont());
-		browseButton.setForeground(InstallerStyle.getTextColor());
+		browseButton.setFont(InstallerTheme.getDefaultFont());
+		browseButton.setForeground(ThemeColors.getTextColor());
 
 		
 		MnemonicString reStr = new MnemonicString(restoreText);
@@ -160,17 +160,17 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 						getValue("ChooseFile.restoreStr"),
 						getValue("ChooseFolder.restoreStr"),
 						getValue("InstallDirActionPanel.defaultBttn") });
-		restoreButton.setForeground(InstallerStyle.getTextColor());
-		restoreButton.setFont(InstallerStyle.getDefaultFont());
+		restoreButton.setForeground(ThemeColors.getTextColor());
+		restoreButton.setFont(InstallerTheme.getDefaultFont());
 		browseButton.setMnemonic(brSTR.getMnemonicChar());
 		restoreButton.setMnemonic(reStr.getMnemonicChar());
 
-		promptLabel.attachField(pathField);
+		promptLabel.setLabelTarget((Component) pathField);
 		if (wackyPrompt.isMnemonicSpecified()) {
 			promptLabel.setDisplayedMnemonic(wackyPrompt.getMnemonicChar());
 		}
-		promptLabel.setForeground(InstallerStyle.getTextColor());
-		promptLabel.setFont(InstallerStyle.labelFont);
+		promptLabel.setForeground(ThemeColors.getTextColor());
+		promptLabel.setFont(InstallerTheme.labelFont);
 	}
 
 	public void layoutComponents() {
@@ -186,7 +186,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 							1.0d, 0.0d);
 		}
 
-		panel.add(promptLabel, 0, currentRow++, 0, 1, 2, new Insets(0, 0, 3, 0),
+		panel.add((Component) promptLabel, 0, currentRow++, 0, 1, 2, new Insets(0, 0, 3, 0),
 				I5AbstractIFSChooserPanel.defaultConstraints.WEST, 1.0d, 0.0d);
 			
 		if (ZGUtil.MACOS || ZGUtil.MACOSX) {
@@ -201,7 +201,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 						0.0d);
 			}
 		} else {
-			panel.add(pathField, 1, currentRow++, 0, 1, 2, new Insets(0, 0, 0,
+			panel.add((Component) pathField, 1, currentRow++, 0, 1, 2, new Insets(0, 0, 0,
 					0), I5AbstractIFSChooserPanel.defaultConstraints.NORTH, 1.0d, 0.0d);
 		}
 
@@ -252,7 +252,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 		return aMacPath;
 	}
 
-	protected class ZGMacTextWrap extends TextWrapComponent {
+	protected class ZGMacTextWrap extends TextLabel {
 
 		public String visualPath;
 
@@ -318,11 +318,11 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 		currentPath = pathField.getText();
 		if ((currentPath == null) || (currentPath.trim().equals("")))
 		{
-			AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton().setEnabled(false);
+			AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(false);
 		}
 		else 
 		{
-			AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton().setEnabled(true);
+			AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(true);
 		}
 	}
 
@@ -330,7 +330,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 		Component source = (Component) event.getSource();
 		if (source == browseButton) {
 			if (((AbstractIFSChooser) action).getSearchForFile()) {
-				int fileSelectionMode = FileDialogSupport.getDialogType() == 2
+				int fileSelectionMode = FolderDialog.getDialogType() == 2
 						? 1
 						: 0;
 				try {
@@ -367,13 +367,13 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 
 				// disable everything, including the "Next" button!
 				boolean _wasNextEnabled = AAMgr.getInstance().getAAFrame()
-						.getNavigationBar().getNextButton().isEnabled();
+						.getNavigator().getNextButton().isEnabled();
 
 				Thread multi = new Thread() {
 					public void run() {
 						enableComponentsDuringChooseDir(false);
 
-						DirectoryChooser dirChooser = new DirectoryChooser(WindowUtil.getOwnerFrame((Component) getPanel()));
+						FolderDialog dirChooser = new FolderDialog(WindowUtil.getParentFrame((Component) getPanel()));
 						dirChooser.setStartingDirectory(findExistingDirectory(null));
 						String filename = dirChooser.chooseDirectory();
 
@@ -381,7 +381,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 
 						if ((filename == null) || (filename.trim().equals(""))) {
 							// return back to the previous value
-							AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton()
+							AAMgr.getInstance().getAAFrame().getNavigator().getNextButton()
 									.setEnabled(_wasNextEnabled);
 							return;
 						} else {
@@ -407,7 +407,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 		} else if (source == restoreButton) {
 				currentPath = ((AbstractIFSChooser) getAction()).getDefaultPath();
 				pathField.setText(currentPath);
-				AAMgr.getInstance().getAAFrame().getNavigationBar().getNextButton().setEnabled(!pathField.getText().trim().equals(""));
+				AAMgr.getInstance().getAAFrame().getNavigator().getNextButton().setEnabled(!pathField.getText().trim().equals(""));
 		}
 	}	
 

@@ -6,7 +6,7 @@ import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.iseries.OS400Action;
 import com.zerog.util.zip.ZipCreator;
 
-import unnamed.SortComparison;
+import unnamed.ObjectComparator;
 
 public interface i5OSActionService extends OS400Action
 {
@@ -20,7 +20,7 @@ public interface i5OSActionService extends OS400Action
 
     public String getArchivedResourceName();
 
-    public SortComparison createSortComparisonObject();
+    public ObjectComparator createSortComparisonObject();
 
     public boolean validateProperties(InstallerProxy installerProxy);
 

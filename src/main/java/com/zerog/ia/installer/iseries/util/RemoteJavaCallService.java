@@ -29,7 +29,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import unnamed.PlatformInfo;
-import unnamed.LogSupport;
+import unnamed.DebugLog;
 
 public class RemoteJavaCallService implements Runnable{
 
@@ -45,7 +45,7 @@ public class RemoteJavaCallService implements Runnable{
   
   private static final int BUFFER_SIZE = 1024;
 
-  private boolean PARROT = LogSupport.isInfoEnabled();
+  private boolean PARROT = DebugLog.isInfoEnabled();
 
   private static int counter = 0;
   public static final int S_INCOMPLETE = counter++;
@@ -450,18 +450,18 @@ public class RemoteJavaCallService implements Runnable{
   }
 
 	public void debug(String aMethodName, String aMessage) {
-    LogSupport.logInfoMessage(aMethodName + ": " + aMessage);
+    DebugLog.logInfoMessage(aMethodName + ": " + aMessage);
   }
 
   public void error(String aMethodName, String aMessage) {
-    LogSupport.logErrorMessage(aMethodName + ": " + aMessage);
+    DebugLog.logErrorMessage(aMethodName + ": " + aMessage);
 	}
 
   public void error(String aMethodName, String aMessage, Exception e) {
-    LogSupport.logErrorMessage(aMethodName + ": " + aMessage);
+    DebugLog.logErrorMessage(aMethodName + ": " + aMessage);
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     e.printStackTrace(new PrintStream(baos));
-    LogSupport.logErrorMessage(baos.toString());
+    DebugLog.logErrorMessage(baos.toString());
   }
 
 	public void printOutput(String aTag) {

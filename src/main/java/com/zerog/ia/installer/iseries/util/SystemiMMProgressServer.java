@@ -1,7 +1,7 @@
 package com.zerog.ia.installer.iseries.util;
 
 import com.ibm.as400.access.IFSFile;
-import com.zerog.ia.installer.events.iseries.SystemiMMProgressListener;
+import com.zerog.ia.installer.events.MergeModuleProgressListener;
 import com.zerog.ia.installer.iseries.service.i5OSService;
 import com.zerog.util.ZGUtil;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.ErrorLog;
+import unnamed.DebugLog;
 
 public class SystemiMMProgressServer implements Runnable {
 	private String path;
@@ -40,7 +40,7 @@ public class SystemiMMProgressServer implements Runnable {
 	 * This method adds interested listeners to the server so progress
 	 * events can be given to them
  	 **/
-	public void addProgressListener(SystemiMMProgressListener listener) {
+	public void addProgressListener(MergeModuleProgressListener listener) {
 		listeners.add(listener);
 	}
 
@@ -77,7 +77,7 @@ public class SystemiMMProgressServer implements Runnable {
 				Thread.sleep(1000);
 			}
 		} catch (Exception e){
-			ErrorLog.logInfoException("SystemiMMProgressServer::run()", e);
+			DebugLog.logInfoException("SystemiMMProgressServer::run()", e);
 		}			
 
 	}
@@ -123,7 +123,7 @@ public class SystemiMMProgressServer implements Runnable {
 	private void sendDisconnect(){
 		Enumeration listenerEnum = listeners.elements();
 		while(listenerEnum.hasMoreElements()){
-			SystemiMMProgressListener listenerElement = (SystemiMMProgressListener)listenerEnum.nextElement();
+			MergeModuleProgressListener listenerElement = (MergeModuleProgressListener)listenerEnum.nextElement();
 			listenerElement.disconnected();
 		}
 	}
@@ -131,7 +131,7 @@ public class SystemiMMProgressServer implements Runnable {
 	private void sendPercentDone(int percent){
 		Enumeration listenerEnum = listeners.elements();
 		while(listenerEnum.hasMoreElements()){
-			SystemiMMProgressListener listenerElement = (SystemiMMProgressListener)listenerEnum.nextElement();
+			MergeModuleProgressListener listenerElement = (MergeModuleProgressListener)listenerEnum.nextElement();
 			listenerElement.setPercentDone(percent);
 		}
 	}
