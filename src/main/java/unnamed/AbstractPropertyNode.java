@@ -10,12 +10,12 @@ import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.event.CellEditorListener;
 
-public abstract class AbstractPropertyNode implements PropertyNode {
+public abstract class AbstractPropertyNode implements PropertyField {
     public String key;
     public String label;
     public int row;
     public Vector listeners;
-    private ArrayList<PropertyNode> children;
+    private ArrayList<PropertyField> children;
     private boolean expanded = false;
 
     public AbstractPropertyNode(String key, String label, EventListener listener) {
@@ -98,7 +98,7 @@ public abstract class AbstractPropertyNode implements PropertyNode {
     }
 
     @Override
-    public void addChild(PropertyNode child) {
+    public void addChild(PropertyField child) {
         this.children.add(child);
     }
 

@@ -12,12 +12,12 @@ import java.util.EventListener;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 
-public final class CheckBoxProperty extends AbstractProperty {
+public final class CheckBoxProperty extends AbstractPropertyNode {
 	private String text;
 
 	private boolean selected;
 
-	private DesignerCheckBox checkBox;
+	private ThemedCheckBox checkBox;
 
 	public CheckBoxProperty(String key, String label, String text, boolean selected, EventListener listener) {
 		super(key, label, listener);
@@ -27,7 +27,7 @@ public final class CheckBoxProperty extends AbstractProperty {
 	}
 
 	private void createCheckBox() {
-		checkBox = new DesignerCheckBox(text);
+		checkBox = new ThemedCheckBox(text);
 		checkBox.setSelected(selected);
 
 		if (row % 2 == 0) {

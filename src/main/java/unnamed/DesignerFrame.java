@@ -39,6 +39,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
 
     /** The tasks: the key of the button's label and the customizer's class. */
     private static final String[][] TASKS = {
+        {"Designer.Customizer.DesignerGUI.project", "com.zerog.ia.designer.customizers.TInstaller"},
         {"Designer.Customizer.DesignerGUI.sequence", "com.zerog.ia.designer.TLifeCycle"},
     };
 

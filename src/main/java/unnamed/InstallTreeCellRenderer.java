@@ -9,9 +9,9 @@ import javax.swing.JTree;
 
 public class InstallTreeCellRenderer extends ZGDefaultTreeCellRenderer
 {
-    private InstallTreeModel model;
+    private PieceTreeModel model;
     
-    public InstallTreeCellRenderer(final InstallTreeModel model) {
+    public InstallTreeCellRenderer(final PieceTreeModel model) {
         this.model = model;
     }
     

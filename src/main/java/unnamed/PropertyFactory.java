@@ -21,11 +21,11 @@ public final class PropertyFactory {
 		return new CheckBoxProperty(helpKey, label, checkBoxText, defaultVal, listener);
 	   }
 	
-	public AbstractProperty createPanelEditor(String helpKey, String label, JPanel jp){
-		return new PanelProperty(helpKey,label,jp);
+	public AbstractPropertyNode createPanelEditor(String helpKey, String label, JPanel jp){
+		return new PanelPropertyNode(helpKey,label,jp);
 	}
 	
-	public PropertyNode createNode(String helpKey, String label, JPanel jp){
-		return new PropertyNode(helpKey,label,jp);
+	public PanelPropertyNode createNode(String helpKey, String label, JPanel jp){
+		return new PanelPropertyNode(helpKey,label,jp);
 	}
 }

@@ -30,7 +30,7 @@ public class PropertySheetPanel extends GridBagPanel implements PropertySelectio
   public String helpDirectory = ZGPathManager.getInstance().
   getSubstitutedFilePath("$IA_HOME$") + File.separatorChar + "ia-help-transform" +  File.separatorChar +  "input-doc-xmls" + File.separatorChar + "samle_html_Files"+ File.separatorChar;
 
-  private PropertyNode rootNode = new PropertyNode("generalproperties.headernode", 
+  private PanelPropertyNode rootNode = new PanelPropertyNode("generalproperties.headernode", 
 		  "Project Properties", null); 
   /**
    * Builds the property table, the inline help pane and the layout.
@@ -76,8 +76,8 @@ public class PropertySheetPanel extends GridBagPanel implements PropertySelectio
             }
             catch (IOException ex)
             {
-            	InfoDialog infoDialog = new InfoDialog(
-                        DesignerUtil.getParentFrame(this),
+            	StandardAlertDialog infoDialog = new StandardAlertDialog(
+                        WindowUtil.getParentFrame(this),
                           "Inline Help ", "", 
                           IAResourceBundle.getValue("Designer.PropertySheeet.inLineLinkHelp"));
                 infoDialog.setCancelButtonVisible(false);
@@ -100,7 +100,7 @@ public class PropertySheetPanel extends GridBagPanel implements PropertySelectio
     }
     else
     {
-    	htmlPane.setFont(DesignerConstants.INLINE_HELP_FONT);
+    	htmlPane.setFont(DesignerFonts.textFont);
     	htmlPane.setBackground(DesignerColorPalette.getDarkTheme_One_Dark());
     }
     htmlPane.setPageContentType("text/html; charset=utf-8");
@@ -146,7 +146,7 @@ public class PropertySheetPanel extends GridBagPanel implements PropertySelectio
 	  ((AbstractTableModel) propertyTable.getModel()).fireTableDataChanged();
   }
   
-  public void showProperties(PropertyNode node)
+  public void showProperties(PanelPropertyNode node)
   {
 	 rootNode.addChild(node);
   }

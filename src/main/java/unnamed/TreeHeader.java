@@ -31,7 +31,7 @@ public class TreeHeader extends GridBagPanel {
   private String subtitle;
   //Trailing text
   private String trailingText;
-  private DesignerComboBox comboBox;
+  private SeparatorComboBox comboBox;
   private String[] items;
   // Width of panel
   private final int panelWidth = 405;
@@ -90,7 +90,7 @@ public class TreeHeader extends GridBagPanel {
     this(customizer, mode, title, subtitle);
     trailingText = null;
     this.items = items;
-    comboBox = new DesignerComboBox(this.items);
+    comboBox = new SeparatorComboBox(this.items);
 	comboBox.setFont(DesignerFonts.defaultFont);
     comboBox.addActionListener(listener);
     DesignerLabel label = new DesignerLabel(IAResourceBundle.getValue("Designer.Gui.TreeHeader.assignTo"));
@@ -103,13 +103,13 @@ public class TreeHeader extends GridBagPanel {
       }
     }
 	
-    GridBagSubPanel flowPanel = new GridBagSubPanel();
+    GridBagPanel flowPanel = new GridBagPanel();
     if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
       flowPanel.add(comboBox, 1, 0, 1, 0, 0, new Insets(8, 3, 1, 0), 15, 0, 1);
       TriangleIcon icon = new TriangleIcon();
       flowPanel.add(icon, 2, 0, 1, 0, 0, new Insets(10, 5, 4, 0), 10, 0, 1);
       flowPanel.setFont(DesignerColorPalette.getHeaderTwoFont());
-      ComponentUtil.applyStyle(flowPanel);
+      WindowUtil.applyStyle(flowPanel);
       add(flowPanel, 0, 0, 0, 0, 0, new Insets(0, 0, 11, 3), 14, 1, 1);
     } else {
       flowPanel.add(label, 0, 0, 1, 0, 0, new Insets(0, 0, 0, 0), 15, 0, 1);
@@ -117,7 +117,7 @@ public class TreeHeader extends GridBagPanel {
       TriangleIcon icon = new TriangleIcon();
       flowPanel.add(icon, 2, 0, 1, 0, 0, new Insets(0, 3, 4, 3), 15, 0, 1);
       flowPanel.setFont(DesignerFonts.defaultFont);
-      ComponentUtil.applyStyle(flowPanel);
+      WindowUtil.applyStyle(flowPanel);
       add(flowPanel, 0, 0, 0, 0, 0, new Insets(0, 0, 2, 3), 14, 1, 1);
     }
   }
@@ -494,7 +494,7 @@ public class TreeHeader extends GridBagPanel {
             bufferGraphics.drawString(defaultText, 0, 10);
           }
 
-          defaultImage = ImageUtil.loadImage(buffer, this);
+          defaultImage = ImageLoader.loadImage(buffer, this);
           bufferGraphics.dispose();
         }
 

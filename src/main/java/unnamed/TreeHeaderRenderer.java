@@ -61,7 +61,7 @@ public class TreeHeaderRenderer {
                 try {
                     compatibleTreeHeaderImage = localGraphicsEnvironment.getDefaultScreenDevice().getDefaultConfiguration().createCompatibleImage(headerSize.width, headerSize.height, 2);
                 } catch (Exception e) {
-                    ErrorLogger.logErrorMessage("Compatible tree header image could not be created.");
+                    DebugLog.logErrorMessage("Compatible tree header image could not be created.");
                 }
             }
         }
@@ -90,7 +90,7 @@ public class TreeHeaderRenderer {
             drawTree(graphics, 0, this.model.newInstance());
         }
         graphics.dispose();
-        headerImage = ImageUtil.prepareImage(compatibleTreeHeaderImage, this.component);
+        headerImage = ImageLoader.prepareImage(compatibleTreeHeaderImage, this.component);
     }
 
     public void drawTree(Graphics g, int n, Object o) {

@@ -29,16 +29,16 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
-import unnamed.DesignerCardLayout;
-import unnamed.DesignerCardPanel;
-import unnamed.DesignerLog;
-import unnamed.DesignerTree;
+import unnamed.PaddedCardLayout;
+import unnamed.BasePanel;
+import unnamed.DebugLog;
+import unnamed.InstallPieceTree;
 import unnamed.TTPanel;
 import unnamed.WindowUtil;
 
 public abstract class AbstractActionsContainer extends JPanel implements ItemSelectable {
-	public DesignerCardPanel cardPanel;
-	public DesignerCardLayout cardLayout;
+	public BasePanel cardPanel;
+	public PaddedCardLayout cardLayout;
 	public transient ItemListener itemListener;
 	public DialogAddDynamic addDialog = null;
 	public InstallTreeCustomizer installTreeCustomizer;
@@ -69,9 +69,9 @@ public abstract class AbstractActionsContainer extends JPanel implements ItemSel
 
 	public abstract Vector getActions();
 
-	public DesignerCardPanel createCardPanel() {
-		DesignerCardPanel cardPanel1 = new DesignerCardPanel();
-		cardLayout = new DesignerCardLayout();
+	public BasePanel createCardPanel() {
+		BasePanel cardPanel1 = new BasePanel();
+		cardLayout = new PaddedCardLayout();
 		cardPanel1.setLayout(cardLayout);
 		return cardPanel1;
 	}
@@ -183,10 +183,10 @@ public abstract class AbstractActionsContainer extends JPanel implements ItemSel
 					fireItemEvent(pp);
 				}
 				catch (InstantiationException ex) {
-					DesignerLog.logInfoMessage("AbstractActionsContainer: Unable to instantiate action (empty constructor required): " + ex.getMessage());
+					DebugLog.logInfoMessage("AbstractActionsContainer: Unable to instantiate action (empty constructor required): " + ex.getMessage());
 				}
 				catch (Exception ex) {
-					DesignerLog.logInfoMessage("AbstractActionsContainer: Error adding action to project: " + ex.getMessage());
+					DebugLog.logInfoMessage("AbstractActionsContainer: Error adding action to project: " + ex.getMessage());
 				}
 			}
 		}
@@ -236,7 +236,7 @@ public abstract class AbstractActionsContainer extends JPanel implements ItemSel
 		}
 	}
 
-	public DesignerTree getTree() {
+	public InstallPieceTree getTree() {
 		return installTreeCustomizer.getTree();
 	}
 

@@ -23,13 +23,13 @@ import javax.swing.UIManager;
 import javax.swing.tree.DefaultTreeSelectionModel;
 
 import unnamed.MirebexAlternatePieceTreeModel;
-import unnamed.MirebexAwtUtil;
+import unnamed.WindowUtil;
 import unnamed.MirebexPieceTreeModel;
-import unnamed.MirebexTreeContext;
+import unnamed.PieceFilter;
 
 public class ActionJTree extends JTree {
    public MirebexPieceTreeModel treeModel;
-   public Image emptyIcon = MirebexAwtUtil.loadImage("com/zerog/ia/designer/images/emptyIcon16.png");
+   public Image emptyIcon = WindowUtil.loadImage("com/zerog/ia/designer/images/emptyIcon16.png");
    private boolean useAlternateModel = false;
    private boolean dropHighlighted = false;
    private static final Color selectionColor = UIManager.getColor("List.selectionBackground");
@@ -47,11 +47,11 @@ public class ActionJTree extends JTree {
       this.useAlternateModel = useAltModel;
    }
 
-   public void initializeTree(InstallPiece pieceRoot, MirebexTreeContext context) {
+   public void initializeTree(InstallPiece pieceRoot, PieceFilter context) {
       this.initializeTree(pieceRoot, context, (String)null);
    }
 
-   public void initializeTree(InstallPiece pieceRoot, MirebexTreeContext context, String leafFilterTag) {
+   public void initializeTree(InstallPiece pieceRoot, PieceFilter context, String leafFilterTag) {
       this.treeModel = this.useAlternateModel ? new MirebexAlternatePieceTreeModel(pieceRoot, context, leafFilterTag) : new MirebexPieceTreeModel(pieceRoot, context, leafFilterTag);
       this.setModel(this.treeModel);
       this.configureTree();

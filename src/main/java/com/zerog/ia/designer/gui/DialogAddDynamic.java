@@ -63,12 +63,12 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import unnamed.FeatureFlags;
+import unnamed.EditionFlags;
 import unnamed.LocationUtil;
 import unnamed.GridBagPanel;
 import unnamed.DesignerDialog;
 import unnamed.DesignerButton;
-import unnamed.DesignerTabbedPane;
+import unnamed.ThemedTabbedPane;
 
 public class DialogAddDynamic extends DesignerDialog implements ActionListener, MouseListener, WindowListener, Observer {
    private static final GridBagConstraints noConstraints = null;
@@ -99,7 +99,7 @@ public class DialogAddDynamic extends DesignerDialog implements ActionListener, 
    public JScrollPane generalScroll;
    public JScrollPane pluginScroll;
    public JScrollPane hostScroll;
-   private DesignerTabbedPane tabs;
+   private ThemedTabbedPane tabs;
    private GridBagPanel contentPanel;
    public boolean accepted = false;
    public String dynamicName;
@@ -144,7 +144,7 @@ public class DialogAddDynamic extends DesignerDialog implements ActionListener, 
       this.addWindowListener(this);
       this.copyAllPieces();
       int spacing = 10;
-      this.tabs = new DesignerTabbedPane();
+      this.tabs = new ThemedTabbedPane();
       JScrollPane scroll;
       GridBagPanel tabPanel;
       if (this.installActions != null && this.installActions.size() != 0) {
@@ -286,7 +286,7 @@ public class DialogAddDynamic extends DesignerDialog implements ActionListener, 
       buttonPanel.add(this.closeButton);
       buttonPanel.add(this.addButton);
       GridBagPanel content = this.contentPanel;
-      DesignerTabbedPane tabPane = this.tabs;
+      ThemedTabbedPane tabPane = this.tabs;
       content.add(tabPane, 0, 1, 1, 3, 1, new Insets(5, 5, 0, 5), 10, 1.0, 1.0);
       this.contentPanel.add(buttonPanel, 0, 4, 1, 1, 0, new Insets(5, 0, 5, 5), 13, 0.0, 0.0);
       this.setContentPane(this.contentPanel);
@@ -596,15 +596,15 @@ public class DialogAddDynamic extends DesignerDialog implements ActionListener, 
 
    private void ensureRequiredActions() {
       this.pruneActionClass(this.installActions, InstallUninstaller.class, 1);
-      if (!FeatureFlags.hasFlags(FeatureFlags.flagBit22)) {
+      if (!EditionFlags.hasFlags(EditionFlags.flagBit22)) {
          this.pruneActionClass(this.installActions, RebootAction.class, 2);
       }
 
-      if (!FeatureFlags.hasFlags(FeatureFlags.flagBit12)) {
+      if (!EditionFlags.hasFlags(EditionFlags.flagBit12)) {
          this.pruneActionClass(this.installActions, MakeExecutable.class, 1);
       }
 
-      if (!FeatureFlags.hasFlags(FeatureFlags.flagBit27)) {
+      if (!EditionFlags.hasFlags(EditionFlags.flagBit27)) {
          this.pruneActionClass(this.panelActions, IntroAction.class, 0);
          this.pruneActionClass(this.panelActions, ShortcutLocAction.class, 0);
          this.pruneActionClass(this.panelActions, InstallDirAction.class, 0);

@@ -26,20 +26,20 @@ import javax.swing.tree.TreePath;
 
 import unnamed.TreeViewport;
 import unnamed.ActionTreeNodes;
-import unnamed.ActionFilter;
+import unnamed.PieceFilter;
 import unnamed.DesignerDialog;
-import unnamed.DialogButton;
+import unnamed.InstallerButton;
 import unnamed.FillerPanel;
 
 public class DialogChooseAction extends DesignerDialog implements ActionListener, TreeSelectionListener
 {
     private static final GridBagConstraints constraints;
     public ActionJTree tree;
-    public DialogButton okButton;
-    public DialogButton cancelButton;
+    public InstallerButton okButton;
+    public InstallerButton cancelButton;
     public Object chosen;
     public InstallPiece piece;
-    public ActionFilter filter;
+    public PieceFilter filter;
     private Vector disabledActions;
     private String treeKey;
     
@@ -47,15 +47,15 @@ public class DialogChooseAction extends DesignerDialog implements ActionListener
         this(frame, installer, null, null);
     }
     
-    public DialogChooseAction(final Frame frame, final InstallPiece installPiece, final ActionFilter filter) {
+    public DialogChooseAction(final Frame frame, final InstallPiece installPiece, final PieceFilter filter) {
         this(frame, installPiece, filter, null);
     }
     
-    public DialogChooseAction(final Frame frame, final InstallPiece installPiece, final ActionFilter filter, final String s) {
+    public DialogChooseAction(final Frame frame, final InstallPiece installPiece, final PieceFilter filter, final String s) {
         this(frame, installPiece, filter, s, false);
     }
     
-    public DialogChooseAction(final Frame frame, final InstallPiece piece, final ActionFilter filter, final String treeKey, final boolean b) {
+    public DialogChooseAction(final Frame frame, final InstallPiece piece, final PieceFilter filter, final String treeKey, final boolean b) {
         super(frame, true);
         this.chosen = null;
         this.disabledActions = new Vector();
@@ -66,8 +66,8 @@ public class DialogChooseAction extends DesignerDialog implements ActionListener
         this.setTitle(IAResourceBundle.getValue("Designer.Gui.DialogChooseAction.chooseAnAction"));
         final Container contentPane = this.getContentPane();
         contentPane.setLayout(new GridBagLayout());
-        this.okButton = new DialogButton(IAResourceBundle.getValue("Designer.Customizer.ok"));
-        this.cancelButton = new DialogButton(IAResourceBundle.getValue("Designer.Customizer.cancel"));
+        this.okButton = new InstallerButton(IAResourceBundle.getValue("Designer.Customizer.ok"));
+        this.cancelButton = new InstallerButton(IAResourceBundle.getValue("Designer.Customizer.cancel"));
         final JPanel panel = new JPanel();
         panel.setLayout(new GridLayout(1, 2, 5, 0));
         panel.add(this.cancelButton);
