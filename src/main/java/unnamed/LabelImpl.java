@@ -11,6 +11,10 @@ import javax.swing.JLabel;
 public class LabelImpl extends JLabel implements LabelComponent {
     private String componentId = null;
 
+    public LabelImpl() {
+        this("");
+    }
+
     public LabelImpl(String text) {
         super(text);
         setFont(InstallerTheme.getDefaultFont());

@@ -12,4 +12,17 @@ public abstract class CustomCodeAction {
 
     /** The text the progress display shows while the action runs. */
     public abstract String getInstallStatusMessage();
+
+    /**
+     *  Called instead of install() when the action runs in an uninstall
+     *  phase, with the uninstaller's proxy (its getLogInput() reads what the
+     *  install recorded); an action with nothing to undo leaves it as it is.
+     */
+    public void uninstall(UninstallerProxy proxy) throws InstallException {
+    }
+
+    /** The text the progress display shows while the action uninstalls. */
+    public String getUninstallStatusMessage() {
+        return getInstallStatusMessage();
+    }
 }

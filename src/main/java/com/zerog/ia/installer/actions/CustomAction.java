@@ -4,10 +4,12 @@ import com.zerog.ia.api.pub.CustomCodeAction;
 import com.zerog.ia.api.pub.FatalInstallException;
 import com.zerog.ia.api.pub.InstallException;
 import com.zerog.ia.api.pub.InstallerProxy;
+import com.zerog.ia.api.pub.UninstallerProxy;
 import com.zerog.ia.installer.GeneralAction;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.ResourceDependent;
 import com.zerog.ia.installer.ResourceUser;
+import com.zerog.ia.installer.Uninstaller;
 import com.zerog.ia.installer.util.ClassInfoManager;
 import com.zerog.ia.installer.util.DependenciesPropertyData;
 import com.zerog.ia.installer.util.ZGPathManager;
@@ -17,7 +19,10 @@ import com.zerog.util.ZGUtil;
 import java.io.File;
 import java.util.Vector;
 
+import unnamed.I18NAccessImpl;
 import unnamed.ProgressAccessImpl;
+import unnamed.ResourceAccessImpl;
+import unnamed.VariableAccessImpl;
 
 /**
  *  Runs an action written by the project's author: the class named (a
@@ -51,8 +56,9 @@ public class CustomAction extends GeneralAction implements ResourceUser, Resourc
 
     /**
      *  Makes the author's action and has it install, with the installer's
-     *  proxy; an InstallException is an error of this action, a
-     *  FatalInstallException a fatal one.
+     *  proxy (in an uninstall phase: uninstall, with the uninstaller's); an
+     *  InstallException is an error of this action, a FatalInstallException
+     *  a fatal one.
      */
     public IAStatus installSelf() throws Exception {
         IAStatus status = new IAStatus(this, getVisualName(), IAStatus.SUCCESS);
@@ -69,9 +75,16 @@ public class CustomAction extends GeneralAction implements ResourceUser, Resourc
             return status;
         }
         CustomCodeAction action = (CustomCodeAction) client;
-        InstallerProxy proxy = new InstallerProxy(getInstaller());
-        proxy.setProgressAccess(new ProgressAccessImpl(this));
         try {
+            if (isBelongsToUninstallPhase()) {
+                UninstallerProxy proxy = new UninstallerProxy(new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), Uninstaller.getInstance());
+                proxy.setProgressAccess(new ProgressAccessImpl(this));
+                proxy.setProgressStatusText(action.getUninstallStatusMessage());
+                action.uninstall(proxy);
+                return status;
+            }
+            InstallerProxy proxy = new InstallerProxy(getInstaller());
+            proxy.setProgressAccess(new ProgressAccessImpl(this));
             proxy.setProgressStatusText(action.getInstallStatusMessage());
             action.install(proxy);
         } catch (FatalInstallException e) {
