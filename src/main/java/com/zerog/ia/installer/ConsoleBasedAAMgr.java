@@ -8,8 +8,10 @@ import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.InstallProgressConsole;
 import com.zerog.ia.installer.actions.UninstallProgressActionConsole;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.util.IAResourceBundle;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.ConsoleUtilsImpl;
@@ -88,10 +90,15 @@ public class ConsoleBasedAAMgr {
             InstallPiece piece = (InstallPiece) sequence.elementAt(current);
             boolean runs = piece instanceof Action && !(piece instanceof InstallPanelAction) && !(silent && piece instanceof InstallConsoleAction) && piece.checkRules();
             if (runs) {
+                Hashtable before = ReplayVariableManager.getInstance().getVariableValues();
                 try {
                     IAStatus status = ((Action) piece).installSelf();
                     if (status != null) {
                         IAStatusLog.getInstance().addStatus(status);
+                    }
+                    if (piece instanceof InstallConsoleAction) {
+                        // a response file records what the user's answers set
+                        ReplayVariableManager.getInstance().registerChangedVariables(before, piece.getVisualName());
                     }
                 } catch (PreviousRequestException e) {
                     previousRequested = true;

@@ -14,4 +14,16 @@ public class InstallerUtil {
     public static boolean isValidTomcatHome(String path) {
         return new File(path, "conf" + File.separator + "server.xml").isFile() && new File(path, "webapps").isDirectory();
     }
+
+    /**
+     *  Whether a file or folder can be created at the path: the nearest
+     *  folder of it that exists is writable.
+     */
+    public static boolean isWritablePath(String path) {
+        File f = new File(path).getAbsoluteFile();
+        while (f != null && !f.exists()) {
+            f = f.getParentFile();
+        }
+        return f != null && f.isDirectory() && f.canWrite();
+    }
 }
