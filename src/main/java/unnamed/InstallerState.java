@@ -110,6 +110,13 @@ public class InstallerState {
     }
 
     /**
+     *  True in silent mode, where the installer asks nothing.
+     */
+    public static boolean isSilent() {
+        return uiMode == SILENT;
+    }
+
+    /**
      *  Whether the installer's controls show their component ids as tool
      *  tips (for those who script the installer's screens).
      */

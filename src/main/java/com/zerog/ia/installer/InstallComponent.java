@@ -41,6 +41,18 @@ public class InstallComponent extends InstallPiece {
         this.uniqueId = uniqueId;
     }
 
+    /**
+     *  Whether something the component installs passes its rules.
+     */
+    public boolean hasInstallChildrenWithTrueRules() {
+        for (java.util.Enumeration e = getInstallChildren(); e.hasMoreElements(); ) {
+            if (((InstallPiece) e.nextElement()).checkRules()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // The component's version (for the product registry) and what it needs
     // installed before it.
     private String componentVersion = "";
