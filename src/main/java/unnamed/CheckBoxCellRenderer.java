@@ -17,9 +17,9 @@ import javax.swing.table.TableCellRenderer;
  * This class implements the renderer for a checkbox column.
  */
 public class CheckBoxCellRenderer extends JCheckBox implements TableCellRenderer {
-	private TriStateCheckBoxCellRenderer triStateRenderer;
+	private FeatureCellRenderer triStateRenderer;
 
-	private EmptyRenderer emptyRenderer = new EmptyRenderer();
+	private EmptyCellPanel emptyRenderer = new EmptyCellPanel();
 	private int columnWidth;
 	public Dimension cachedPreferredSize = null;
 
@@ -69,7 +69,7 @@ public class CheckBoxCellRenderer extends JCheckBox implements TableCellRenderer
 		// if this cell should be drawn the "tri-state" way, use tri-state renderer
 		if (drawAsTriState(table, row, column)) {
 
-			if (triStateRenderer == null) { triStateRenderer = new TriStateCheckBoxCellRenderer(columnWidth); }
+			if (triStateRenderer == null) { triStateRenderer = new FeatureCellRenderer(columnWidth); }
 
 			triStateRenderer.setBackground(DesignerColorPalette.getSoftAccentColor());
 			triStateRenderer.setOpaque(false);

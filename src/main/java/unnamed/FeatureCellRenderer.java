@@ -46,8 +46,8 @@ public class FeatureCellRenderer extends TriStateCheckBox
             Container activeNode = table.getParent();
             if (activeNode instanceof JViewport) {
                 Container grandParent = activeNode.getParent();
-                if (grandParent instanceof TreeTable) {
-                    final TreeTable treeTable = (TreeTable) grandParent;
+                if (grandParent instanceof TreeTableScrollPane) {
+                    final TreeTableScrollPane treeTable = (TreeTableScrollPane) grandParent;
                     final InstallPiece ip = (InstallPiece) treeTable.getTreeModel().getNodeAtRow(row);
                     final InstallBundle ib = (InstallBundle) ip.getInstaller().getBundleListFlattened().elementAt(col);
                     mixedState = DesignerUtil.checkAllChildrenHaveFeature(ip, ib);

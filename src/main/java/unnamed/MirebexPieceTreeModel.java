@@ -91,7 +91,7 @@ public class MirebexPieceTreeModel implements TreeModel {
             theList = null;
         } else if ((parent == root) && (root instanceof Installer)) {
             Installer i = (Installer) root;
-            theList = i.getOSHost().getVisualChildrenVector();
+            theList = i.getVisualChildrenVector();
         } else {
             if (((InstallPiece) parent).getVisualChildrenVector() == null)
                 theList = null;

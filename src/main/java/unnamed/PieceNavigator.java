@@ -9,7 +9,7 @@ import java.util.Vector;
 /**
  * Walks install pieces in their visual tree order.
  */
-public class PieceNavigator implements TreeNavigator {
+public class PieceNavigator implements ObjectWrapper {
     public Vector pieces;
 
     public PieceNavigator(Vector pieces) {
@@ -58,7 +58,9 @@ public class PieceNavigator implements TreeNavigator {
                 }
             }
         } else {
-            return null;
+            // a piece of no visual parent (a set, feature or component): the next of the list
+            int index = pieces.indexOf(piece);
+            return index >= 0 && index < pieces.size() - 1 ? pieces.elementAt(index + 1) : null;
         }
     }
 

@@ -19,7 +19,7 @@ import javax.swing.table.TableCellRenderer;
 public class RadioButtonCellRenderer extends JRadioButton implements TableCellRenderer {
 	private TriStateRadioButtonCellRenderer triStateRenderer;
 
-	private EmptyRenderer emptyRenderer = new EmptyRenderer();
+	private EmptyCellPanel emptyRenderer = new EmptyCellPanel();
 	private int columnWidth;
 	public Dimension cachedPreferredSize = null;
 

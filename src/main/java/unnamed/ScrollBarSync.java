@@ -12,7 +12,7 @@ import javax.swing.JScrollPane;
 /**
  * Viewport whose horizontal position follows a separate scroll bar.
  */
-public class ScrollBarSync extends RowViewport implements AdjustmentListener {
+public class ScrollBarSync extends StripedViewport implements AdjustmentListener {
     private JScrollPane spane;
     private JScrollBar sbar = null;
 

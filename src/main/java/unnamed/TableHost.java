@@ -5,13 +5,13 @@ public interface TableHost extends ScrollHost {
 
     int getRowCount();
 
-    TableArea getTable();
+    InstallPieceTree getTable();
 
-    TableAreaModel getModel();
+    PieceTreeModel getModel();
 
     void clearSelection();
 
     void repaintAll();
 
-    TableAreaHeader getHeader();
+    TreeHeader getHeader();
 }

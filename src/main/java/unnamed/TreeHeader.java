@@ -14,6 +14,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
+import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -24,7 +25,7 @@ public class TreeHeader extends GridBagPanel {
   // Mode of the Panel
   private int mode;
   //Table 
-  private HeaderTable table = null;
+  private TreeHeaderRenderer table = null;
   // Title of panel
   private String title;
   //Sub title
@@ -148,35 +149,35 @@ public class TreeHeader extends GridBagPanel {
       // Nothing to be done, just the default message
       break;
     case 1:
-      data = customizer.getInstaller().installSets;
+      data = new Vector(Collections.list(customizer.getInstaller().getInstallSetsUnfiltered()));
       break;
     case 2:
-      data = customizer.getInstaller().getActuallyInstallableComponents();
+      data = new Vector(Collections.list(customizer.getInstaller().getInstallComponentsUnfiltered()));
       break;
     case 3:
     case 7:
     case 8:
     case 9:
-      data = customizer.getInstaller().installBundles;
+      data = customizer.getInstaller().getBundleListFlattened();
       break;
     default:
       break;
     }
 
     if (data != null) {
-      table.setModel(new ItemModel(data));
+      table.setModel(new PieceNavigator(data));
     }
   }
 
   private void initTable() {
     if (mode == 1 || mode == 2 || mode == 3 || mode == 7 || mode == 8 || mode == 9) {
-      table = new HeaderTable(this);
-      table.setTableFont(DesignerFonts.tableFont);
+      table = new TreeHeaderRenderer(this);
+      table.setFont(DesignerFonts.tableFont);
       table.setLineHeight(25);
     }
   }
 
-  public HeaderTable getTable() {
+  public TreeHeaderRenderer getTable() {
     return table;
   }
 
@@ -494,7 +495,7 @@ public class TreeHeader extends GridBagPanel {
             bufferGraphics.drawString(defaultText, 0, 10);
           }
 
-          defaultImage = ImageLoader.loadImage(buffer, this);
+          defaultImage = ImageLoader.waitForImage(buffer, this);
           bufferGraphics.dispose();
         }
 
@@ -561,7 +562,7 @@ public class TreeHeader extends GridBagPanel {
       int width = getSize().width;
       int height = getSize().height;
 
-      boolean parentIsGroup = (getParent() instanceof HeaderGroup);
+      boolean parentIsGroup = (getParent() instanceof TreeHeader);
 
       // Set background
       g.setColor(getHeaderBackground());

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import org.apache.commons.lang.StringUtils;
 
 public class TreeHeaderRenderer {
-    public HeaderTreeSource model;
+    public ObjectWrapper model;
     public Image headerImage;
     public int lineHeight = -1;
     public int halfAscent;
@@ -36,7 +36,7 @@ public class TreeHeaderRenderer {
         this.component = component;
     }
 
-    public void setModel(HeaderTreeSource model) {
+    public void setModel(ObjectWrapper model) {
         this.model = model;
     }
 
@@ -90,7 +90,7 @@ public class TreeHeaderRenderer {
             drawTree(graphics, 0, this.model.newInstance());
         }
         graphics.dispose();
-        headerImage = ImageLoader.prepareImage(compatibleTreeHeaderImage, this.component);
+        headerImage = ImageLoader.waitForImage(compatibleTreeHeaderImage, this.component);
     }
 
     public void drawTree(Graphics g, int n, Object o) {

@@ -7,6 +7,8 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.Window;
 
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -34,6 +36,17 @@ public class WindowUtil {
             c = c.getParent();
         }
         return c;
+    }
+
+    /** A panel of a header takes the header's look: transparent, with the header's font. */
+    public static void applyStyle(JComponent c) {
+        c.setOpaque(false);
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            if (c.getComponent(i) instanceof JLabel || c.getComponent(i) instanceof JPanel) {
+                ((JComponent) c.getComponent(i)).setOpaque(false);
+            }
+            c.getComponent(i).setFont(c.getFont());
+        }
     }
 
     /** A transparent panel holding just the component, so that it keeps its preferred size. */

@@ -33,7 +33,7 @@ import unnamed.PaddedCardLayout;
 import unnamed.BasePanel;
 import unnamed.DebugLog;
 import unnamed.InstallPieceTree;
-import unnamed.TTPanel;
+import unnamed.TreeTableScrollPane;
 import unnamed.WindowUtil;
 
 public abstract class AbstractActionsContainer extends JPanel implements ItemSelectable {
@@ -112,7 +112,7 @@ public abstract class AbstractActionsContainer extends JPanel implements ItemSel
 	public void createAddDialog(String title) {
 		if (addDialog == null) {
 			PlugInDetector detector = new PlugInDetector();
-			addDialog = new DialogAddDynamic(WindowUtil.getOwnerFrame(this), title, getActions(), new FileAction(), installTreeCustomizer.getInstaller(), getAvailabilityType(), detector, isUninstallType());
+			addDialog = new DialogAddDynamic(WindowUtil.getParentFrame(this), title, getActions(), new FileAction(), installTreeCustomizer.getInstaller(), getAvailabilityType(), detector, isUninstallType());
 			addDialog.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
 					onDialogAccepted();
@@ -240,7 +240,7 @@ public abstract class AbstractActionsContainer extends JPanel implements ItemSel
 		return installTreeCustomizer.getTree();
 	}
 
-	public TTPanel getTTPanel() {
+	public TreeTableScrollPane getTTPanel() {
 		return installTreeCustomizer.getTTPanel();
 	}
 

@@ -4,6 +4,7 @@ import com.zerog.ia.designer.build.ApplianceBuildConfiguration;
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.Installer;
 import com.zerog.util.ZGUtil;
 
 import java.awt.Component;
@@ -65,6 +66,11 @@ implements Customizer {
 
     public DesignerHost getDesignerHost() {
         return this.designerHost;
+    }
+
+    /** The project the task shows. */
+    public Installer getInstaller() {
+        return (Installer)this.getObject();
     }
 
     public InstallPieceTree getTree() {

@@ -10,6 +10,11 @@ import java.io.File;
  *  its destination name.
  */
 public class FileAction extends Action {
+    // the designer offers the kinds of file action, not this base
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
     private String destinationName = "";
 
     public static String[] getSerializableProperties() {

@@ -7,4 +7,21 @@ import com.zerog.ia.installer.util.VariableManager;
  */
 public abstract class GeneralAction extends Action {
     protected static VariableManager variableManager = VariableManager.getInstance();
+
+    // the designer offers it in each phase (a class that says otherwise hides these)
+    public static boolean canBePreAction() {
+        return true;
+    }
+
+    public static boolean canBePostAction() {
+        return true;
+    }
+
+    public static boolean canBePreUninstallAction() {
+        return true;
+    }
+
+    public static boolean canBePostUninstallAction() {
+        return true;
+    }
 }

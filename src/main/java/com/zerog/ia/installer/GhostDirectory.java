@@ -1,12 +1,47 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
 /**
  *  A folder of the install tree that stands for a folder already there (a
  *  magic folder): the tree shows it to hold the pieces installed into it,
  *  the installer creates nothing for it (the pieces below make their own
- *  paths).
+ *  paths, in the magic folder's path when it names one).
  */
 public class GhostDirectory extends FileAction {
+    // added by choosing its magic folder, not from the Add Action dialog
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
+    private int magicFolderId = -1;
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"magicFolderId"};
+    }
+
+    public int getMagicFolderId() {
+        return magicFolderId;
+    }
+
+    public void setMagicFolderId(int magicFolderId) {
+        this.magicFolderId = magicFolderId;
+    }
+
+    /** The magic folder it stands for, or null. */
+    public MagicFolder getMagicFolder() {
+        return magicFolderId < 0 ? null : MagicFolder.get(magicFolderId);
+    }
+
+    public String getVisualNameSelf() {
+        MagicFolder folder = getMagicFolder();
+        return folder != null ? folder.getLongVisualName() : super.getVisualNameSelf();
+    }
+
+    public String makeDestinationPath() {
+        MagicFolder folder = getMagicFolder();
+        return folder != null ? folder.getPath() : super.makeDestinationPath();
+    }
 
     public IAStatus installSelf() throws Exception {
         return new IAStatus(this, getVisualName(), IAStatus.SUCCESS);

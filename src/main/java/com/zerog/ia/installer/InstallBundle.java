@@ -3,7 +3,7 @@ package com.zerog.ia.installer;
 /**
  *  A feature: a group of components the user can choose to install.
  */
-public class InstallBundle extends InstallPiece {
+public class InstallBundle extends InstallPiece implements ShortName {
     private String bundleName = "";
     private String shortName = "";
     private String description = "";

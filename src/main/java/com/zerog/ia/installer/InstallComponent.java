@@ -4,7 +4,7 @@ package com.zerog.ia.installer;
  *  A component: the unit of installation and uninstallation.  Its install
  *  children are the files and actions it installs.
  */
-public class InstallComponent extends InstallPiece {
+public class InstallComponent extends InstallPiece implements ShortName {
     private String componentName = "";
     private String shortName = "";
     private String uniqueId = "";

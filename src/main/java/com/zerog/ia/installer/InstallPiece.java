@@ -49,6 +49,31 @@ public abstract class InstallPiece extends AbstractScriptObject {
         return ClassInfoManager.getClassIcon(c);
     }
 
+    /**
+     *  Whether the designer offers pieces of this kind to add, and in which
+     *  phases besides the Install one (a class says otherwise by declaring
+     *  these itself).
+     */
+    public static boolean canBeDisplayed() {
+        return true;
+    }
+
+    public static boolean canBePreAction() {
+        return false;
+    }
+
+    public static boolean canBePostAction() {
+        return false;
+    }
+
+    public static boolean canBePreUninstallAction() {
+        return false;
+    }
+
+    public static boolean canBePostUninstallAction() {
+        return false;
+    }
+
     // ---------------------------------------------------------------- naming
 
     public String getVisualNameSelf() {

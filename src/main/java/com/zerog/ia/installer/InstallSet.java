@@ -7,7 +7,7 @@ import java.util.Vector;
  *  A named choice of features (an install set such as Typical or Minimal).
  *  Its install children are the features it installs.
  */
-public class InstallSet extends InstallPiece {
+public class InstallSet extends InstallPiece implements ShortName {
     private String installSetName = "";
     private String shortName = "";
     private String description = "";

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.designer.util.ExternalPropertySaver;
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.exceptions.ListenerUnknownException;
 import com.zerog.ia.installer.hosts.InstallHost;
@@ -41,6 +42,7 @@ public class Installer extends InstallPiece {
     private transient boolean saveDirty = false;
     private transient Object buildSettings = null;
     private transient Object propertyChangeManager = null;
+    private transient Object externalPropertySaver = null;
     private transient InstallSet setToInstall = null;
 
     private String productName = "";
@@ -148,6 +150,14 @@ public class Installer extends InstallPiece {
 
     public void setBuildSettings(Object buildSettings) {
         this.buildSettings = buildSettings;
+    }
+
+    /** The designer's record of the project's localised text keys (see InstallLabels). */
+    public Object getExternalPropertySaver() {
+        if (externalPropertySaver == null) {
+            externalPropertySaver = new ExternalPropertySaver();
+        }
+        return externalPropertySaver;
     }
 
     public Object getPropertyChangeManager() {
@@ -275,6 +285,15 @@ public class Installer extends InstallPiece {
 
     public Enumeration getInstallBundlesUnfiltered() {
         return ofType(InstallBundle.class, false);
+    }
+
+    /** The project's features, each followed by the features below it. */
+    public Vector getBundleListFlattened() {
+        Vector features = new Vector();
+        for (Enumeration e = getInstallBundlesUnfiltered(); e.hasMoreElements(); ) {
+            features.addElement(e.nextElement());
+        }
+        return features;
     }
 
     public Enumeration getInstallComponents() {

@@ -1,12 +1,8 @@
 package com.zerog.ia.designer.customizers;
 
-import com.zerog.ia.designer.Dashboard;
-
 /**
- * The customizer of a piece that has none of its own: an empty panel.
+ * The customizer of a piece that has none of its own: the action customizer
+ * of its saved settings.
  */
-public class ABlankPanel extends Dashboard {
-
-    public void setup() {
-    }
+public class ABlankPanel extends ActionDashboard {
 }

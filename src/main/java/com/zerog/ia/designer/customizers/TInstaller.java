@@ -38,10 +38,6 @@ public class TInstaller extends TaskCustomizer implements ActionListener, Docume
         super(b, h);
     }
 
-    public Installer getInstaller() {
-        return (Installer) getObject();
-    }
-
     @Override
     public void createUI() {
         InlineHelpManager.getInstance().load();

@@ -4,6 +4,7 @@ import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.InstallTreeCustomizer;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.AvailabilityType;
 
 import java.util.Vector;
 
@@ -15,5 +16,9 @@ public class TPostUninstaller extends InstallTreeCustomizer {
 
     public Vector getPieces(Installer installer) {
         return installer.getPostUninstallActions();
+    }
+
+    public AvailabilityType getAvailabilityType() {
+        return AvailabilityType.POSTUNINSTALL;
     }
 }

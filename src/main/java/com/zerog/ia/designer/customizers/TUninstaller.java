@@ -4,6 +4,7 @@ import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.InstallTreeCustomizer;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.AvailabilityType;
 
 import java.util.Vector;
 
@@ -16,5 +17,9 @@ public class TUninstaller extends InstallTreeCustomizer {
     /** The project's model holds no uninstall-phase pieces yet: the uninstaller brings them. */
     public Vector getPieces(Installer installer) {
         return new Vector();
+    }
+
+    public AvailabilityType getAvailabilityType() {
+        return AvailabilityType.UNINSTALL;
     }
 }

@@ -22,14 +22,13 @@ import javax.swing.JViewport;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultTreeSelectionModel;
 
-import unnamed.MirebexAlternatePieceTreeModel;
-import unnamed.WindowUtil;
 import unnamed.MirebexPieceTreeModel;
+import unnamed.ImageLoader;
 import unnamed.PieceFilter;
 
 public class ActionJTree extends JTree {
    public MirebexPieceTreeModel treeModel;
-   public Image emptyIcon = WindowUtil.loadImage("com/zerog/ia/designer/images/emptyIcon16.png");
+   public Image emptyIcon = ImageLoader.loadImage("com/zerog/ia/designer/images/emptyIcon16.png");
    private boolean useAlternateModel = false;
    private boolean dropHighlighted = false;
    private static final Color selectionColor = UIManager.getColor("List.selectionBackground");
@@ -52,10 +51,10 @@ public class ActionJTree extends JTree {
    }
 
    public void initializeTree(InstallPiece pieceRoot, PieceFilter context, String leafFilterTag) {
-      this.treeModel = this.useAlternateModel ? new MirebexAlternatePieceTreeModel(pieceRoot, context, leafFilterTag) : new MirebexPieceTreeModel(pieceRoot, context, leafFilterTag);
+      this.treeModel = this.useAlternateModel ? new MirebexPieceTreeModel(pieceRoot, context, leafFilterTag) : new MirebexPieceTreeModel(pieceRoot, context, leafFilterTag);
       this.setModel(this.treeModel);
       this.configureTree();
-      this.treeModel.buildTree(pieceRoot, context);
+      this.treeModel.setRootAndFilter(pieceRoot, context);
    }
 
    private void configureTree() {

@@ -134,7 +134,7 @@ public class DialogAddDynamic extends DesignerDialog implements ActionListener, 
    public DialogAddDynamic(Frame frame, String title, Vector pieces, InstallPiece piece, Installer installer, AvailabilityType availabilityType, PlugInDetector plugInDetector, boolean rollbackMode) {
       super(frame, title, false);
       this.rollbackMode = rollbackMode;
-      this.initDialog(true);
+      this.enableDialogDefaults(true);
       this.installer = installer;
       this.pieces = pieces;
       this.plugInDetector = plugInDetector;

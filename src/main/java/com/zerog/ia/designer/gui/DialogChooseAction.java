@@ -24,12 +24,12 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
-import unnamed.TreeViewport;
-import unnamed.ActionTreeNodes;
+import unnamed.StripedViewport;
+import unnamed.MirebexPieceTreeModel;
 import unnamed.PieceFilter;
 import unnamed.DesignerDialog;
 import unnamed.InstallerButton;
-import unnamed.FillerPanel;
+import unnamed.BasePanel;
 
 public class DialogChooseAction extends DesignerDialog implements ActionListener, TreeSelectionListener
 {
@@ -77,7 +77,7 @@ public class DialogChooseAction extends DesignerDialog implements ActionListener
         this.tree.setOpaque(false);
         this.tree.addTreeSelectionListener(this);
         final JScrollPane viewport = new JScrollPane(20, 30);
-        final TreeViewport treeViewport = new TreeViewport(viewport);
+        final StripedViewport treeViewport = new StripedViewport(viewport);
         if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
             treeViewport.setBackground(Color.white);
         }
@@ -106,7 +106,7 @@ public class DialogChooseAction extends DesignerDialog implements ActionListener
         constraints3.fill = 2;
         DialogChooseAction.constraints.gridwidth = 1;
         DialogChooseAction.constraints.insets = new Insets(5, 5, 5, 5);
-        contentPane.add(new FillerPanel(), DialogChooseAction.constraints);
+        contentPane.add(new BasePanel(), DialogChooseAction.constraints);
         DialogChooseAction.constraints.gridx = 1;
         DialogChooseAction.constraints.gridy = 1;
         DialogChooseAction.constraints.weightx = 0.0;
@@ -122,7 +122,7 @@ public class DialogChooseAction extends DesignerDialog implements ActionListener
     }
     
     public Object getChosen() {
-        if (this.chosen != ActionTreeNodes.placeholderNode) {
+        if (this.chosen != MirebexPieceTreeModel.placeholder) {
             return this.chosen;
         }
         return null;

@@ -1,11 +1,15 @@
 package com.zerog.ia.designer.util;
 
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.Component;
 import java.awt.Frame;
 import java.lang.reflect.Field;
+import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -67,5 +71,19 @@ public class DesignerUtil {
             Preferences.getPreferences().setBooleanProperty(preferenceKey, false);
             Preferences.getPreferences().writeProperties();
         }
+    }
+
+    /**
+     * Whether the feature holds the piece but not each piece below it (the
+     * feature's box of the piece is then drawn partly checked).
+     */
+    public static boolean checkAllChildrenHaveFeature(InstallPiece piece, InstallBundle feature) {
+        Vector held = feature.getAllInstallChildren();
+        for (Enumeration e = piece.getChildrenOfType(InstallPiece.class); e.hasMoreElements(); ) {
+            if (!held.contains(e.nextElement())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -10,6 +10,8 @@ import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.ResourceDependent;
 import com.zerog.ia.installer.ResourceUser;
 import com.zerog.ia.installer.Uninstaller;
+import com.zerog.ia.installer.util.PlugIn;
+import com.zerog.ia.installer.util.PlugInActionBase;
 import com.zerog.ia.installer.util.ClassInfoManager;
 import com.zerog.ia.installer.util.DependenciesPropertyData;
 import com.zerog.ia.installer.util.ZGPathManager;
@@ -29,7 +31,7 @@ import unnamed.VariableAccessImpl;
  *  CustomCodeAction) comes from the author's archive, which the installer
  *  carries on its class path with the archives it depends on.
  */
-public class CustomAction extends GeneralAction implements ResourceUser, ResourceDependent {
+public class CustomAction extends GeneralAction implements ResourceUser, ResourceDependent, PlugInActionBase {
     public static final String DESCRIPTION = IAResourceBundle.getValue("Designer.Action.CustomAction.visualName");
 
     private String clientClassFullName;
@@ -93,6 +95,19 @@ public class CustomAction extends GeneralAction implements ResourceUser, Resourc
             status.appendStatus(e.getMessage(), IAStatus.NONFATAL_ERROR);
         }
         return status;
+    }
+
+    /**
+     *  Runs the plug-in chosen in the designer (none when the action itself
+     *  was chosen): its class from its jar.
+     */
+    public void initPlugIn(PlugIn plugIn) {
+        if (plugIn == null) {
+            return;
+        }
+        setClientClassFullName(plugIn.getMainClass());
+        setResourcePath(plugIn.getPath().getParent());
+        setResourceName(plugIn.getPath().getName());
     }
 
     public String getClientClassFullName() {

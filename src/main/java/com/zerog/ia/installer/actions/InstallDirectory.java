@@ -11,6 +11,9 @@ import java.io.File;
  *  A folder of the Install phase; the pieces below it go into it.
  */
 public class InstallDirectory extends FileAction {
+    public static boolean canBeDisplayed() {
+        return true;
+    }
 
     static {
         ClassInfoManager.registerClassInfo(InstallDirectory.class, IAResourceBundle.getValue("Designer.Action.InstallDirectory.visualName"), "com/zerog/ia/designer/images/folder.png");

@@ -28,6 +28,9 @@ import unnamed.PieceProgressEvent;
  *  all, no, no to all; silent mode writes over).
  */
 public class InstallFile extends FileAction {
+    public static boolean canBeDisplayed() {
+        return true;
+    }
 
     /** The answers of FileExistsPrompt. */
     public static final int YES_TO_ALL = 1;

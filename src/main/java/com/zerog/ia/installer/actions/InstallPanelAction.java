@@ -23,6 +23,42 @@ public abstract class InstallPanelAction extends GeneralAction {
         return new String[]{"title"};
     }
 
+    // the step label of the panel: 2 the label at labelIndex of the installer's labels, 3 none (set by InstallLabels)
+    private transient int labelOption = 2;
+    private transient int labelIndex = -1;
+    private transient int labelSize = 0;
+
+    public int getLabelOption() {
+        return labelOption;
+    }
+
+    public void setLabelOption(int option) {
+        labelOption = option;
+    }
+
+    public int getRawLabelIndex() {
+        return labelIndex;
+    }
+
+    public void setLabelIndex(int index) {
+        labelIndex = index;
+    }
+
+    /** The number of the installer's step labels. */
+    public void setLabelSize(int size) {
+        labelSize = size;
+    }
+
+    public int getLabelSize() {
+        return labelSize;
+    }
+
+    /** The key of the title in the project's localised text (Class.referenceID.title). */
+    public String getTitleKey() {
+        String name = getClass().getName();
+        return name.substring(name.lastIndexOf('.') + 1) + "." + getReferenceID() + ".title";
+    }
+
     public String getTitle() {
         return variableManager.substitute(title);
     }

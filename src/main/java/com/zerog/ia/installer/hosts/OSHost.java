@@ -7,6 +7,10 @@ import com.zerog.ia.installer.Action;
  *  host.
  */
 public class OSHost extends InstallHost {
+    // the host of every install tree, not one to add
+    public static boolean canBeDisplayed() {
+        return false;
+    }
 
     public boolean canHostClass(Class actionClass) {
         return Action.class.isAssignableFrom(actionClass) && !InstallHost.class.isAssignableFrom(actionClass);

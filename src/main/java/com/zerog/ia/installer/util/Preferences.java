@@ -8,13 +8,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Observable;
 import java.util.Properties;
 
 /**
  *  The designer's preferences, kept as a properties file in the user's hidden
- *  InstallAnywhere folder.
+ *  InstallAnywhere folder.  Observers hear of each string preference set
+ *  (an ObservablePreferenceChange naming it).
  */
-public class Preferences {
+public class Preferences extends Observable {
     private static Preferences preferences = null;
 
     private Properties properties = new Properties();
@@ -50,6 +52,8 @@ public class Preferences {
         } else {
             properties.setProperty(key, value);
         }
+        setChanged();
+        notifyObservers(new ObservablePreferenceChange(key));
     }
 
     public int getIntegerProperty(String key, int defaultValue) {
@@ -75,6 +79,11 @@ public class Preferences {
 
     public File getInstallerVMsDirectory() {
         return new File(getStringProperty("designer.installer.vms.directory", ZGUtil.getResourceDirectory().getPath() + File.separator + "installer_vms"));
+    }
+
+    /** Whether the observable is these preferences (the one an observer of them hears from). */
+    public boolean isMonitoredObservable(Observable observable) {
+        return observable == this;
     }
 
     public void writeProperties() {

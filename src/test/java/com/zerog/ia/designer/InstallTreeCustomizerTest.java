@@ -1,0 +1,174 @@
+package com.zerog.ia.designer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.designer.customizers.TActions;
+import com.zerog.ia.designer.customizers.TPreActions;
+import com.zerog.ia.designer.gui.DialogAddDynamic;
+import com.zerog.ia.designer.util.ZGDesignTimePathManager;
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.actions.CustomAction;
+import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallFile;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.event.MouseEvent;
+import java.beans.Beans;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import unnamed.DesignerFrame;
+import unnamed.InstallPieceTree;
+import unnamed.ProjectManager;
+
+/** D6, D7: the phases of the Sequence task and the install tree. */
+public class InstallTreeCustomizerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static Component find(Container c, Class type) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponent(i);
+            Component found = type.isInstance(child) ? child : (child instanceof Container ? find((Container) child, type) : null);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private DesignerFrame designer(Installer project) throws Exception {
+        // the designer finds the kinds of action in the first class-path folder holding their package: the product's
+        String classes = new File(Action.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        System.setProperty("java.class.path", classes + File.pathSeparator + System.getProperty("java.class.path"));
+        Beans.setDesignTime(true);
+        ZGDesignTimePathManager.getInstance().initialize();
+        DesignerFrame frame = new DesignerFrame(false);
+        frame.initialize();
+        frame.openProject(project);
+        return frame;
+    }
+
+    /** The piece the dialog's tab offers, added as a double click adds it. */
+    private void add(InstallTreeCustomizer task, String tab, Class kind) {
+        task.actionsContainer.showAddDialog();
+        DialogAddDynamic dialog = task.actionsContainer.addDialog;
+        JTabbedPane tabs = (JTabbedPane) find(dialog.getContentPane(), JTabbedPane.class);
+        tabs.setSelectedIndex(tabs.indexOfTab(" " + tab + " "));
+        JList list = (JList) find((Container) tabs.getSelectedComponent(), JList.class);
+        list.setSelectedValue(kind, false);
+        dialog.mouseClicked(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
+    }
+
+    private Transferable dragged(final Object piece) {
+        return new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[]{InstallPieceTree.INSTALL_PIECE_FLAVOR};
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return InstallPieceTree.INSTALL_PIECE_FLAVOR.match(flavor);
+            }
+
+            public Object getTransferData(DataFlavor flavor) {
+                return piece;
+            }
+        };
+    }
+
+    private Point on(InstallTreeCustomizer task, Object piece) {
+        Rectangle r = task.getTree().getPathBounds(task.model.getTreePath(piece));
+        return new Point(r.x + 5, r.y + r.height / 2);
+    }
+
+    @Test
+    public void anActionAddedToPreInstallIsConfiguredMovedRemovedAndRunByTheInstaller() throws Exception {
+        Installer project = ProjectManager.newProject();
+        DesignerFrame frame = designer(project);
+        TPreActions pre = (TPreActions) find(frame, TPreActions.class);
+
+        add(pre, "General", CustomAction.class);
+        Vector actions = project.getPreInstallActions();
+        assertEquals(1, actions.size());
+        CustomAction greet = (CustomAction) actions.elementAt(0);
+        assertEquals(greet, pre.getChosen());
+        ((JTextField) find(pre.actionsContainer, JTextField.class)).setText("example.customcode.GreetAction");
+        assertEquals("example.customcode.GreetAction", greet.getClientClassFullName());
+        assertTrue(project.isSaveDirty());
+
+        pre.copyActionPerformed();
+        pre.pasteActionPerformed();
+        CustomAction copy = (CustomAction) actions.elementAt(1);
+        assertEquals("example.customcode.GreetAction", copy.getClientClassFullName());
+        assertTrue(pre.handleDrop(on(pre, greet), dragged(copy)));
+        assertEquals(copy, actions.elementAt(0));
+        pre.getTree().selectObject(copy);
+        pre.clearActionPerformed();
+        assertEquals(1, actions.size());
+        assertEquals(greet, actions.elementAt(0));
+
+        File root = tmp.newFolder("installer");
+        new File(root, "InstallerData").mkdirs();
+        ProjectManager.saveProject(new File(root, Main.PROJECT_RESOURCE), project);
+        File dest = new File(tmp.getRoot(), "dest");
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path") + File.pathSeparator + root,
+                Main.class.getName(), "-i", "silent", "-DUSER_INSTALL_DIR=" + dest, "-DGREETING_NAME=designer").redirectErrorStream(true).redirectOutput(new File(tmp.getRoot(), "out.txt")).start();
+        assertEquals(0, p.waitFor());
+        assertEquals("Hello designer", new String(Files.readAllBytes(new File(dest, "greeting.txt").toPath())));
+        frame.dispose();
+    }
+
+    @Test
+    public void theInstallTreeShowsThePiecesAndADragMovesAFile() throws Exception {
+        Installer project = ProjectManager.newProject();
+        InstallDirectory bin = new InstallDirectory();
+        bin.setDestinationName("bin");
+        project.addVisualChild(bin);
+        InstallDirectory docs = new InstallDirectory();
+        docs.setDestinationName("docs");
+        project.addVisualChild(docs);
+        InstallFile file = new InstallFile();
+        file.setDestinationName("a.txt");
+        bin.addVisualChild(file);
+        InstallBundle feature = new InstallBundle();
+        InstallComponent component = new InstallComponent();
+        component.addInstallChild(file);
+        feature.addInstallChild(component);
+        project.addInstallChild(feature);
+        DesignerFrame frame = designer(project);
+        TActions install = (TActions) find(frame, TActions.class);
+        install.setup();
+
+        install.getTree().expandPath(install.model.getTreePath(bin));
+        assertEquals(3, install.getTree().getRowCount());
+        assertEquals(file, install.model.getNodeAtRow(1));
+        install.getTTPanel().setMode(3);
+        assertEquals(Boolean.TRUE, install.getTTPanel().getColumnTable().getValueAt(1, 0));
+
+        assertTrue(install.handleDrop(on(install, docs), dragged(file)));
+        assertEquals(docs, file.getVisualParent());
+        assertTrue(file.makeDestinationPath().endsWith("docs" + File.separator + "a.txt"));
+        assertEquals(docs, install.model.getNodeAtRow(1));
+        assertEquals(file, install.model.getNodeAtRow(2));
+        frame.dispose();
+    }
+}
