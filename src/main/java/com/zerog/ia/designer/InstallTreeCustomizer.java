@@ -394,6 +394,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer implements Tr
                 return o instanceof Action && (isFolder(o) || canBeInPhase(o.getClass()));
             }
         });
+        dialog.setRelativeComponent(this);
         dialog.setVisible(true);
         Object chosen = dialog.getChosen();
         if (chosen instanceof InstallPiece && canBeInPhase(chosen.getClass())) {
