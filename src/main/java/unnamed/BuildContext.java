@@ -3,6 +3,7 @@ package unnamed;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.installer.Installer;
 import com.zerog.resources.BuildInfo;
+import com.zerog.util.zip.ZipCreator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,40 +15,40 @@ import java.util.zip.ZipFile;
 
 public interface BuildContext {
 
-   public BuildEntry getSourceProjectFile();
+   public DesignerFile getSourceProjectFile();
 
-   public BuildEntry getTargetProjectFile();
+   public DesignerFile getTargetProjectFile();
 
-   public BuildEntry getBackupProjectFile();
+   public DesignerFile getBackupProjectFile();
 
-   public BuildEntry getOutputFile();
+   public DesignerFile getOutputFile();
 
-   public BuildEntry getTempFile();
+   public DesignerFile getTempFile();
 
    public boolean isWritableFile(File file);
 
-   public void logBuildInfo(BuildEntry file, int fileType, String languageId, BuildInfo buildInfo);
+   public void logBuildInfo(DesignerFile file, int fileType, String languageId, BuildInfo buildInfo);
 
    public void setBuildDate(String rootUID, Calendar buildCal);
 
    public boolean isDebugMode();
 
-   public BuildEntry getWorkingProjectFile();
+   public DesignerFile getWorkingProjectFile();
 
-   public BuildEntry getInstallerProjectFile();
+   public DesignerFile getInstallerProjectFile();
 
    public PlatformInstallerFiles getPlatformInstallers();
 
    public boolean isBuildCancelled();
 
-   public BuildEntry createEntry(String path, Vector files, String destination)
+   public DesignerFile createEntry(String path, Vector files, String destination)
    throws IOException;
 
-   public InputStream openEntryStream(BuildEntry source, String entry, String rootUID,
+   public InputStream openEntryStream(DesignerFile source, String entry, String rootUID,
                                                   ZipFile jarFile)
    throws IOException;
 
-   public long getEntrySize(BuildEntry zipEntry, String name);
+   public long getEntrySize(DesignerFile zipEntry, String name);
 
    public void setStatusMessage(String msg);
 
@@ -57,16 +58,16 @@ public interface BuildContext {
 
    public void resetProgress();
 
-   public BuildEntry getResourceRoot();
+   public DesignerFile getResourceRoot();
 
-   public BuildEntry getSharedRoot();
+   public DesignerFile getSharedRoot();
 
-   public BuildEntry getEntryAt(BuildEntry source, int index);
+   public DesignerFile getEntryAt(DesignerFile source, int index);
 
-   public void copyFile(File source, BuildEntry sourceFile, File targetFile)
+   public void copyFile(File source, DesignerFile sourceFile, File targetFile)
    throws IOException, BuildException;
 
-   public BuildEntry getInstallerRoot();
+   public DesignerFile getInstallerRoot();
 
    public void reportException(Exception e, String msg);
 
@@ -78,7 +79,7 @@ public interface BuildContext {
 
    public void reportFileNotFound(FileNotFoundException fnfe, String msg);
 
-   public BuildEntry getSourceRoot();
+   public DesignerFile getSourceRoot();
 
    public void reportInstallerException(BuildException wbe, String userDataRootUID,
                                                       String buildLogDirName);
@@ -87,9 +88,9 @@ public interface BuildContext {
 
    public String getPlatformName();
 
-   public void writeEntry(ArchiveOutput zos,
+   public void writeEntry(ZipCreator zos,
                            int localOS,
-                           BuildEntry source)
+                           DesignerFile source)
    throws IOException;
 
    public String getVersion();
@@ -98,29 +99,29 @@ public interface BuildContext {
 
    public String getLocale();
 
-   public void copyEntries(BuildEntry sourceDir,
-                            BuildEntry targetDir,
+   public void copyEntries(DesignerFile sourceDir,
+                            DesignerFile targetDir,
                             boolean recurseIntoDirs,
                             boolean overwriteExisting,
                             boolean deleteFlag)
    throws IOException;
 
-   public void copyEntry(BuildEntry sourceEntry,
-                          BuildEntry targetDir,
+   public void copyEntry(DesignerFile sourceEntry,
+                          DesignerFile targetDir,
                           boolean deleteFlag)
    throws IOException;
 
-   public BuildEntry getStagingDirectory();
+   public DesignerFile getStagingDirectory();
 
-   public BuildEntry getBuildRoot();
+   public DesignerFile getBuildRoot();
 
    public Installer getInstaller();
 
-   public BuildEntry getChildEntry(BuildEntry dir, int index);
+   public DesignerFile getChildEntry(DesignerFile dir, int index);
 
    public BuildSettings getBuildSettings();
 
-   public BuildEntry getRootEntry();
+   public DesignerFile getRootEntry();
 
    public void reportIoError(IOException ioe, String msg);
 

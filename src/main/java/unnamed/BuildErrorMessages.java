@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BuildErrorMessages implements BuildErrorCodes, BuildErrorConstants {
+public class BuildErrorMessages implements BuildMarker {
 
    public String[] projectFileErrors = {
      "InstallAnywhere was unable to read the project file.",

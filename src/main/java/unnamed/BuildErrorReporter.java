@@ -17,6 +17,28 @@ public class BuildErrorReporter
     public void reportError(String message, boolean isFatal)
     {
         System.err.println((isFatal ? "Fatal build error: " : "Build error: ") + message);
+        if (currentBuild != null)
+        {
+            if (isFatal)
+            {
+                currentBuild.reportFailure(message, message, 0, null);
+            }
+            else
+            {
+                currentBuild.reportMessage(message);
+            }
+        }
+    }
+
+    private BuildContext currentBuild = null;
+
+    /**
+     * The build that runs now (its errors go into it: a fatal one fails it),
+     * or null.
+     */
+    public void setCurrentBuild(BuildContext build)
+    {
+        currentBuild = build;
     }
 
     /**

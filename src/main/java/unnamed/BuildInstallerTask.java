@@ -9,21 +9,21 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class BuildInstallerTask extends PlatformBuildTask {
+public class BuildInstallerTask extends PlatformInstallerBuilder {
    private boolean finished;
 
-   public BuildInstallerTask(BuildTarget target, String type, BuildProcess buildThread, DesignerFile cdZipRoot) {
+   public BuildInstallerTask(BuildTarget target, String type, BuildManager buildThread, DesignerFile cdZipRoot) {
       super(target, type, buildThread, cdZipRoot);
    }
 
    @Override
-   public DesignerFile resolveOutput(DesignerFile dir) {
+   public DesignerFile getOutputDirectory(DesignerFile dir) {
       return dir;
    }
 
    @Override
    public void buildWebIfNeeded() throws IOException, BuildException {
-      if (!isBuildSuccessful() || super.getTarget().isVMSpecsApplicable()) {
+      if (!isBuildSuccessful() || super.getBuildTarget().isVMSpecsApplicable()) {
          buildInstallers();
          super.setBuildSuccessful(true);
       }
@@ -62,50 +62,50 @@ public class BuildInstallerTask extends PlatformBuildTask {
    @Override
    public void buildInstallers() throws IOException, BuildException {
       try {
-         if (super.isWebBuild()) {
+         if (super.isWebBuildEnabled()) {
             Calendar BuildUNIXWeb = GregorianCalendar.getInstance();
             IAStatement message = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildingCurInstaller"));
             message.setVariable("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"));
             message.setVariable("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
             message.setVariable("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
-            this.getBuildProcess().setStatusMessage(message.output() + "...");
+            this.getBuildManager().setStatusMessage(message.output() + "...");
             super.logMessage(message.output() + "...");
             if (super.hasWebContent()) {
-               this.getBuildProcess().prepare(super.getWebSource());
+               this.getBuildManager().prepare(super.getWebContentDir());
             }
 
             this.buildTargets();
-            String formattedOS = StringUtil.padToMultiple(IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"), 16);
+            String formattedOS = MirebexStringUtil.padToMultiple(IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"), 16);
             String formattedWebOrCD = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb");
             String buildDateError = ProjectManager.formatLogLabel(formattedOS + ": " + formattedWebOrCD);
-            this.getBuildProcess().setBuildDate(buildDateError, BuildUNIXWeb);
+            this.getBuildManager().setBuildDate(buildDateError, BuildUNIXWeb);
          }
 
-         if (super.isCdBuild()) {
+         if (super.isCdBuildEnabled()) {
             Calendar BuildUNIXCD = GregorianCalendar.getInstance();
             IAStatement message = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildingCurInstaller"));
             message.setVariable("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"));
             message.setVariable("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
             message.setVariable("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
-            this.getBuildProcess().setStatusMessage(message.output() + "...");
+            this.getBuildManager().setStatusMessage(message.output() + "...");
             super.logMessage(message.output() + "...");
             if (super.hasCdContent()) {
-               this.getBuildProcess().prepare(super.getCdSource());
+               this.getBuildManager().prepare(super.getCdContentDir());
             }
 
             this.ensureBuilt();
-            String formattedOS = StringUtil.padToMultiple(IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"), 16);
+            String formattedOS = MirebexStringUtil.padToMultiple(IAResourceBundle.getValue("Designer.Build.BuildInstaller.unixArchive"), 16);
             String formattedWebOrCD = IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD");
             String buildDateError = ProjectManager.formatLogLabel(formattedOS + ": " + formattedWebOrCD);
-            this.getBuildProcess().setBuildDate(buildDateError, BuildUNIXCD);
+            this.getBuildManager().setBuildDate(buildDateError, BuildUNIXCD);
          }
       } catch (IOException e) {
          IOException newException = new IOException("An I/O exception has occured: " + e.toString());
          newException.fillInStackTrace();
-         super.reportError(newException);
+         this.getBuildManager().reportException(newException, newException.getMessage());
          e.printStackTrace();
-         super.logBuildResult(super.getTarget().getPlatformType().getBuildLogWebVmName(), super.getBuildName(), "FAILURE", this.getBuildProcess().getLocale());
-         super.logBuildResult(super.getTarget().getPlatformType().getBuildLogCdVmName(), super.getBuildName(), "FAILURE", this.getBuildProcess().getLocale());
+         super.logBuildResult(super.getBuildTarget().getPlatformType().getBuildLogWebVmName(), super.getInstallerName(), "FAILURE", this.getBuildManager().getFailureReason());
+         super.logBuildResult(super.getBuildTarget().getPlatformType().getBuildLogCdVmName(), super.getInstallerName(), "FAILURE", this.getBuildManager().getFailureReason());
       }
 
    }
@@ -115,41 +115,41 @@ public class BuildInstallerTask extends PlatformBuildTask {
       BuildInfo buildInfo;
       if (super.hasWebContent()) {
          super.getWebContentDir();
-         buildInfo = new BuildInfo(true, true, super.getTarget().getPlatformType().getPlatformId(), super.getPlatformOptions());
-         this.getBuildProcess().logBuildInfo(super.getWebContentDir(), 15, null, buildInfo);
+         buildInfo = new BuildInfo(true, true, super.getBuildTarget().getPlatformType().getPlatformId(), super.getBuildOptions());
+         this.getBuildManager().logBuildInfo(super.getWebContentDir(), 15, null, buildInfo);
       }
 
       if (super.hasCdContent()) {
          this.getCdContentDir();
          buildInfo = new BuildInfo(false, true);
-         this.getBuildProcess().logBuildInfo(this.getCdContentDir(), 15, null, buildInfo);
+         this.getBuildManager().logBuildInfo(this.getCdContentDir(), 15, null, buildInfo);
       }
 
-      if (super.isWebBuild()) {
+      if (super.isWebBuildEnabled()) {
          if (super.hasWebContent()) {
             sourceDirectory = super.getWebContentDir();
          } else {
-            sourceDirectory = this.getBuildProcess().getDefaultWebDir();
+            sourceDirectory = this.getBuildManager().getDefaultWebDir();
          }
 
-         this.getBuildProcess().copyEntries(sourceDirectory, super.getWebZip(), true, false, false);
+         this.getBuildManager().copyEntries(sourceDirectory, super.getWebZip(), true, false, false);
       }
 
-      if (super.isCdBuild()) {
+      if (super.isCdBuildEnabled()) {
          if (super.hasCdContent()) {
             sourceDirectory = this.getCdContentDir();
          } else {
-            sourceDirectory = this.getBuildProcess().getDefaultCdDir();
+            sourceDirectory = this.getBuildManager().getDefaultCdDir();
          }
 
-         this.getBuildProcess().copyEntries(sourceDirectory, this.getCdZip(), false, false, false);
+         this.getBuildManager().copyEntries(sourceDirectory, this.getCdZip(), false, false, false);
       }
 
       super.setTargetsBuilt(true);
    }
 
    public void ensureBuilt() throws IOException, BuildException {
-      if (!super.isTargetsBuilt() || super.isCdBuild() && !super.hasCdContent()) {
+      if (!super.isTargetsBuilt() || super.isCdBuildEnabled() && !super.hasCdContent()) {
          this.buildTargets();
       }
 

@@ -40,6 +40,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
     /** The tasks: the key of the button's label and the customizer's class. */
     private static final String[][] TASKS = {
         {"Designer.Customizer.DesignerGUI.sequence", "com.zerog.ia.designer.TLifeCycle"},
+        {"Designer.Customizer.DesignerGUI.build", "com.zerog.ia.designer.customizers.TBuild"},
     };
 
     private static final String EXTENSION = "iap_xml";

@@ -15,28 +15,28 @@ import java.util.GregorianCalendar;
 public class JavaInstallerBuilder extends PlatformInstallerBuilder
 {
     private boolean installersBuilt;
-    private BuildFile webInstaller;
-    private BuildFile cdInstaller;
+    private DesignerFile webInstaller;
+    private DesignerFile cdInstaller;
     private BuildConfiguration buildConfiguration;
     
-    public JavaInstallerBuilder(final BuildTarget buildTarget, final String s, final BuildManager buildManager, final BuildFile file, final BuildConfiguration buildConfiguration) {
+    public JavaInstallerBuilder(final BuildTarget buildTarget, final String s, final BuildManager buildManager, final DesignerFile file, final BuildConfiguration buildConfiguration) {
         super(buildTarget, s, buildManager, file);
         installersBuilt = false;
         this.buildConfiguration = buildConfiguration;
     }
     
     @Override
-    public void initialize(final BuildFile file) {
+    public void initialize(final DesignerFile file) {
         super.initialize(file);
-        webInstaller = new BuildFile(getInstallerDir().getPath(), "pureJavaInstallWeb.zip");
-        cdInstaller = new BuildFile(getInstallerDir().getPath(), "pureJavaInstallCDRom.zip");
+        webInstaller = new DesignerFile(getInstallerDir().getPath(), "pureJavaInstallWeb.zip");
+        cdInstaller = new DesignerFile(getInstallerDir().getPath(), "pureJavaInstallCDRom.zip");
     }
     
-    public BuildFile getCdInstaller() {
+    public DesignerFile getCdInstaller() {
         return cdInstaller;
     }
     
-    public BuildFile getWebInstaller() {
+    public DesignerFile getWebInstaller() {
         return webInstaller;
     }
     
@@ -48,61 +48,61 @@ public class JavaInstallerBuilder extends PlatformInstallerBuilder
     @Override
     public void buildInstallers() throws IOException, BuildException {
         try {
-            if (isWebEnabled()) {
+            if (isWebBuildEnabled()) {
                 final Calendar instance = GregorianCalendar.getInstance();
                 final IAStatement iaStatement = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildingCurInstaller"));
                 iaStatement.setVariable("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"));
                 iaStatement.setVariable("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
                 iaStatement.setVariable("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
-                getBuilder().setStatusMessage(iaStatement.output() + "...");
+                getBuildManager().setStatusMessage(iaStatement.output() + "...");
                 logMessage(iaStatement.output() + "...");
                 if (isWebVmEnabled()) {
-                    getBuilder().checkWritable(getBuildConfiguration());
+                    getBuildManager().checkWritable(getWebInstallerWithVm());
                 }
                 this.prepareInstallers();
-                getBuilder().setBuildDate(BuildLog.formatStatus(StringUtil.padToMultiple(IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"), 16) + ": " + IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb")), instance);
+                getBuildManager().setBuildDate(ProjectManager.formatLogLabel(MirebexStringUtil.padToMultiple(IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"), 16) + ": " + IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb")), instance);
             }
-            if (isCdEnabled()) {
+            if (isCdBuildEnabled()) {
                 final Calendar instance2 = GregorianCalendar.getInstance();
                 final IAStatement iaStatement2 = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildingCurInstaller"));
                 iaStatement2.setVariable("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"));
                 iaStatement2.setVariable("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
                 iaStatement2.setVariable("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithoutVM"));
-                getBuilder().setStatusMessage(iaStatement2.output() + "...");
+                getBuildManager().setStatusMessage(iaStatement2.output() + "...");
                 logMessage(iaStatement2.output() + "...");
-                getBuilder().checkWritable(getCdZipNoVm());
+                getBuildManager().checkWritable(getCdInstallerWithoutVm());
                 if (isCdVmEnabled()) {
-                    getBuilder().checkWritable(getCdVmInstaller());
+                    getBuildManager().checkWritable(getCdInstallerWithVm());
                 }
                 this.prepareInstallers();
-                getBuilder().setBuildDate(BuildLog.formatStatus(StringUtil.padToMultiple(IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"), 16) + ": " + IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD")), instance2);
+                getBuildManager().setBuildDate(ProjectManager.formatLogLabel(MirebexStringUtil.padToMultiple(IAResourceBundle.getValue("Designer.Build.BuildInstaller.javaArchive"), 16) + ": " + IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD")), instance2);
             }
         }
         catch (IOException ex) {
             final IAStatement iaStatement3 = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.genPlatformVMInstallerError"));
             iaStatement3.setVariable("#PLATFORM#", "Java");
-            getBuilder().reportException(ex, iaStatement3.toString());
-            this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogWebNoVmName(), this.getBuildIdentifier(), "FAILURE", getBuilder().getFailureReason());
-            this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogCdNoVmName(), this.getBuildIdentifier(), "FAILURE", getBuilder().getFailureReason());
+            getBuildManager().reportException(ex, iaStatement3.toString());
+            this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogWebNoVmName(), this.getInstallerName(), "FAILURE", getBuildManager().getFailureReason());
+            this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogCdNoVmName(), this.getInstallerName(), "FAILURE", getBuildManager().getFailureReason());
         }
-        if (!getBuilder().isBuildCancelled()) {
-            if (isWebEnabled()) {
-                this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogWebNoVmName(), this.getBuildIdentifier(), "FAILURE", getBuilder().getFailureReason());
+        if (!getBuildManager().isBuildSuccessful()) {
+            if (isWebBuildEnabled()) {
+                this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogWebNoVmName(), this.getInstallerName(), "FAILURE", getBuildManager().getFailureReason());
             }
-            if (isCdEnabled()) {
-                this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogCdNoVmName(), this.getBuildIdentifier(), "FAILURE", getBuilder().getFailureReason());
+            if (isCdBuildEnabled()) {
+                this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogCdNoVmName(), this.getInstallerName(), "FAILURE", getBuildManager().getFailureReason());
             }
             return;
         }
-        if (isWebEnabled()) {
-            getBuilder().getOutputFiles().setWebInstaller(getBuildTarget().getPlatformType(), false, getWebZipOutput());
-            getBuilder().getOutputFiles().addWebBuild(getBuildTarget().getPlatformType(), this.getBuildIdentifier(), getWebZipOutput());
-            this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogWebNoVmName(), this.getBuildIdentifier(), "SUCCESS", null);
+        if (isWebBuildEnabled()) {
+            getBuildManager().getPlatformInstallers().setPlatformExe(getBuildTarget().getPlatformType(), false, getWebInstallerWithoutVm());
+            getBuildManager().getPlatformInstallers().setWebNoVmExe(getBuildTarget().getPlatformType(), this.getInstallerName(), getWebInstallerWithoutVm());
+            this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogWebNoVmName(), this.getInstallerName(), "SUCCESS", null);
         }
-        if (isCdEnabled()) {
-            getBuilder().getOutputFiles().setCdInstaller(getBuildTarget().getPlatformType(), getCdZipOutput());
-            getBuilder().getOutputFiles().addCdBuild(getBuildTarget().getPlatformType(), this.getBuildIdentifier(), getCdZipOutput());
-            this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogCdNoVmName(), this.getBuildIdentifier(), "SUCCESS", null);
+        if (isCdBuildEnabled()) {
+            getBuildManager().getPlatformInstallers().setPlatformDefaultExe(getBuildTarget().getPlatformType(), getCdInstallerWithoutVm());
+            getBuildManager().getPlatformInstallers().setCdNoVmExe(getBuildTarget().getPlatformType(), this.getInstallerName(), getCdInstallerWithoutVm());
+            this.logBuildResult(getBuildTarget().getPlatformType().getBuildLogCdNoVmName(), this.getInstallerName(), "SUCCESS", null);
         }
     }
     
@@ -110,61 +110,61 @@ public class JavaInstallerBuilder extends PlatformInstallerBuilder
     private void prepareInstallers() throws IOException, BuildException {
         if (!installersBuilt) {
             if (isWebVmEnabled()) {
-                this.getWebVmZip();
-                getBuilder().copyInstallerFile(this.getWebVmZip(), 15, null, new BuildInfo(true, true, "Java"));
+                this.getVmPack();
+                getBuildManager().copyInstallerFile(this.getVmPack(), 15, null, new BuildInfo(true, true, "Java"));
             }
             if (isCdVmEnabled()) {
-                this.getCdVmZip();
-                getBuilder().copyInstallerFile(this.getCdVmZip(), 15, null, new BuildInfo(false, true, "Java"));
+                this.getVmPack();
+                getBuildManager().copyInstallerFile(this.getVmPack(), 15, null, new BuildInfo(false, true, "Java"));
             }
-            if (isWebEnabled()) {
-                BuildFile source;
+            if (isWebBuildEnabled()) {
+                DesignerFile source;
                 if (isWebVmEnabled()) {
-                    source = this.getWebVmZip();
+                    source = this.getVmPack();
                 }
                 else {
-                    source = getBuilder().getWebZipSource();
+                    source = getBuildManager().getWebZipSource();
                 }
-                getBuilder().createInstallerZip(source, getWebInstaller(), true, true, true);
+                getBuildManager().createInstallerZip(source, getWebInstaller(), true, true, true);
             }
-            if (isCdEnabled()) {
-                BuildFile source;
+            if (isCdBuildEnabled()) {
+                DesignerFile source;
                 if (isCdVmEnabled()) {
-                    source = this.getCdVmZip();
+                    source = this.getVmPack();
                 }
                 else {
-                    source = getBuilder().getCdZipSource();
+                    source = getBuildManager().getCdZipSource();
                 }
-                getBuilder().checkWritable(getCdZipNoVm());
-                getBuilder().createInstallerZip(source, getCdInstaller(), true, true, false);
-                this.copyToOutput(getCdInstaller(), getCdZipOutput());
+                getBuildManager().checkWritable(getCdInstallerWithoutVm());
+                getBuildManager().createInstallerZip(source, getCdInstaller(), true, true, false);
+                this.copyToOutput(getCdInstaller(), getCdInstallerWithoutVm());
                 if (isCdVmEnabled()) {
-                    final File file = new File(getBuilder().getBuildRoot(), "Java");
-                    getBuilder().copySupportFiles(this.getCdVmZip().getParentFile(), this.getCdVmZip(), file);
+                    final File file = new File(getBuildManager().getBuildRoot(), "Java");
+                    getBuildManager().copySupportFiles(this.getVmPack().getParentFile(), this.getVmPack(), file);
                 }
                 else {
-                    getBuilder().copySupportFiles(getBuilder().getCdZipSource().getParentFile(), getBuilder().getCdZipSource(), getBuilder().getBuildRoot());
+                    getBuildManager().copySupportFiles(getBuildManager().getCdZipSource().getParentFile(), getBuildManager().getCdZipSource(), getBuildManager().getBuildRoot());
                 }
                 if (ZGUtil.MACOS) {
-                    BuildFile.setMacFileType(getCdZipOutput(), "ZIP ", "MWZP");
+                    DesignerFile.setMacFileType(getCdInstallerWithoutVm(), "ZIP ", "MWZP");
                 }
                 final IAStatement iaStatement = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.curInstallerIsLocatedAt"));
                 iaStatement.setVariable("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.pureJava"));
                 iaStatement.setVariable("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildCD"));
                 iaStatement.setVariable("#VMStatus#", "");
-                this.logMessage(iaStatement + ": \n" + getCdZipOutput().getAbsolutePath());
+                this.logMessage(iaStatement + ": \n" + getCdInstallerWithoutVm().getAbsolutePath());
             }
-            if (isWebEnabled()) {
-                getBuilder().checkWritable(getWebZipNoVm());
-                this.copyToOutput(getWebInstaller(), getWebZipOutput());
+            if (isWebBuildEnabled()) {
+                getBuildManager().checkWritable(getWebInstallerWithoutVm());
+                this.copyToOutput(getWebInstaller(), getWebInstallerWithoutVm());
                 if (ZGUtil.MACOS) {
-                    BuildFile.setMacFileType(getWebZipOutput(), "ZIP ", "MWZP");
+                    DesignerFile.setMacFileType(getWebInstallerWithoutVm(), "ZIP ", "MWZP");
                 }
                 final IAStatement iaStatement2 = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.curInstallerIsLocatedAt"));
                 iaStatement2.setVariable("#OS#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.pureJava"));
                 iaStatement2.setVariable("#Type#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWeb"));
                 iaStatement2.setVariable("#VMStatus#", "");
-                this.logMessage(iaStatement2 + ": \n" + getWebZipOutput().getAbsolutePath());
+                this.logMessage(iaStatement2 + ": \n" + getWebInstallerWithoutVm().getAbsolutePath());
             }
             installersBuilt = true;
         }

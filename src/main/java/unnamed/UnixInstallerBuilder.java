@@ -2,7 +2,6 @@ package unnamed;
 
 import com.zerog.ia.designer.build.BuildConfiguration;
 import com.zerog.ia.designer.build.BuildTarget;
-import com.zerog.ia.installer.actions.CopyFile;
 import com.zerog.ia.installer.actions.MakeExecutable;
 import com.zerog.ia.installer.util.IAStatement;
 import com.zerog.resources.BuildInfo;
@@ -19,44 +18,44 @@ import java.util.zip.ZipFile;
 
 public class UnixInstallerBuilder extends PlatformInstallerBuilder
 {
-    private BuildFile webZip;
-    private BuildFile cdZip;
-    private BuildFile unixExecuteZip;
+    private DesignerFile webZip;
+    private DesignerFile cdZip;
+    private DesignerFile unixExecuteZip;
     private UnixInstallerBuilder noVmBuilder;
-    private BuildFile useScript;
-    private BuildFile wrapperScript;
+    private DesignerFile useScript;
+    private DesignerFile wrapperScript;
     private boolean cdBuilt;
     private boolean webBuilt;
     
-    public UnixInstallerBuilder(final BuildTarget buildTarget, final String s, final BuildManager buildManager, final BuildFile file) {
+    public UnixInstallerBuilder(final BuildTarget buildTarget, final String s, final BuildManager buildManager, final DesignerFile file) {
         super(buildTarget, s, buildManager, file);
         cdBuilt = false;
         webBuilt = false;
-        this.setWebZip(new BuildFile(getInstallerDir().getPath(), "UnixInstallWeb.zip"));
-        this.setCdZip(new BuildFile(getInstallerDir().getPath(), "UnixInstallCDRom.zip"));
-        final BuildFile localTempOutputFile = new BuildFile(getBuilder().getOutputFile(), "Unix");
-        final BuildFile localTempOutputFile2 = new BuildFile(getBuilder().getTempFile(), "Unix");
-        new BuildFile(localTempOutputFile.getPath() + File.separator + "InstallerData", "Execute.zip");
-        new BuildFile(localTempOutputFile2.getPath() + File.separator + "InstallerData", "Execute.zip");
-        this.setSourceDir(new BuildFile(getBuilder().getSourceProjectFile(), "unix"));
-        this.setTargetDir(new BuildFile(getBuilder().getTargetProjectFile(), "unix"));
-        this.setBackupDir(new BuildFile(getBuilder().getBackupProjectFile(), "unix"));
-        wrapperScript = new BuildFile(this.getWrapperDir(), MakeExecutable.anyUNIXWrapperSourceName);
-        useScript = new BuildFile(this.getUseScriptDir(), "use.sh");
+        this.setWebZip(new DesignerFile(getInstallerDir().getPath(), "UnixInstallWeb.zip"));
+        this.setCdZip(new DesignerFile(getInstallerDir().getPath(), "UnixInstallCDRom.zip"));
+        final DesignerFile localTempOutputFile = new DesignerFile(getBuildManager().getOutputFile(), "Unix");
+        final DesignerFile localTempOutputFile2 = new DesignerFile(getBuildManager().getTempFile(), "Unix");
+        new DesignerFile(localTempOutputFile.getPath() + File.separator + "InstallerData", "Execute.zip");
+        new DesignerFile(localTempOutputFile2.getPath() + File.separator + "InstallerData", "Execute.zip");
+        this.setSourceDir(new DesignerFile(getBuildManager().getSourceProjectFile(), "unix"));
+        this.setTargetDir(new DesignerFile(getBuildManager().getTargetProjectFile(), "unix"));
+        this.setBackupDir(new DesignerFile(getBuildManager().getBackupProjectFile(), "unix"));
+        wrapperScript = new DesignerFile(this.getWrapperDir(), MakeExecutable.anyUNIXWrapperSourceName);
+        useScript = new DesignerFile(this.getUseScriptDir(), "use.sh");
     }
     
     @Override
     public boolean isBuildEnabled() {
         boolean b = true;
         if (getNoVmBuilder() != null) {
-            b = (b && directoryChecker.isAvailable(getNoVmBuilder().getInstallerDir()));
+            b = (b && directoryChecker.isWritableFile(getNoVmBuilder().getInstallerDir()));
         }
         return b && super.isBuildEnabled();
     }
     
     @Override
-    public BuildFile getOutputDirectory(final BuildFile dir) {
-        return new BuildFile(dir, "Unix");
+    public DesignerFile getOutputDirectory(final DesignerFile dir) {
+        return new DesignerFile(dir, "Unix");
     }
     
     @Override
@@ -69,19 +68,19 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
         }
     }
     
-    public BuildFile getCdZip() {
+    public DesignerFile getCdZip() {
         return cdZip;
     }
     
-    public void setCdZip(final BuildFile cdZip) {
+    public void setCdZip(final DesignerFile cdZip) {
         this.cdZip = cdZip;
     }
     
-    public BuildFile getWebZip() {
+    public DesignerFile getWebZip() {
         return webZip;
     }
     
-    public void setWebZip(final BuildFile webZip) {
+    public void setWebZip(final DesignerFile webZip) {
         this.webZip = webZip;
     }
     
@@ -93,19 +92,19 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
         this.noVmBuilder = noVmBuilder;
     }
     
-    public BuildFile getUnixExecuteZip() {
+    public DesignerFile getUnixExecuteZip() {
         return unixExecuteZip;
     }
     
-    public void setUnixExecuteZip(final BuildFile unixExecuteZip) {
+    public void setUnixExecuteZip(final DesignerFile unixExecuteZip) {
         this.unixExecuteZip = unixExecuteZip;
     }
     
-    public BuildFile getUseScript() {
+    public DesignerFile getUseScript() {
         return useScript;
     }
     
-    public BuildFile getWrapperScript() {
+    public DesignerFile getWrapperScript() {
         return wrapperScript;
     }
     
@@ -135,10 +134,10 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
             this.buildCdZip();
         }
         catch (IOException ex) {
-            getBuilder().handleBuildError(ex);
+            getBuildManager().reportException(ex, ex.getMessage());
         }
         catch (BuildException e) {
-            getBuilder().handleBuildError(e);
+            getBuildManager().reportException(e, e.getMessage());
         }
     }
     
@@ -173,8 +172,8 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
         this.setUnixExecuteZip(getNoVmBuilder().getWebZip());
     }
     
-    public UnixArchive newArchive(final String s, final String s2, final InputStream inputStream, final long n, final BuildFile archiveFile, final BuildFile sourceFile, final BuildFile destination) throws FileNotFoundException, IOException {
-        return new UnixArchive(s, this.getUnixExecuteZip(), sourceFile, inputStream, n, s2, destination, this.getUseScript(), this.getWrapperScript(), archiveFile, 262144, null, this.getPlatformName().toUpperCase(), getBuilder().getInstaller());
+    public UnixArchive newArchive(final String s, final String s2, final InputStream inputStream, final long n, final DesignerFile archiveFile, final DesignerFile sourceFile, final DesignerFile destination) throws FileNotFoundException, IOException {
+        return new UnixArchive(s, this.getUnixExecuteZip(), sourceFile, inputStream, n, s2, destination, this.getUseScript(), this.getWrapperScript(), archiveFile, 262144, null, this.getPlatformName().toUpperCase(), getBuildManager().getInstaller());
     }
     
     public void writeArchive(final UnixArchive archive) throws Exception {
@@ -195,7 +194,7 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
 
     private BuildConfiguration buildConfig;
     
-    public UnixInstallerBuilder(final BuildTarget buildTarget, final String s, final BuildManager buildSession, final BuildFile baseFile, final BuildConfiguration buildConfig) {
+    public UnixInstallerBuilder(final BuildTarget buildTarget, final String s, final BuildManager buildSession, final DesignerFile baseFile, final BuildConfiguration buildConfig) {
         super(buildTarget, s, buildSession, baseFile);
         this.buildConfig = buildConfig;
     }
@@ -203,11 +202,11 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
     @Override
     public void buildCdInstaller() throws IOException {
         final Calendar instance = GregorianCalendar.getInstance();
-        this.setTemplateArchive(new BuildFile(this.getTemplateDirectory(), "UnixInstallCDRom.zip"));
+        this.setTemplateArchive(new DesignerFile(this.getTemplateDirectory(), "UnixInstallCDRom.zip"));
         if (!this.isCdInstallerBuilt()) {
             this.getBuildManager().logBuildInfo(this.getCdInstallerLocation(), this.getBuildTarget().getPlatformType().getPlatformId(), this.getInstallerName(), new BuildInfo(false, true, this.getInstallerName(), this.getBuildTarget().getPlatformType().getPlatformId(), this.getBuildOptions()));
             this.getBuildManager().copyEntry(this.getCdInstallerLocation(), this.getInstallerResources(), false);
-            this.getBuildManager().setBuildDate(BuildMessages.formatTitle(this.getPlatformName() + " (" + PlatformInstallerBuilder.CD_LABEL + ")"), instance);
+            this.getBuildManager().setBuildDate(ProjectManager.formatLogLabel(this.getPlatformName() + " (" + PlatformInstallerBuilder.CD_LABEL + ")"), instance);
             this.setCdInstallerBuilt(true);
         }
     }
@@ -219,14 +218,14 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
         }
         else {
             // reuse the web installer already built by the shared builder
-            CopyFile.copyFile(this.getSharedBuilder().getWebInstallerWithoutVm(), this.getWebInstallerWithoutVm());
+            this.getBuildManager().copyFile(this.getSharedBuilder().getWebInstallerWithoutVm().getParentFile(), this.getSharedBuilder().getWebInstallerWithoutVm(), this.getWebInstallerWithoutVm());
         }
     }
     
     @Override
     public void buildWebInstaller() throws IOException {
         final Calendar instance = GregorianCalendar.getInstance();
-        this.setTemplateArchive(new BuildFile(this.getTemplateDirectory(), "UnixInstallWeb.zip"));
+        this.setTemplateArchive(new DesignerFile(this.getTemplateDirectory(), "UnixInstallWeb.zip"));
         if (!this.isWebInstallerBuilt()) {
             this.getBuildManager().logBuildInfo(this.getWebInstallerLocation(), this.getBuildTarget().getPlatformType().getPlatformId(), this.getInstallerName(), new BuildInfo(true, true, this.getInstallerName(), this.getBuildTarget().getPlatformType().getPlatformId(), this.getBuildOptions()));
         }
@@ -239,7 +238,7 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
             }
         }
         this.getBuildManager().copyEntry(this.getWebInstallerLocation(), this.getInstallerResources(), true);
-        this.getBuildManager().setBuildDate(BuildMessages.formatTitle(this.getPlatformName() + " (" + PlatformInstallerBuilder.WEB_LABEL + ")"), instance);
+        this.getBuildManager().setBuildDate(ProjectManager.formatLogLabel(this.getPlatformName() + " (" + PlatformInstallerBuilder.WEB_LABEL + ")"), instance);
         this.setWebInstallerBuilt(true);
     }
     
@@ -279,13 +278,13 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
         catch (BuildException buildException) {
             this.getBuildManager().logException(buildException);
         }
-        if (this.getBuildManager().isBuildCancelled()) {
+        if (this.getBuildManager().isBuildSuccessful()) {
             final IAStatement iaStatement2 = new IAStatement(IAResourceBundle.getValue("Designer.Build.BuildInstaller.curInstallerIsLocatedAt"));
             iaStatement2.setVariable("#OS#", this.getPlatformName());
             iaStatement2.setVariable("#VMStatus#", IAResourceBundle.getValue("Designer.Build.BuildInstaller.buildWithVM"));
             if (this.isWebBuildEnabled()) {
-                this.getBuildManager().getOutputFiles().addWebInstaller(this.getBuildTarget().getPlatformType(), true, this.getWebInstallerWithVm());
-                this.getBuildManager().getOutputFiles().addWebInstallerDetails(this.getBuildTarget().getPlatformType(), this.getInstallerName(), this.getBuildTarget().getTargetSettings(), this.getWebInstallerWithVm());
+                this.getBuildManager().getPlatformInstallers().setPlatformExe(this.getBuildTarget().getPlatformType(), true, this.getWebInstallerWithVm());
+                this.getBuildManager().getPlatformInstallers().setWebVmExe(this.getBuildTarget().getPlatformType(), this.getInstallerName(), this.getBuildTarget().getBundledVM(), this.getWebInstallerWithVm());
                 if (this.getBuildTarget().getPlatformType().getVmPlatformName() == null) {
                     this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogWebVmName(), this.getInstallerName(), "SUCCESS", null);
                 }
@@ -296,8 +295,8 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
                 this.logMessage(iaStatement2 + ": \n" + this.getWebInstallerWithVm().getAbsolutePath());
             }
             if (this.isCdBuildEnabled()) {
-                this.getBuildManager().getOutputFiles().addCdInstaller(this.getBuildTarget().getPlatformType(), this.getCdInstallerWithoutVm());
-                this.getBuildManager().getOutputFiles().addCdInstallerDetails(this.getBuildTarget().getPlatformType(), this.getBuildTarget().getOutputDir(), this.getBuildTarget().getTargetSettings(), this.getCdInstallerWithVm());
+                this.getBuildManager().getPlatformInstallers().setPlatformDefaultExe(this.getBuildTarget().getPlatformType(), this.getCdInstallerWithoutVm());
+                this.getBuildManager().getPlatformInstallers().setCdVmExe(this.getBuildTarget().getPlatformType(), this.getBuildTarget().getOutputDir(), this.getBuildTarget().getBundledVM(), this.getCdInstallerWithVm());
                 if (this.getBuildTarget().getPlatformType().getVmPlatformName() == null) {
                     this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogCdVmName(), this.getInstallerName(), "SUCCESS", null);
                 }
@@ -311,18 +310,18 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
         else {
             if (this.isWebBuildEnabled()) {
                 if (this.getBuildTarget().getPlatformType().getVmPlatformName() == null) {
-                    this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogWebVmName(), this.getInstallerName(), "FAILURE", this.getBuildManager().getLocale());
+                    this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogWebVmName(), this.getInstallerName(), "FAILURE", this.getBuildManager().getFailureReason());
                 }
                 else {
-                    this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogWebVmName(), this.getInstallerName(), "FAILURE", this.getBuildManager().getLocale());
+                    this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogWebVmName(), this.getInstallerName(), "FAILURE", this.getBuildManager().getFailureReason());
                 }
             }
             if (this.isCdBuildEnabled()) {
                 if (this.getBuildTarget().getPlatformType().getVmPlatformName() == null) {
-                    this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogCdVmName(), this.getInstallerName(), "FAILURE", this.getBuildManager().getLocale());
+                    this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogCdVmName(), this.getInstallerName(), "FAILURE", this.getBuildManager().getFailureReason());
                 }
                 else {
-                    this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogCdVmName(), this.getInstallerName(), "FAILURE", this.getBuildManager().getLocale());
+                    this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogCdVmName(), this.getInstallerName(), "FAILURE", this.getBuildManager().getFailureReason());
                 }
             }
         }
@@ -334,15 +333,15 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
         InputStream stream = null;
         long entrySize = 0L;
         ZipFile zipFile = null;
-        InstallerArchive archive = null;
-        if (!this.getBuildManager().isDebugMode()) {
+        UnixArchive archive = null;
+        if (this.getBuildManager().isBuildCancelled()) {
             return;
         }
         try {
-            if (!this.getBuildManager().isDebugMode()) {
+            if (this.getBuildManager().isBuildCancelled()) {
                 return;
             }
-            final BuildFile scriptFile = new BuildFile(this.getBuildManager().getTempDirectory().getAbsolutePath(), "sis.sh");
+            final DesignerFile scriptFile = new DesignerFile(this.getBuildManager().getTempFile().getAbsolutePath(), "sis.sh");
             if (b) {
                 stream = this.getBuildManager().openEntryStream(this.getVmPack(), this.getPlatformName(), "vm.tar.Z", zipFile);
                 entrySize = this.getBuildManager().getEntrySize(this.getVmPack(), "vm.tar.Z");
@@ -352,14 +351,14 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
                     throw new IOException("Path to executable in VM Pack is missing");
                 }
             }
-            BuildFile sourceInstaller = null;
-            BuildFile outputInstaller = null;
+            DesignerFile sourceInstaller = null;
+            DesignerFile outputInstaller = null;
             if (b2) {
                 if (this.isStandaloneBuild()) {
                     sourceInstaller = this.getBuildManager().getEntryAt(this.getWebInstallerLocation(), 1);
                 }
                 else {
-                    sourceInstaller = this.getBuildManager().getEntryAt(this.getBuildManager().getDefaultWebInstaller(), 1);
+                    sourceInstaller = this.getBuildManager().getEntryAt(this.getBuildManager().getDefaultWebDir(), 1);
                 }
                 if (b) {
                     outputInstaller = this.getWebInstallerWithVm();
@@ -370,11 +369,11 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
             }
             else {
                 if (this.usesOwnCdInstaller()) {
-                    final File file = new File(this.getBuildManager().getCdImageDirectory(), this.getInstallerName());
+                    final File file = new File(this.getBuildManager().getBuildRoot(), this.getInstallerName());
                     this.getBuildManager().copyFile(this.getCdInstallerLocation().getParentFile(), this.getCdInstallerLocation(), file);
                 }
                 else {
-                    this.getBuildManager().copyFile(this.getBuildManager().getInstallerFile().getParentFile(), this.getBuildManager().getInstallerFile(), this.getBuildManager().getCdImageDirectory());
+                    this.getBuildManager().copyFile(this.getBuildManager().getInstallerFile().getParentFile(), this.getBuildManager().getInstallerFile(), this.getBuildManager().getBuildRoot());
                 }
                 if (b) {
                     outputInstaller = this.getCdInstallerWithVm();
@@ -383,8 +382,8 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
                     outputInstaller = this.getCdInstallerWithoutVm();
                 }
             }
-            archive = this.createArchive(this.getBuildTarget().getPlatformType().getDefaultOutputDirectory(), value, stream, entrySize, outputInstaller, sourceInstaller, scriptFile);
-            if (!this.getBuildManager().isDebugMode()) {
+            archive = this.newArchive(this.getBuildTarget().getPlatformType().getDefaultOutputDirectory(), value, stream, entrySize, outputInstaller, sourceInstaller, scriptFile);
+            if (this.getBuildManager().isBuildCancelled()) {
                 return;
             }
             this.writeArchive(archive);
@@ -404,7 +403,7 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
             }
         }
         if (ZGUtil.MACOS) {
-            BuildFile.setFileTypeAndCreator(this.getWebInstallerWithVm(), "????", "????");
+            DesignerFile.setFileTypeAndCreator(this.getWebInstallerWithVm(), "????", "????");
         }
     }
 }

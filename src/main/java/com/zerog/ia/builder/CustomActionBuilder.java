@@ -73,10 +73,10 @@ public class CustomActionBuilder  implements Builder, CustomBuildServices {
       }
     }
     catch (InstantiationException x) {
-    	BuildErrorReporter.getInstance().reportError(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass" + x.getMessage()), true);
+    	BuildErrorReporter.getInstance().reportError(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass") + ": " + x.getMessage(), true);
     }
      catch (IllegalAccessException x) {
-       BuildErrorReporter.getInstance().reportError(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass" + x.getMessage()), true);
+       BuildErrorReporter.getInstance().reportError(IAResourceBundle.getValue("Designer.Builder.CustomActionBuilder.failureToInstantiateClass") + ": " + x.getMessage(), true);
      }
 
 
@@ -135,7 +135,7 @@ public class CustomActionBuilder  implements Builder, CustomBuildServices {
       files.add(servicesJar.toURL());
       final File ppkDir = new File(dir, "ppk");
       final File[] ppkFiles = ppkDir.listFiles();
-      for(int i = 0; i < ppkFiles.length; i++) {
+      for(int i = 0; ppkFiles != null && i < ppkFiles.length; i++) {
         files.add(ppkFiles[i].toURL());
       }
       Vector dependencies = customAction.getDependencies();

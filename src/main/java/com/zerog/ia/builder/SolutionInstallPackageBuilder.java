@@ -4,16 +4,14 @@ import com.zerog.ia.installer.BuildServices;
 import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.SolutionInstallPackage;
-import com.zerog.registry.UUID;
+import com.zerog.ia.api.pub.InstallShieldUniversalSoftwareObject;
 import com.zerog.util.ZGUtil;
 
 import java.io.File;
-import java.util.Enumeration;
 
-import unnamed.LogUtil;
+import unnamed.DebugLog;
 import unnamed.ProcessRunner;
-import unnamed.ProductRegistryService;
-import unnamed.RegisteredProduct;
+import unnamed.VpdRegistry;
 
 /**
  * The builder that builds SI installers. It invokes the command
@@ -33,7 +31,7 @@ public class SolutionInstallPackageBuilder implements Builder
         SolutionInstallPackage sip = (SolutionInstallPackage)installPiece;
     
         if( sip.getProjectPath() == null || sip.getProjectPath().equals("")) {
-           LogUtil.logInfoMessage("No SI package specified. Skipping SI package build...");
+           DebugLog.logInfoMessage("No SI package specified. Skipping SI package build...");
            return;
         }
         
@@ -48,7 +46,7 @@ public class SolutionInstallPackageBuilder implements Builder
         op.setCaptureOutput(true);
         
         boolean buildSuccess = op.run();
-        LogUtil.logInfoMessage("SA Build - Exit Code: " + op.getExitCode());
+        DebugLog.logInfoMessage("SA Build - Exit Code: " + op.getExitCode());
         
         if( buildSuccess && op.getExitCode() == 0) {
           // Ensure that the built package is included in the installer's distribution correctly
@@ -66,17 +64,18 @@ public class SolutionInstallPackageBuilder implements Builder
   
   // Get the registry entry for SA to get the install path
   private String findSolutionArchitectPath() {
-    ProductRegistryService productRegistry = ProductRegistryService.getInstance();
-    productRegistry.refresh();
-    Enumeration loggedSA = (productRegistry.getRegistry().
-      getProductsByUUID(UUID.
-         getInstance("f36a7cd1-1ed4-11b2-87d7-ac83500f4b64")));
-    if(loggedSA != null && loggedSA.hasMoreElements()) {
-      // Use first entry in the enum
-      RegisteredProduct sa = (RegisteredProduct)loggedSA.nextElement();
-      return sa.getInstallationPath();
+    VpdRegistry productRegistry = VpdRegistry.getInstance();
+    if (productRegistry.getVpdLocation() != null) {
+      productRegistry.setVpdLocation(productRegistry.getVpdLocation());
     }
-    LogUtil.logInfoMessage("Unable to find SolutionArchitect location in global product registry. Using default location...");
+    InstallShieldUniversalSoftwareObject[] loggedSA = productRegistry.
+      getSoftwareObjects("f36a7cd1-1ed4-11b2-87d7-ac83500f4b64");
+    if(loggedSA != null && loggedSA.length > 0) {
+      // Use first entry
+      InstallShieldUniversalSoftwareObject sa = loggedSA[0];
+      return sa.getInstallLocation();
+    }
+    DebugLog.logInfoMessage("Unable to find SolutionArchitect location in global product registry. Using default location...");
     return (ZGUtil.WIN32 ? "C:\\Program Files" : System.getProperty("user.home"))  + File.separator + "Northwind SolutionArchitect";
   }
 }

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.designer.build.BuildDistribution;
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.exceptions.ListenerUnknownException;
 import com.zerog.ia.installer.hosts.InstallHost;
@@ -71,7 +72,8 @@ public class Installer extends InstallPiece {
                 "defaultInstallSet", "installFrameConfigurator", "installLabels", "installLabelsOrder", "uninstallLabels", "uninstallLabelsOrder",
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
-                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName"};
+                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName",
+                "buildTargets", "buildDistribution"};
     }
 
     public Installer() {
@@ -734,5 +736,32 @@ public class Installer extends InstallPiece {
 
     public void setEnableWOW64Services(boolean b) {
         enableWOW64Services = b;
+    }
+
+    // ---------------------------------------------------------------- build targets and distribution
+
+    private Vector buildTargets = new Vector();
+    private BuildDistribution buildDistribution = null;
+
+    /**
+     *  The platforms the designer builds installers for (BuildTarget).
+     */
+    public Vector getBuildTargets() {
+        return buildTargets;
+    }
+
+    public void setBuildTargets(Vector buildTargets) {
+        this.buildTargets = buildTargets;
+    }
+
+    /**
+     *  The forms of the installers built (web, CD-ROM), or null for the defaults.
+     */
+    public BuildDistribution getBuildDistribution() {
+        return buildDistribution;
+    }
+
+    public void setBuildDistribution(BuildDistribution buildDistribution) {
+        this.buildDistribution = buildDistribution;
     }
 }

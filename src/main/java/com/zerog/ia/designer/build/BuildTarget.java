@@ -7,8 +7,8 @@ import com.zerog.util.IAResourceBundle;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.BundledVmInfo;
-import unnamed.FeatureFlags;
+import unnamed.VMPackProperties;
+import unnamed.EditionFlags;
 
 public class BuildTarget extends AbstractScriptObject
 {
@@ -139,6 +139,19 @@ public class BuildTarget extends AbstractScriptObject
 		UNIX_ALL_BUILD_PLATFORM, PURE_JAVA_BUILD_PLATFORM,
 		GENERIC_UNIX_BUILD_PLATFORM, WINDOWS_PURE_64BIT_BUILD_PLATFORM};
 
+	public static String[] getSerializableProperties()
+	{
+		return new String[] {"type", "outputDir", "bundledVM", "buildNoVM",
+			"buildWithVM", "jvmResolutionFileSpecs", "withoutVmSearchOption",
+			"withVMSearchOption", "withoutVmSearchForVmIfNotFoundDownloadUrl",
+			"withoutVmDirectDownloadUrl",
+			"md5CheckApplicable_search_notFound_download",
+			"md5CheckHash_search_notFound_download",
+			"md5CheckApplicable_dontSearch_download",
+			"md5CheckHash_dontSearch_download", "win32InstallerLauncherType",
+			"jreVendor"};
+	}
+
 	public String getHtmlDescription()
 	{
 		String suffix = "";
@@ -168,6 +181,15 @@ public class BuildTarget extends AbstractScriptObject
 		return buffer.toString();
 	}
 
+	/** The platform, its output folder and the installers asked for. */
+	public String toString()
+	{
+		return platformType + " (" + outputDir + ")" + (buildNoVM ? ", " +
+			IAResourceBundle.getValue("Designer.Customizer.TBuild.withoutVM") : "") +
+			(buildWithVM ? ", " + IAResourceBundle.getValue(
+				"Designer.Customizer.TBuild.withVM") + " " + bundledVM : "");
+	}
+
 	public static BuildPlatform[] getAvailableBuildPlatforms()
 	{
 		Vector vector = new Vector();
@@ -184,7 +206,7 @@ public class BuildTarget extends AbstractScriptObject
 		//
 		// We need to check if the GENERIC_UNIX platform should be added.
 		//
-		if (FeatureFlags.hasFlags(FeatureFlags.flagBit31))
+		if (EditionFlags.hasFlags(EditionFlags.flagBit31))
 		{
 			vector.add(GENERIC_UNIX_BUILD_PLATFORM);
 		}
@@ -395,8 +417,8 @@ public class BuildTarget extends AbstractScriptObject
 			Enumeration gatheredBundledVMs = vector.elements();
 			while (gatheredBundledVMs.hasMoreElements())
 			{
-				BundledVmInfo aBundledVM =
-					(BundledVmInfo)gatheredBundledVMs.nextElement();
+				VMPackProperties aBundledVM =
+					(VMPackProperties)gatheredBundledVMs.nextElement();
 				if (aBundledVM.getName().equals(storedBundledVmName))
 				{
 					return aBundledVM.toString();

@@ -25,15 +25,15 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultCaret;
 
-import unnamed.ProgressIndicator;
+import unnamed.ProgressBarAccess;
 import unnamed.ProgressBarFactory;
 import unnamed.StoppableThread;
-import unnamed.DialogColors;
-import unnamed.DialogFonts;
+import unnamed.ThemeColors;
+import unnamed.DesignerFonts;
 import unnamed.ImageLoader;
 import unnamed.GridBagPanel;
 import unnamed.DesignerDialog;
-import unnamed.DialogButton;
+import unnamed.InstallerButton;
 import unnamed.FillerPanel;
 import unnamed.ScrollingTextArea;
 
@@ -41,7 +41,7 @@ public class DialogBuildStatus extends DesignerDialog implements ActionListener,
 {
     private JLabel statusLabel = new JLabel("                                   ");
     private JLabel minorStatusLabel = new JLabel("                                   ");
-    private DialogButton cancelButton;
+    private InstallerButton cancelButton;
     private Component majorProgressBar;
     private Component minorProgressBar;
     private GridBagPanel contentPanel;
@@ -135,9 +135,9 @@ public class DialogBuildStatus extends DesignerDialog implements ActionListener,
             public void windowOpened(final WindowEvent windowEvent) {
             }
         });
-        this.setFont(DialogFonts.defaultFont);
+        this.setFont(DesignerFonts.defaultFont);
         this.setForeground(Color.black);
-        this.setBackground(DialogColors.getBackgroundColor());
+        this.setBackground(ThemeColors.getPanelBackground());
         this.layoutComponents();
         if (!ZGUtil.UNIX || ZGUtil.MACOSX) {
             this.dialogWidth = this.getSize().width;
@@ -221,7 +221,7 @@ public class DialogBuildStatus extends DesignerDialog implements ActionListener,
         this.spacer = new FillerPanel();
         this.contentPanel.add(this.spacer, 0, this.gridRow, 0, 1, 1, new Insets(5, 5, 5, 5), 18, 1.0, 1.0);
         if (this.showCancel) {
-            this.cancelButton = new DialogButton(IAResourceBundle.getValue("Designer.Customizer.cancel"), new String[] { IAResourceBundle.getValue("Designer.Customizer.cancel"), IAResourceBundle.getValue("Designer.Customizer.ok") });
+            this.cancelButton = new InstallerButton(IAResourceBundle.getValue("Designer.Customizer.cancel"), new String[] { IAResourceBundle.getValue("Designer.Customizer.cancel"), IAResourceBundle.getValue("Designer.Customizer.ok") });
             this.cancelButton.setCursor(new Cursor(0));
             final GridBagPanel buttonPanel = new GridBagPanel();
             buttonPanel.add(this.cancelButton, 0, 0, 1, 1, 0, new Insets(5, 10, 10, 10), 13, 1.0, 1.0);
@@ -255,23 +255,23 @@ public class DialogBuildStatus extends DesignerDialog implements ActionListener,
         this.minorTotal = 0;
         this.majorDone = 0;
         this.minorDone = 0;
-        ((ProgressIndicator)this.majorProgressBar).setValue(0);
+        ((ProgressBarAccess)this.majorProgressBar).setValue(0);
         if (this.showMinorProgress && this.minorProgressBar != null) {
-            ((ProgressIndicator)this.minorProgressBar).setValue(0);
+            ((ProgressBarAccess)this.minorProgressBar).setValue(0);
         }
     }
     
     public void resetMinorProgressBarWithSameNumberOfSteps() {
         this.minorDone = 0;
         if (this.showMinorProgress && this.minorProgressBar != null) {
-            ((ProgressIndicator)this.minorProgressBar).setValue(0);
+            ((ProgressBarAccess)this.minorProgressBar).setValue(0);
         }
     }
     
     public void resetMajorProgressBarWithSameNumberOfSteps() {
         this.majorDone = 0;
         if (this.majorProgressBar != null) {
-            ((ProgressIndicator)this.majorProgressBar).setValue(0);
+            ((ProgressBarAccess)this.majorProgressBar).setValue(0);
         }
     }
     
@@ -330,7 +330,7 @@ public class DialogBuildStatus extends DesignerDialog implements ActionListener,
     public void actionPerformed(final ActionEvent actionEvent) {
         final Object source = actionEvent.getSource();
         if (source == this.cancelButton) {
-            if (((DialogButton)actionEvent.getSource()).getLabel().equals(new MnemonicString(IAResourceBundle.getValue("Designer.Customizer.cancel")).toString()) && ((ProgressIndicator)this.majorProgressBar).getValue() < 95) {
+            if (((InstallerButton)actionEvent.getSource()).getLabel().equals(new MnemonicString(IAResourceBundle.getValue("Designer.Customizer.cancel")).toString()) && ((ProgressBarAccess)this.majorProgressBar).getValue() < 95) {
                 this.threadToQuit.requestStop();
                 this.cancelButton.setEnabled(false);
                 this.setStatusLabel(IAResourceBundle.getValue("Designer.Gui.DialogBuildStatus.cancellingBuild"));
@@ -379,13 +379,13 @@ public class DialogBuildStatus extends DesignerDialog implements ActionListener,
     
     public void nextStep() {
         if (this.majorTotal > 0) {
-            ((ProgressIndicator)this.majorProgressBar).setValue((int)((float)++this.majorDone / this.majorTotal * 100.0f));
+            ((ProgressBarAccess)this.majorProgressBar).setValue((int)((float)++this.majorDone / this.majorTotal * 100.0f));
         }
     }
     
     public void nextMinorStep() {
         if (this.minorTotal > 0) {
-            ((ProgressIndicator)this.minorProgressBar).setValue((int)((float)++this.minorDone / this.minorTotal * 100.0f));
+            ((ProgressBarAccess)this.minorProgressBar).setValue((int)((float)++this.minorDone / this.minorTotal * 100.0f));
         }
     }
     
@@ -410,12 +410,12 @@ public class DialogBuildStatus extends DesignerDialog implements ActionListener,
     }
     
     public void shootOutMajor() {
-        ((ProgressIndicator)this.majorProgressBar).setValue(100);
+        ((ProgressBarAccess)this.majorProgressBar).setValue(100);
     }
     
     public void shootOutMinor() {
         if (this.showMinorProgress) {
-            ((ProgressIndicator)this.minorProgressBar).setValue(100);
+            ((ProgressBarAccess)this.minorProgressBar).setValue(100);
         }
     }
     
@@ -427,7 +427,7 @@ public class DialogBuildStatus extends DesignerDialog implements ActionListener,
         return this.minorStatusLabel;
     }
     
-    public DialogButton getCancelBttn() {
+    public InstallerButton getCancelBttn() {
         return this.cancelButton;
     }
     

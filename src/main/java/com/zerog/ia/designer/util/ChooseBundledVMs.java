@@ -16,8 +16,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import unnamed.ChangeObservable;
-import unnamed.FeatureFlags;
-import unnamed.LogUtil;
+import unnamed.EditionFlags;
+import unnamed.DebugLog;
 import unnamed.VMPackProperties;
 
 public class ChooseBundledVMs {
@@ -188,12 +188,12 @@ public class ChooseBundledVMs {
     private void loadVMPacks() {
         File directory = getInstallerVMsDirectory();
         if (directory == null || !directory.exists()) {
-            LogUtil.logInfoMessage("ChooseBundledVMs: Unable to locate the VMPack Directory");
+            DebugLog.logInfoMessage("ChooseBundledVMs: Unable to locate the VMPack Directory");
             return;
         }
         loadVMPacksFromDirectory(getUserInstallerVMsDirectory());
         loadVMPacksFromDirectory(directory);
-        if (FeatureFlags.hasFlags(20L)) {
+        if (EditionFlags.hasFlags(20L)) {
             loadVMPacksFromPreferences();
             loadVMPacksFromSystemProperty();
         }

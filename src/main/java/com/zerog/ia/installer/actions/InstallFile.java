@@ -10,6 +10,7 @@ import com.zerog.util.IAResourceBundle;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.URL;
 
 import unnamed.AbstractFileHandle;
 import unnamed.ConsoleUtilsImpl;
@@ -72,7 +73,9 @@ public class InstallFile extends FileAction {
     public IAStatus installSelf() throws Exception {
         IAStatus status = new IAStatus(this, getVisualName(), IAStatus.SUCCESS);
         File source = new File(VariableManager.getInstance().substitute(sourcePath));
-        while (!source.isFile()) {
+        // a built installer carries the file (its project names the entry)
+        URL carried = source.isFile() ? null : InstallFile.class.getClassLoader().getResource(sourcePath);
+        while (carried == null && !source.isFile()) {
             String folder = InstallerState.getUiMode() == InstallerState.CONSOLE ? new ConsoleValuePrompt().promptForMedia(source.getName(), source.getParent()) : null;
             if (folder == null || folder.trim().length() == 0) {
                 status.appendStatus("source file not found: " + source, IAStatus.FATAL_ERROR);
@@ -87,13 +90,13 @@ public class InstallFile extends FileAction {
         }
         target.getAbsoluteFile().getParentFile().mkdirs();
         AbstractFileHandle handle = FileHandleFactory.getInstance().createFileHandle(target.getAbsolutePath());
-        final float size = Math.max(1L, source.length());
+        final float size = Math.max(1L, carried != null ? carried.openConnection().getContentLengthLong() : source.length());
         handle.addListener(new FileStatusListener() {
             public void statusChanged(FileStatusValue value) {
                 processEvent(new PieceProgressEvent(InstallFile.this, value.getBytesTransferred() / size));
             }
         });
-        handle.putStream(new FileInputStream(source), true);
+        handle.putStream(carried != null ? carried.openStream() : new FileInputStream(source), true);
         status.setDestinationName(target.getAbsolutePath());
         return status;
     }

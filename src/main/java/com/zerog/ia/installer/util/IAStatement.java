@@ -26,4 +26,8 @@ public class IAStatement {
         }
         return result;
     }
+
+    public String toString() {
+        return output();
+    }
 }

@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.designer.build.BuildTarget;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.InstallFile;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The designer's build: the installers it writes install the project's files. */
+public class BuildTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Installer project(String source, BuildTarget... targets) throws Exception {
+        Installer project = ProjectManager.newProject();
+        project.setProductName("Demo");
+        InstallFile file = new InstallFile();
+        file.setSourcePath(source);
+        project.addVisualChild(file);
+        Vector v = new Vector();
+        for (int i = 0; i < targets.length; i++) {
+            v.addElement(targets[i]);
+        }
+        project.setBuildTargets(v);
+        ProjectManager.saveProject(new File(tmp.getRoot(), "Demo.iap_xml"), project);
+        return project;
+    }
+
+    private static BuildTarget target(BuildTarget.BuildPlatform platform, boolean withVm) {
+        BuildTarget target = new BuildTarget(platform);
+        target.setBuildNoVM(!withVm);
+        target.setBuildWithVM(withVm);
+        target.setBundledVM(withVm ? "No Such VM" : null);
+        return target;
+    }
+
+    private int install(File dest, String... command) throws Exception {
+        String[] c = new String[command.length + 3];
+        System.arraycopy(command, 0, c, 0, command.length);
+        c[command.length] = "-i";
+        c[command.length + 1] = "silent";
+        c[command.length + 2] = "-DUSER_INSTALL_DIR=" + dest;
+        Process p = new ProcessBuilder(c).directory(tmp.getRoot()).redirectErrorStream(true).redirectOutput(new File(tmp.getRoot(), "out.txt")).start();
+        return p.waitFor();
+    }
+
+    @Test
+    public void buildsPureJavaAndUnixInstallersThatInstallTheFiles() throws Exception {
+        tmp.newFolder("docs");
+        Files.write(new File(tmp.getRoot(), "docs/readme.txt").toPath(), "read me".getBytes());
+        BuildManager build = new BuildManager(project("docs/readme.txt", target(BuildTarget.PURE_JAVA_BUILD_PLATFORM, false), target(BuildTarget.LINUX_BUILD_PLATFORM, false)));
+        assertTrue(build.getFailures().toString(), build.build());
+
+        File web = new File(tmp.getRoot(), "Demo_Build_Output/Default_Configuration/Web_Installers/InstData");
+        File dest = new File(tmp.getRoot(), "java");
+        assertEquals(0, install(dest, System.getProperty("java.home") + "/bin/java", "-jar", new File(web, "Java/install.jar").getPath()));
+        assertEquals("read me", new String(Files.readAllBytes(new File(dest, "readme.txt").toPath())));
+        dest = new File(tmp.getRoot(), "unix");
+        assertEquals(0, install(dest, "sh", new File(web, "Linux/NoVM/install.bin").getPath()));
+        assertEquals("read me", new String(Files.readAllBytes(new File(dest, "readme.txt").toPath())));
+    }
+
+    @Test
+    public void aMissingSourceFailsTheBuildAndATargetThatCannotBeBuiltIsReported() throws Exception {
+        BuildManager build = new BuildManager(project("missing.txt", target(BuildTarget.PURE_JAVA_BUILD_PLATFORM, false)));
+        assertFalse(build.build());
+        assertTrue(build.getFailureReason(), build.getFailureReason().indexOf(new File(tmp.getRoot(), "missing.txt").getPath()) != -1);
+        assertFalse(new File(tmp.getRoot(), "Demo_Build_Output/Default_Configuration/Web_Installers").exists());
+
+        Files.write(tmp.newFile("here.txt").toPath(), "x".getBytes());
+        build = new BuildManager(project("here.txt", target(BuildTarget.WINDOWS_BUILD_PLATFORM, false), target(BuildTarget.LINUX_BUILD_PLATFORM, true)));
+        assertFalse(build.build());
+        String log = new String(Files.readAllBytes(build.getBuildLogFile().toPath()));
+        assertTrue(log, log.indexOf("Win32NoVM (install): FAILURE - The designer makes no Windows installers") != -1);
+        assertTrue(log, log.indexOf("LinuxVM (install): FAILURE - the VM pack was not found") != -1);
+        assertEquals(2, build.getFailures().size());
+    }
+}
