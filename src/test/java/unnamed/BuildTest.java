@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.build.BuildTarget;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.SolutionInstallPackage;
 import com.zerog.ia.installer.actions.InstallFile;
 
 import java.io.File;
@@ -71,10 +72,16 @@ public class BuildTest {
     }
 
     @Test
-    public void aMissingSourceFailsTheBuildAndATargetThatCannotBeBuiltIsReported() throws Exception {
-        BuildManager build = new BuildManager(project("missing.txt", target(BuildTarget.PURE_JAVA_BUILD_PLATFORM, false)));
+    public void aMissingSourceOrBuildStepFailsTheBuildAndATargetThatCannotBeBuiltIsReported() throws Exception {
+        Installer project = project("missing.txt", target(BuildTarget.PURE_JAVA_BUILD_PLATFORM, false));
+        SolutionInstallPackage sip = new SolutionInstallPackage();
+        sip.setProjectPath("solution.sa");
+        project.addVisualChild(sip);
+        ProjectManager.saveProject(project.getProjectFile(), project);
+        BuildManager build = new BuildManager(project);
         assertFalse(build.build());
         assertTrue(build.getFailureReason(), build.getFailureReason().indexOf(new File(tmp.getRoot(), "missing.txt").getPath()) != -1);
+        assertTrue(build.getFailures().toString(), build.getFailures().lastElement().toString().indexOf("sabuild") != -1);
         assertFalse(new File(tmp.getRoot(), "Demo_Build_Output/Default_Configuration/Web_Installers").exists());
 
         Files.write(tmp.newFile("here.txt").toPath(), "x".getBytes());
