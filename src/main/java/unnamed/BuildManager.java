@@ -74,6 +74,8 @@ public class BuildManager extends StoppableThread implements BuildContext, Build
     public static final String FILES_FOLDER = "InstallerData/Files/";
     /** The resources of a CD-ROM installer, beside it on the CD image. */
     public static final String RESOURCES_ARCHIVE = "Resource1.zip";
+    /** The uninstaller's program, which the installer carries (InstallerData/uninstaller.jar). */
+    public static final String UNINSTALLER_ARCHIVE = "uninstaller.jar";
     private static final String TEMPLATES = "com/zerog/ia/designer/build/templates/";
     private static final String[] TEMPLATE_NAMES = {"unix_wrapper.sh", "use.sh"};
 
@@ -253,6 +255,9 @@ public class BuildManager extends StoppableThread implements BuildContext, Build
 
         setStatusMessage(IAResourceBundle.getValue("Designer.Build.BuildManager.writingInstaller"));
         Vector runtime = getRuntimeClassPath();
+        File uninstaller = new File(getSharedRoot(), UNINSTALLER_ARCHIVE);
+        writeUninstallerArchive(uninstaller, runtime);
+        commonFiles.addElement(uninstaller);
         getDefaultWebDir().mkdirs();
         writeInstallerArchive(getWebZipSource(), runtime, true, null);
         setProgress(50);
@@ -346,15 +351,7 @@ public class BuildManager extends StoppableThread implements BuildContext, Build
     private void writeInstallerArchive(File archive, Vector runtime, boolean web, String resourcesPath) throws IOException {
         ZipCreator zip = new ZipCreator(archive, false);
         try {
-            Manifest manifest = new Manifest();
-            manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-            manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, "com.zerog.ia.installer.Main");
-            if (resourcesPath != null) {
-                manifest.getMainAttributes().put(Attributes.Name.CLASS_PATH, resourcesPath);
-            }
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-            manifest.write(bytes);
-            zip.addInputStream(new ByteArrayInputStream(bytes.toByteArray()), new ZipEntry(JarFile.MANIFEST_NAME));
+            addManifest(zip, "com.zerog.ia.installer.Main", resourcesPath);
             zip.addFile(getInstallerProjectFile(), "InstallerData/installer.iap_xml");
             for (int i = 0; i < codePieces.size(); i++) {
                 addCode(zip, (InstallPiece) codePieces.elementAt(i));
@@ -372,6 +369,35 @@ public class BuildManager extends StoppableThread implements BuildContext, Build
         } finally {
             zip.closeZip();
         }
+    }
+
+    /**
+     * The uninstaller's program: the installer's, started as the uninstaller;
+     * the folder it is in (Uninstall_&lt;product&gt;, with the install's record) is
+     * on its class path.
+     */
+    private void writeUninstallerArchive(File archive, Vector runtime) throws IOException {
+        ZipCreator zip = new ZipCreator(archive, false);
+        try {
+            addManifest(zip, "com.zerog.ia.installer.Uninstaller", "./");
+            for (int i = 0; i < runtime.size(); i++) {
+                addRuntime(zip, (File) runtime.elementAt(i));
+            }
+        } finally {
+            zip.closeZip();
+        }
+    }
+
+    private static void addManifest(ZipCreator zip, String mainClass, String classPath) throws IOException {
+        Manifest manifest = new Manifest();
+        manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, mainClass);
+        if (classPath != null) {
+            manifest.getMainAttributes().put(Attributes.Name.CLASS_PATH, classPath);
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        manifest.write(bytes);
+        zip.addInputStream(new ByteArrayInputStream(bytes.toByteArray()), new ZipEntry(JarFile.MANIFEST_NAME));
     }
 
     private void addResources(ZipCreator zip) throws IOException {
@@ -433,14 +459,14 @@ public class BuildManager extends StoppableThread implements BuildContext, Build
         }
     }
 
-    /** The files of an archive, but its manifest and signatures. */
+    /** The files of an archive, but its manifest, index (which would hide the Class-Path) and signatures. */
     private static void addArchiveEntries(ZipCreator zip, File archive) throws IOException {
         ZipFile zipFile = new ZipFile(archive);
         try {
             for (Enumeration e = zipFile.entries(); e.hasMoreElements(); ) {
                 ZipEntry entry = (ZipEntry) e.nextElement();
                 String name = entry.getName().toUpperCase();
-                if (entry.isDirectory() || name.equals(JarFile.MANIFEST_NAME) || name.startsWith("META-INF/") && (name.endsWith(".SF") || name.endsWith(".RSA") || name.endsWith(".DSA") || name.endsWith(".EC"))) {
+                if (entry.isDirectory() || name.equals(JarFile.MANIFEST_NAME) || name.equals("META-INF/INDEX.LIST") || name.startsWith("META-INF/") && (name.endsWith(".SF") || name.endsWith(".RSA") || name.endsWith(".DSA") || name.endsWith(".EC"))) {
                     continue;
                 }
                 InputStream in = zipFile.getInputStream(entry);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import java.awt.Component;
+
 import javax.swing.JScrollPane;
 
 /**
  *  A scrolling area with the given vertical and horizontal scroll bar
  *  policies.
  */
-public class GridLayoutImpl extends JScrollPane {
+public class GridLayoutImpl extends JScrollPane implements ScrollableView {
     private int verticalPolicy;
     private int horizontalPolicy;
 
@@ -24,5 +26,13 @@ public class GridLayoutImpl extends JScrollPane {
         setVerticalScrollBarPolicy(enabled ? verticalPolicy : VERTICAL_SCROLLBAR_NEVER);
         setHorizontalScrollBarPolicy(enabled ? horizontalPolicy : HORIZONTAL_SCROLLBAR_NEVER);
         setBorder(enabled ? new JScrollPane().getBorder() : null);
+    }
+
+    /**
+     *  The component added is the one the area scrolls.
+     */
+    public Component add(Component view) {
+        setViewportView(view);
+        return view;
     }
 }

@@ -66,6 +66,9 @@ public class BuildTest {
         File dest = new File(tmp.getRoot(), "java");
         assertEquals(0, install(dest, System.getProperty("java.home") + "/bin/java", "-jar", new File(web, "Java/install.jar").getPath()));
         assertEquals("read me", new String(Files.readAllBytes(new File(dest, "readme.txt").toPath())));
+        // the uninstaller's program came with the installer
+        assertEquals(0, install(dest, System.getProperty("java.home") + "/bin/java", "-jar", new File(dest, "Uninstall_Demo/uninstaller.jar").getPath()));
+        assertFalse(dest.exists());
         dest = new File(tmp.getRoot(), "unix");
         assertEquals(0, install(dest, "sh", new File(web, "Linux/NoVM/install.bin").getPath()));
         assertEquals("read me", new String(Files.readAllBytes(new File(dest, "readme.txt").toPath())));
