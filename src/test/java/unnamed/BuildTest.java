@@ -59,8 +59,13 @@ public class BuildTest {
     public void buildsPureJavaAndUnixInstallersThatInstallTheFiles() throws Exception {
         tmp.newFolder("docs");
         Files.write(new File(tmp.getRoot(), "docs/readme.txt").toPath(), "read me".getBytes());
-        BuildManager build = new BuildManager(project("docs/readme.txt", target(BuildTarget.PURE_JAVA_BUILD_PLATFORM, false), target(BuildTarget.LINUX_BUILD_PLATFORM, false)));
+        // the source path holds a build-time variable
+        File variables = tmp.newFile("btv.properties");
+        Files.write(variables.toPath(), "DOCS=docs\n".getBytes());
+        System.setProperty("ia.buildtimevariable.propertyfile", variables.getPath());
+        BuildManager build = new BuildManager(project("@DOCS@/readme.txt", target(BuildTarget.PURE_JAVA_BUILD_PLATFORM, false), target(BuildTarget.LINUX_BUILD_PLATFORM, false)));
         assertTrue(build.getFailures().toString(), build.build());
+        System.clearProperty("ia.buildtimevariable.propertyfile");
 
         File web = new File(tmp.getRoot(), "Demo_Build_Output/Default_Configuration/Web_Installers/InstData");
         File dest = new File(tmp.getRoot(), "java");
