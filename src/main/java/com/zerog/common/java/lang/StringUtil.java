@@ -11,6 +11,25 @@ import javax.swing.JTextArea;
 public class StringUtil {
 
     /**
+     *  The text with each character the console cannot show (a control
+     *  character other than a line break or tab, or one outside the console's
+     *  character set) replaced by '?'.
+     */
+    public static String replaceNonDisplayableChars(String s) {
+        if (s == null) {
+            return null;
+        }
+        java.nio.charset.CharsetEncoder encoder = java.nio.charset.Charset.defaultCharset().newEncoder();
+        StringBuffer out = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            boolean control = Character.isISOControl(c) && c != '\n' && c != '\r' && c != '\t';
+            out.append(control || !encoder.canEncode(c) ? '?' : c);
+        }
+        return out.toString();
+    }
+
+    /**
      *  The text with its \\uXXXX escapes turned back into the characters they
      *  stand for (as project and locale files write characters outside
      *  Latin-1).  An escape that is not followed by four hex digits stays.

@@ -11,7 +11,7 @@ import unnamed.CustomPanel;
 
 /**
  *  A step of the GUI wizard.  Its panel is the class of the action's name
- *  with "Panel" added, in com.zerog.ia.installer.installpanels (the name of
+ *  with "Panel" (or "InstallPanel") added, in com.zerog.ia.installer.installpanels (the name of
  *  a superclass's panel when the action has none of its own); the wizard
  *  shows it, console mode leaves it out.
  */
@@ -44,12 +44,17 @@ public abstract class InstallPanelAction extends GeneralAction {
             Class c = getClass();
             Class panelClass = null;
             while (panelClass == null) {
+                String name = "com.zerog.ia.installer.installpanels." + c.getName().substring(c.getName().lastIndexOf('.') + 1);
                 try {
-                    panelClass = Class.forName("com.zerog.ia.installer.installpanels." + c.getName().substring(c.getName().lastIndexOf('.') + 1) + "Panel");
-                } catch (ClassNotFoundException e) {
-                    c = c.getSuperclass();
-                    if (!InstallPanelAction.class.isAssignableFrom(c)) {
-                        throw e;
+                    panelClass = Class.forName(name + "Panel");
+                } catch (ClassNotFoundException notPanel) {
+                    try {
+                        panelClass = Class.forName(name + "InstallPanel");
+                    } catch (ClassNotFoundException e) {
+                        c = c.getSuperclass();
+                        if (!InstallPanelAction.class.isAssignableFrom(c)) {
+                            throw e;
+                        }
                     }
                 }
             }
@@ -64,6 +69,36 @@ public abstract class InstallPanelAction extends GeneralAction {
      */
     public IAStatus installSelf() throws Exception {
         return null;
+    }
+
+    private String imagePath = "";
+    private String imageName = "";
+    private int imageOption = 0;
+
+    /** The folder of the picture shown beside the panel (in the installer archive). */
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String s) {
+        imagePath = s;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String s) {
+        imageName = s;
+    }
+
+    /** Which picture the panel shows: the installer's (0) or its own. */
+    public int getImageOption() {
+        return imageOption;
+    }
+
+    public void setImageOption(int i) {
+        imageOption = i;
     }
 
     // The archive of a panel the project's author wrote (a custom-code panel) and

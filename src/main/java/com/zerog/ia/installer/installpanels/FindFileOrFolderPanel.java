@@ -40,14 +40,14 @@ import javax.swing.SwingUtilities;
 import unnamed.CardPanel;
 import unnamed.ComponentFactory;
 import unnamed.FillerComponent;
-import unnamed.InstallerUiMode;
-import unnamed.LabelStyle;
-import unnamed.PanelButton;
+import unnamed.InstallerState;
+import unnamed.InstallerTheme;
+import unnamed.InstallerButton;
 import unnamed.ProgressBarFactory;
-import unnamed.PromptTextArea;
-import unnamed.ResultList;
+import unnamed.TextLabel;
+import unnamed.SliderImpl;
 import unnamed.SearchResultDisplay;
-import unnamed.StatusLabel;
+import unnamed.LabelComponent;
 import unnamed.ThemeColors;
 
 public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements SearchResultDisplay {
@@ -77,7 +77,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     private String filenamePattern;
     private final int maxDisplayLength = 45;
 
-    private StatusLabel resultLabel;
+    private LabelComponent resultLabel;
     private boolean uiInitialized = false;
     private boolean searchStarted = false;
     private boolean hasSearchResult = false;
@@ -87,8 +87,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     private boolean multiResultShown = false;
     private String selectedResult = null;
     
-    public PromptTextArea filesBeingAddedLabel;
-    public PromptTextArea filesFoundLabel;
+    public TextLabel filesBeingAddedLabel;
+    public TextLabel filesFoundLabel;
     private int threadPriority;
     private BidiUtil bidiUtil;
     
@@ -105,9 +105,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
     };
 
-    private final StatusLabel currentDirLabel = ComponentFactory.createStatusLabel("");
-    public ResultList multiResultList = ComponentFactory.createSlider();
-    public ResultList searchingList = ComponentFactory.createSlider();
+    private final LabelComponent currentDirLabel = ComponentFactory.createStatusLabel("");
+    public SliderImpl multiResultList = ComponentFactory.createSlider();
+    public SliderImpl searchingList = ComponentFactory.createSlider();
     public AddToListHelper addToListHelper = new AddToListHelper(searchingList);
     public String searchResultText = "";
     public CardPanel cardPanel = new CardPanel();
@@ -217,9 +217,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         String s = findAction.getFindType() == 0	?
         		   getValue("FindFileOrFolderPanel.searchingForFiles")			:
         		   getValue("FindFileOrFolderPanel.searchingForFolders")		;
-        StatusLabel searching = 
+        LabelComponent searching = 
 	        	ComponentFactory.createStatusLabel(new MnemonicString(s).toStringOnSpecialLanguages());
-        StatusLabel filepattern;
+        LabelComponent filepattern;
         
         if(bidiUtil.getPreferredOrientation().isLeftToRight()){
         	filepattern = ComponentFactory.createStatusLabel(findAction.getFilenamePattern());
@@ -228,10 +228,10 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
         
         if(Beans.isDesignTime()) searchingLabelContainer.removeAll();
-        searching.setFont(LabelStyle.labelFont);
-        searching.setForeground(LabelStyle.getForeground());
-        filepattern.setFont(LabelStyle.getControlFont());
-        filepattern.setForeground(LabelStyle.getForeground());
+        searching.setFont(InstallerTheme.labelFont);
+        searching.setForeground(ThemeColors.getTextColor());
+        filepattern.setFont(InstallerTheme.getDefaultFont());
+        filepattern.setForeground(ThemeColors.getTextColor());
 
         searchingLabelContainer.add((Component)searching,   0, 0, 1, 1, GridBagConstraints.NONE,       new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
         searchingLabelContainer.add((Component)filepattern, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 0), GridBagConstraints.WEST, 1f,  0f);
@@ -262,18 +262,18 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         if(!searchButtonsCreated){
             searchButtonsCreated = true;
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
-            PanelButton searchWord = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
-            searchWord.setForeground(LabelStyle.getForeground());
-            searchWord.setFont(LabelStyle.getControlFont());
+            InstallerButton searchWord = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
+            searchWord.setForeground(ThemeColors.getTextColor());
+            searchWord.setFont(InstallerTheme.getDefaultFont());
             searchWord.setMnemonic(mString.getMnemonicChar());
             bidiButtons.clear();
             bidiButtons.add(searchWord);
             searchWord.addActionListener(new FindFileOrFolderPanelClosure2(this));
             searchingList.addItemListener(new FindFileOrFolderPanelClosure3(this));
             String labelText = getValue("FindFileOrFolderPanel.lookingIn");
-            StatusLabel lookingIn = ComponentFactory.createStatusLabel(labelText);
-            lookingIn.setFont(LabelStyle.labelFont);
-            lookingIn.setForeground(LabelStyle.getForeground());
+            LabelComponent lookingIn = ComponentFactory.createStatusLabel(labelText);
+            lookingIn.setFont(InstallerTheme.labelFont);
+            lookingIn.setForeground(ThemeColors.getTextColor());
 
             boolean multiContinue = findAction.getOnMultiResult() == 0;
             boolean allowUserChoice = findAction.getAllowsUserOverride();
@@ -286,7 +286,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             }
             String s = new MnemonicString(findAction.getAskPrompt()).toStringOnSpecialLanguages();
             if(bidiUtil.getPreferredOrientation().isLeftToRight()){
-                filesBeingAddedLabel = new PromptTextArea(
+                filesBeingAddedLabel = new TextLabel(
                         s + "\n"
                         +
                         (findAction.getFindType() == 0	?
@@ -294,7 +294,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                         getValue("FindFileOrFolderPanel.foldersBeingAdded"))
                 );
             } else {
-                filesBeingAddedLabel = new PromptTextArea(
+                filesBeingAddedLabel = new TextLabel(
                         s + "\n"
                         +
                         (findAction.getFindType() == 0	?
@@ -303,8 +303,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 );
             }
             filesBeingAddedLabel.setMargin(1);
-            filesBeingAddedLabel.setFont(LabelStyle.labelFont);
-            filesBeingAddedLabel.setForeground(LabelStyle.getForeground());
+            filesBeingAddedLabel.setFont(InstallerTheme.labelFont);
+            filesBeingAddedLabel.setForeground(ThemeColors.getTextColor());
             int rowIndex = 0;
             if(Beans.isDesignTime()) chooseCardContainer.removeAll();
             if(multiContinue){
@@ -343,7 +343,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     }
 
     public void addToSearchingList(String result){
-        if(InstallerUiMode.getUiMode() == 2){
+        if(InstallerState.getUiMode() == 2){
             try{
             	if(bidiUtil.getPreferredOrientation().isLeftToRight()){
                     addToListHelper.setStringToAdd(ZGUtil.removeDoubleSlashes(result));
@@ -393,7 +393,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 + findAction.getFilenamePattern() + "\n"
                 + getValue("FindFileOrFolderPanel.makeSelection");
 
-        PanelButton nextButton = AAMgr.getInstance().getAAFrame().getNavigationPanel().getNextButton();
+        InstallerButton nextButton = AAMgr.getInstance().getAAFrame().getNavigator().getNextButton();
 
         if(findAction.getFindType() == 0){
             MagicFolder startFolder = MagicFolder.get(findAction.getMagicFolderId());
@@ -409,9 +409,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             chooseFile.setPrompt(findAction.getAskPrompt());
             chooseFile.setAdditionalText(s);
             chooseFilePanel.initializeUIProxy(customPanel);
-            chooseFilePanel.getPanel().invalidate();
+            ((Component) chooseFilePanel.getPanel()).invalidate();
             nextButton.getAccessibleContext().setAccessibleName(chooseFilePanel.getTitleProxy() + " " + chooseFilePanel.getAccessibleDescriptionProxy() + " " + nextButton.getLabel());
-            chooseFilePanel.getPanel().setBackground(findAction.getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
+            ((Component) chooseFilePanel.getPanel()).setBackground(findAction.getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
             ZGUtil.makePanelTransparent((JComponent)chooseFilePanel.getPanel());
             bidiButtons.clear();
             chooseFilePanel.provideBidiButtons(bidiButtons);
@@ -427,9 +427,9 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             chooseFolder.setPrompt(findAction.getAskPrompt());
             chooseFolder.setAdditionalText(s);
             chooseFolderPanel.initializeUIProxy(customPanel);
-            chooseFolderPanel.getPanel().invalidate();
+            ((Component) chooseFolderPanel.getPanel()).invalidate();
             nextButton.getAccessibleContext().setAccessibleName(chooseFolderPanel.getTitleProxy() + " " + chooseFolderPanel.getAccessibleDescriptionProxy() + " " + nextButton.getLabel());
-            chooseFolderPanel.getPanel().setBackground(findAction.getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
+            ((Component) chooseFolderPanel.getPanel()).setBackground(findAction.getInstaller().getInstallFrameConfigurator().getInstallPanelBackgroundColor());
             ZGUtil.makePanelTransparent((JComponent)chooseFolderPanel.getPanel());
             bidiButtons.clear();
             chooseFolderPanel.provideBidiButtons(bidiButtons);
@@ -481,13 +481,13 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         if(!multiButtonsCreated){
             multiButtonsCreated = true;
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
-            PanelButton iKnow = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
-            iKnow.setForeground(LabelStyle.getForeground());
+            InstallerButton iKnow = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
+            iKnow.setForeground(ThemeColors.getTextColor());
             iKnow.addActionListener(new FindFileOrFolderPanelClosure4(this));
 
             MnemonicString searchString = new MnemonicString(buttonLabels[1]);
-            PanelButton searchWord = ComponentFactory.createLabelWithOptions(searchString.toString(), buttonLabels);
-            searchWord.setForeground(LabelStyle.getForeground());
+            InstallerButton searchWord = ComponentFactory.createLabelWithOptions(searchString.toString(), buttonLabels);
+            searchWord.setForeground(ThemeColors.getTextColor());
             bidiButtons.clear();
             bidiButtons.add(iKnow);
             bidiButtons.add(searchWord);
@@ -498,11 +498,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             multiResultList.addItemListener(new FindFileOrFolderPanelClosure6(this));
 
             String labelText = getValue("FindFileOrFolderPanel.foundIn");
-            StatusLabel foundIn = ComponentFactory.createStatusLabel(labelText);
+            LabelComponent foundIn = ComponentFactory.createStatusLabel(labelText);
             if(bidiUtil.getPreferredOrientation().isLeftToRight()){
                 resultLabel = ComponentFactory.createStatusLabel(variables.substitute(startFolder));
                 String s = new MnemonicString(findAction.getAskPrompt()).toStringOnSpecialLanguages();
-                filesFoundLabel = new PromptTextArea(
+                filesFoundLabel = new TextLabel(
                         s + "\n"
                         +
                         (findAction.getFindType() == 0	?
@@ -512,7 +512,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             } else {
                 resultLabel = ComponentFactory.createLabelWithAlignment(bidiUtil.normalizeExpression(variables.substitute(startFolder),true),4);
                 String s = new MnemonicString(findAction.getAskPrompt()).toStringOnSpecialLanguages();
-                filesFoundLabel = new PromptTextArea(
+                filesFoundLabel = new TextLabel(
                         s + "\n"
                         +
                         (findAction.getFindType() == 0	?
@@ -522,11 +522,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 		);
             }
             filesFoundLabel.setMargin(1);
-            filesFoundLabel.setFont(LabelStyle.labelFont);
-            filesFoundLabel.setForeground(LabelStyle.getForeground());
+            filesFoundLabel.setFont(InstallerTheme.labelFont);
+            filesFoundLabel.setForeground(ThemeColors.getTextColor());
 
-            foundIn.setFont(LabelStyle.labelFont);
-            foundIn.setForeground(LabelStyle.getForeground());
+            foundIn.setFont(InstallerTheme.labelFont);
+            foundIn.setForeground(ThemeColors.getTextColor());
             buildFoundLabels();
 
             //Show list of results, allow the user to override
@@ -600,11 +600,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
     private void buildFoundLabels(){
 
-        StatusLabel found = ComponentFactory.createStatusLabel(
+        LabelComponent found = ComponentFactory.createStatusLabel(
                 findAction.getFindType() == 0	?
 	            getValue("FindFileOrFolderPanel.foundFiles")				:
 	            getValue("FindFileOrFolderPanel.foundFolders"));
-        StatusLabel filepattern;
+        LabelComponent filepattern;
         if(bidiUtil.getPreferredOrientation().isLeftToRight()){
         	filepattern = ComponentFactory.createStatusLabel(findAction.getFilenamePattern());
         } else {
@@ -612,8 +612,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
 
         if(Beans.isDesignTime()) foundLabelContainer.removeAll();
-        found.setFont(LabelStyle.labelFont);
-        found.setForeground(LabelStyle.getForeground());
+        found.setFont(InstallerTheme.labelFont);
+        found.setForeground(ThemeColors.getTextColor());
         foundLabelContainer.add((Component)found,       0, 0, 1, 1, GridBagConstraints.NONE,       new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
         foundLabelContainer.add((Component)filepattern, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 0), GridBagConstraints.WEST, 1f,  0f);
         if(!bidiUtil.getPreferredOrientation().isLeftToRight()){
@@ -642,14 +642,14 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 if(!chooseFilePanel.okToContinueProxy()){
                     return false;
                 }
-                storeResult(variables.substitute(chooseFile.getParentFolder()) + variables.substitute(chooseFile.getSelectedFile()));
+                storeResult(variables.substitute(chooseFile.getParentFolder()) + variables.substitute(chooseFile.getSelection()));
                 ((Component)panel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 return true;
             }else if(findAction.getFindType() == 1){
                 if(!chooseFolderPanel.okToContinueProxy()){
                     return false;
                 }
-                storeResult(variables.substitute(chooseFolder.getSelectedFolder()));
+                storeResult(variables.substitute(chooseFolder.getSelection()));
                 ((Component)panel).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 return true;
             }
@@ -719,11 +719,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     // Queues strings and adds them to the list one per run, for use with SwingUtilities.invokeLater
     private class AddToListHelper implements Runnable{
 
-        public ResultList listComponent;
+        public SliderImpl listComponent;
         public Vector pendingStrings;
         public int nextIndex;
 
-        public AddToListHelper(ResultList listComponent){
+        public AddToListHelper(SliderImpl listComponent){
             this.listComponent = listComponent;
             reset();
         }
