@@ -1,6 +1,7 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.designer.util.ExternalPropertySaver;
+import com.zerog.ia.designer.build.BuildDistribution;
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.exceptions.ListenerUnknownException;
 import com.zerog.ia.installer.hosts.InstallHost;
@@ -77,7 +78,8 @@ public class Installer extends InstallPiece {
                 "defaultInstallSet", "installFrameConfigurator", "installLabels", "installLabelsOrder", "uninstallLabels", "uninstallLabelsOrder",
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
-                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help"};
+                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
+                "buildTargets", "buildDistribution"};
     }
 
     public Installer() {
@@ -909,5 +911,32 @@ public class Installer extends InstallPiece {
 
     public void setEnableWOW64Services(boolean b) {
         enableWOW64Services = b;
+    }
+
+    // ---------------------------------------------------------------- build targets and distribution
+
+    private Vector buildTargets = new Vector();
+    private BuildDistribution buildDistribution = null;
+
+    /**
+     *  The platforms the designer builds installers for (BuildTarget).
+     */
+    public Vector getBuildTargets() {
+        return buildTargets;
+    }
+
+    public void setBuildTargets(Vector buildTargets) {
+        this.buildTargets = buildTargets;
+    }
+
+    /**
+     *  The forms of the installers built (web, CD-ROM), or null for the defaults.
+     */
+    public BuildDistribution getBuildDistribution() {
+        return buildDistribution;
+    }
+
+    public void setBuildDistribution(BuildDistribution buildDistribution) {
+        this.buildDistribution = buildDistribution;
     }
 }
