@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 
 public class BackupConverter {
     public static File convertBackupToIap(File srcBak, Frame lf)
@@ -62,7 +63,7 @@ public class BackupConverter {
                     className = "ia" + unID;
                     contents = contents.substring(0, index) + className + " implements IAScript " + contents.substring(index2, contents.length());
                     ByteArrayInputStream scriptStream = new ByteArrayInputStream(contents.getBytes());
-                    ConcatenatedInputStream tempProject = new ConcatenatedInputStream(new InputStream[]{scriptStream, project});
+                    SequenceInputStream tempProject = new SequenceInputStream(scriptStream, project);
                     System.err.println("Added interfaces.");
                     srcBak.delete();
                     System.err.println("Deleted original file.");
@@ -75,7 +76,7 @@ public class BackupConverter {
 
                     System.err.println("Writing out new backup file.");
                     FileOutputStream promoteToBackupOS = new FileOutputStream(srcBak);
-                    StreamUtil.copy(tempProject, promoteToBackupOS);
+                    MirebexStreamUtil.copy(tempProject, promoteToBackupOS);
                     promoteToBackupOS.close();
                     tempProject.close();
                     scriptStream.close();
@@ -84,7 +85,7 @@ public class BackupConverter {
                     File toBeImported = new File(srcBak.getParent() + ZGUtil.FILE_SEPARATOR_AS_STRING + className + ".java");
                     FileInputStream fis = new FileInputStream(srcBak);
                     FileOutputStream fos = new FileOutputStream(toBeImported);
-                    StreamUtil.copy(fis, fos);
+                    MirebexStreamUtil.copy(fis, fos);
                     fos.close();
                     fis.close();
                     System.err.println("Compiling new IAP.");

@@ -70,7 +70,7 @@ public class CreateProjectFromTemplateProcess implements Runnable {
         return this.projectName;
     }
 
-    private void dispatchEvent(ProgressEvent e) {
+    private void dispatchEvent(PieceProgressEvent e) {
         synchronized (listeners) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
@@ -89,17 +89,17 @@ public class CreateProjectFromTemplateProcess implements Runnable {
 
     private void logInfo(String msg) {
         if (listeners.size() > 0) {
-            dispatchEvent(new ProgressEvent(this, 1, msg));
+            dispatchEvent(new PieceProgressEvent(this, 1, msg));
         } else {
-            LogUtil.logWarnMessage(msg);
+            DebugLog.logWarnMessage(msg);
         }
     }
 
     private void logError(String msg) {
         if (listeners.size() > 0) {
-            dispatchEvent(new ProgressEvent(this, 2, msg));
+            dispatchEvent(new PieceProgressEvent(this, 2, msg));
         } else {
-            LogUtil.logErrorMessage(msg);
+            DebugLog.logErrorMessage(msg);
         }
     }
 
@@ -129,7 +129,7 @@ public class CreateProjectFromTemplateProcess implements Runnable {
                     && ZGDesignTimePathManager.getInstance() instanceof ZGDesignTimePathManager) {
 
                 // this will return the new Installer object.
-                this.installer = ProjectLoader.openProject(this.parentFrame, initFile, false);
+                this.installer = ProjectManager.loadProject(this.parentFrame, initFile, false, true);
 
                 ((BuildSettings) this.installer.getBuildSettings()).restoreDefaultBuildOutputLocation();
                 this.installer.setIsMergeModule(false);
@@ -142,7 +142,7 @@ public class CreateProjectFromTemplateProcess implements Runnable {
                         InstallComponent c = (InstallComponent) comps.nextElement();
                         UUID id = UUID.generate();
                         logInfo("CreateProjectFromTemplateProcess::run()- setting component " + c.getShortName() + "UUID to '" + id.toString() + "'");
-                        c.setUniqueId(id);
+                        c.setUniqueId(id.toString());
                     } catch (ClassCastException cce) {
                         logError("CreateProjectFromTemplateProcess::run()- installer.getInstallComponents() returned something that was NOT an InstallComponent.  ignoring.");
                     }
@@ -196,7 +196,7 @@ public class CreateProjectFromTemplateProcess implements Runnable {
                 // apply the default install appliance settings to this new installer
                 DesignerUtil.setInstallerDefaultApplianceSettings(this.installer);
                 logInfo("CreateProjectFromTemplateProcess::run()- saving the project");
-                ProjectSaver.saveProject(initFile, this.installer, false);
+                ProjectManager.saveProject(initFile, this.installer);
 
                 // no longer in design-time template mode
                 pm.setTemplateMode(false);
@@ -207,7 +207,7 @@ public class CreateProjectFromTemplateProcess implements Runnable {
             logError("CreateProjectFromTemplateProcess::run()- the template could not be unpacked, cannot continue: " + tue.getMessage());
             throw new RuntimeException("TemplateUnpackerException: " + tue.getMessage());
         } catch (IOException ioe) {
-            LogUtil.logErrorMessage("CreateProjectFromTemplateProcess::run()- " +
+            DebugLog.logErrorMessage("CreateProjectFromTemplateProcess::run()- " +
                     ioe.getClass().getName() + ": " + ioe.getMessage());
             throw new RuntimeException("IOException: " + ioe.getMessage());
 
@@ -218,11 +218,11 @@ public class CreateProjectFromTemplateProcess implements Runnable {
         return (this.installer);
     }
 
-    public class ProgressEvent extends EventObject {
+    public class PieceProgressEvent extends EventObject {
         public final int kind;
         public final String message;
 
-        public ProgressEvent(Object source, int kind, String message) {
+        public PieceProgressEvent(Object source, int kind, String message) {
             super(source);
             this.kind = kind;
             this.message = message;
@@ -230,9 +230,9 @@ public class CreateProjectFromTemplateProcess implements Runnable {
     }
 
     public interface ProgressListener extends EventListener {
-        public void onMessage(ProgressEvent e);
+        public void onMessage(PieceProgressEvent e);
 
-        public void onError(ProgressEvent e);
+        public void onError(PieceProgressEvent e);
     }
 
 }

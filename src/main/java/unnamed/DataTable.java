@@ -6,13 +6,13 @@ public interface DataTable
 {
     public int size();
 
-    public void insertElementAt(TableRow model, int index);
+    public void insertElementAt(KeyedRecord model, int index);
 
     public void removeElementAt(int index);
 
-    public TableRow elementAt(int index);
+    public KeyedRecord elementAt(int index);
 
-    public void addElement(TableRow model);
+    public void addElement(KeyedRecord model);
 
     public Vector getDataAsVector();
 
@@ -22,5 +22,5 @@ public interface DataTable
 
     Object getValue(int row, int column);
 
-    void rowConstructed(TableRow model, int row);
+    void rowConstructed(KeyedRecord model, int row);
 }

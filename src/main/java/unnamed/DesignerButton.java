@@ -46,4 +46,20 @@ public class DesignerButton extends JButton {
             setBackground(enabled ? DesignerColorPalette.DESIGNER_BUTTON_ACTIVE_BGCOLOR : DesignerColorPalette.DESIGNER_BUTTON_INACTIVE_BGCOLOR);
         }
     }
+
+    /**
+     * Whether the button becomes the default button of its window (the one
+     * Enter presses) while it has the focus.
+     */
+    public void setDefaultButtonOnFocus(boolean onFocus) {
+        if (onFocus) {
+            addFocusListener(new java.awt.event.FocusAdapter() {
+                public void focusGained(java.awt.event.FocusEvent e) {
+                    if (getRootPane() != null) {
+                        getRootPane().setDefaultButton(DesignerButton.this);
+                    }
+                }
+            });
+        }
+    }
 }

@@ -16,4 +16,8 @@ public class DesignerLabel extends JLabel {
             setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
         }
     }
+
+    public DesignerLabel(javax.swing.Icon icon) {
+        super(icon);
+    }
 }

@@ -34,4 +34,10 @@ public class ImageToggleButton extends JToggleButton implements ImageHolder
     {
         return true;
     }
+
+    public ImageToggleButton(javax.swing.Icon icon)
+    {
+        super.setIcon(icon);
+        super.setText("");
+    }
 }

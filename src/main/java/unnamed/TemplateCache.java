@@ -148,13 +148,13 @@ public class TemplateCache {
     public boolean addTemplate(Template t) {
         synchronized (entries) {
             if (this.isAcceptable(t) && t.isValid() && t.isReadOnly() == false) {
-                LogUtil.logWarnMessage("Adding new template to cache: " +
+                DebugLog.logWarnMessage("Adding new template to cache: " +
                         t.getFile().getAbsolutePath());
                 entries.put(t.getName(), t);
                 dirty = true;
                 return true;
             } else {
-                LogUtil.logWarnMessage("Duplicate or invalid template: " +
+                DebugLog.logWarnMessage("Duplicate or invalid template: " +
                         t.getFile().getAbsolutePath());
                 return false;
             }
@@ -206,7 +206,7 @@ public class TemplateCache {
         if (cachePath == null) {
             File d = new File(ZGUtil.getHiddenIADirectory().getPath() + sep + "info" + sep);
             if (d.exists() == false && d.mkdirs() == false) {
-                LogUtil.logErrorMessage("could not create '" + d.getPath() +
+                DebugLog.logErrorMessage("could not create '" + d.getPath() +
                         "' where the template cache is stored");
             }
             cachePath = d + sep + "template_cache.xml";

@@ -43,7 +43,7 @@ public class TemplateFinder {
         for (int i = 0; i < searchDirs.length; i++) {
             d = new File(searchDirs[i]);
             if (!d.isDirectory()) {
-                LogUtil.logVerboseMessage("TemplateFinder::run()- " + d + " is not a directory.");
+                DebugLog.logVerboseMessage("TemplateFinder::run()- " + d + " is not a directory.");
             } else {
                 archives = d.list(archiveFilter);
                 for (int j = 0; j < archives.length; j++) {

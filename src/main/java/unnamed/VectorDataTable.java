@@ -26,7 +26,7 @@ public class VectorDataTable implements DataTable
         return rows.size();
     }
 
-    public void insertElementAt(TableRow model, int index)
+    public void insertElementAt(KeyedRecord model, int index)
     {
         rows.insertElementAt(model, index);
     }
@@ -36,12 +36,12 @@ public class VectorDataTable implements DataTable
         rows.removeElementAt(index);
     }
 
-    public TableRow elementAt(int index)
+    public KeyedRecord elementAt(int index)
     {
-        return (TableRow) rows.elementAt(index);
+        return (KeyedRecord) rows.elementAt(index);
     }
 
-    public void addElement(TableRow model)
+    public void addElement(KeyedRecord model)
     {
         rows.addElement(model);
     }
@@ -61,5 +61,5 @@ public class VectorDataTable implements DataTable
         throw new RuntimeException();
     }
 
-    public void rowConstructed(TableRow model, int row) {}
+    public void rowConstructed(KeyedRecord model, int row) {}
 }

@@ -71,7 +71,7 @@ public class Installer extends InstallPiece {
                 "defaultInstallSet", "installFrameConfigurator", "installLabels", "installLabelsOrder", "uninstallLabels", "uninstallLabelsOrder",
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
-                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help"};
+                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help", "productID", "advertisedVariables"};
     }
 
     public Installer() {
@@ -756,5 +756,78 @@ public class Installer extends InstallPiece {
 
     public void setEnableWOW64Services(boolean b) {
         enableWOW64Services = b;
+    }
+
+    // ---------------------------------------------------------------- a project made from a template
+
+    // the product's own id (a new project made from a template gets a new one)
+    private String productID = "";
+
+    public String getProductID() {
+        return productID;
+    }
+
+    public void setProductID(String productID) {
+        this.productID = productID;
+    }
+
+    // the second and third splash images and the panel and progress images of the installer's frame
+    private String userSplashName1 = "";
+    private String userSplashPath1 = "";
+    private String userSplashName2 = "";
+    private String userSplashPath2 = "";
+    private String panelImageName = defaultPanelImageName;
+    private String panelImagePath = defaultPanelImagePath;
+    private String installProgressImageName = defaultPanelImageName;
+    private String installProgressImagePath = defaultPanelImagePath;
+
+    public void setUserSplashName1(String s) {
+        userSplashName1 = s;
+    }
+
+    public void setUserSplashPath1(String s) {
+        userSplashPath1 = s;
+    }
+
+    public void setUserSplashName2(String s) {
+        userSplashName2 = s;
+    }
+
+    public void setUserSplashPath2(String s) {
+        userSplashPath2 = s;
+    }
+
+    public void setPanelImageName(String s) {
+        panelImageName = s;
+    }
+
+    public void setPanelImagePath(String s) {
+        panelImagePath = s;
+    }
+
+    public void setInstallProgressImageName(String s) {
+        installProgressImageName = s;
+    }
+
+    public void setInstallProgressImagePath(String s) {
+        installProgressImagePath = s;
+    }
+
+    /** Keeps the project's localisable text in its locales folder. */
+    public Object getExternalPropertySaver() {
+        return new com.zerog.ia.designer.util.ExternalPropertySaver(this);
+    }
+
+    // ---------------------------------------------------------------- a merge module's variables
+
+    // the variables this project, run as a merge module, takes in and gives back (SubInstallerVariableAtoms by phase)
+    private Vector advertisedVariables = new Vector();
+
+    public Vector getAdvertisedVariables() {
+        return advertisedVariables;
+    }
+
+    public void setAdvertisedVariables(Vector v) {
+        advertisedVariables = v;
     }
 }

@@ -25,4 +25,13 @@ public class InstallerInfoData {
     public String getProductVersion() {
         return VariableManager.getInstance().substitute("$PRODUCT_VERSION_NUMBER$");
     }
+
+    /** The product's own id. */
+    public String getProductID() {
+        return installer.getProductID();
+    }
+
+    public void setProductID(com.zerog.registry.UUID id) {
+        installer.setProductID(id.toString());
+    }
 }

@@ -3,14 +3,14 @@ package com.zerog.ia.installer;
 import com.zerog.ia.script.AbstractScriptObject;
 import com.zerog.util.IAResourceBundle;
 
-import unnamed.TableEntry;
-import unnamed.TableEntryValidator;
+import unnamed.KeyedRecord;
+import unnamed.KeyedDataValidator;
 
 /**
  * This class holds the data that used in a verb list table.
  *
  */
-public class VerbTableData extends AbstractScriptObject implements TableEntry, TableEntryValidator, Comparable {
+public class VerbTableData extends AbstractScriptObject implements KeyedRecord, KeyedDataValidator, Comparable {
 
   private String commandSequence = ""; //$NON-NLS-1$
 
@@ -148,7 +148,7 @@ public class VerbTableData extends AbstractScriptObject implements TableEntry, T
    * return true if element objects have conflicting data:
    * equal keys or equal verbs, ignoring case.
    */
-  public boolean isDuplicate(TableEntry e1, TableEntry e2) {
+  public boolean isDuplicate(KeyedRecord e1, KeyedRecord e2) {
     String verb1 = e1.getValue(0).toString().toLowerCase().trim();
     String verb2 = e2.getValue(0).toString().toLowerCase().trim();
     return (e1.getKey().trim().equals(e2.getKey().trim()) || verb1.equals(verb2));
@@ -164,7 +164,7 @@ public class VerbTableData extends AbstractScriptObject implements TableEntry, T
   /**
    * returns true if the given entry is valid or not.
    */
-  public boolean isValid(TableEntry e) {
+  public boolean isValid(KeyedRecord e) {
     if (e.getKey() == null || e.getKey().trim().equals("")) //$NON-NLS-1$
     {
       return false;

@@ -35,4 +35,21 @@ public class BuildSettings {
         }
         return buildTempDirectory;
     }
+
+    // where the build puts the installers (null: the default, beside the project) and when the project was last built and saved
+    private String buildOutputLocation = null;
+    private String projectBuildDate = "";
+    private String projectSaveDate = "";
+
+    public void restoreDefaultBuildOutputLocation() {
+        buildOutputLocation = null;
+    }
+
+    public void setProjectBuildDate(String date) {
+        projectBuildDate = date;
+    }
+
+    public void setProjectSaveDate(String date) {
+        projectSaveDate = date;
+    }
 }

@@ -17,29 +17,28 @@ import javax.swing.event.CaretListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import unnamed.MirebexAwtUtil;
-import unnamed.MirebexButton;
-import unnamed.MirebexContentPanel;
-import unnamed.MirebexDialog;
-import unnamed.MirebexGridBagPanel;
-import unnamed.MirebexLabel;
-import unnamed.MirebexList;
-import unnamed.MirebexTextField;
+import unnamed.WindowUtil;
+import unnamed.DesignerButton;
+import unnamed.GridBagPanel;
+import unnamed.DesignerDialog;
+import unnamed.LabelImpl;
+import unnamed.SelectionList;
+import unnamed.DesignerTextField;
 
-public class AdditionalClasspathPanel extends MirebexGridBagPanel {
-   public MirebexLabel addlClasspathLabel;
-   private MirebexList classpathList;
-   private MirebexButton addButton;
-   private MirebexButton removeButton;
+public class AdditionalClasspathPanel extends GridBagPanel {
+   public LabelImpl addlClasspathLabel;
+   private SelectionList classpathList;
+   private DesignerButton addButton;
+   private DesignerButton removeButton;
    public Vector additionalClasspaths;
    private Vector listeners;
-   private MirebexContentPanel panel;
+   private GridBagPanel panel;
    private GridBagConstraints constraints;
-   private MirebexTextField classpathField;
+   private DesignerTextField classpathField;
    private JPanel buttonPanel;
-   private MirebexButton okButton;
-   private MirebexButton cancelButton;
-   private MirebexDialog dialog;
+   private DesignerButton okButton;
+   private DesignerButton cancelButton;
+   private DesignerDialog dialog;
 
    public AdditionalClasspathPanel() {
       this.additionalClasspaths = new Vector();
@@ -58,20 +57,20 @@ public class AdditionalClasspathPanel extends MirebexGridBagPanel {
    }
 
    private void initComponents() {
-      this.addlClasspathLabel = new MirebexLabel(IAResourceBundle.getValue("Designer.Customizer.TOperation.classpathList"));
-      this.classpathList = new MirebexList();
-      this.addButton = new MirebexButton(IAResourceBundle.getValue("Designer.Customizer.add"));
-      this.removeButton = new MirebexButton(IAResourceBundle.getValue("Designer.Customizer.remove"));
-      this.panel = new MirebexContentPanel();
+      this.addlClasspathLabel = new LabelImpl(IAResourceBundle.getValue("Designer.Customizer.TOperation.classpathList"));
+      this.classpathList = new SelectionList();
+      this.addButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.add"));
+      this.removeButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.remove"));
+      this.panel = new GridBagPanel();
       this.constraints = new GridBagConstraints(0, 0, 0, 1, 1.0D, 1.0D, 18, 1, new Insets(5, 5, 5, 5), 0, 0);
-      this.classpathField = new MirebexTextField();
+      this.classpathField = new DesignerTextField();
       this.buttonPanel = new JPanel();
-      this.okButton = new MirebexButton(IAResourceBundle.getValue("Designer.Customizer.ok"));
-      this.cancelButton = new MirebexButton(IAResourceBundle.getValue("Designer.Customizer.cancel"));
-      this.dialog = new MirebexDialog(MirebexAwtUtil.getParentFrame(this), IAResourceBundle.getValue("Designer.Customizer.TInstallerSettings.additionalClasspathDlgTitle"), true);
+      this.okButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.ok"));
+      this.cancelButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.cancel"));
+      this.dialog = new DesignerDialog(WindowUtil.getParentFrame(this), IAResourceBundle.getValue("Designer.Customizer.TInstallerSettings.additionalClasspathDlgTitle"), true);
       this.dialog.setSize(400, 150);
       this.dialog.setResizable(false);
-      MirebexLabel additionalClasspathDlgLabel = new MirebexLabel(IAResourceBundle.getValue("Designer.Customizer.TInstallerSettings.additionalClasspathDlgLabel"));
+      LabelImpl additionalClasspathDlgLabel = new LabelImpl(IAResourceBundle.getValue("Designer.Customizer.TInstallerSettings.additionalClasspathDlgLabel"));
       this.panel.add(additionalClasspathDlgLabel, this.constraints);
       this.constraints.gridx = 0;
       this.constraints.gridy = 1;

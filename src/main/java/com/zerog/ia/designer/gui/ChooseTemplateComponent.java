@@ -40,15 +40,15 @@ import javax.swing.event.ListSelectionListener;
 import unnamed.BasePanel;
 import unnamed.DefaultTemplate;
 import unnamed.DesignerButton;
-import unnamed.DesignerLog;
-import unnamed.FeatureFlags;
+import unnamed.DebugLog;
+import unnamed.EditionFlags;
 import unnamed.FileChooserUtil;
 import unnamed.GridBagPanel;
-import unnamed.ImageButton;
+import unnamed.ImageToggleButton;
 import unnamed.MergeModuleTemplate;
-import unnamed.MessageDialog;
-import unnamed.ProjectTemplate;
-import unnamed.ResourceLoader;
+import unnamed.StandardAlertDialog;
+import unnamed.Template;
+import unnamed.ImageLoader;
 import unnamed.TemplateFinder;
 
 /*
@@ -66,7 +66,7 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 	public GridBagPanel templatePanel;
 	public JScrollPane				scrollPane;
 	private DesignerButton	otherTemplateButton;
-	private ImageButton				selectedTemplateButton;
+	private ImageToggleButton				selectedTemplateButton;
 
 	private HashMap templateButtonMap;
 
@@ -74,10 +74,10 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 														{
 		public int compare(Object o1, Object o2)
 		{
-			if ((o1 instanceof ProjectTemplate) && (o2 instanceof ProjectTemplate))
+			if ((o1 instanceof Template) && (o2 instanceof Template))
 			{
-				ProjectTemplate t1 = (ProjectTemplate) o1;
-				ProjectTemplate t2 = (ProjectTemplate) o2;
+				Template t1 = (Template) o1;
+				Template t2 = (Template) o2;
 
 				if (t1 instanceof DefaultTemplate)
 				{
@@ -107,7 +107,7 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 		mouseListeners = new LinkedList();
 		templates.addAll(new TemplateFinder().findTemplates());
 		layoutComponents();
-		DesignerLog.logWarnMessage("finished getting templates");
+		DebugLog.logWarnMessage("finished getting templates");
 
 		Collections.sort(templates, templateComparator);
 		
@@ -149,7 +149,7 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 			}
 		});
 
-		if (!FeatureFlags.hasFlags(FeatureFlags.flagBit48))
+		if (!EditionFlags.hasFlags(EditionFlags.flagBit48))
 		{
 			scrollPane.setVisible(false);
 			otherTemplateButton.setVisible(false);
@@ -191,20 +191,20 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 		}
 	}
 
-	public void setSelectedTemplateButton(ImageButton templateButton)
+	public void setSelectedTemplateButton(ImageToggleButton templateButton)
 	{
 		selectedTemplateButton = templateButton;
 
 	}
 	
-	public ImageButton getSelectedTemplateButton()
+	public ImageToggleButton getSelectedTemplateButton()
 	{
 		return selectedTemplateButton;
 	}
 	
-	public ProjectTemplate getSelectedTemplate()
+	public Template getSelectedTemplate()
 	{
-		return (ProjectTemplate) templateButtonMap.get(getSelectedTemplateButton());
+		return (Template) templateButtonMap.get(getSelectedTemplateButton());
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 					{
 						// try again
 						System.err.println("selected merge module is read-only");
-						new MessageDialog(IAResourceBundle.getValue("Designer.Gui.ChooseTemplateComponenet.readOnlyModule"),
+						new StandardAlertDialog(IAResourceBundle.getValue("Designer.Gui.ChooseTemplateComponenet.readOnlyModule"),
 						        IAResourceBundle.getValue("Designer.Gui.ChooseTemplateComponenet.pleaseSelectReadable")).show();
 						repeat = true;
 						continue;
@@ -391,7 +391,7 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 
 	class TemplateTab extends GridBagPanel
 	{
-		public ImageButton	button;
+		public ImageToggleButton	button;
 
 		public TemplateTab(String templateName)
 		{
@@ -400,7 +400,7 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 			templateName	= templateName.replace(".iam.zip", "");
 			}
 		
-			button = new ImageButton(getImageForProjectTemplate(templateName, false));
+			button = new ImageToggleButton(getImageForProjectTemplate(templateName, false));
 			button.setRolloverIcon(getImageForProjectTemplate(templateName, true));		
 			button.setName(templateName);
 			button.addActionListener(new ActionListener()
@@ -474,11 +474,11 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 
 		if (fileName.equals("custom_off.png") || fileName.equals("custom_on.png"))
 		{
-			return new ImageIcon(createLabeledImage(new ImageIcon(ResourceLoader.getImage("com/zerog/ia/designer/images/templateIcons/" + fileName)), templateName));
+			return new ImageIcon(createLabeledImage(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/templateIcons/" + fileName)), templateName));
 		}
 		else
 		{
-			return new ImageIcon(ResourceLoader.getImage("com/zerog/ia/designer/images/templateIcons/" + fileName));
+			return new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/templateIcons/" + fileName));
 		}
 	}
 	
@@ -528,12 +528,12 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 	{
 
 		Iterator it = templates.iterator();
-		ProjectTemplate template = null;
+		Template template = null;
 		templateButtonMap = new HashMap();
 		List panels = new ArrayList();
 		while (it.hasNext())
 		{
-			template = (ProjectTemplate) it.next();
+			template = (Template) it.next();
 			TemplateTab tempPanel;
 			if (template instanceof DefaultTemplate)
 			{
@@ -570,7 +570,7 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 	
 	}
 	
-	private void styleTemplateButton(ImageButton button)
+	private void styleTemplateButton(ImageToggleButton button)
 	{
 		button.setContentAreaFilled(false);
 		button.setBorder(null);
@@ -593,9 +593,9 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 			super.getListCellRendererComponent(list, value, index, isSelected,
 					cellHasFocus);
 
-			if (value instanceof ProjectTemplate)
+			if (value instanceof Template)
 			{
-				setText(((ProjectTemplate) value).getName());
+				setText(((Template) value).getName());
 			}
 			else
 			{

@@ -14,7 +14,7 @@ import java.util.Vector;
 import javax.swing.JColorChooser;
 
 import unnamed.DesignerButton;
-import unnamed.DesignerCheckBox;
+import unnamed.ThemedCheckBox;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
 import unnamed.GridBagPanel;
@@ -22,7 +22,7 @@ import unnamed.GridBagPanel;
 public class ColorPanel extends GridBagPanel implements ActionListener {
 
 	private DesignerLabel colorLabel;
-	private DesignerCheckBox useDefaultBox;
+	private ThemedCheckBox useDefaultBox;
 	private DesignerTextField exampleField;
 	private DesignerButton chooseButton;
 	private String title;
@@ -46,7 +46,7 @@ public class ColorPanel extends GridBagPanel implements ActionListener {
 
 	private void createComponents() {
 		colorLabel = new DesignerLabel(title == null ? IAResourceBundle.getValue("Designer.ColorPanel.color") : title);
-		useDefaultBox = new DesignerCheckBox(IAResourceBundle.getValue("Designer.ColorPanel.useDefault"));
+		useDefaultBox = new ThemedCheckBox(IAResourceBundle.getValue("Designer.ColorPanel.useDefault"));
 		exampleField = new DesignerTextField(6);
 		exampleField.setText(IAResourceBundle.getValue("Designer.ColorPanel.example"));
 		exampleField.setEditable(false);

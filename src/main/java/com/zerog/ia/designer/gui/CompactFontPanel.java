@@ -1,6 +1,6 @@
 package com.zerog.ia.designer.gui;
 
-import com.zerog.ia.designer.util.InstallPanelsDialog;
+import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.Color;
@@ -13,28 +13,28 @@ import java.awt.event.ActionListener;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.ActionButton;
-import unnamed.ColorUtils;
-import unnamed.CustomSettingsPanel;
+import unnamed.DesignerButton;
+import unnamed.ThemeColors;
+import unnamed.InstallFrameCustomSettingsPanel;
 import unnamed.GridBagPanel;
-import unnamed.LabelCheckBox;
-import unnamed.LimitedTextField;
-import unnamed.UiDefaults;
-import unnamed.ValueLabel;
+import unnamed.ThemedCheckBox;
+import unnamed.DesignerTextField;
+import unnamed.DesignerFonts;
+import unnamed.LabelImpl;
 
 public class CompactFontPanel extends GridBagPanel implements ActionListener {
-    private ValueLabel fontLabel;
-    private LabelCheckBox useDefaultCheckBox;
-    private LimitedTextField fontField;
-    private ActionButton browseButton;
+    private LabelImpl fontLabel;
+    private ThemedCheckBox useDefaultCheckBox;
+    private DesignerTextField fontField;
+    private DesignerButton browseButton;
     private String labelText;
     private Font chosenFont;
     private boolean useDefaultFont;
     private Color chosenColor;
     private Container container;
     private Vector listeners = new Vector();
-    private CustomSettingsPanel customSettingsPanel;
-    private Font defaultFont = UiDefaults.DEFAULT_FONT;
+    private InstallFrameCustomSettingsPanel customSettingsPanel;
+    private Font defaultFont = DesignerFonts.defaultFont;
 
     public Font getDefaultFont() {
         return this.defaultFont;
@@ -61,14 +61,14 @@ public class CompactFontPanel extends GridBagPanel implements ActionListener {
     }
 
     private void createComponents() {
-        this.fontLabel = new ValueLabel(this.labelText == null ? IAResourceBundle.getValue("Designer.FontPanel.font") : this.labelText);
-        this.useDefaultCheckBox = new LabelCheckBox(IAResourceBundle.getValue("Designer.ColorPanel.useDefault"));
+        this.fontLabel = new LabelImpl(this.labelText == null ? IAResourceBundle.getValue("Designer.FontPanel.font") : this.labelText);
+        this.useDefaultCheckBox = new ThemedCheckBox(IAResourceBundle.getValue("Designer.ColorPanel.useDefault"));
         if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
             this.setBackground(Color.white);
             this.useDefaultCheckBox.setBackground(Color.white);
             this.useDefaultCheckBox.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
         }
-        this.fontField = new LimitedTextField(15){
+        this.fontField = new DesignerTextField(15){
 
             @Override
             public void setColors(boolean active) {
@@ -78,7 +78,7 @@ public class CompactFontPanel extends GridBagPanel implements ActionListener {
         this.fontField.setSize(15, 15);
         this.fontField.setMaximumSize(new Dimension(15, 15));
         this.fontField.setEditable(false);
-        this.browseButton = new ActionButton("...");
+        this.browseButton = new DesignerButton("...");
         this.browseButton.setMargin(new Insets(2, 2, 2, 2));
     }
 
@@ -112,14 +112,14 @@ public class CompactFontPanel extends GridBagPanel implements ActionListener {
     private void refreshDisplay() {
         if (!this.isUseDefaultFont()) {
             if (this.chosenColor.equals(Color.WHITE)) {
-                this.fontField.setBackground(ColorUtils.adjustColor(this.chosenColor));
+                this.fontField.setBackground(ThemeColors.getForegroundFor(this.chosenColor));
             }
             this.fontField.setForeground(this.chosenColor);
             this.fontField.setFont(new Font(this.chosenFont.getName(), this.chosenFont.getStyle(), 12));
             this.fontField.setText(this.describeFont(this.chosenFont));
         } else {
             this.fontField.setForeground(Color.black);
-            this.fontField.setText(UiDefaults.DEFAULT_BASE_FONT.getName() + " , " + this.getDefaultFont().getSize());
+            this.fontField.setText(DesignerFonts.baseFont.getName() + " , " + this.getDefaultFont().getSize());
         }
     }
 
@@ -205,7 +205,7 @@ public class CompactFontPanel extends GridBagPanel implements ActionListener {
             this.fireActionPerformed(actionEvent);
         } else if (actionEvent.getSource() == this.browseButton) {
             if (this.chosenFont == null) {
-                this.chosenFont = UiDefaults.DEFAULT_FONT;
+                this.chosenFont = DesignerFonts.defaultFont;
             }
             FontChooserImporter fontChooserImporter = new FontChooserImporter(this, this.useDefaultFont, this.chosenFont, this.chosenColor);
             if (fontChooserImporter.executeDialog()) {
@@ -215,7 +215,7 @@ public class CompactFontPanel extends GridBagPanel implements ActionListener {
                 this.refreshDisplay();
                 this.fireActionPerformed(actionEvent);
             }
-            if (InstallPanelsDialog.dialogShowing && this.customSettingsPanel != null) {
+            if (DesignerUtil.isPreviewMode() && this.customSettingsPanel != null) {
                 this.customSettingsPanel.apply();
             }
         }
@@ -231,7 +231,7 @@ public class CompactFontPanel extends GridBagPanel implements ActionListener {
         }
     }
 
-    public void setInstallFrameCustomSettingsPanel(CustomSettingsPanel customSettingsPanel) {
+    public void setInstallFrameCustomSettingsPanel(InstallFrameCustomSettingsPanel customSettingsPanel) {
         this.customSettingsPanel = customSettingsPanel;
     }
 }

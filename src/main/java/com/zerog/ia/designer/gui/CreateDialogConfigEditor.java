@@ -10,15 +10,15 @@ import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 
-import unnamed.FlowPanel;
+import unnamed.BasePanel;
 import unnamed.GridBagPanel;
-import unnamed.OptionComboBox;
-import unnamed.UiDefaults;
-import unnamed.ValueLabel;
+import javax.swing.JComboBox;
+import unnamed.DesignerFonts;
+import unnamed.LabelImpl;
 
 public class CreateDialogConfigEditor extends KeyValueEditor {
-    private ValueLabel alignmentTitleLabel;
-    private OptionComboBox labelPositionChoice;
+    private LabelImpl alignmentTitleLabel;
+    private JComboBox labelPositionChoice;
     private GridBagPanel labelsPanel;
     private GridBagPanel controlsPanel;
     private FontPanel labelsFontPanel;
@@ -35,19 +35,19 @@ public class CreateDialogConfigEditor extends KeyValueEditor {
 
     @Override
     public void initComponents() {
-        this.alignmentTitleLabel = new ValueLabel(IAResourceBundle.getValue("Designer.Customizer.labelsAlignment.Title"));
-        this.labelPositionChoice = new OptionComboBox(new String[]{IAResourceBundle.getValue("Designer.Customizer.labelsAlignment.Top"), IAResourceBundle.getValue("Designer.Customizer.labelsAlignment.Left")});
+        this.alignmentTitleLabel = new LabelImpl(IAResourceBundle.getValue("Designer.Customizer.labelsAlignment.Title"));
+        this.labelPositionChoice = new JComboBox(new String[]{IAResourceBundle.getValue("Designer.Customizer.labelsAlignment.Top"), IAResourceBundle.getValue("Designer.Customizer.labelsAlignment.Left")});
         this.labelsPanel = new GridBagPanel();
         if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
             this.labelsPanel.setBorder(BorderFactory.createTitledBorder(DesignerColorPalette.getSectionBorder(), IAResourceBundle.getValue("Designer.Customizer.labelsProps"), 1, 2, DesignerColorPalette.getSectionFont(), DesignerColorPalette.getHeaderOneFGColor()));
         } else {
-            this.labelsPanel.setBorder(BorderFactory.createTitledBorder(new ZGEtchedBorder(), IAResourceBundle.getValue("Designer.Customizer.labelsProps"), 1, 2, UiDefaults.DEFAULT_TITLE_FONT));
+            this.labelsPanel.setBorder(BorderFactory.createTitledBorder(new ZGEtchedBorder(), IAResourceBundle.getValue("Designer.Customizer.labelsProps"), 1, 2, DesignerFonts.titleFont));
         }
         this.controlsPanel = new GridBagPanel();
         if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
             this.controlsPanel.setBorder(BorderFactory.createTitledBorder(DesignerColorPalette.getSectionBorder(), IAResourceBundle.getValue("Designer.Customizer.controlsProps"), 1, 2, DesignerColorPalette.getSectionFont(), DesignerColorPalette.getHeaderOneFGColor()));
         } else {
-            this.controlsPanel.setBorder(BorderFactory.createTitledBorder(new ZGEtchedBorder(), IAResourceBundle.getValue("Designer.Customizer.controlsProps"), 1, 2, UiDefaults.DEFAULT_TITLE_FONT));
+            this.controlsPanel.setBorder(BorderFactory.createTitledBorder(new ZGEtchedBorder(), IAResourceBundle.getValue("Designer.Customizer.controlsProps"), 1, 2, DesignerFonts.titleFont));
         }
         this.labelsFontPanel = new FontPanel(IAResourceBundle.getValue("Designer.Customizer.labelsFont"), this);
         this.controlsFontPanel = new FontPanel(IAResourceBundle.getValue("Designer.Customizer.controlsFont"), this);
@@ -57,7 +57,7 @@ public class CreateDialogConfigEditor extends KeyValueEditor {
 
     @Override
     public void layoutComponents() {
-        FlowPanel flowPanel = new FlowPanel();
+        BasePanel flowPanel = new BasePanel();
         flowPanel.setLayout(new FlowLayout());
         flowPanel.add(this.alignmentTitleLabel);
         flowPanel.add(this.labelPositionChoice);

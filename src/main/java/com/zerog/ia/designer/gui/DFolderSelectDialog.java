@@ -9,7 +9,7 @@ import java.io.File;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
-import unnamed.FilePathUtil;
+import unnamed.FileUtil;
 
 public class DFolderSelectDialog {
 
@@ -43,7 +43,7 @@ public class DFolderSelectDialog {
 	   
 	   File f = fc.getSelectedFile();
 	   if (f != null) {
-	      selectedFolder = FilePathUtil.getPathString(f);
+	      selectedFolder = FileUtil.getFilePath(f);
 	      ZGUtil.setFileDialogStartingDir(selectedFolder);
 		  if (returnVal == JFileChooser.CANCEL_OPTION) {
 			 selectedFolder = null;

@@ -14,17 +14,17 @@ import java.util.Vector;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import unnamed.FormPanel;
-import unnamed.HeaderLabel;
-import unnamed.ItemListPanel;
-import unnamed.PushButton;
+import unnamed.GridBagPanel;
+import unnamed.DesignerLabel;
+import unnamed.SelectionList;
+import unnamed.DesignerButton;
 import unnamed.WindowUtil;
 
-public class DependenciesPanel extends FormPanel {
-	private HeaderLabel dependenciesHeader;
-	private ItemListPanel dependencyList;
-	private PushButton addButton;
-	private PushButton removeButton;
+public class DependenciesPanel extends GridBagPanel {
+	private DesignerLabel dependenciesHeader;
+	private SelectionList dependencyList;
+	private DesignerButton addButton;
+	private DesignerButton removeButton;
 	private String [] validExtensions = new String [] { ".jar", ".zip" };
 
 	public Vector dependencies = new Vector();
@@ -74,13 +74,13 @@ public class DependenciesPanel extends FormPanel {
 
 	private void createComponents() {
 		dependenciesHeader =
-			new HeaderLabel(
+			new DesignerLabel(
 						   IAResourceBundle.getValue("Designer.Gui.DependanciesPanel.dependancies"));
-		dependencyList = new ItemListPanel();
+		dependencyList = new SelectionList();
 		addButton =
-			new PushButton(IAResourceBundle.getValue("Designer.Gui.DependanciesPanel.addJarOrZip"));
+			new DesignerButton(IAResourceBundle.getValue("Designer.Gui.DependanciesPanel.addJarOrZip"));
 		removeButton =
-			new PushButton(IAResourceBundle.getValue("Designer.Customizer.remove"));
+			new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.remove"));
 
 	}
 

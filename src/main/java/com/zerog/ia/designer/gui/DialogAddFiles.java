@@ -11,9 +11,9 @@ import java.util.Vector;
 
 import javax.swing.JFileChooser;
 
-import unnamed.PathUtil;
+import unnamed.FileUtil;
 import unnamed.MacFile;
-import unnamed.QuitApprovalFrame;
+import unnamed.QuitApprovalSource;
 import unnamed.QuitApprovalListener;
 
 public class DialogAddFiles implements QuitApprovalListener {
@@ -40,19 +40,19 @@ public class DialogAddFiles implements QuitApprovalListener {
 			chooser.setCurrentDirectory(new File(dir));
 		}
 
-		if (owner instanceof QuitApprovalFrame) {
-			((QuitApprovalFrame) owner).addZGQuitApprovalListener(this);
+		if (owner instanceof QuitApprovalSource) {
+			((QuitApprovalSource) owner).addZGQuitApprovalListener(this);
 		}
 		int returnVal = chooser.showDialog(owner, IAResourceBundle.getValue("Designer.Gui.DialogAddFiles.done"));
-		if (owner instanceof QuitApprovalFrame) {
-			((QuitApprovalFrame) owner).removeZGQuitApprovalListener(this);
+		if (owner instanceof QuitApprovalSource) {
+			((QuitApprovalSource) owner).removeZGQuitApprovalListener(this);
 		}
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			accepted = true;
 		} else {
 			accepted = false;
 		}
-		ZGUtil.setFileDialogStartingDir(PathUtil.getPathName(chooser.getCurrentDirectory()));
+		ZGUtil.setFileDialogStartingDir(FileUtil.getFilePath(chooser.getCurrentDirectory()));
 	}
 
 	public boolean quitApprovalRequested() {

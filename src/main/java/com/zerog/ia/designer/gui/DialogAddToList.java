@@ -11,14 +11,14 @@ import java.awt.event.WindowEvent;
 
 import unnamed.TextActionEvent;
 import unnamed.TextActionListener;
-import unnamed.MessageDialog;
-import unnamed.InputTextField;
+import unnamed.StandardAlertDialog;
+import unnamed.DesignerTextField;
 
 public class DialogAddToList {
 
-	public MessageDialog dialog;
+	public StandardAlertDialog dialog;
 
-	public InputTextField inputPanel;
+	public DesignerTextField inputPanel;
 
 	public boolean accepted = false;
 
@@ -31,9 +31,9 @@ public class DialogAddToList {
 	}
 
 	private void initDialog(Frame owner, String title, String defaultLabel) {
-		dialog = new MessageDialog(owner, IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), title, defaultLabel, 3);
+		dialog = new StandardAlertDialog(owner, IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), title, defaultLabel, 3);
 		dialog.setCancelButtonVisible(true);
-		inputPanel = new InputTextField();
+		inputPanel = new DesignerTextField();
 	}
 
 	private void layoutDialog() {

@@ -25,17 +25,17 @@ import javax.swing.JTabbedPane;
 import unnamed.DesignerFonts;
 import unnamed.ImageLoader;
 import unnamed.GridBagPanel;
-import unnamed.BaseDialog;
+import unnamed.DesignerDialog;
 import unnamed.DesignerButton;
 import unnamed.DesignerLabel;
-import unnamed.DesignerTabbedPane;
+import unnamed.ThemedTabbedPane;
 import unnamed.DesignerTextField;
 import unnamed.DesignerFile;
 
 /**
  * Select an installer icon via this dialog.
  */
-public class DialogChooseIcon extends BaseDialog implements ActionListener {
+public class DialogChooseIcon extends DesignerDialog implements ActionListener {
 
     private static final GridBagConstraints noConstraints = null;
     private static String defaultSmallIconPath;
@@ -126,7 +126,7 @@ public class DialogChooseIcon extends BaseDialog implements ActionListener {
         macIconPanel = new GridBagPanel();
         icoPanel = new GridBagPanel();
 
-        tabbedPane = new DesignerTabbedPane();
+        tabbedPane = new ThemedTabbedPane();
         tabbedPane.add(windowsPanel, IAResourceBundle.getValue("Designer.Customizer.windows"));
         if (macOSXSupported) {
             tabbedPane.add(macOSXPanel, "   " + IAResourceBundle.getValue("Designer.Customizer.macOSX") + "   ");

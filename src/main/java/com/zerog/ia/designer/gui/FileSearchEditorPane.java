@@ -18,12 +18,12 @@ import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import unnamed.InstanceFactory;
-import unnamed.FrameUtil;
+import unnamed.KeyValueItemFactory;
+import unnamed.WindowUtil;
 import unnamed.GridBagPanel;
 import unnamed.DesignerDialog;
 import unnamed.MultiLineLabel;
-import unnamed.TableRowObject;
+import unnamed.KeyedRecord;
 import unnamed.Vetoer;
 
 public class FileSearchEditorPane extends GridBagPanel implements Vetoer, ChangeListener{
@@ -74,15 +74,15 @@ public class FileSearchEditorPane extends GridBagPanel implements Vetoer, Change
 		this.excludeEditor = new KeyValueEditor(PatternAtom.class);
 		this.includeEditor.getTableModel().setValidator(new PatternAtom());
 		this.excludeEditor.getTableModel().setValidator(new PatternAtom());
-		this.includeEditor.getTableModel().setFactory(new InstanceFactory() {
-			public TableRowObject createInstance() {
+		this.includeEditor.getTableModel().setFactory(new KeyValueItemFactory() {
+			public KeyedRecord createInstance() {
 				PatternAtom patternAtom = new PatternAtom();
 				patternAtom.setIncludeExcludeState("Includes");
 				return patternAtom;
 			}
 		});
-		this.excludeEditor.getTableModel().setFactory(new InstanceFactory() {
-			public TableRowObject createInstance() {
+		this.excludeEditor.getTableModel().setFactory(new KeyValueItemFactory() {
+			public KeyedRecord createInstance() {
 				PatternAtom patternAtom = new PatternAtom();
 				patternAtom.setIncludeExcludeState("Excludes");
 				return patternAtom;
@@ -136,7 +136,7 @@ public class FileSearchEditorPane extends GridBagPanel implements Vetoer, Change
 
 	public static DesignerDialog createDialog(final Component parent, final String title, final FileSearchEditorPane c, final ActionListener okListener, final ActionListener cancelListener) {
 		final GridBagPanel panel = new GridBagPanel();
-		final DesignerDialog dialog = new DesignerDialog(FrameUtil.getParentFrame(parent), true);
+		final DesignerDialog dialog = new DesignerDialog(WindowUtil.getParentFrame(parent), true);
 		final OkCancelPanel okCancelPanel = new OkCancelPanel(c, title, true);
 		okCancelPanel.addDataChangeAcceptedListener(okListener);
 		okCancelPanel.addCancelListener(cancelListener);

@@ -17,28 +17,28 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import unnamed.DesignerFonts;
-import unnamed.ComponentUtils;
+import unnamed.WindowUtil;
 import unnamed.GridBagPanel;
 import unnamed.DesignerDialog;
 import unnamed.DesignerButton;
-import unnamed.ButtonPanel;
+import unnamed.BasePanel;
 import unnamed.DesignerLabel;
-import unnamed.DesignerList;
+import unnamed.SelectionList;
 import unnamed.DesignerTextField;
 
 public class FontChooser extends GridBagPanel
 implements ListSelectionListener, ActionListener {
     private DesignerLabel familyField;
     private DesignerTextField familyTextField;
-    private DesignerList familyList;
+    private SelectionList familyList;
 
     private DesignerLabel styleField;
     private DesignerTextField styleTextField;
-    private DesignerList styleList;
+    private SelectionList styleList;
 
     private DesignerLabel sizeField;
     private DesignerTextField sizeTextField;
-    private DesignerList sizeList;
+    private SelectionList sizeList;
 
     private ColorPanel colorPanel;
     private DesignerTextField exampleField;
@@ -75,13 +75,13 @@ implements ListSelectionListener, ActionListener {
     private void initComponents() {
         this.familyField = new DesignerLabel(IAResourceBundle.getValue("Designer.FontChooser.family"));
         this.familyTextField = new DesignerTextField();
-        this.familyList = new DesignerList(this.getFamilyNames());
+        this.familyList = new SelectionList(this.getFamilyNames());
         this.styleField = new DesignerLabel(IAResourceBundle.getValue("Designer.FontChooser.style"));
         this.styleTextField = new DesignerTextField();
-        this.styleList = new DesignerList(this.getStyleNames());
+        this.styleList = new SelectionList(this.getStyleNames());
         this.sizeField = new DesignerLabel(IAResourceBundle.getValue("Designer.FontChooser.size"));
         this.sizeTextField = new DesignerTextField();
-        this.sizeList = new DesignerList(this.getSizeNames());
+        this.sizeList = new SelectionList(this.getSizeNames());
         this.colorPanel = new ColorPanel("", this.parent);
         this.exampleField = new DesignerTextField("AaBbYyZz");
         this.exampleField.setHorizontalAlignment(0);
@@ -138,7 +138,7 @@ implements ListSelectionListener, ActionListener {
         exampleBox.add(this.exampleField, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
         exampleBox.setBorder(BorderFactory.createTitledBorder(new ZGEtchedBorder(), IAResourceBundle.getValue("Designer.FontChooser.example"), 1, 2, DesignerFonts.BORDER_TITLE_FONT));
         this.add(this.exampleField, 0, 2, 1, 0, 1, new Insets(0, 10, 10, 10), 18, 13.0D, 10.0D);
-        ButtonPanel buttonPanel = new ButtonPanel();
+        BasePanel buttonPanel = new BasePanel();
         buttonPanel.setLayout(new GridLayout(2, 1, 0, 10));
         buttonPanel.add(this.okButton);
         buttonPanel.add(this.cancelButton);
@@ -146,7 +146,7 @@ implements ListSelectionListener, ActionListener {
     }
 
     public boolean executeDialog() {
-        this.dialog = new DesignerDialog(ComponentUtils.getFrame(this.parent), this.title == null ? IAResourceBundle.getValue("Designer.FontChooser.title") : this.title, true);
+        this.dialog = new DesignerDialog(WindowUtil.getParentFrame(this.parent), this.title == null ? IAResourceBundle.getValue("Designer.FontChooser.title") : this.title, true);
         this.dialog.setContentPane(this);
         this.dialog.setSize(500, 400);
         this.dialog.setResizable(false);

@@ -28,33 +28,33 @@ import unnamed.WindowUtil;
 import unnamed.TextActionEvent;
 import unnamed.TextActionListener;
 import unnamed.GridBagPanel;
-import unnamed.BaseDialog;
-import unnamed.TextButton;
+import unnamed.DesignerDialog;
+import unnamed.DesignerButton;
 import unnamed.TextLabel;
 import unnamed.SelectionList;
-import unnamed.TextInputField;
+import unnamed.DesignerTextField;
 import unnamed.CopyableFile;
 
 public class FontChooserImporter extends GridBagPanel implements ListSelectionListener, ActionListener
 {
     private TextLabel familyLabel;
-    private TextInputField familyField;
+    private DesignerTextField familyField;
     private SelectionList familyList;
     private TextLabel styleLabel;
-    private TextInputField styleField;
+    private DesignerTextField styleField;
     private SelectionList styleList;
     private TextLabel sizeLabel;
-    private TextInputField sizeField;
+    private DesignerTextField sizeField;
     private SelectionList sizeList;
     private ColorPanel colorPanel;
-    private TextInputField exampleField;
-    private TextButton okButton;
-    private TextButton cancelButton;
-    private TextButton importFontButton;
+    private DesignerTextField exampleField;
+    private DesignerButton okButton;
+    private DesignerButton cancelButton;
+    private DesignerButton importFontButton;
     public static DefaultListModel<String> fontNameModel = new DefaultListModel<String>();
     private Container parentContainer;
     private String dialogTitle;
-    private BaseDialog dialog;
+    private DesignerDialog dialog;
     private boolean accepted = false;
     private Font currentFont;
     public static final String IA_FONT_DIR;
@@ -83,21 +83,21 @@ public class FontChooserImporter extends GridBagPanel implements ListSelectionLi
     
     private void createComponents() {
         this.familyLabel = new TextLabel(IAResourceBundle.getValue("Designer.FontChooser.family"));
-        this.familyField = new TextInputField();
+        this.familyField = new DesignerTextField();
         this.familyList = new SelectionList(getDefaultFontNames());
         this.styleLabel = new TextLabel(IAResourceBundle.getValue("Designer.FontChooser.style"));
-        this.styleField = new TextInputField();
+        this.styleField = new DesignerTextField();
         this.styleList = new SelectionList(this.getStyleNames());
         this.sizeLabel = new TextLabel(IAResourceBundle.getValue("Designer.FontChooser.size"));
-        (this.sizeField = new TextInputField()).setDigitsOnly(true);
+        (this.sizeField = new DesignerTextField()).setDigitsOnly(true);
         this.sizeList = new SelectionList(getSizes());
         this.colorPanel = new ColorPanel("", this.parentContainer);
-        (this.exampleField = new TextInputField("AaBbYyZz")).setHorizontalAlignment(0);
+        (this.exampleField = new DesignerTextField("AaBbYyZz")).setHorizontalAlignment(0);
         this.exampleField.setPreferredSize(new Dimension(355, 64));
         this.exampleField.setEditable(false);
-        this.okButton = new TextButton(IAResourceBundle.getValue("Designer.FontChooser.ok"));
-        this.cancelButton = new TextButton(IAResourceBundle.getValue("Designer.FontChooser.cancel"));
-        this.importFontButton = new TextButton(IAResourceBundle.getValue("Designer.FontChooser.importfont"));
+        this.okButton = new DesignerButton(IAResourceBundle.getValue("Designer.FontChooser.ok"));
+        this.cancelButton = new DesignerButton(IAResourceBundle.getValue("Designer.FontChooser.cancel"));
+        this.importFontButton = new DesignerButton(IAResourceBundle.getValue("Designer.FontChooser.importfont"));
     }
     
     private void addListeners() {
@@ -220,7 +220,7 @@ public class FontChooserImporter extends GridBagPanel implements ListSelectionLi
     }
     
     public boolean executeDialog() {
-        this.dialog = new BaseDialog(WindowUtil.getFrame(this.parentContainer), (this.dialogTitle == null) ? IAResourceBundle.getValue("Designer.FontChooser.title") : this.dialogTitle, true);
+        this.dialog = new DesignerDialog(WindowUtil.getParentFrame(this.parentContainer), (this.dialogTitle == null) ? IAResourceBundle.getValue("Designer.FontChooser.title") : this.dialogTitle, true);
         this.dialog.setContentPane(this);
         this.dialog.setSize(500, 400);
         this.dialog.setResizable(false);
@@ -381,7 +381,7 @@ public class FontChooserImporter extends GridBagPanel implements ListSelectionLi
     
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        if (actionEvent.getSource() instanceof TextInputField) {
+        if (actionEvent.getSource() instanceof DesignerTextField) {
             Object currentFont = null;
             if (actionEvent.getSource() == this.familyField) {
                 this.selectFamily(this.familyField.getText());
@@ -403,7 +403,7 @@ public class FontChooserImporter extends GridBagPanel implements ListSelectionLi
                 this.updateExample();
             }
         }
-        else if (actionEvent.getSource() instanceof TextButton) {
+        else if (actionEvent.getSource() instanceof DesignerButton) {
             if (actionEvent.getSource() == this.okButton) {
                 this.accepted = true;
                 this.dialog.setVisible(false);

@@ -11,19 +11,19 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import unnamed.FontDefaults;
+import unnamed.DesignerFonts;
 import unnamed.GridBagPanel;
-import unnamed.BasicButton;
-import unnamed.BasicCheckBox;
-import unnamed.BasicPanel;
-import unnamed.BasicLabel;
-import unnamed.BasicTextField;
+import unnamed.DesignerButton;
+import unnamed.ThemedCheckBox;
+import unnamed.BasePanel;
+import unnamed.DesignerLabel;
+import unnamed.DesignerTextField;
 
 public class FontPanel extends GridBagPanel {
-  private BasicLabel nameField;
-  private BasicCheckBox useDefaultCheckBox;
-  private BasicTextField previewField;
-  private BasicButton chooseButton;
+  private DesignerLabel nameField;
+  private ThemedCheckBox useDefaultCheckBox;
+  private DesignerTextField previewField;
+  private DesignerButton chooseButton;
   private String label;
   private Font chosenFont;
   private boolean useDefaultColor;
@@ -47,11 +47,11 @@ public class FontPanel extends GridBagPanel {
   }
 
   private void initComponents() {
-    nameField = new BasicLabel(label == null ? IAResourceBundle.getValue("Designer.FontPanel.font") : label);
-    useDefaultCheckBox = new BasicCheckBox(IAResourceBundle.getValue("Designer.FontPanel.useDefault"));
-    previewField = new BasicTextField(10);
+    nameField = new DesignerLabel(label == null ? IAResourceBundle.getValue("Designer.FontPanel.font") : label);
+    useDefaultCheckBox = new ThemedCheckBox(IAResourceBundle.getValue("Designer.FontPanel.useDefault"));
+    previewField = new DesignerTextField(10);
     previewField.setEditable(false);
-    chooseButton = new BasicButton(IAResourceBundle.getValue("Designer.FontPanel.choose"));
+    chooseButton = new DesignerButton(IAResourceBundle.getValue("Designer.FontPanel.choose"));
     chooseButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         FontChooser chooser = new FontChooser(FontPanel.this, FontPanel.this.useDefaultColor, FontPanel.this.chosenFont, FontPanel.this.chosenColor);
@@ -74,7 +74,7 @@ public class FontPanel extends GridBagPanel {
   private void layoutComponents() {
     add(nameField, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 5), 17, 1.0, 0.0);
     add(useDefaultCheckBox, 1, 0, 1, 1, 0, new Insets(0, 8, 0, 5), 17, 1.0, 0.0);
-    BasicPanel p = new BasicPanel();
+    BasePanel p = new BasePanel();
     p.setLayout(new GridLayout(1, 1, 0, 0));
     previewField.setPreferredSize(new Dimension(100, 24));
     p.setPreferredSize(new Dimension(100, 24));
@@ -117,7 +117,7 @@ public class FontPanel extends GridBagPanel {
       previewField.setText(describeFont(chosenFont));
     }
     else {
-      setChosenFont(FontDefaults.defaultFont);
+      setChosenFont(DesignerFonts.defaultFont);
     }
   }
 

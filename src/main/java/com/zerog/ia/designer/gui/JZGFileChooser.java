@@ -30,7 +30,7 @@ import javax.swing.plaf.ComponentUI;
 
 import unnamed.MacFileSystemView;
 import unnamed.DialogUtil;
-import unnamed.BasicDialog;
+import unnamed.DesignerDialog;
 
 public class JZGFileChooser extends JFileChooser
     implements Accessible{
@@ -415,7 +415,7 @@ public class JZGFileChooser extends JFileChooser
   {
    title = getUI().getDialogTitle(this);
   }
-  dialog = new BasicDialog(ancestor, title, true);
+  dialog = new DesignerDialog(ancestor, title, true);
   Container content = dialog.getContentPane();
   content.setLayout(new BorderLayout());
   content.add(this, BorderLayout.CENTER);

@@ -43,29 +43,29 @@ import javax.swing.table.TableColumnModel;
 
 import unnamed.WindowUtil;
 import unnamed.GridBagPanel;
-import unnamed.BaseDialog;
-import unnamed.TextButton;
-import unnamed.OptionComboBox;
-import unnamed.PlainPanel;
+import unnamed.DesignerDialog;
+import unnamed.DesignerButton;
+import javax.swing.JComboBox;
+import unnamed.BasePanel;
 import unnamed.TextLabel;
-import unnamed.KeyedDataList;
-import unnamed.VectorKeyedDataList;
-import unnamed.KeyedData;
+import unnamed.DataTable;
+import unnamed.VectorDataTable;
+import unnamed.KeyedRecord;
 import unnamed.Vetoer;
 
 public class KeyValueEditor extends GridBagPanel implements ActionListener, ListSelectionListener, Vetoer
 {
-  public PlainPanel buttonPanel;
-  public TextButton addButton;
-  public TextButton removeButton;
+  public BasePanel buttonPanel;
+  public DesignerButton addButton;
+  public DesignerButton removeButton;
   public KeyValueJTable dataTable;
-  public KeyedDataList data;
+  public DataTable data;
   public KeyValueEditorTableModel tableModel;
   public Class dataClass;
   public static final int MIN_WIDTH = 500;
   public static final int MIN_HEIGHT = 600;
   public JScrollPane scrollPane;
-  public OptionComboBox bidiOptions = null;
+  public JComboBox bidiOptions = null;
   public TextLabel bidiLabel;
   public int gridRow = 0;
   public volatile boolean running = false;
@@ -73,7 +73,7 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
   public KeyValueEditor(Class dataClass, CreateDialog createDialog, boolean b) {
     this.dataClass = dataClass;
     this.bidiLabel = new TextLabel(IAResourceBundle.getValue("Designer.Customizer.bidiLabel"));
-    this.bidiOptions = new OptionComboBox(BidiKeyedData.getBidiOptions());
+    this.bidiOptions = new JComboBox(BidiKeyedData.getBidiOptions());
     this.bidiOptions.setSelectedIndex(createDialog.getBidiOption());
     this.bidiOptions.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -97,12 +97,12 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
   }
 
   public void layoutComponents() {
-    this.buttonPanel = new PlainPanel();
+    this.buttonPanel = new BasePanel();
     this.buttonPanel.setLayout(new GridLayout(1, 2, 10, 0));
     this.buttonPanel.add(this.addButton);
     this.buttonPanel.add(this.removeButton);
     if (this.bidiOptions != null) {
-      PlainPanel bidiPanel = new PlainPanel();
+      BasePanel bidiPanel = new BasePanel();
       bidiPanel.setLayout(new FlowLayout(0));
       bidiPanel.add(this.bidiLabel);
       bidiPanel.add(this.bidiOptions);
@@ -130,10 +130,10 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
     this.dataTable.setToolTipText("Blank Field");
     this.scrollPane.getViewport().setBackground(Color.white);
     this.scrollPane.setVerticalScrollBarPolicy(22);
-    this.addButton = new TextButton(IAResourceBundle.getValue("Designer.Customizer.add"));
+    this.addButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.add"));
     this.addButton.setActionCommand("add");
     this.addButton.addActionListener(this);
-    this.removeButton = new TextButton(IAResourceBundle.getValue("Designer.Customizer.remove"));
+    this.removeButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.remove"));
     this.removeButton.setActionCommand("remove");
     this.removeButton.addActionListener(this);
   }
@@ -143,21 +143,21 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
   }
 
   public void setSomeRowSelected() {
-    KeyedDataList data = this.tableModel.getData();
+    DataTable data = this.tableModel.getData();
     if (data != null && data.size() >= 1 && this.dataTable.getSelectedRow() == -1) {
       this.dataTable.setRowSelectionInterval(0, 0);
     }
   }
 
-  public static BaseDialog createDialog(Component component, String s, KeyValueEditor keyValueEditor, ActionListener actionListener, ActionListener actionListener2) {
+  public static DesignerDialog createDialog(Component component, String s, KeyValueEditor keyValueEditor, ActionListener actionListener, ActionListener actionListener2) {
     return createDialog(component, s, keyValueEditor, null, actionListener, actionListener2);
   }
 
-  public static BaseDialog createDialog(Component component, String s, KeyValueEditor keyValueEditor, Component component3, ActionListener actionListener, ActionListener actionListener2) {
+  public static DesignerDialog createDialog(Component component, String s, KeyValueEditor keyValueEditor, Component component3, ActionListener actionListener, ActionListener actionListener2) {
     final OkCancelPanel okCancelPanel = new OkCancelPanel(keyValueEditor, s);
     okCancelPanel.addDataChangeAcceptedListener(actionListener);
     okCancelPanel.addCancelListener(actionListener2);
-    BaseDialog flexDialog = new BaseDialog(WindowUtil.findFrame(component), true);
+    DesignerDialog flexDialog = new DesignerDialog(WindowUtil.getParentFrame(component), true);
     flexDialog.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent windowEvent) {
         okCancelPanel.fireCancelEvent();
@@ -210,7 +210,7 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
     if (vector == null) {
       vector = new Vector();
     }
-    this.setData(new VectorKeyedDataList(vector));
+    this.setData(new VectorDataTable(vector));
   }
 
   public Vector getDataAsVector() {
@@ -220,7 +220,7 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
     return this.getData().getDataAsVector();
   }
 
-  public void setData(KeyedDataList data) {
+  public void setData(DataTable data) {
     this.data = data;
     this.tableModel.setData(this.tableModel.toModelData(data));
     JTableHeader header = new JTableHeader(this.dataTable.getColumnModel());
@@ -237,7 +237,7 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
     this.setData(this.data);
   }
 
-  private boolean isSameRow(KeyedData flexKeyedData, KeyedData flexKeyedData2) {
+  private boolean isSameRow(KeyedRecord flexKeyedData, KeyedRecord flexKeyedData2) {
     if (flexKeyedData == null || flexKeyedData2 == null) {
       return flexKeyedData2 == flexKeyedData;
     }
@@ -276,8 +276,8 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
   }
 
   // Rows whose contents match an original row are replaced by that original object
-  public KeyedDataList getData() {
-    final KeyedDataList data = this.tableModel.getData();
+  public DataTable getData() {
+    final DataTable data = this.tableModel.getData();
     if (data == null || this.data == null) {
       return data;
     }
@@ -288,9 +288,9 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
     int i = 0;
     final int size2 = data.size();
     while (i < size2) {
-      final KeyedData flexKeyedData = (KeyedData)data.elementAt(i);
+      final KeyedRecord flexKeyedData = (KeyedRecord)data.elementAt(i);
       for (int j = 0; j < size; ++j) {
-        final KeyedData flexKeyedData2 = (KeyedData)this.data.elementAt(j);
+        final KeyedRecord flexKeyedData2 = (KeyedRecord)this.data.elementAt(j);
         if (this.isSameRow(flexKeyedData2, flexKeyedData)) {
           data.removeElementAt(i);
           data.insertElementAt(flexKeyedData2, i);
@@ -453,11 +453,11 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
     }
   }
 
-  public PlainPanel getButtonPanel() {
+  public BasePanel getButtonPanel() {
     return this.buttonPanel;
   }
 
-  public void setButtonPanel(final PlainPanel buttonPanel) {
+  public void setButtonPanel(final BasePanel buttonPanel) {
     this.buttonPanel = buttonPanel;
   }
 

@@ -21,15 +21,15 @@ import javax.swing.SwingUtilities;
 import unnamed.FileMatchListener;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
-import unnamed.DesignerPanel;
-import unnamed.ListScrollPane;
+import unnamed.BasePanel;
+import unnamed.SelectionList;
 
 public class ShowMatchesPanel extends GridBagPanel implements FileMatchListener, ActionListener {
     public String rootDirectory = null;
     public SimplePatternMatcher patternMatcher = new SimplePatternMatcher();
     public ZGPathManager pathManager = ZGPathManager.getInstance();
 
-    public ListScrollPane resultsPane;
+    public SelectionList resultsPane;
     public AddToListHelper addToListHelper;
     public DesignerButton updateButton, stopButton;
     public Vector includePatterns = new Vector();
@@ -47,7 +47,7 @@ public class ShowMatchesPanel extends GridBagPanel implements FileMatchListener,
 
     public void createUI() {
 	// Scroll pane always shows both scroll bars
-	resultsPane = new ListScrollPane();
+	resultsPane = new SelectionList();
 	resultsPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 	resultsPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 	addToListHelper = new AddToListHelper(resultsPane);
@@ -56,7 +56,7 @@ public class ShowMatchesPanel extends GridBagPanel implements FileMatchListener,
     }
     
     public void majorLayout() {
-	DesignerPanel buttonPanel = new DesignerPanel();
+	BasePanel buttonPanel = new BasePanel();
 	buttonPanel.setLayout(new GridLayout(1, 2, 10, 0));
 	buttonPanel.add(stopButton);
 	buttonPanel.add(updateButton);
@@ -158,11 +158,11 @@ public class ShowMatchesPanel extends GridBagPanel implements FileMatchListener,
 
     private class AddToListHelper implements Runnable {
 	
-	public ListScrollPane scrollPane;
+	public SelectionList scrollPane;
 	public Vector pendingItems;
 	public int nextIndex;
 	
-	public AddToListHelper(ListScrollPane scrollPane){
+	public AddToListHelper(SelectionList scrollPane){
 	    this.scrollPane = scrollPane;
 	    reset();
 	}

@@ -26,11 +26,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
 import unnamed.DesignerButton;
-import unnamed.DesignerPanel;
+import unnamed.BasePanel;
 import unnamed.FileMatchListener;
 import unnamed.GridBagPanel;
-import unnamed.ResourceLoader;
-import unnamed.TreeViewport;
+import unnamed.ImageLoader;
+import unnamed.StripedViewport;
 
 public class ShowMatchesTreePanel extends GridBagPanel implements FileMatchListener, ActionListener {
     private String rootPath = null;
@@ -79,7 +79,7 @@ public class ShowMatchesTreePanel extends GridBagPanel implements FileMatchListe
 
         this.scrollPane = new JScrollPane();
 
-        TreeViewport viewport = new TreeViewport(scrollPane);
+        StripedViewport viewport = new StripedViewport(scrollPane);
 
         if ( DesignerColorPalette.DESIGNER_THEME_BLACK ) {
             viewport.setBackground(Color.white);
@@ -102,7 +102,7 @@ public class ShowMatchesTreePanel extends GridBagPanel implements FileMatchListe
     }
 
     public void majorLayout() {
-        DesignerPanel buttonPanel = new DesignerPanel();
+        BasePanel buttonPanel = new BasePanel();
 
         buttonPanel.setLayout(new GridLayout(1, 2, 10, 0));
         buttonPanel.add(this.stopButton);
@@ -282,7 +282,7 @@ public class ShowMatchesTreePanel extends GridBagPanel implements FileMatchListe
     private static class FileRenderer extends ZGDefaultTreeCellRenderer {
         private static final JFileChooser chooser = new JFileChooser();
         private static final Color textColor = UIManager.getColor("Tree.textForeground");
-        private static final ImageIcon ghostIcon = new ImageIcon(ResourceLoader.getResource("com/zerog/ia/designer/images/folderGhost.png"));
+        private static final ImageIcon ghostIcon = new ImageIcon(ImageLoader.getResourceUrl("com/zerog/ia/designer/images/folderGhost.png"));
 
         public FileRenderer() {
         }

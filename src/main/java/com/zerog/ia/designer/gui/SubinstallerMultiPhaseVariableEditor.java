@@ -5,10 +5,10 @@ import com.zerog.util.IAResourceBundle;
 
 import java.util.Vector;
 
-import unnamed.DesignerTabbedPane;
+import unnamed.ThemedTabbedPane;
 import unnamed.VetoableEditor;
 
-public class SubinstallerMultiPhaseVariableEditor extends DesignerTabbedPane implements VetoableEditor {
+public class SubinstallerMultiPhaseVariableEditor extends ThemedTabbedPane implements VetoableEditor {
     public Installer installer;
     public SubinstallerPhaseVariableEditor preinstallEditor = new SubinstallerPhaseVariableEditor(2, true, true, false, true);
     public SubinstallerPhaseVariableEditor filesEditor = new SubinstallerPhaseVariableEditor(1, true, true, false, true);

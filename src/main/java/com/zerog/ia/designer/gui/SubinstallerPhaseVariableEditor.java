@@ -19,15 +19,15 @@ import java.util.Vector;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
-import unnamed.DesignerCheckBox;
+import unnamed.ThemedCheckBox;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
-import unnamed.EditorData;
-import unnamed.GridBagEditorPanel;
-import unnamed.VectorEditorData;
+import unnamed.DataTable;
+import unnamed.GridBagPanel;
+import unnamed.VectorDataTable;
 import unnamed.VetoableEditor;
 
-public class SubinstallerPhaseVariableEditor extends GridBagEditorPanel implements ActionListener, VetoableEditor, TableModelListener, FocusListener {
+public class SubinstallerPhaseVariableEditor extends GridBagPanel implements ActionListener, VetoableEditor, TableModelListener, FocusListener {
     private SubinstallerVariablesEditor inputEditor;
     private SubinstallerVariablesEditor outputEditor;
     private int phase;
@@ -35,8 +35,8 @@ public class SubinstallerPhaseVariableEditor extends GridBagEditorPanel implemen
     private DesignerLabel outputLabel;
     private DesignerTextField stdErrField;
     private DesignerTextField stdOutField;
-    private DesignerCheckBox stdErrCheck;
-    private DesignerCheckBox stdOutCheck;
+    private ThemedCheckBox stdErrCheck;
+    private ThemedCheckBox stdOutCheck;
     private boolean enabledFlag = true;
     private boolean showHeader;
     private boolean distribution;
@@ -89,8 +89,8 @@ public class SubinstallerPhaseVariableEditor extends GridBagEditorPanel implemen
         this.inputLabel = new DesignerLabel(IAResourceBundle.getValue("Designer.Customizer.ADynamicMM.inputVariables"));
         this.outputLabel = new DesignerLabel(IAResourceBundle.getValue("Designer.Customizer.ADynamicMM.outputVariables"));
         if (this.phase == 1 && this.stdStreams) {
-            this.stdErrCheck = new DesignerCheckBox(IAResourceBundle.getValue("Designer.Customizer.ADynamicMM.sendStdErrTo"));
-            this.stdOutCheck = new DesignerCheckBox(IAResourceBundle.getValue("Designer.Customizer.ADynamicMM.sendStdOutTo"));
+            this.stdErrCheck = new ThemedCheckBox(IAResourceBundle.getValue("Designer.Customizer.ADynamicMM.sendStdErrTo"));
+            this.stdOutCheck = new ThemedCheckBox(IAResourceBundle.getValue("Designer.Customizer.ADynamicMM.sendStdOutTo"));
             this.stdErrField = new DesignerTextField();
             this.stdOutField = new DesignerTextField();
         }
@@ -194,9 +194,9 @@ public class SubinstallerPhaseVariableEditor extends GridBagEditorPanel implemen
         }
     }
 
-    public EditorData getData() {
+    public DataTable getData() {
         Vector tempVector = this.getDataAsVector();
-        return new VectorEditorData(tempVector);
+        return new VectorDataTable(tempVector);
     }
 
     public void rollbackData() {

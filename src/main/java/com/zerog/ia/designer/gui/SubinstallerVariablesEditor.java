@@ -13,9 +13,9 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import unnamed.KeyValueItemFactory;
-import unnamed.KeyValueItemValidator;
-import unnamed.SimplePanel;
-import unnamed.KeyValueItem;
+import unnamed.KeyedDataValidator;
+import unnamed.BasePanel;
+import unnamed.KeyedRecord;
 
 /**
  * A custom component for editing install variables within subinstallers.
@@ -65,7 +65,7 @@ public class SubinstallerVariablesEditor extends KeyValueEditor {
 	@Override
 	public void layoutComponents() {
 		//Create the buttons panel and fill it with this component's buttons.
-		SimplePanel buttonsPanel = new SimplePanel();
+		BasePanel buttonsPanel = new BasePanel();
 		buttonsPanel.setLayout(new GridLayout(2, 1, 0, 5));
 		buttonsPanel.add(this.addButton);
 		buttonsPanel.add(this.removeButton);
@@ -116,14 +116,14 @@ public class SubinstallerVariablesEditor extends KeyValueEditor {
 	 * Sets up a validator and factory for this component's table.
 	 */
 	private void setUpValidatorAndFactory() {
-		this.getTableModel().setValidator(new KeyValueItemValidator() {
+		this.getTableModel().setValidator(new KeyedDataValidator() {
 			@Override
 			public boolean checksDuplicate() {
 				return true;
 			}
 
 			@Override
-			public boolean isDuplicate(KeyValueItem a1, KeyValueItem a2) {
+			public boolean isDuplicate(KeyedRecord a1, KeyedRecord a2) {
 				boolean result = false;
 				SubInstallerVariableAtom vap1 = 
 						(SubInstallerVariableAtom)a1;
@@ -142,7 +142,7 @@ public class SubinstallerVariablesEditor extends KeyValueEditor {
 			public boolean validates() {return true;}
 
 			@Override
-			public boolean isValid(KeyValueItem a) {
+			public boolean isValid(KeyedRecord a) {
 				if (a != null && a.getKey() != null && !a.getKey().equals(""))
 					return true;
 				return false;
@@ -151,7 +151,7 @@ public class SubinstallerVariablesEditor extends KeyValueEditor {
 
 		this.getTableModel().setFactory(new KeyValueItemFactory() {
 			@Override
-			public KeyValueItem createInstance() {
+			public KeyedRecord createInstance() {
 				try {
 					Object o = SubinstallerVariablesEditor.this.atomClass.newInstance();
 					if (!(o instanceof SubInstallerVariableAtom))

@@ -13,8 +13,8 @@ import javax.swing.event.CellEditorListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellEditor;
 
-import unnamed.GuiUtil;
-import unnamed.TextButton;
+import unnamed.WindowUtil;
+import unnamed.DesignerButton;
 
 /**
  * A custom component for editing folders in a table.  Launches a folder 
@@ -25,7 +25,7 @@ public class TableCellEditorFolderChooser implements TableCellEditor,
 
 	//the chosen folder
 	public String selectedFolder = null;
-	public TextButton button;
+	public DesignerButton button;
 	public JTable table;
 	public int row;
 	public int column;
@@ -78,7 +78,7 @@ public class TableCellEditorFolderChooser implements TableCellEditor,
 		//who pushed the button
 		if(e.getSource()==button){
 			//value set in tableModel
-			this.selectedFolder = DFolderSelectDialog.getSelectedFolder(GuiUtil.getParentFrame(this.table), ZGUtil.getFileDialogStartingDir(), IAResourceBundle.getValue("Designer.Gui.TableCellEditorFolderChooser.chooseFolder") );
+			this.selectedFolder = DFolderSelectDialog.getSelectedFolder(WindowUtil.getParentFrame(this.table), ZGUtil.getFileDialogStartingDir(), IAResourceBundle.getValue("Designer.Gui.TableCellEditorFolderChooser.chooseFolder") );
 			if(this.selectedFolder!=null){
 				this.table.getModel().setValueAt(this.selectedFolder, this.row, this.column);
 			}
@@ -92,7 +92,7 @@ public class TableCellEditorFolderChooser implements TableCellEditor,
 	 * Creates the button and adds this object as a listener.
 	 */
 	public void setUpAButtonAndListener(){
-		this.button = new TextButton(IAResourceBundle.getValue("Designer.Gui.TableCellEditorFolderChooser.chooseFolder"));
+		this.button = new DesignerButton(IAResourceBundle.getValue("Designer.Gui.TableCellEditorFolderChooser.chooseFolder"));
 		this.button.addActionListener(this);
 	}
 

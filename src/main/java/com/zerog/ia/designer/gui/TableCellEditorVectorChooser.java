@@ -12,14 +12,14 @@ import javax.swing.JTable;
 import javax.swing.event.CellEditorListener;
 import javax.swing.table.TableCellEditor;
 
-import unnamed.TextButton;
+import unnamed.DesignerButton;
 
 public class TableCellEditorVectorChooser
 		implements TableCellEditor, ActionListener {
 
 	//the vector being edited
 	private Vector v;
-	private TextButton button;
+	private DesignerButton button;
 	private JTable table;
 	private int row;
 	private int column;
@@ -91,7 +91,7 @@ public class TableCellEditorVectorChooser
 	 * Creates the button and adds this object as a listener.
 	 */
 	public void setUpAButtonAndListener(){
-		this.button = new TextButton(getButtonText());
+		this.button = new DesignerButton(getButtonText());
 		this.button.addActionListener(this);
 	}
 

@@ -17,11 +17,11 @@ import javax.swing.event.CellEditorListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellEditor;
 
-import unnamed.Fonts;
-import unnamed.GuiUtil;
+import unnamed.DesignerFonts;
+import unnamed.WindowUtil;
 import unnamed.GridBagPanel;
-import unnamed.StandardDialog;
-import unnamed.MultiLineTextArea;
+import unnamed.DesignerDialog;
+import unnamed.ScrollingTextArea;
 
 /**
  * A cell editor that displays a text area in a dialog for editing.
@@ -36,17 +36,17 @@ public class TextAreaTableCellEditor implements TableCellEditor {
 	public int row;
 	public int column;
 	public Object value = null;
-	public MultiLineTextArea textArea;
-	public StandardDialog dialog = null;
+	public ScrollingTextArea textArea;
+	public DesignerDialog dialog = null;
 
 
 	public TextAreaTableCellEditor() {
-		this.textArea = new MultiLineTextArea("", 12, 36);
-		textArea.setFont(Fonts.textFont);
+		this.textArea = new ScrollingTextArea("", 12, 36);
+		textArea.setFont(DesignerFonts.textFont);
 	}
 
 
-	public static StandardDialog createDialog(
+	public static DesignerDialog createDialog(
 			final Component parent, 
 			final String title, 
 			JComponent newComponent, 
@@ -64,7 +64,7 @@ public class TextAreaTableCellEditor implements TableCellEditor {
 		double weighty = 1;
 		int anchor = GridBagConstraints.CENTER;
 
-		final StandardDialog dialog = new StandardDialog(GuiUtil.getParentFrame(parent), true);
+		final DesignerDialog dialog = new DesignerDialog(WindowUtil.getParentFrame(parent), true);
 		dialog.setRelativeComponent(parent);
 
 		//add the okcanclepanel to this
@@ -176,7 +176,7 @@ public class TextAreaTableCellEditor implements TableCellEditor {
 		this.dialog = createDialog(this.table, IAResourceBundle.getValue("Designer.Gui.TextAreaTableCellEditor.modifyText"), this.textArea, this.okListener, this.cancelListener);
 		String textAreaName = (String)this.table.getModel().getValueAt(this.row, this.column);
 		this.textArea.setText(textAreaName);
-		GuiUtil.centerWindow(this.dialog);
+		WindowUtil.centerWindow(this.dialog);
 		this.dialog.setVisible(true);
 	}
 

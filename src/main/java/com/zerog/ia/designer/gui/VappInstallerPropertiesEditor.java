@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 import unnamed.KeyValueItemFactory;
-import unnamed.KeyValueItem;
+import unnamed.KeyedRecord;
 
 /**
  * An editor for product information properties.
@@ -57,7 +57,7 @@ public class VappInstallerPropertiesEditor extends KeyValueEditor {
     private void setUpFactory() {       
         this.getTableModel().setFactory(new KeyValueItemFactory() {          
             @Override
-            public KeyValueItem createInstance() {
+            public KeyedRecord createInstance() {
             	try {
 	                Object newobj = new ProductInformationProperty();
 	                return (ProductInformationProperty) newobj;

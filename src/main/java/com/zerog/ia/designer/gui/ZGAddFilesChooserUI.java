@@ -62,31 +62,28 @@ import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicFileChooserUI;
 import javax.swing.text.JTextComponent;
 
-import unnamed.ButtonBarPanel;
-import unnamed.DesignerFonts;
-import unnamed.FavoritesManager;
-import unnamed.FileUtil;
 import unnamed.GridBagPanel;
+import unnamed.DesignerFonts;
+import unnamed.FileChooserFavorites;
+import unnamed.FileUtil;
 import unnamed.GridBagUtil;
-import unnamed.ImageResources;
-import unnamed.ZGButton;
-import unnamed.ZGComboBox;
-import unnamed.ZGIconButton;
-import unnamed.ZGLabeledField;
-import unnamed.ZGPanel;
+import unnamed.ImageLoader;
+import unnamed.DesignerButton;
+import unnamed.DesignerLabel;
+import unnamed.BasePanel;
 
 public class ZGAddFilesChooserUI extends BasicFileChooserUI {
-	public ZGLabeledField folderLabel;
+	public DesignerLabel folderLabel;
 
-	private ZGComboBox directoryComboBox;
+	private JComboBox directoryComboBox;
 
 	private ComboBoxModel directoryModel;
 
 	private DirectoryComboBoxAction directoryComboBoxAction = new DirectoryComboBoxAction();
 
-	public ZGLabeledField pathLabel;
+	public DesignerLabel pathLabel;
 
-	public ZGIconButton goButton;
+	public JButton goButton;
 
 	private JComboBox locationComboBox = null;
 
@@ -155,27 +152,27 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 
 	public JList fileList;
 
-	private ZGButton approveButton;
+	private DesignerButton approveButton;
 
-	private ZGButton cancelButton;
+	private DesignerButton cancelButton;
 
-	private ZGButton addButton;
+	private DesignerButton addButton;
 
-	private ZGButton addAllButton;
+	private DesignerButton addAllButton;
 
-	private ZGButton removeButton;
+	private DesignerButton removeButton;
 
-	private ZGIconButton openFolderButton;
+	private JButton openFolderButton;
 
-	private ZGIconButton upButton;
+	private JButton upButton;
 
-	private ZGIconButton backButton;
+	private JButton backButton;
 
-	private ZGIconButton forwardButton;
+	private JButton forwardButton;
 
-	private ZGIconButton homeButton;
+	private JButton homeButton;
 
-	private ZGIconButton favoritesButton;
+	private JButton favoritesButton;
 
 	private Stack backStack = new Stack();
 
@@ -314,49 +311,49 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 	static {
 		if (ZGAddFilesChooserUI.isMac) {
 			ZGAddFilesChooserUI.macDesktopIcon = new ImageIcon(
-					ImageResources
+					ImageLoader
 							.getResourceUrl("com/zerog/ia/designer/images/mac/Desktop.gif"));
 			ZGAddFilesChooserUI.macHardDriveIcon = new ImageIcon(
-					ImageResources
+					ImageLoader
 							.getResourceUrl("com/zerog/ia/designer/images/mac/HardDrive.gif"));
 		}
 		if (ZGAddFilesChooserUI.isMacOsX) {
 			ZGAddFilesChooserUI.macOsxHardDriveIcon = UIManager
 					.getIcon("FileView.hardDriveIcon");
 			ZGAddFilesChooserUI.macOsxComputerIcon = new ImageIcon(
-					ImageResources
+					ImageLoader
 							.getResourceUrl("com/zerog/ia/designer/images/macosx/computer.png"));
 			ZGAddFilesChooserUI.macOsxArrowRightIcon = new ImageIcon(
-					ImageResources
+					ImageLoader
 							.getResourceUrl("com/zerog/ia/designer/images/triArrowRight.png"));
 		} else if (ZGAddFilesChooserUI.isMotif) {
 			ZGAddFilesChooserUI.motifFolderGhostIcon = new ImageIcon(
-					ImageResources
+					ImageLoader
 							.getResourceUrl("com/zerog/ia/designer/images/folderGhost.png"));
 			ZGAddFilesChooserUI.motifFileGrayIcon = new ImageIcon(
-					ImageResources
+					ImageLoader
 							.getResourceUrl("com/zerog/ia/installer/images/FileGrayIcon.png"));
 			ZGAddFilesChooserUI.motifComputerIcon = new ImageIcon(
-					ImageResources
+					ImageLoader
 							.getResourceUrl("com/zerog/ia/designer/images/motif/computer.png"));
 		}
 		ZGAddFilesChooserUI.upArrowIcon = new ImageIcon(
-				ImageResources
+				ImageLoader
 						.getResourceUrl("com/zerog/ia/designer/images/triArrowUp.png"));
 		ZGAddFilesChooserUI.downArrowIcon = new ImageIcon(
-				ImageResources
+				ImageLoader
 						.getResourceUrl("com/zerog/ia/designer/images/triArrowDown.png"));
 		ZGAddFilesChooserUI.leftArrowIcon = new ImageIcon(
-				ImageResources
+				ImageLoader
 						.getResourceUrl("com/zerog/ia/designer/images/triArrowLeft.png"));
 		ZGAddFilesChooserUI.rightArrowIcon = new ImageIcon(
-				ImageResources
+				ImageLoader
 						.getResourceUrl("com/zerog/ia/designer/images/triArrowRight.png"));
 		ZGAddFilesChooserUI.homeIcon = new ImageIcon(
-				ImageResources
+				ImageLoader
 						.getResourceUrl("com/zerog/ia/designer/images/home.png"));
 		ZGAddFilesChooserUI.favoritesIcon = new ImageIcon(
-				ImageResources
+				ImageLoader
 						.getResourceUrl("com/zerog/ia/designer/images/favorites.png"));
 		ZGAddFilesChooserUI.defaultDirectoryIcon = UIManager
 				.getIcon("FileView.directoryIcon");
@@ -425,8 +422,8 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 
 	private void createComponents(JFileChooser chooser) {
 
-		this.folderLabel = new ZGLabeledField(folderText);
-		this.directoryComboBox = new ZGComboBox() {
+		this.folderLabel = new DesignerLabel(folderText);
+		this.directoryComboBox = new JComboBox() {
 			public void setSelectedIndex(int index) {
 				ZGAddFilesChooserUI.this.directoryComboBoxAction
 						.setIgnoreEvents(false);
@@ -451,43 +448,43 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 		this.directoryComboBox.setAlignmentX(0.0f);
 		this.directoryComboBox.setAlignmentY(0.5f);
 
-		this.upButton = new ZGIconButton(
+		this.upButton = new JButton(
 				new ImageIcon(
-						ImageResources
+						ImageLoader
 								.getResourceUrl("com/zerog/ia/designer/images/triArrowUp.png")));
 		this.upButton.setToolTipText(IAResourceBundle
 				.getValue("Designer.Gui.ZGAddFilesChooserUI.upOneFolder"));
 		this.upButton.setMargin(ZGAddFilesChooserUI.buttonMargin);
 
-		this.openFolderButton = new ZGIconButton(
+		this.openFolderButton = new JButton(
 				new ImageIcon(
-						ImageResources
+						ImageLoader
 								.getResourceUrl("com/zerog/ia/designer/images/triArrowDown.png")));
 		this.openFolderButton
 				.setToolTipText(IAResourceBundle
 						.getValue("Designer.Gui.ZGAddFilesChooserUI.openSelectedFolder"));
 		this.openFolderButton.setMargin(ZGAddFilesChooserUI.buttonMargin);
 
-		this.backButton = new ZGIconButton(
+		this.backButton = new JButton(
 				new ImageIcon(
-						ImageResources
+						ImageLoader
 								.getResourceUrl("com/zerog/ia/designer/images/triArrowLeft.png")));
 		this.backButton.setToolTipText(IAResourceBundle
 				.getValue("Designer.Gui.ZGAddFilesChooserUI.goBack"));
 		this.backButton.setMargin(ZGAddFilesChooserUI.buttonMargin);
 
-		this.forwardButton = new ZGIconButton(
+		this.forwardButton = new JButton(
 				new ImageIcon(
-						ImageResources
+						ImageLoader
 								.getResourceUrl("com/zerog/ia/designer/images/triArrowRight.png")));
 		this.forwardButton
 				.setToolTipText(IAResourceBundle
 						.getValue("Designer.Gui.ZGAddFilesChooserUI.goForward"));
 		this.forwardButton.setMargin(ZGAddFilesChooserUI.buttonMargin);
 
-		this.homeButton = new ZGIconButton(
+		this.homeButton = new JButton(
 				new ImageIcon(
-						ImageResources
+						ImageLoader
 								.getResourceUrl("com/zerog/ia/designer/images/home.png")));
 		this.homeButton
 				.setToolTipText((ZGAddFilesChooserUI.homeToolTip != null && !""
@@ -495,16 +492,16 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 						: IAResourceBundle
 								.getValue("Designer.Gui.ZGAddFilesChooserUI.home"));
 		this.homeButton.setMargin(ZGAddFilesChooserUI.buttonMargin);
-		this.favoritesButton = new ZGIconButton(
+		this.favoritesButton = new JButton(
 				new ImageIcon(
-						ImageResources
+						ImageLoader
 								.getResourceUrl("com/zerog/ia/designer/images/favorites.png")));
 		this.favoritesButton
 				.setToolTipText(IAResourceBundle
 						.getValue("Designer.FolderConstants.win32FavoritesName"));
 		this.favoritesButton.setMargin(ZGAddFilesChooserUI.buttonMargin);
 
-		this.pathLabel = new ZGLabeledField(ZGAddFilesChooserUI.pathText);
+		this.pathLabel = new DesignerLabel(ZGAddFilesChooserUI.pathText);
 		this.locationComboBox = new JComboBox() {
 
 			private ActionListener lastListener = null;
@@ -569,12 +566,12 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 		});
 		this.restoreUIAttributes(Preferences.getPreferences());
 		if (ZGAddFilesChooserUI.isMacOsX) {
-			this.goButton = new ZGIconButton(
+			this.goButton = new JButton(
 					new ImageIcon(
-							ImageResources
+							ImageLoader
 									.getResourceUrl("com/zerog/ia/designer/images/triArrowRight.png")));
 		} else {
-			this.goButton = new ZGIconButton();
+			this.goButton = new JButton();
 			MnemonicString mnemString = new MnemonicString(
 					IAResourceBundle
 							.getValue("Designer.Gui.ZGAddFilesChooserUI.go"));
@@ -602,21 +599,21 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 		this.fileSystemPanel.add(p, "Center");
 
 		MnemonicString mnemString = new MnemonicString(ZGAddFilesChooserUI.addText);
-		this.addButton = new ZGButton(mnemString.toString());
+		this.addButton = new DesignerButton(mnemString.toString());
 		this.addButton.setDefaultButtonOnFocus(true);
 		this.addButton.setToolTipText(ZGAddFilesChooserUI.addToolTip);
 		this.addButton.setMnemonic(mnemString.getMnemonicChar());
 		JPanel addButtonPanel = null;
 
 		mnemString = new MnemonicString(ZGAddFilesChooserUI.addAllText);
-		this.addAllButton = new ZGButton(mnemString.toString());
+		this.addAllButton = new DesignerButton(mnemString.toString());
 		this.addAllButton.setDefaultButtonOnFocus(true);
 		this.addAllButton.setToolTipText(ZGAddFilesChooserUI.addAllToolTip);
 		this.addAllButton.setMnemonic(mnemString.getMnemonicChar());
 		JPanel addAllButtonPanel = null;
 
 		mnemString = new MnemonicString(ZGAddFilesChooserUI.removeText);
-		this.removeButton = new ZGButton(mnemString.toString());
+		this.removeButton = new DesignerButton(mnemString.toString());
 		this.removeButton.setDefaultButtonOnFocus(true);
 		this.removeButton.setToolTipText(ZGAddFilesChooserUI.removeToolTip);
 		this.removeButton.setMnemonic(mnemString.getMnemonicChar());
@@ -650,12 +647,12 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 		this.fileListPanel.setMinimumSize(ZGAddFilesChooserUI.listPanelSize);
 
 		mnemString = new MnemonicString(cancelButtonText);
-		this.cancelButton = new ZGButton(mnemString.toString());
+		this.cancelButton = new DesignerButton(mnemString.toString());
 		this.cancelButton.setMnemonic(mnemString.getMnemonicChar());
 		this.cancelButton.setDefaultButtonOnFocus(true);
 		this.cancelButton.setToolTipText(cancelButtonToolTipText);
 
-		this.approveButton = new ZGButton(getApproveButtonText(chooser));
+		this.approveButton = new DesignerButton(getApproveButtonText(chooser));
 		this.approveButton.setDefaultButtonOnFocus(true);
 		this.approveButton.setToolTipText(getApproveButtonToolTipText(chooser));
 		this.approveButton.setMnemonic(getApproveButtonMnemonic(chooser));
@@ -668,7 +665,7 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 	private void layoutComponents(JFileChooser chooser) {
 		chooser.setLayout(new GridBagLayout());
 
-		ZGPanel navP = new ZGPanel();
+		BasePanel navP = new BasePanel();
 		navP.setLayout(new GridLayout(1, 4, 10, 0));
 		navP.add(this.upButton);
 		navP.add(this.backButton);
@@ -685,7 +682,7 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 		p.add(navP, 2, directoryRow, 1, 1, 0, 
 				new Insets(0, 10, 0, 0), 17,
 				0.0d, 0.0d);
-		ZGPanel emptyPanel = new ZGPanel();
+		BasePanel emptyPanel = new BasePanel();
 		p.add(emptyPanel, 3, directoryRow, 1, 1, 2, 
 				new Insets(0, 10, 0, 0), 17,
 				0.0d, 0.0d);
@@ -716,7 +713,7 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 				new Insets(10, 10, 0, 10), 17,
 				1, 1);
 
-		ZGPanel buttonPanel = new ZGPanel();
+		BasePanel buttonPanel = new BasePanel();
 		buttonPanel.setLayout(new GridLayout(1, 3, 10, 0));
 		buttonPanel.add(this.addButton);
 		buttonPanel.add(this.addAllButton);
@@ -733,10 +730,10 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 				new Insets(0, 10, 0, 10), 17,
 				1, 1);
 
-		ButtonBarPanel p3 = new ButtonBarPanel();
+		GridBagPanel p3 = new GridBagPanel();
 		int col = 0;
 
-		ZGPanel buttonGroupPanel = new ZGPanel();
+		BasePanel buttonGroupPanel = new BasePanel();
 		buttonGroupPanel.setLayout(new GridLayout(1, 2, 10, 0));
 		buttonGroupPanel.add(this.cancelButton);
 		buttonGroupPanel.add(this.approveButton);
@@ -1282,7 +1279,7 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 					} else if (target instanceof String) {
 						if ("ADD_FOLDER_TO_FAVORITES".equals(
 								(String) target)) {
-							FavoritesManager.getInstance().addFavorite(getFileChooser()
+							FileChooserFavorites.getInstance().addFavorite(getFileChooser()
 									.getCurrentDirectory());
 							FavoritesAction.this.buildMenu();
 						}
@@ -1290,8 +1287,8 @@ public class ZGAddFilesChooserUI extends BasicFileChooserUI {
 				}
 			};
 			this.itemTargets = new Hashtable();
-			File[] ntFavorites = FavoritesManager.getInstance().getFavorites();
-			File[] macFavorites = FavoritesManager.getInstance().getMacFavorites();
+			File[] ntFavorites = FileChooserFavorites.getInstance().getFavorites();
+			File[] macFavorites = FileChooserFavorites.getInstance().getMacFavorites();
 			if (ntFavorites != null) {
 				for (int i = 0; i < ntFavorites.length; i++) {
 					JMenuItem menuItem = new JMenuItem(ntFavorites[i].getName());

@@ -67,24 +67,23 @@ import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicFileChooserUI;
 import javax.swing.text.JTextComponent;
 
-import unnamed.DesignerCheckBox;
-import unnamed.DesignerComboBox;
+import unnamed.ThemedCheckBox;
+import unnamed.SeparatorComboBox;
 import unnamed.DesignerFonts;
 import unnamed.DesignerLabel;
-import unnamed.DesignerLocales;
-import unnamed.DesignerPanel;
+import unnamed.InstallerLocales;
+import unnamed.BasePanel;
 import unnamed.DesignerTextField;
-import unnamed.DialogButton;
-import unnamed.FavoriteFolders;
-import unnamed.GridBagHelper;
+import unnamed.InstallerButton;
+import unnamed.FileChooserFavorites;
+import unnamed.GridBagUtil;
 import unnamed.GridBagPanel;
-import unnamed.ImageResources;
-import unnamed.LocaleOption;
-import unnamed.MessageDialog;
-import unnamed.PathUtil;
+import unnamed.ImageLoader;
+import unnamed.InstallerLocale;
+import unnamed.StandardAlertDialog;
+import unnamed.FileUtil;
 import unnamed.TextActionEvent;
 import unnamed.TextActionListener;
-import unnamed.ToolbarButton;
 
 public class ZGFileChooserUI extends BasicFileChooserUI {
 
@@ -94,7 +93,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
   private AbstractListModel directoryModel;
   private DirectoryComboBoxAction directoryComboBoxAction = new DirectoryComboBoxAction();
   public DesignerLabel pathLabel;
-  public ToolbarButton goButton;
+  public JButton goButton;
   private JComboBox locationComboBox = null;
   private LocationComboBoxAction locationComboBoxAction = new LocationComboBoxAction();
   private static final Toolkit toolkit = Toolkit.getDefaultToolkit();
@@ -105,26 +104,26 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
   private FilterComboBoxModel filterComboBoxModel;
   private JComboBox filterComboBox;
   private JList fileList;
-  public ToolbarButton backButton;
-  public ToolbarButton forwardButton;
-  public ToolbarButton upButton;
-  public ToolbarButton openFolderButton;
-  public ToolbarButton homeButton;
-  public ToolbarButton favoritesButton;
+  public JButton backButton;
+  public JButton forwardButton;
+  public JButton upButton;
+  public JButton openFolderButton;
+  public JButton homeButton;
+  public JButton favoritesButton;
   private Stack backStack = new Stack();
   private Stack forwardStack = new Stack();
-  private DialogButton newFolderButton;
-  private DesignerCheckBox enclosingFolderCheckBox;
-  private DialogButton approveButton;
-  private DialogButton cancelButton;
-  private DesignerComboBox languageComboBox;
+  private InstallerButton newFolderButton;
+  private ThemedCheckBox enclosingFolderCheckBox;
+  private InstallerButton approveButton;
+  private InstallerButton cancelButton;
+  private SeparatorComboBox languageComboBox;
   
   private DesignerLabel inputLanguageLabel;  
  
   // Extension appended to the chosen file name when missing
   private String defaultExtension;
 
-  private static final DesignerPanel separatorPanel = new DesignerPanel() {
+  private static final BasePanel separatorPanel = new BasePanel() {
     public void paintComponent(Graphics g) {
       super.paintComponent(g);
       Dimension d = this.getSize();
@@ -197,16 +196,16 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
   static {
     if (macOSLookAndFeel) {
       hardDriveIcon = UIManager.getIcon("FileView.hardDriveIcon");
-      computerIcon = new ImageIcon(ImageResources.loadImage("com/zerog/ia/designer/images/macosx/computer.png"));
+      computerIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/macosx/computer.png"));
     }
 
-    upArrowIcon = new ImageIcon(ImageResources.loadImage("com/zerog/ia/designer/images/triArrowUp.png"));
-    leftArrowIcon = new ImageIcon(ImageResources.loadImage("com/zerog/ia/designer/images/triArrowLeft.png"));
-    rightArrowIcon = new ImageIcon(ImageResources.loadImage("com/zerog/ia/designer/images/triArrowRight.png"));
-    downArrowIcon = new ImageIcon(ImageResources.loadImage("com/zerog/ia/designer/images/triArrowDown.png"));
-    homeIcon = new ImageIcon(ImageResources.loadImage("com/zerog/ia/designer/images/home.png"));
-    favoritesIcon = new ImageIcon(ImageResources.loadImage("com/zerog/ia/designer/images/favorites.png"));
-    goIcon = new ImageIcon(ImageResources.loadImage("com/zerog/ia/designer/images/triArrowRight.png"));
+    upArrowIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/triArrowUp.png"));
+    leftArrowIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/triArrowLeft.png"));
+    rightArrowIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/triArrowRight.png"));
+    downArrowIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/triArrowDown.png"));
+    homeIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/home.png"));
+    favoritesIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/favorites.png"));
+    goIcon = new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/triArrowRight.png"));
 
     directoryIcon = UIManager.getIcon("FileView.directoryIcon");
     folderText = IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.folder");
@@ -257,7 +256,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
   private void createComponents(JFileChooser fc) {
     folderLabel = new DesignerLabel(folderText == null || "".equals(folderText) ? IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.folder") : folderText);
 
-    directoryComboBox = new DesignerComboBox() {
+    directoryComboBox = new SeparatorComboBox() {
       public void setSelectedIndex(int i) {
         directoryComboBoxAction.setIgnoreEvents(false);
         super.setSelectedIndex(i);
@@ -274,27 +273,27 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
     }
     directoryComboBox.setModel((ComboBoxModel) directoryModel);
 
-    upButton = new ToolbarButton(upArrowIcon);
+    upButton = new JButton(upArrowIcon);
     upButton.setToolTipText(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.upOneFolder"));
     upButton.setMargin(buttonMargin);
 
-    openFolderButton = new ToolbarButton(downArrowIcon);
+    openFolderButton = new JButton(downArrowIcon);
     openFolderButton.setToolTipText(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.openSelectedFolder"));
     openFolderButton.setMargin(buttonMargin);
 
-    backButton = new ToolbarButton(leftArrowIcon);
+    backButton = new JButton(leftArrowIcon);
     backButton.setToolTipText(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.goBack"));
     backButton.setMargin(buttonMargin);
 
-    forwardButton = new ToolbarButton(rightArrowIcon);
+    forwardButton = new JButton(rightArrowIcon);
     forwardButton.setToolTipText(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.goForward"));
     forwardButton.setMargin(buttonMargin);
 
-    homeButton = new ToolbarButton(homeIcon);
+    homeButton = new JButton(homeIcon);
     homeButton.setToolTipText(homeToolTip == null || "".equals(homeToolTip) ? IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.home") : homeToolTip);
     homeButton.setMargin(buttonMargin);
 
-    favoritesButton = new ToolbarButton(favoritesIcon);
+    favoritesButton = new JButton(favoritesIcon);
     favoritesButton.setToolTipText(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.favorites"));
     favoritesButton.setMargin(buttonMargin);
 
@@ -347,9 +346,9 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
     restoreUIAttributes(Preferences.getPreferences());
 
     if (macOSLookAndFeel) {
-      goButton = new ToolbarButton(goIcon);
+      goButton = new JButton(goIcon);
     } else {
-      goButton = new ToolbarButton();
+      goButton = new JButton();
       MnemonicString go = new MnemonicString(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.go"));
       goButton.setLabel(go.toString());
       goButton.setMnemonic(go.getMnemonicChar());
@@ -362,7 +361,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
     fileNameField = new DesignerTextField();
     filesOfTypeLabel = new DesignerLabel(filesOfTypeText);
     filterComboBoxModel = createFilterModel();
-    filterComboBox = new DesignerComboBox();
+    filterComboBox = new SeparatorComboBox();
     filterComboBox.setModel(filterComboBoxModel);
     filterComboBox.setRenderer(createFilterRenderer());
 
@@ -371,23 +370,23 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
     buttonArr[0] = getApproveButtonText(fc);
     buttonArr[1] = cancelButtonText;
     MnemonicString newString = new MnemonicString(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.new"));
-    newFolderButton = new DialogButton(newString.toString(), UIManager.getIcon("FileView.directoryIcon"));
+    newFolderButton = new InstallerButton(newString.toString(), UIManager.getIcon("FileView.directoryIcon"));
     newFolderButton.setMnemonic(newString.getMnemonicChar());
     newFolderButton.setHorizontalTextPosition(SwingConstants.LEFT);
     newFolderButton.setToolTipText(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.createNewFolder"));
 
-    enclosingFolderCheckBox = new DesignerCheckBox(IAResourceBundle.getValue("Designer.Customizer.ZGFileChooserUI.createEnclosingFolder"));
+    enclosingFolderCheckBox = new ThemedCheckBox(IAResourceBundle.getValue("Designer.Customizer.ZGFileChooserUI.createEnclosingFolder"));
     boolean check = Preferences.getPreferences().getBooleanProperty("designer.newproject.dialog.create.folder", true);
     enclosingFolderCheckBox.setSelected(check);
     ((JZGFileChooser) fc).setCreateEnclosingFolder(check);
 
     MnemonicString approve = new MnemonicString(getApproveButtonText(fc));
-    approveButton = new DialogButton(approve.toString(), buttonArr);
+    approveButton = new InstallerButton(approve.toString(), buttonArr);
     approveButton.setMnemonic(approve.getMnemonicChar());
     approveButton.setDefaultButtonOnFocus(true);
     approveButton.setToolTipText(getApproveButtonToolTipText(fc));
 
-    cancelButton = new DialogButton(cancelButtonText, buttonArr);
+    cancelButton = new InstallerButton(cancelButtonText, buttonArr);
     cancelButton.setDefaultButtonOnFocus(true);
     cancelButton.setToolTipText(cancelButtonToolTipText);
     MnemonicString cancel = new MnemonicString(cancelButtonText);
@@ -395,8 +394,8 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
     cancelButton.setMnemonic(cancel.getMnemonicChar());
     
     // The set of languages to choose from
-    languageComboBox = new DesignerComboBox();
-    LocaleOption[] design = DesignerLocales.getAllLocales();
+    languageComboBox = new SeparatorComboBox();
+    InstallerLocale[] design = InstallerLocales.getAllLocales();
     for (int g = 0; g < design.length; g++) {
       languageComboBox.addItem(design[g].getDisplayName());
     }
@@ -415,13 +414,13 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
   }
   
   public Locale getSelectedLocale() {
-    LocaleOption[] design = DesignerLocales.getAllLocales();
+    InstallerLocale[] design = InstallerLocales.getAllLocales();
     return design[languageComboBox.getSelectedIndex()].getLocale();
   }
 
   private void layoutComponents(JFileChooser fc) {
     fc.setLayout(new GridBagLayout());
-    DesignerPanel backForwardPane = new DesignerPanel();
+    BasePanel backForwardPane = new BasePanel();
     backForwardPane.setLayout(new GridLayout(1, 4, 10, 0));
     backForwardPane.add(upButton);
     backForwardPane.add(backButton);
@@ -431,7 +430,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
     directoryPanel.add(folderLabel, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
     directoryPanel.add(directoryComboBox, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
     directoryPanel.add(backForwardPane, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-    directoryPanel.add(new DesignerPanel(), 3, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+    directoryPanel.add(new BasePanel(), 3, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
     directoryPanel.add(homeButton, 4, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
     directoryPanel.add(favoritesButton, 5, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
     directoryPanel.add(pathLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
@@ -474,7 +473,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
     buttonPanel.add(enclosingFolderCheckBox, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
     enclosingFolderCheckBox.setVisible(false);
 
-    buttonPanel.add(new DesignerPanel(), 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+    buttonPanel.add(new BasePanel(), 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
     buttonPanel.add(cancelButton, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.EAST, 0.0, 0.0);
     buttonPanel.add(approveButton, 3, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.EAST, 0.0, 0.0);
     row++;
@@ -1079,7 +1078,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
       }
       File canonical = file;
       Vector doms = new Vector(10);
-      while (file.getParent() != null && !PathUtil.isRoot(file)) {
+      while (file.getParent() != null && !FileUtil.isRoot(file)) {
         if (entries.contains(file)) {
           selectedIndex = entries.indexOf(file);
         } else {
@@ -1359,7 +1358,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
     }
 
     // Add to location combo box
-    String tmp = PathUtil.getPathString(to);
+    String tmp = FileUtil.getFilePath(to);
 
     locationComboBoxAction.setIgnoreEvents(true);
     locationComboBox.removeItem(tmp);
@@ -1393,12 +1392,12 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
     }
     public void actionPerformed(ActionEvent e) {
       JZGFileChooser jfc = (JZGFileChooser) getFileChooser();
-      final MessageDialog dialog = new MessageDialog(jfc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.createNewFolder"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.enterFolderName"), 3, true);
+      final StandardAlertDialog dialog = new StandardAlertDialog(jfc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.createNewFolder"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.enterFolderName"), 3, true);
       dialog.setCancelButtonVisible(true);
       final DesignerTextField newFolderField = new DesignerTextField();
       newFolderField.setText(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.newFolder"));
       // Only allow confirming a non-blank folder name
-      newFolderField.addTextActionListener(new TextActionListener() {
+      newFolderField.setDocumentFilter(new TextActionListener() {
         public void textActionPerformed(TextActionEvent event) {
           dialog.setDefaultButtonEnabled(!newFolderField.getText().trim().equals(""));
         }
@@ -1433,7 +1432,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
         if (f.exists()) {
           IAStatement statement = new IAStatement(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.folderNameAlreadyExistsSt"));
           statement.setVariable("#FOLDER_NAME#", newFolderField.getText());
-          new MessageDialog(jfc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), statement.toString(), 1, true).setVisible(true);
+          new StandardAlertDialog(jfc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), statement.toString(), 1, true).setVisible(true);
           actionPerformed(e);
         } else {
           f.mkdirs();
@@ -1443,7 +1442,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
           } else {
             IAStatement statement = new IAStatement(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.folderNamePermSt"));
             statement.setVariable("#FOLDER_NAME#", newFolderField.getText());
-            new MessageDialog(jfc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), statement.toString(), 1, true).setVisible(true);
+            new StandardAlertDialog(jfc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.unableToCreateDesiredFolder"), statement.toString(), 1, true).setVisible(true);
           }
         }
       }
@@ -1596,14 +1595,14 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
             getFileChooser().setCurrentDirectory(f);
           } else if (objectInHashtable instanceof String && ((String) objectInHashtable).equals("ADD_FOLDER_TO_FAVORITES")) {
             File dir = getFileChooser().getCurrentDirectory();
-            FavoriteFolders.getInstance().addFavorite(dir);
+            FileChooserFavorites.getInstance().addFavorite(dir);
             FavoritesAction.this.rebuildMenu();
           }
         }
       };
       itemFiles = new Hashtable();
-      File favoritesArray[] = FavoriteFolders.getInstance().getFavorites();
-      File macFavoritesArray[] = FavoriteFolders.getInstance().getMacFavorites();
+      File favoritesArray[] = FileChooserFavorites.getInstance().getFavorites();
+      File macFavoritesArray[] = FileChooserFavorites.getInstance().getMacFavorites();
       if (favoritesArray != null) {
         for (int i = 0; i < favoritesArray.length; i++) {
           JMenuItem nextItem = new JMenuItem(favoritesArray[i].getName());
@@ -1695,12 +1694,12 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
         File file = new File(curDir, DesignerUtil.formatProjectFilename(selected));
         if (file.exists()) {
           if (!file.isDirectory()) {
-            new MessageDialog(fc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Customizer.path"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.badFolderAlreadyExists"), 1, true).setVisible(true);
+            new StandardAlertDialog(fc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Customizer.path"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.badFolderAlreadyExists"), 1, true).setVisible(true);
             return;
           }
         } else {
           if (!file.mkdirs()) {
-            new MessageDialog(fc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Customizer.path"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.badFolderNoPerm"), 1, true).setVisible(true);
+            new StandardAlertDialog(fc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Customizer.path"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.badFolderNoPerm"), 1, true).setVisible(true);
             return;
           }
         }
@@ -1717,7 +1716,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
       } else if ((!isDirectory && useFiles) || (isDirectory && useDirectories)) {
         if (fc.getDialogType() == JFileChooser.SAVE_DIALOG && tmpFile.exists()) {
           if (tmpFile.isDirectory()) {
-            new MessageDialog(fc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.cannotReplaceFolderWithFileSameName"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.cannotDuplicateFolderName"), 1, true).setVisible(true);
+            new StandardAlertDialog(fc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.cannotReplaceFolderWithFileSameName"), IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.cannotDuplicateFolderName"), 1, true).setVisible(true);
             return;
           }
           IAStatement titleSt = new IAStatement(IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.fileAlreadyExists"));
@@ -1727,7 +1726,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
           messageSt.setVariable("#DIRECTORY#", curDir.toString());
           String title = titleSt.toString();
           String message = messageSt.toString() + IAResourceBundle.getValue("Designer.Gui.ZGFileChooser.qShouldIAReplaceExistingFile");
-          MessageDialog yesNoDialog = new MessageDialog(fc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), title, message, 0, true);
+          StandardAlertDialog yesNoDialog = new StandardAlertDialog(fc.getDialog(), IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), title, message, 0, true);
           yesNoDialog.setCancelButtonVisible(true);
           yesNoDialog.setVisible(true);
           if (yesNoDialog.getLastButtonPressed() == 2) {
@@ -1766,7 +1765,7 @@ public class ZGFileChooserUI extends BasicFileChooserUI {
   }
 
   public static void add(Container container, Component component, int gridx, int gridy, int gridwidth, int gridheight, int fill, Insets insets, int anchor, int weightx, int weighty) {
-    GridBagHelper.addToGrid(container, component, gridx, gridy, gridwidth, gridheight, fill, insets, anchor, weightx, weighty);
+    GridBagUtil.addToGrid(container, component, gridx, gridy, gridwidth, gridheight, fill, insets, anchor, weightx, weighty);
   }
   
   public void setDefaultExtension(String newDefault){

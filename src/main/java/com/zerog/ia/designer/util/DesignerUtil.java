@@ -68,4 +68,40 @@ public class DesignerUtil {
             Preferences.getPreferences().writeProperties();
         }
     }
+
+    /**
+     * Gives a project the build settings a new project starts with: its own
+     * settings object, building into the default place beside the project.
+     */
+    public static void setInstallerDefaultBuildSettings(com.zerog.ia.installer.Installer installer, boolean keepExisting) {
+        if (!keepExisting || installer.getBuildSettings() == null) {
+            installer.setBuildSettings(new com.zerog.ia.designer.build.BuildSettings());
+        }
+        com.zerog.ia.designer.build.BuildSettings.getInstance(installer).restoreDefaultBuildOutputLocation();
+    }
+
+    /**
+     * Gives a project the appliance build settings a new project starts with:
+     * a project keeps no appliance build configuration until one is added.
+     */
+    public static void setInstallerDefaultApplianceSettings(com.zerog.ia.installer.Installer installer) {
+    }
+
+    /** A combo box in the colours and font of the designer's dark theme. */
+    public static void applyComboBoxBlackThemeStyle(javax.swing.JComboBox comboBox) {
+        comboBox.setFont(com.zerog.ia.designer.gui.DesignerColorPalette.DESIGNER_DEFAULT_FONT);
+        comboBox.setBackground(com.zerog.ia.designer.gui.DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
+        comboBox.setForeground(com.zerog.ia.designer.gui.DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_TEXT_COLOR);
+    }
+
+    /** The name of a project's folder: its file name without .iap_xml (or .iap). */
+    public static String formatProjectFilename(String fileName) {
+        String name = fileName.trim();
+        if (name.toLowerCase().endsWith(".iap_xml")) {
+            name = name.substring(0, name.length() - ".iap_xml".length());
+        } else if (name.toLowerCase().endsWith(".iap")) {
+            name = name.substring(0, name.length() - ".iap".length());
+        }
+        return name;
+    }
 }

@@ -4,7 +4,7 @@ import com.zerog.util.IAResourceBundle;
 
 import javax.swing.DefaultCellEditor;
 
-import unnamed.EditorTextField;
+import unnamed.DesignerTextField;
 
 public class EditMultipleVariablePropertyData extends VariablePropertyData {
 
@@ -75,7 +75,7 @@ public class EditMultipleVariablePropertyData extends VariablePropertyData {
      */
     public Object getSpecialCellEditor(int i) {
         if (i == -1 || i == 0) {
-            EditorTextField tf = new EditorTextField();
+            DesignerTextField tf = new DesignerTextField();
             DefaultCellEditor tfEditor = new DefaultCellEditor(tf);
             return tfEditor;
         }

@@ -4,9 +4,9 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.util.BidiKeyedData;
 import com.zerog.util.IAResourceBundle;
 
-import unnamed.KeyedData;
+import unnamed.KeyedRecord;
 
-public class PropertyData extends BidiKeyedData implements Cloneable, KeyedData {
+public class PropertyData extends BidiKeyedData implements Cloneable, KeyedRecord {
     public String propertyName;
     public String propertyValue;
     public String propertyComment;

@@ -6,15 +6,15 @@ import com.zerog.util.IAResourceBundle;
 
 import javax.swing.DefaultCellEditor;
 
-import unnamed.ChoiceComboBox;
-import unnamed.KeyedData;
+import unnamed.SeparatorComboBox;
+import unnamed.KeyedRecord;
 import unnamed.KeyedDataValidator;
 
 /**
  * This class stores the registry information recorded using the Speed Registry Recorder
  */
 public class SpeedRegistryData extends AbstractScriptObject
-        implements KeyedData, KeyedDataValidator {
+        implements KeyedRecord, KeyedDataValidator {
 
     // index enumerations
     public final static int KEY_PATH_INDEX = -1;
@@ -121,7 +121,7 @@ public class SpeedRegistryData extends AbstractScriptObject
      */
     public Object getSpecialCellEditor(int columnIndex) {
         if (columnIndex == DATA_TYPE_INDEX) {
-            ChoiceComboBox combo = new ChoiceComboBox();
+            SeparatorComboBox combo = new SeparatorComboBox();
             for (int i = 0; i < dataTypeDescriptionStrings.length; i++) {
                 combo.addItem(dataTypeDescriptionStrings[i]);
             }
@@ -209,7 +209,7 @@ public class SpeedRegistryData extends AbstractScriptObject
      * @param data2 KeyedData
      * @return boolean
      */
-    public boolean isDuplicate(KeyedData data1, KeyedData data2) {
+    public boolean isDuplicate(KeyedRecord data1, KeyedRecord data2) {
         if (((data1.getValue(0) == null && data2.getValue(0) == null)
                 || (data1.getValue(0) != null && ((String) data1.getValue(0)).equalsIgnoreCase((String) data2.getValue(0)))) &&
                 ((data1.getKey() == null && data2.getKey() == null)
@@ -229,7 +229,7 @@ public class SpeedRegistryData extends AbstractScriptObject
     /**
      * An entry is valid if its key is neither null nor empty.
      */
-    public boolean isValid(KeyedData data) {
+    public boolean isValid(KeyedRecord data) {
         // Valid if the data has a non empty or null key.
         if (data.getKey() != null && !data.getKey().equals("")) {
             return true;

@@ -7,9 +7,9 @@ import java.beans.Beans;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.KeyedTableEntry;
+import unnamed.KeyedRecord;
 
-public class SubInstallerVariableAtom extends AbstractScriptObject implements KeyedTableEntry {
+public class SubInstallerVariableAtom extends AbstractScriptObject implements KeyedRecord {
 
     // display labels for the variable types; localized only at design time
     public static final String S_INPUT = Beans.isDesignTime()

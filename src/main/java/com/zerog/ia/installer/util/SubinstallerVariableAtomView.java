@@ -3,10 +3,10 @@ package com.zerog.ia.installer.util;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTextField;
 
-import unnamed.KeyedTableEntry;
-import unnamed.TableCellTextField;
+import unnamed.KeyedRecord;
+import unnamed.DesignerTextField;
 
-public abstract class SubinstallerVariableAtomView implements KeyedTableEntry {
+public abstract class SubinstallerVariableAtomView implements KeyedRecord {
 
     public boolean editable;
 
@@ -14,7 +14,7 @@ public abstract class SubinstallerVariableAtomView implements KeyedTableEntry {
 
     public Object getSpecialCellEditor(int field) {
         DefaultCellEditor dce;
-        JTextField jtf = new TableCellTextField();
+        JTextField jtf = new DesignerTextField();
         switch (field) {
         case -1:
         case 0:
