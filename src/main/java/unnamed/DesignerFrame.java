@@ -6,6 +6,7 @@ import com.zerog.ia.designer.TLifeCycle;
 import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.designer.gui.DesignerColorPalette;
+import com.zerog.ia.designer.gui.DialogCreateNewProject;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
@@ -157,6 +158,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
         pasteItem = menuItem(edit, "Designer.Gui.DesignerFrame.paste", KeyEvent.VK_V);
         clearItem = menuItem(edit, "Designer.Gui.DesignerFrame.clear", 0);
         bar.add(edit);
+        bar.add(new ProjectMenu(this));
         if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
             file.setForeground(DesignerColorPalette.getDarkThemeTextColor_Light());
             edit.setForeground(DesignerColorPalette.getDarkThemeTextColor_Light());
@@ -224,13 +226,20 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
 
     private JFileChooser projectChooser() {
         JFileChooser chooser = new JFileChooser(installer != null && installer.getProjectFile() != null ? installer.getProjectFile().getParentFile() : new File(System.getProperty("user.dir")));
-        chooser.setFileFilter(new FileNameExtensionFilter(IAResourceBundle.getValue("Designer.Gui.DesignerFrame.projectFiles"), EXTENSION));
+        chooser.setFileFilter(new FileNameExtensionFilter(IAResourceBundle.getValue("Designer.Gui.DesignerFrame.projectFiles"), EXTENSION, "iap"));
         return chooser;
     }
 
     private void openProjectFile() {
         JFileChooser chooser = projectChooser();
-        if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION || !closeCurrentProject()) {
+        if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        if (chooser.getSelectedFile().getName().endsWith(".iap")) {
+            convertBackup(chooser.getSelectedFile());
+            return;
+        }
+        if (!closeCurrentProject()) {
             return;
         }
         try {
@@ -238,6 +247,16 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
         } catch (Exception e) {
             new StandardAlertDialog(this, IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.DesignerFrame.openFailed"), e.getMessage(), 1).setVisible(true);
             replaceProject(ProjectManager.newProject());
+        }
+    }
+
+    /** A legacy project's Java backup (Backup.iap) converted into a compiled project (.iap). */
+    private void convertBackup(File backup) {
+        try {
+            File converted = BackupConverter.convertBackupToIap(backup, this);
+            new StandardAlertDialog(this, IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.DesignerFrame.backupConverted"), converted.getPath(), 0).setVisible(true);
+        } catch (Exception e) {
+            new StandardAlertDialog(this, IAResourceBundle.getValue("Designer.Customizer.iaDesigner"), IAResourceBundle.getValue("Designer.Gui.DesignerFrame.openFailed"), e.getMessage(), 1).setVisible(true);
         }
     }
 
@@ -321,8 +340,10 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
             taskCards.show(taskCardPanel, e.getActionCommand());
             disableEditMenu();
         } else if (source == newItem) {
-            if (closeCurrentProject()) {
-                replaceProject(ProjectManager.newProject());
+            DialogCreateNewProject dialog = new DialogCreateNewProject(this);
+            dialog.setVisible(true);
+            if (dialog.getInstaller() != null && closeCurrentProject()) {
+                replaceProject(dialog.getInstaller());
             }
         } else if (source == openItem) {
             openProjectFile();

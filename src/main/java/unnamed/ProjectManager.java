@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.LifeCycleManager;
 import com.zerog.ia.script.AbstractScriptObject;
@@ -77,6 +78,7 @@ public class ProjectManager
         }
         installer.setProjectFile(file);
         installer.setSaveDirty(false);
+        BuildSettings.getInstance(installer);
         if (makeCurrent)
         {
             LifeCycleManager.setInstaller(installer);

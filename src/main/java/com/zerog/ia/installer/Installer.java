@@ -71,7 +71,8 @@ public class Installer extends InstallPiece {
                 "defaultInstallSet", "installFrameConfigurator", "installLabels", "installLabelsOrder", "uninstallLabels", "uninstallLabelsOrder",
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
-                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help", "productID", "advertisedVariables"};
+                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help", "productID", "advertisedVariables",
+                "laxProperties", "additionalClasspath", "vappProductProperties"};
     }
 
     public Installer() {
@@ -829,5 +830,37 @@ public class Installer extends InstallPiece {
 
     public void setAdvertisedVariables(Vector v) {
         advertisedVariables = v;
+    }
+
+    // ---------------------------------------------------------------- Java and appliance settings
+
+    // the LaunchAnywhere properties of the installer (PropertyData), the classpath entries it runs with besides its
+    // own, and the product properties of the project built as a virtual appliance (ProductInformationProperty)
+    private Vector laxProperties = new Vector();
+    private Vector additionalClasspath = new Vector();
+    private Vector vappProductProperties = new Vector();
+
+    public Vector getLaxProperties() {
+        return laxProperties;
+    }
+
+    public void setLaxProperties(Vector v) {
+        laxProperties = v;
+    }
+
+    public Vector getAdditionalClasspath() {
+        return additionalClasspath;
+    }
+
+    public void setAdditionalClasspath(Vector v) {
+        additionalClasspath = v;
+    }
+
+    public Vector getVappProductProperties() {
+        return vappProductProperties;
+    }
+
+    public void setVappProductProperties(Vector v) {
+        vappProductProperties = v;
     }
 }

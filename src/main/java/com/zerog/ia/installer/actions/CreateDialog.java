@@ -5,6 +5,7 @@ import com.zerog.ia.installer.util.EntryAtom;
 import com.zerog.ia.installer.util.iGetUserInput;
 import com.zerog.util.IAResourceBundle;
 
+import java.awt.Color;
 import java.util.Vector;
 
 /**
@@ -25,7 +26,9 @@ public class CreateDialog extends InstallPanelAction implements iGetUserInput {
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"prompt", "inputMethod", "variableName", "entryAtoms", "bidiOption", "labelsBeside"};
+        return new String[]{"prompt", "inputMethod", "variableName", "entryAtoms", "bidiOption", "labelsBeside",
+                "labelsFont", "labelsFontColor", "labelsUseDefaultFont", "labelsUseDefaultFontColor", "controlsFont", "controlsFontColor",
+                "controlsUseDefaultFont", "controlsUseDefaultFontColor", "controlsBackgroundColor", "controlsUseDefaultBackgroundColor"};
     }
 
     public String getPrompt() {
@@ -88,5 +91,99 @@ public class CreateDialog extends InstallPanelAction implements iGetUserInput {
 
     public void setLabelsBeside(boolean b) {
         labelsBeside = b;
+    }
+
+    // ---------------------------------------------------------------- the look the designer gives the step
+
+    // fonts as Font.decode reads them (name-STYLE-size); each setting is used unless its "use default" is set
+    private String labelsFont = "SansSerif-PLAIN-12";
+    private Color labelsFontColor = Color.black;
+    private boolean labelsUseDefaultFont = true;
+    private boolean labelsUseDefaultFontColor = true;
+    private String controlsFont = "SansSerif-PLAIN-12";
+    private Color controlsFontColor = Color.black;
+    private boolean controlsUseDefaultFont = true;
+    private boolean controlsUseDefaultFontColor = true;
+    private Color controlsBackgroundColor = Color.white;
+    private boolean controlsUseDefaultBackgroundColor = true;
+
+    public String getLabelsFont() {
+        return labelsFont;
+    }
+
+    public void setLabelsFont(String v) {
+        labelsFont = v;
+    }
+
+    public Color getLabelsFontColor() {
+        return labelsFontColor;
+    }
+
+    public void setLabelsFontColor(Color v) {
+        labelsFontColor = v;
+    }
+
+    public boolean isLabelsUseDefaultFont() {
+        return labelsUseDefaultFont;
+    }
+
+    public void setLabelsUseDefaultFont(boolean v) {
+        labelsUseDefaultFont = v;
+    }
+
+    public boolean isLabelsUseDefaultFontColor() {
+        return labelsUseDefaultFontColor;
+    }
+
+    public void setLabelsUseDefaultFontColor(boolean v) {
+        labelsUseDefaultFontColor = v;
+    }
+
+    public String getControlsFont() {
+        return controlsFont;
+    }
+
+    public void setControlsFont(String v) {
+        controlsFont = v;
+    }
+
+    public Color getControlsFontColor() {
+        return controlsFontColor;
+    }
+
+    public void setControlsFontColor(Color v) {
+        controlsFontColor = v;
+    }
+
+    public boolean isControlsUseDefaultFont() {
+        return controlsUseDefaultFont;
+    }
+
+    public void setControlsUseDefaultFont(boolean v) {
+        controlsUseDefaultFont = v;
+    }
+
+    public boolean isControlsUseDefaultFontColor() {
+        return controlsUseDefaultFontColor;
+    }
+
+    public void setControlsUseDefaultFontColor(boolean v) {
+        controlsUseDefaultFontColor = v;
+    }
+
+    public Color getControlsBackgroundColor() {
+        return controlsBackgroundColor;
+    }
+
+    public void setControlsBackgroundColor(Color v) {
+        controlsBackgroundColor = v;
+    }
+
+    public boolean isControlsUseDefaultBackgroundColor() {
+        return controlsUseDefaultBackgroundColor;
+    }
+
+    public void setControlsUseDefaultBackgroundColor(boolean v) {
+        controlsUseDefaultBackgroundColor = v;
     }
 }

@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.InstallFile;
+
+import java.beans.Beans;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+
+/** D13: a template made from a saved project is found in ~/iatemplates and makes a new project. */
+public class TemplateProjectTest {
+
+    @Test
+    public void aTemplateOfASavedProjectMakesANewProject() throws Exception {
+        File home = File.createTempFile("home", "");
+        home.delete();
+        new File(home, "iatemplates").mkdirs();
+        System.setProperty("user.home", home.getPath());
+        Beans.setDesignTime(true);
+
+        Installer original = ProjectManager.newProject();
+        original.setProductName("Widget");
+        original.setProductID("OLD-ID");
+        InstallFile file = new InstallFile();
+        file.setSourcePath("/opt/widget/readme.txt");
+        original.addVisualChild(file);
+        File saved = new File(home, "widget.iap_xml");
+        ProjectManager.saveProject(saved, original);
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(home, "iatemplates/Widget_Template.iam.zip")));
+        zip.putNextEntry(new ZipEntry("widget.iap_xml"));
+        MirebexStreamUtil.copyWithCloseFlags(new FileInputStream(saved), zip, true, false);
+        zip.close();
+
+        Template found = null;
+        for (Object t : new TemplateFinder().findTemplates()) {
+            if (((Template) t).getName().equals("Widget Template")) {
+                found = (Template) t;
+            }
+        }
+        assertTrue(found != null && found.isValid() && !found.isReadOnly());
+
+        File projectDir = new File(home, "newproject");
+        CreateProjectFromTemplateProcess process = new CreateProjectFromTemplateProcess(found.getFile(), projectDir, "Gadget.iap_xml");
+        process.run();
+        File created = new File(projectDir, "Gadget.iap_xml");
+        assertTrue(created.isFile());
+        Installer project = ProjectManager.loadProject(null, created, false, false);
+        assertEquals("Widget", project.getProductName());
+        assertEquals(1, project.getVisualChildrenVector().size());
+        assertFalse("a new product id", project.getProductID().equals("OLD-ID") || project.getProductID().length() == 0);
+    }
+}
