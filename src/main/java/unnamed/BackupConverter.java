@@ -31,6 +31,7 @@ public class BackupConverter {
 
             srcBak.renameTo(tempSourceFile);
             byte[] temp = new byte[2048];
+            int numRead = 0;
             try {
                 project = new FileInputStream(tempSourceFile);
             } catch (FileNotFoundException e) {
@@ -38,12 +39,12 @@ public class BackupConverter {
                 e.printStackTrace();
             }
             try {
-                int numRead = project.read(temp, 0, temp.length);
+                numRead = project.read(temp, 0, temp.length);
                 System.err.println("Read in " + numRead + " bytes");
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            String contents = new String(temp);
+            String contents = new String(temp, 0, Math.max(numRead, 0));
             System.err.println("Loaded backup file.");
             int index = contents.indexOf("public class ") + 13;
             if (index > 12) {
