@@ -29,7 +29,7 @@ public class TemplateProjectTest {
 
         Installer original = ProjectManager.newProject();
         original.setProductName("Widget");
-        original.setProductID("OLD-ID");
+        original.setProductUUID("OLD-ID");
         InstallFile file = new InstallFile();
         file.setSourcePath("/opt/widget/readme.txt");
         original.addVisualChild(file);
@@ -56,6 +56,6 @@ public class TemplateProjectTest {
         Installer project = ProjectManager.loadProject(null, created, false, false);
         assertEquals("Widget", project.getProductName());
         assertEquals(1, project.getVisualChildrenVector().size());
-        assertFalse("a new product id", project.getProductID().equals("OLD-ID") || project.getProductID().length() == 0);
+        assertFalse("a new product id", project.getProductUUID().equals("OLD-ID") || project.getProductUUID().length() == 0);
     }
 }

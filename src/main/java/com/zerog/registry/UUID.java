@@ -1,30 +1,32 @@
 package com.zerog.registry;
 
 /**
- *  A unique id of a product or component, as the product registry keeps it
- *  (its string form is the usual 8-4-4-4-12 hex form).
+ *  The unique id of a product or component in the install registry.
  */
 public class UUID {
-    private final String value;
+    private String id;
 
-    private UUID(String value) {
-        this.value = value;
+    private UUID(String id) {
+        this.id = id;
     }
 
-    /** A new random id. */
     public static UUID generate() {
-        return new UUID(java.util.UUID.randomUUID().toString().toUpperCase());
+        return new UUID(java.util.UUID.randomUUID().toString());
     }
 
-    public String toString() {
-        return value;
+    public static UUID getInstance(String id) {
+        return new UUID(id);
     }
 
     public boolean equals(Object o) {
-        return o instanceof UUID && ((UUID) o).value.equalsIgnoreCase(value);
+        return o instanceof UUID && ((UUID) o).id.equalsIgnoreCase(id);
     }
 
     public int hashCode() {
-        return value.toUpperCase().hashCode();
+        return id.toLowerCase().hashCode();
+    }
+
+    public String toString() {
+        return id;
     }
 }

@@ -1,11 +1,13 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.actions.CheckDiskSpace;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.ShowDialogAction;
 import com.zerog.ia.installer.installpanels.ProgressActionPanel;
 import com.zerog.ia.installer.util.ExitDialog;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.util.IAResourceBundle;
 
@@ -14,6 +16,7 @@ import java.awt.EventQueue;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
@@ -160,6 +163,7 @@ public class AAMgr {
             request = NONE;
             if (piece instanceof InstallPanelAction && piece.checkRules()) {
                 InstallPanelAction action = (InstallPanelAction) piece;
+                Hashtable before = ReplayVariableManager.getInstance().getVariableValues();
                 if (showPanel(action, firstStep + stepIndex(action), post && isLastPanel(current))) {
                     int answer = waitForRequest();
                     if (answer == PREVIOUS) {
@@ -168,9 +172,12 @@ public class AAMgr {
                         }
                         continue;
                     }
+                    // a response file records what the user's answers set
+                    ReplayVariableManager.getInstance().registerChangedVariables(before, panelShown() != null ? panelShown().getTitle() : action.getTitle());
                     shown.addElement(Integer.valueOf(current));
                 }
             } else if (piece instanceof Action && !(piece instanceof InstallConsoleAction) && piece.checkRules()) {
+                Hashtable before = ReplayVariableManager.getInstance().getVariableValues();
                 try {
                     // a dialog of the pre- or post-install steps navigates the wizard
                     IAStatus status = piece instanceof ShowDialogAction ? ((ShowDialogAction) piece).installSelf(false) : ((Action) piece).installSelf();
@@ -181,6 +188,9 @@ public class AAMgr {
                     IAStatus status = new IAStatus(piece, piece.getVisualName(), IAStatus.FATAL_ERROR);
                     status.appendStatus(e.toString(), IAStatus.FATAL_ERROR);
                     IAStatusLog.getInstance().addStatus(status);
+                }
+                if (piece instanceof ShowDialogAction) {
+                    ReplayVariableManager.getInstance().registerChangedVariables(before, ((ShowDialogAction) piece).getTitle());
                 }
                 if (request == PREVIOUS && !shown.isEmpty()) {
                     current = ((Integer) shown.remove(shown.size() - 1)).intValue();
@@ -352,6 +362,30 @@ public class AAMgr {
             frame.setVisible(false);
             frame.dispose();
         }
+    }
+
+    private CheckDiskSpace checkDiskSpace = null;
+
+    /**
+     *  The disk space check of the project's sequence (one of its own when
+     *  the project has none); a step that changes the install set tells it
+     *  which set to measure.
+     */
+    public CheckDiskSpace getCheckDiskSpace() {
+        if (checkDiskSpace == null || checkDiskSpace.getInstaller() != installer) {
+            checkDiskSpace = null;
+            Vector pre = installer.getPreInstallActions();
+            for (int i = 0; i < pre.size() && checkDiskSpace == null; i++) {
+                if (pre.elementAt(i) instanceof CheckDiskSpace) {
+                    checkDiskSpace = (CheckDiskSpace) pre.elementAt(i);
+                }
+            }
+            if (checkDiskSpace == null) {
+                checkDiskSpace = new CheckDiskSpace();
+                checkDiskSpace.setInstaller(installer);
+            }
+        }
+        return checkDiskSpace;
     }
 
     // ---------------------------------------------------------------- help

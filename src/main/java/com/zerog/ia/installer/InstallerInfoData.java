@@ -27,11 +27,11 @@ public class InstallerInfoData {
     }
 
     /** The product's own id. */
-    public String getProductID() {
+    public com.zerog.registry.UUID getProductID() {
         return installer.getProductID();
     }
 
     public void setProductID(com.zerog.registry.UUID id) {
-        installer.setProductID(id.toString());
+        installer.setProductUUID(id.toString());
     }
 }

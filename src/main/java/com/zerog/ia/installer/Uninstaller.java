@@ -3,6 +3,7 @@ package com.zerog.ia.installer;
 import com.zerog.ia.api.pub.UninstallerAccess;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.registry.UUID;
 import com.zerog.util.IAResourceBundle;
 
 import java.io.BufferedReader;
@@ -450,6 +451,32 @@ public class Uninstaller implements UninstallerAccess {
                     l.exceptionOccurred(e);
                     break;
             }
+        }
+    }
+
+    /**
+     *  What the uninstaller knows of the installed product: its id and the
+     *  folder it is installed in.
+     */
+    public UninstallDescriptorList getUninstallDescriptorList() {
+        return new UninstallDescriptorList(installer.getProductID(), VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
+    }
+
+    public static class UninstallDescriptorList {
+        private UUID productID;
+        private String productPath;
+
+        public UninstallDescriptorList(UUID productID, String productPath) {
+            this.productID = productID;
+            this.productPath = productPath;
+        }
+
+        public UUID getProductID() {
+            return productID;
+        }
+
+        public String getProductPath() {
+            return productPath;
         }
     }
 }
