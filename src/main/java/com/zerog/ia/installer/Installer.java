@@ -79,7 +79,8 @@ public class Installer extends InstallPiece {
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
                 "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
-                "buildTargets", "buildDistribution"};
+                "buildTargets", "buildDistribution", "productUUID", "advertisedVariables",
+                "laxProperties", "additionalClasspath", "vappProductProperties"};
     }
 
     public Installer() {
@@ -157,7 +158,7 @@ public class Installer extends InstallPiece {
     /** The designer's record of the project's localised text keys (see InstallLabels). */
     public Object getExternalPropertySaver() {
         if (externalPropertySaver == null) {
-            externalPropertySaver = new ExternalPropertySaver();
+            externalPropertySaver = new ExternalPropertySaver(this);
         }
         return externalPropertySaver;
     }
@@ -853,6 +854,9 @@ public class Installer extends InstallPiece {
      *  The product's id in the install registry, made from its name.
      */
     public UUID getProductID() {
+        if (productUUID.length() > 0) {
+            return UUID.getInstance(productUUID);
+        }
         return UUID.getInstance(java.util.UUID.nameUUIDFromBytes(getProductName().getBytes()).toString());
     }
 
@@ -938,5 +942,105 @@ public class Installer extends InstallPiece {
 
     public void setBuildDistribution(BuildDistribution buildDistribution) {
         this.buildDistribution = buildDistribution;
+    }
+
+    // ---------------------------------------------------------------- a project made from a template
+
+    // the product's own id when it was given one (a new project made from a template gets a new one)
+    private String productUUID = "";
+
+    public String getProductUUID() {
+        return productUUID;
+    }
+
+    public void setProductUUID(String productUUID) {
+        this.productUUID = productUUID;
+    }
+
+    // the second and third splash images and the panel and progress images of the installer's frame
+    private String userSplashName1 = "";
+    private String userSplashPath1 = "";
+    private String userSplashName2 = "";
+    private String userSplashPath2 = "";
+    private String panelImageName = defaultPanelImageName;
+    private String panelImagePath = defaultPanelImagePath;
+    private String installProgressImageName = defaultPanelImageName;
+    private String installProgressImagePath = defaultPanelImagePath;
+
+    public void setUserSplashName1(String s) {
+        userSplashName1 = s;
+    }
+
+    public void setUserSplashPath1(String s) {
+        userSplashPath1 = s;
+    }
+
+    public void setUserSplashName2(String s) {
+        userSplashName2 = s;
+    }
+
+    public void setUserSplashPath2(String s) {
+        userSplashPath2 = s;
+    }
+
+    public void setPanelImageName(String s) {
+        panelImageName = s;
+    }
+
+    public void setPanelImagePath(String s) {
+        panelImagePath = s;
+    }
+
+    public void setInstallProgressImageName(String s) {
+        installProgressImageName = s;
+    }
+
+    public void setInstallProgressImagePath(String s) {
+        installProgressImagePath = s;
+    }
+
+    // ---------------------------------------------------------------- a merge module's variables
+
+    // the variables this project, run as a merge module, takes in and gives back (SubInstallerVariableAtoms by phase)
+    private Vector advertisedVariables = new Vector();
+
+    public Vector getAdvertisedVariables() {
+        return advertisedVariables;
+    }
+
+    public void setAdvertisedVariables(Vector v) {
+        advertisedVariables = v;
+    }
+
+    // ---------------------------------------------------------------- Java and appliance settings
+
+    // the LaunchAnywhere properties of the installer (PropertyData), the classpath entries it runs with besides its
+    // own, and the product properties of the project built as a virtual appliance (ProductInformationProperty)
+    private Vector laxProperties = new Vector();
+    private Vector additionalClasspath = new Vector();
+    private Vector vappProductProperties = new Vector();
+
+    public Vector getLaxProperties() {
+        return laxProperties;
+    }
+
+    public void setLaxProperties(Vector v) {
+        laxProperties = v;
+    }
+
+    public Vector getAdditionalClasspath() {
+        return additionalClasspath;
+    }
+
+    public void setAdditionalClasspath(Vector v) {
+        additionalClasspath = v;
+    }
+
+    public Vector getVappProductProperties() {
+        return vappProductProperties;
+    }
+
+    public void setVappProductProperties(Vector v) {
+        vappProductProperties = v;
     }
 }
