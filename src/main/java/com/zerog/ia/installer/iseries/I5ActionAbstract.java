@@ -105,8 +105,9 @@ public abstract class I5ActionAbstract extends Action implements i5OSActionServi
     public IAStatus install(InstallerProxy proxy) throws Exception {
         IAStatus status = new IAStatus(this, getVisualName(), IAStatus.SUCCESS);
         startProduct(proxy);
+        // the build put it among the installer's resources
         String archiveName = getArchivedResourceName().replaceAll("/", "_");
-        URL archive = proxy.getResource(archiveName);
+        URL archive = proxy.getResource("InstallerData/Resources/" + archiveName);
         if (archive == null) {
             status.appendStatus(archiveName + " is not in the installer", IAStatus.FATAL_ERROR);
             return status;

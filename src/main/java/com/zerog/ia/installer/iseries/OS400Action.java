@@ -1,8 +1,8 @@
 package com.zerog.ia.installer.iseries;
 
 /**
- *  A piece of the project that works on an IBM i (i5/OS, OS/400) system; the
- *  designer lists these on a palette of their own.
+ *  The kind of the actions that work on IBM i (OS/400): the designer shows
+ *  them in a tab of their own.
  */
 public interface OS400Action {
 
