@@ -87,7 +87,7 @@ public abstract class AbstractDatabaseHandler implements DatabaseHandler {
      */
     public String[] splitStatements(String script, String delimiter) {
         // break it up into sql statements
-        StatementSplitter st = new StatementSplitter();
+        TokenSplitter st = new TokenSplitter();
         // add tokens to make sure we dont split the string unnecessarily
         st.addOpenToken(delimiter);
         st.addCloseToken("'"); //$NON-NLS-1$

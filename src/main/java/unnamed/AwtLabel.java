@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.Label;
 
 /**
  * Convenient replacement for javax.swing.JLabel and Fake3DLabel.
  * AWT version so there aren't additional dependencies on Swing.
  */
-public final class AwtLabel extends Label implements MnemonicLabel {
+public final class AwtLabel extends Label implements LabelComponent {
 
 
     /**
@@ -22,8 +23,15 @@ public final class AwtLabel extends Label implements MnemonicLabel {
     }
 
 
-    @Override
     public void addMnemonicListener(MnemonicListener listener) {
+
+    }
+
+
+    /**
+     * An AWT label is not bound to the field it names.
+     */
+    public void setLabelTarget(Component target) {
 
     }
 

@@ -84,12 +84,12 @@ public class AwtTextArea extends TextArea implements TextDisplay {
     private void applyEnabledColors(boolean enabled) {
 
         if (enabled) {
-            setBackground(ColorScheme.getTextBackground());
-            setForeground(ColorScheme.getTextForeground());
+            setBackground(ThemeColors.getEnabledBackground());
+            setForeground(ThemeColors.getTextColor());
         }
         else {
-            setBackground(ColorScheme.getDisabledBackground());
-            setForeground(ColorScheme.getDisabledForeground());
+            setBackground(ThemeColors.getDisabledBackground());
+            setForeground(ThemeColors.getDisabledForeground());
         }
 
     }
@@ -97,8 +97,8 @@ public class AwtTextArea extends TextArea implements TextDisplay {
 
     private void applyColors() {
         
-        setBackground(ColorScheme.getTextBackground());
-        setForeground(ColorScheme.getTextForeground());
+        setBackground(ThemeColors.getEnabledBackground());
+        setForeground(ThemeColors.getTextColor());
 
     }
 

@@ -12,7 +12,7 @@ import java.util.Vector;
  * AWT text field that uses the installer's colors and notifies its
  * text action listeners on key input.
  */
-public final class AwtTextField extends TextField implements TextInput,
+public final class AwtTextField extends TextField implements TextActionSource,
     KeyListener {
 
     private Vector listeners;
@@ -75,8 +75,8 @@ public final class AwtTextField extends TextField implements TextInput,
     
     public void initialize() {
 
-        this.setBackground(ColorScheme.getTextBackground());
-        this.setForeground(ColorScheme.getTextForeground());
+        this.setBackground(ThemeColors.getEnabledBackground());
+        this.setForeground(ThemeColors.getTextColor());
         this.addKeyListener(this);
         
     }
@@ -103,12 +103,12 @@ public final class AwtTextField extends TextField implements TextInput,
     private void applyEnabledColors(boolean enabled) {
 
         if (enabled) {
-            setBackground(ColorScheme.getTextBackground());
-            setForeground(ColorScheme.getTextForeground());
+            setBackground(ThemeColors.getEnabledBackground());
+            setForeground(ThemeColors.getTextColor());
         }
         else {
-            setBackground(ColorScheme.getDisabledBackground());
-            setForeground(ColorScheme.getDisabledForeground());
+            setBackground(ThemeColors.getDisabledBackground());
+            setForeground(ThemeColors.getDisabledForeground());
         }
 
     }

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 public class BackgroundComponent extends JComponent{
 	public BackgroundComponent() {
 			super();
-			this.setBackground(UiColors.panelBackground());
+			this.setBackground(ThemeColors.getPanelBackground());
 			return;
 		}
 }

@@ -23,8 +23,8 @@ public class BidiTextBlockPanel extends ZGGridBagContainer {
 
     public BidiTextBlockPanel(final String text, final Insets insets) {
         this.bidi = BidiUtilFactory.getInstance();
-        this.textBlock = new TextBlock(this.bidi.applyTextOrientation(text), this.bidi.resolveJustification(0), 3, InstallerTheme.getTextColor());
-        this.setFont(InstallerTheme.panelFont);
+        this.textBlock = new TextBlock(this.bidi.applyTextOrientation(text), this.bidi.resolveJustification(0), 3, ThemeColors.getTextColor());
+        this.setFont(InstallerTheme.getTextFont());
         this.add(this.textBlock, 0, 0, 0, 0, 1, insets, 18, 1.0, 1.0);
     }
 
@@ -42,14 +42,14 @@ public class BidiTextBlockPanel extends ZGGridBagContainer {
         final int width = this.getParent().getSize().width;
         this.textBlock.setWidth(width);
         super.paint(graphics);
-        if (ZGUtil.MACOSX || UiStyle.getStyle() == 2) {
-            graphics.setColor(ThemeColors.getPanelColor().darker().darker());
+        if (ZGUtil.MACOSX || SwingSupport.getLayoutStyle() == 2) {
+            graphics.setColor(ThemeColors.getPanelBackground().darker().darker());
             graphics.drawRect(1, 1, this.getSize().width - 2, this.getSize().height - 2);
         }
         else {
-            graphics.setColor(ThemeColors.getPanelColor().darker());
+            graphics.setColor(ThemeColors.getPanelBackground().darker());
             graphics.drawRect(0, 0, this.getSize().width - 2, this.getSize().height - 2);
-            graphics.setColor(ThemeColors.getPanelColor().brighter());
+            graphics.setColor(ThemeColors.getPanelBackground().brighter());
             graphics.drawRect(1, 1, this.getSize().width - 2, this.getSize().height - 2);
         }
     }
@@ -57,24 +57,24 @@ public class BidiTextBlockPanel extends ZGGridBagContainer {
     @Override
     public Dimension getSize() {
         final Dimension size = super.getSize();
-        return new Dimension(size.width, InstallerTheme.panelHeight);
+        return new Dimension(size.width, InstallerLook.panelHeight);
     }
 
     @Override
     public Dimension getMaximumSize() {
         final Dimension maximumSize = super.getMaximumSize();
-        return new Dimension(maximumSize.width, InstallerTheme.panelHeight);
+        return new Dimension(maximumSize.width, InstallerLook.panelHeight);
     }
 
     @Override
     public Dimension getMinimumSize() {
         final Dimension minimumSize = super.getMinimumSize();
-        return new Dimension(minimumSize.width, InstallerTheme.panelHeight);
+        return new Dimension(minimumSize.width, InstallerLook.panelHeight);
     }
 
     @Override
     public Dimension getPreferredSize() {
         final Dimension preferredSize = super.getPreferredSize();
-        return new Dimension(preferredSize.width, InstallerTheme.panelHeight);
+        return new Dimension(preferredSize.width, InstallerLook.panelHeight);
     }
 }

@@ -88,9 +88,9 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
         }
       });
 
-      model.addModelListener(new CheckBoxTreeModelListener() {
+      model.addModelListener(new NodeChangeListener() {
         @Override
-        public void nodeChanged(CheckBoxTreeModelEvent evt) {
+        public void nodeChanged(NodeChangeEvent evt) {
           CheckBoxTree.this.onNodeChanged(evt);
         }
       });
@@ -105,7 +105,7 @@ public class CheckBoxTree extends BasePanel implements CheckBoxTreeView, FocusLi
       tree.expandRow(i);
   }
 
-  private void onNodeChanged(CheckBoxTreeModelEvent evt) {
+  private void onNodeChanged(NodeChangeEvent evt) {
     CheckBoxTreeNode node = evt.getNode();
     if (isVisibleNode(node)) {
       TriStateCheckBox comp = getComponent(node);

@@ -27,7 +27,7 @@ public class CheckBoxTreeModel {
         return node.children.isEmpty();
     }
 
-    public void addModelListener(CheckBoxTreeModelListener l) {
+    public void addModelListener(NodeChangeListener l) {
         listeners.addElement(l);
     }
 
@@ -67,9 +67,9 @@ public class CheckBoxTreeModel {
     private void change(CheckBoxTreeNode node, CheckState state) {
         if (node.getSelectedValue() != state) {
             node.setSelectedValue(state);
-            CheckBoxTreeModelEvent e = new CheckBoxTreeModelEvent(this, node);
+            NodeChangeEvent e = new NodeChangeEvent(this, node);
             for (int i = 0; i < listeners.size(); i++) {
-                ((CheckBoxTreeModelListener) listeners.elementAt(i)).nodeChanged(e);
+                ((NodeChangeListener) listeners.elementAt(i)).nodeChanged(e);
             }
         }
     }

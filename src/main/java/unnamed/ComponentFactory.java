@@ -523,4 +523,11 @@ public class ComponentFactory implements ComponentProvider {
 	public static SeparatorComboBox createComboBox() {
 		return new SeparatorComboBox();
 	}
+
+	/**
+	 *  An AWT check box of a tree of choices: checked, partly checked or not.
+	 */
+	public static AwtTriStateCheckbox createCheckbox() {
+		return new AwtTriStateCheckbox();
+	}
 }

@@ -17,7 +17,7 @@ public final class DialogQueue {
         addOpenDialog(dialog);
     }
     
-    public void show(SimpleDialog dialog) {
+    public void show(StandardAlertDialog dialog) {
         addOpenDialog(dialog);
     }
     
@@ -31,7 +31,7 @@ public final class DialogQueue {
         removeOpenDialog(dialog);
     }
     
-    public void close(SimpleDialog dialog) {
+    public void close(StandardAlertDialog dialog) {
         removeOpenDialog(dialog);
     }
     

@@ -38,6 +38,14 @@ public class FileEntrySource implements EntrySource
 	}
 
 	/**
+	 * An entry whose data is the file at the given path.
+	 */
+	public FileEntrySource(String name, int method, long size, String path)
+	{
+		this(name, method, size, new File(path));
+	}
+
+	/**
 	 * The same file for a part of its data: a new entry of the same name, whose
 	 * sizes are those of the part written.
 	 */
@@ -47,6 +55,11 @@ public class FileEntrySource implements EntrySource
 		zipEntry = new ZipEntry(source.zipEntry.getName());
 		zipEntry.setMethod(source.zipEntry.getMethod());
 		zipEntry.setTime(source.zipEntry.getTime());
+	}
+
+	public File getFile()
+	{
+		return file;
 	}
 
 	public ZipEntry getZipEntry()

@@ -8,7 +8,7 @@ import javax.accessibility.AccessibleContext;
 public interface FilteredTextField extends ControlComponent {
 
     public void addActionListener(ActionListener listener);
-    public void setDocumentFilter(InputFilter filter);
+    public void setDocumentFilter(TextActionListener filter);
     public void addKeyListener(KeyListener keyListener);
 
     public void setText(String s);

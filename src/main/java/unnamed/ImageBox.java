@@ -29,7 +29,7 @@ public class ImageBox extends JComponent {
      * @see javax.swing.JComponent#getSize()
      */
     public Dimension getSize() {
-        return new Dimension(LayoutConstants.IMAGE_BOX_WIDTH, LayoutConstants.IMAGE_BOX_HEIGHT);
+        return new Dimension(InstallerLook.stepsPanelWidth, InstallerLook.stepsPanelHeight);
     }
     
     /* (non-Javadoc)
@@ -68,34 +68,34 @@ public class ImageBox extends JComponent {
             g.setRenderingHint(RenderingHints.KEY_ALPHA_INTERPOLATION, RenderingHints.VALUE_ALPHA_INTERPOLATION_QUALITY);
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
-            if (ZGUtil.MACOS || GuiUtil.drawImageDirectly ||
+            if (ZGUtil.MACOS || ImageLoader.directImageDrawing ||
                 ZGUtil.WIN32) {
                 // these platforms draw the image as it is
-                g.drawImage(image, 2, 2, LayoutConstants.IMAGE_WIDTH, this.getHeight(), this);
+                g.drawImage(image, 2, 2, InstallerLook.backgroundImageWidth, this.getHeight(), this);
             } else {
                 g.drawImage(
-                    ZGUtil.getARGBImage(image, LayoutConstants.IMAGE_WIDTH, this.getHeight()), 
+                    ZGUtil.getARGBImage(image, InstallerLook.backgroundImageWidth, this.getHeight()), 
                     2, 
                     2, 
-                    LayoutConstants.IMAGE_WIDTH, 
+                    InstallerLook.backgroundImageWidth, 
                     this.getHeight(), 
                     this);
             }
             if (bevel) {
-                Color shadow = ThemeColors.getBaseColor().darker();
-                Color verydirtyshadow = ThemeColors.getBaseColor().darker().darker().darker().darker();
-                Color bevel0 = ThemeColors.getBaseColor();    
-                g.setColor(ThemeColors.getBaseColor().brighter());	    
-                g.drawLine(LayoutConstants.IMAGE_BOX_WIDTH -1, 0, LayoutConstants.IMAGE_BOX_WIDTH -1, this.getHeight() - 2);	    
-                g.drawLine(0, (this.getHeight() -2), (LayoutConstants.IMAGE_BOX_WIDTH -1), (this.getHeight() - 2));	    
+                Color shadow = ThemeColors.getPanelBackground().darker();
+                Color verydirtyshadow = ThemeColors.getPanelBackground().darker().darker().darker().darker();
+                Color bevel0 = ThemeColors.getPanelBackground();    
+                g.setColor(ThemeColors.getPanelBackground().brighter());	    
+                g.drawLine(InstallerLook.stepsPanelWidth -1, 0, InstallerLook.stepsPanelWidth -1, this.getHeight() - 2);	    
+                g.drawLine(0, (this.getHeight() -2), (InstallerLook.stepsPanelWidth -1), (this.getHeight() - 2));	    
                 g.setColor(bevel0);
-                g.drawLine(LayoutConstants.IMAGE_BOX_WIDTH -2, 1, LayoutConstants.IMAGE_BOX_WIDTH -2, this.getHeight() - 3);	    
-                g.drawLine(1, (this.getHeight() -3), (LayoutConstants.IMAGE_BOX_WIDTH - 3), (this.getHeight() - 3));	    
+                g.drawLine(InstallerLook.stepsPanelWidth -2, 1, InstallerLook.stepsPanelWidth -2, this.getHeight() - 3);	    
+                g.drawLine(1, (this.getHeight() -3), (InstallerLook.stepsPanelWidth - 3), (this.getHeight() - 3));	    
                 g.setColor(shadow);	    
-                g.drawLine(0, 0, (LayoutConstants.IMAGE_BOX_WIDTH -1), 0);	    
+                g.drawLine(0, 0, (InstallerLook.stepsPanelWidth -1), 0);	    
                 g.drawLine(0, 0, 0, (this.getHeight() - 2));	    
                 g.setColor(verydirtyshadow);
-                g.drawLine(1, 1, (LayoutConstants.IMAGE_BOX_WIDTH -2), 1);	    
+                g.drawLine(1, 1, (InstallerLook.stepsPanelWidth -2), 1);	    
                 g.drawLine(1, 1, 1, (this.getHeight() - 3));	    
             }
         }
@@ -109,7 +109,7 @@ public class ImageBox extends JComponent {
     public void setImage(Image image) {
         this.image = image;
         if (this.image != null)
-            GuiUtil.loadImage(this.image, this);
+            ImageLoader.waitForImage(this.image, this);
         repaint();
     }
 }

@@ -125,7 +125,7 @@ public class LocaleSelector
                 locales,
                 0,
                 locales.length - 1,
-                new SortKeyProvider()
+                new MirebexFormatter()
                 {
                     @Override
                     public String format(Object obj)

@@ -12,23 +12,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 public class MediaPrompt implements MediaHandler, ActionListener {
-	private DialogControl dialog;
+	private ModalDialog dialog;
 
-	private ActionLabel okButton;
+	private InstallerButton okButton;
 
-	private ActionLabel cancelButton;
+	private InstallerButton cancelButton;
 
-	private ActionLabel browseButton;
+	private InstallerButton browseButton;
 
-	private MessageText messageArea;
+	private TextBlockPanel messageArea;
 
-	private MessageText pathField;
+	private TextBlockPanel pathField;
 
-	private MessageText detailLabel;
+	private TextBlockPanel detailLabel;
 
 	private String buttonLabels[] = { "Browse...", "OK", "Cancel" };
 
-	private ImageControl iconLabel;
+	private ImageDisplay iconLabel;
 
 	private String selectedPath;
 
@@ -55,19 +55,19 @@ public class MediaPrompt implements MediaHandler, ActionListener {
 		iastatement.setVariable("#NAME#", s);
 		ensureFrame();
 		dialog = ComponentFactory.createDialog(frame, TITLE);
-		messageArea = new MessageText(iastatement.output());
-		pathField = new MessageText(TITLE);
-		pathField.setFont(new Font(UiDefaults.titleFont.getFontName(), 1, UiDefaults.titleFontSize));
+		messageArea = new TextBlockPanel(iastatement.output());
+		pathField = new TextBlockPanel(TITLE);
+		pathField.setFont(new Font(DesignerFonts.titleFont.getFontName(), 1, DesignerFonts.titleFontSize));
 		if (s1 == null) {
 			detailLabel = null;
 		} else {
-			detailLabel = new MessageText(DETAIL_PREFIX + ": " + s1);
+			detailLabel = new TextBlockPanel(DETAIL_PREFIX + ": " + s1);
 		}
 		okButton = ComponentFactory.createLabelWithOptions(OK_LABEL, buttonLabels);
 		cancelButton = ComponentFactory.createLabelWithOptions(CANCEL_LABEL, buttonLabels);
 		browseButton = ComponentFactory.createLabelWithOptions(BROWSE_LABEL, buttonLabels);
 		iconLabel = ComponentFactory.createTable();
-		iconLabel.setImage(ImageLoader.getImage("com/zerog/util/images/Query.gif"));
+		iconLabel.setImage(ImageLoader.loadImage("com/zerog/util/images/Query.gif"));
 	}
 
 	private void layoutComponents() {
@@ -91,7 +91,7 @@ public class MediaPrompt implements MediaHandler, ActionListener {
 		}
 		panel.add(messageArea, 0, i++, 1, 1, 1, new Insets(0, 5, 5, 5), 11, 1.0D, 1.0D);
 		panel.add((Component) contentPanel, 0, i, 1, 1, 2, new Insets(0, 5, 5, 5), 15, 1.0D, 0.0D);
-		dialog.setContent(panel);
+		dialog.setContent((Component) panel);
 	}
 
 	private void registerListeners() {
@@ -107,7 +107,7 @@ public class MediaPrompt implements MediaHandler, ActionListener {
 			cancelled = true;
 			dialog.dispose();
 		} else if (obj == browseButton) {
-			selectedPath = new MediaFileChooser(new Frame(), false).chooseDirectory();
+			selectedPath = new FolderDialog(new Frame(), false).chooseDirectory();
 		} else if (obj == okButton) {
 			dialog.dispose();
 		}
@@ -122,7 +122,7 @@ public class MediaPrompt implements MediaHandler, ActionListener {
 
 	@Override
 	public String promptForMedia(String s, String s1) throws IllegalStateException {
-		if (InstallerLog.isInfoEnabled()) {
+		if (DebugLog.isInfoEnabled()) {
 			Thread.dumpStack();
 		}
 		showPrompt(s, s1);

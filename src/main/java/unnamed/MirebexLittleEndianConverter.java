@@ -1,7 +1,7 @@
 package unnamed;
 
 // Converts values to bytes in little-endian order.
-public class MirebexLittleEndianConverter implements MirebexByteConverter {
+public class MirebexLittleEndianConverter implements ByteConverter {
 
     @Override
     public byte transformByte(byte originalByte) {

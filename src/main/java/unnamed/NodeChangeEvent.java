@@ -10,11 +10,11 @@ public class NodeChangeEvent extends EventObject
 
     // Instance Variables
 
-    private final TreeNodeItem node;
+    private final CheckBoxTreeNode node;
 
     // Constructor
 
-    public NodeChangeEvent(NodeTree source, TreeNodeItem node)
+    public NodeChangeEvent(CheckBoxTreeModel source, CheckBoxTreeNode node)
     {
         super(source);
 
@@ -26,7 +26,7 @@ public class NodeChangeEvent extends EventObject
     /**
      * Returns the node that changed.
      */
-    public TreeNodeItem getNode()
+    public CheckBoxTreeNode getNode()
     {
         return node;
     }

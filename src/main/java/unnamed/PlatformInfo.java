@@ -13,4 +13,7 @@ public class PlatformInfo {
 
     /** macOS: a command can run in the Terminal. */
     public static final boolean otherTerminalPlatform = ZGUtil.MACOSX;
+
+    /** Whether commands are started another way than by ExecPU's default (no platform here needs one). */
+    public static boolean useAlternateExec = false;
 }

@@ -378,7 +378,7 @@ public class ProjectMenu extends JMenu implements ActionListener {
     // ---------------------------------------------------------------- dialogs
 
     /** The component with OK and Cancel in a dialog of the frame. */
-    private void showEditor(Component editor, Vetoer vetoer, String titleKey, ActionListener ok) {
+    private void showEditor(Component editor, MirebexVetoable vetoer, String titleKey, ActionListener ok) {
         String title = IAResourceBundle.getValue(titleKey);
         OkCancelPanel okCancel = new OkCancelPanel(editor, title);
         okCancel.setVetoer(vetoer);

@@ -15,7 +15,7 @@ import java.util.Vector;
  *
  */
 
-public class PropertyFileWriter extends PropertyWriter {
+public class PropertyFileWriter extends ReportWriter {
     public Vector lines = new Vector();
     public StringBuffer pending = new StringBuffer();
     public boolean hasExistingContent = false;

@@ -17,7 +17,7 @@ import javax.swing.table.TableCellRenderer;
  * This class implements the renderer for a radio button column.
  */
 public class RadioButtonCellRenderer extends JRadioButton implements TableCellRenderer {
-	private TriStateRadioButtonCellRenderer triStateRenderer;
+	private FeatureCellRenderer triStateRenderer;
 
 	private EmptyCellPanel emptyRenderer = new EmptyCellPanel();
 	private int columnWidth;
@@ -66,7 +66,7 @@ public class RadioButtonCellRenderer extends JRadioButton implements TableCellRe
 			// if this cell should be drawn the "tri-state" way, use tri-state renderer
 			if (drawAsTriState(table, row, column)) {
 
-				if (triStateRenderer == null) { triStateRenderer = new TriStateRadioButtonCellRenderer(columnWidth); }
+				if (triStateRenderer == null) { triStateRenderer = new FeatureCellRenderer(columnWidth); }
 				return triStateRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
 			}

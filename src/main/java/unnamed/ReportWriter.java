@@ -26,7 +26,7 @@ public abstract class ReportWriter
 		ReportWriter reportWriter = null;
 		if (type == 1)
 		{
-			reportWriter = new FileReportWriter(file);
+			reportWriter = new PropertyFileWriter(file);
 		}
 		else if (type == 0)
 		{
@@ -70,7 +70,7 @@ public abstract class ReportWriter
 	public void attachStream(OutputStream stream)
 	{
 		this.stream = stream;
-		this.writer = new PrintWriter(WriterFactory.getInstance().openUtf8Writer(stream));
+		this.writer = new PrintWriter(FileEncoding.getInstance().openUtf8Writer(stream));
 	}
 
 	public void setExcluded(Collection excluded)

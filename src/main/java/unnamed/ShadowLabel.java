@@ -78,7 +78,7 @@ public class ShadowLabel
 
    public void drawText(Graphics g, int x, int y)
    {
-      g.setColor(ColorScheme.getTextColor(getBackground()));
+      g.setColor(ThemeColors.getForegroundFor(getBackground()));
       g.drawString(text, x, y);
    }
 }

@@ -185,7 +185,7 @@ public class StandardAlertDialog extends JDialog implements ActionListener, KeyL
 
     @Override
     public void show() {
-        DialogTracker.getInstance().show(this);
+        DialogQueue.getInstance().show(this);
         addQuitListener();
         super.show();
     }
@@ -194,7 +194,7 @@ public class StandardAlertDialog extends JDialog implements ActionListener, KeyL
     public void hide() {
         super.hide();
         removeQuitListener();
-        DialogTracker.getInstance().close(this);
+        DialogQueue.getInstance().close(this);
     }
 
     private void removeQuitListener() {

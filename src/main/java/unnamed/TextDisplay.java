@@ -9,4 +9,12 @@ public interface TextDisplay {
     void setText(String text);
 
     void setEditable(boolean editable);
+
+    void clearText();
+
+    void setHtmlText(String html);
+
+    void setPage(java.net.URL page);
+
+    void setWrapLines(boolean wrap);
 }

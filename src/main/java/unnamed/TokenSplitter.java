@@ -61,6 +61,11 @@ public class TokenSplitter
         for (int i = 0; i < tokens.size(); i++)
         {
             String token = (String) tokens.get(i);
+            if (token.length() == 0)
+            {
+                // an empty token matches everywhere and ends nothing
+                continue;
+            }
             int location = input.indexOf(token, startPos);
             if (next == -1 || (location > -1 && location < next))
             {

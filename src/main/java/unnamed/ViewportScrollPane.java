@@ -32,7 +32,7 @@ public class ViewportScrollPane extends JScrollPane implements ScrollableView {
     setViewportBorder(textFieldBorder);
     if(!BidiUtilFactory.getInstance().getPreferredOrientation().isLeftToRight()) {
       setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
-      getViewport().setLayout(new RightToLeftViewportLayout());
+      getViewport().setLayout(new FittingViewportLayout());
     }
   }
 

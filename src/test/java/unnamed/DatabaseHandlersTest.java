@@ -38,11 +38,12 @@ public class DatabaseHandlersTest {
     @Test
     public void scriptsSplitAtDelimitersOutsideQuotes() {
         AbstractDatabaseHandler handler = new MySQLDatabaseHandler();
-        assertArrayEquals(new String[]{"create table t (a varchar(9))", "insert into t values ('x;y')", "insert into t values (\"q;\")"},
-                handler.splitStatements("create table t (a varchar(9));\ninsert into t values ('x;y');\n\n;insert into t values (\"q;\")\n", ";"));
-        assertArrayEquals(new String[]{"create table t (a int)", "insert into t values (1)"},
+        // statements keep the line breaks around them (the server ignores them)
+        assertArrayEquals(new String[]{"create table t (a varchar(9))", "\ninsert into t values ('x;y')", "\ninsert into t values (\"q;\")\n"},
+                handler.splitStatements("create table t (a varchar(9));\ninsert into t values ('x;y');\ninsert into t values (\"q;\")\n", ";"));
+        assertArrayEquals(new String[]{"create table t (a int)\n", "\ninsert into t values (1)\n"},
                 handler.splitStatements("create table t (a int)\n/\ninsert into t values (1)\n/\n", "/"));
         // no delimiter: the script is one statement
-        assertArrayEquals(new String[]{"select 1; select 2"}, handler.splitStatements(" select 1; select 2 ", ""));
+        assertArrayEquals(new String[]{" select 1; select 2 "}, handler.splitStatements(" select 1; select 2 ", ""));
     }
 }

@@ -461,6 +461,17 @@ public class ZGUtil {
         java.util.Arrays.sort(a, from, to + 1, comparator);
     }
 
+    /**
+     *  Sorts a[from..to] by the text the formatter makes of each element.
+     */
+    public static void xsort(Object[] a, int from, int to, final unnamed.MirebexFormatter formatter) {
+        xsort(a, from, to, new java.util.Comparator() {
+            public int compare(Object o1, Object o2) {
+                return formatter.format(o1).compareTo(formatter.format(o2));
+            }
+        });
+    }
+
     // ---------------------------------------------------------------- files
 
     public static boolean isDirectory(File f) {

@@ -112,6 +112,17 @@ public class ZipCreator
 		}
 	}
 
+	/**
+	 * Adds the entry; its file is deleted once written when removeWhileZipping is set.
+	 */
+	public EntrySizes addFile(FileEntrySource zipEntry, boolean removeWhileZipping) throws ZipException, IOException {
+		EntrySizes sizes = addFile(zipEntry);
+		if (removeWhileZipping) {
+			zipEntry.getFile().delete();
+		}
+		return sizes;
+	}
+
 	public void addFile(File file, long offset, long length) throws ZipException, IOException {
 		// create a ZipEntry using the filename, then pass it to the generic file adder
 		addFile(new FileEntrySource(file.getCanonicalPath(), file), offset, length);

@@ -57,6 +57,27 @@ public class StringUtil {
     }
 
     /**
+     *  The text with each character outside printable ASCII written as its
+     *  \\uXXXX escape (the reverse of convertFromEscapedUnicode).
+     */
+    public static String convertToEscapedUnicode(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuffer out = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c < 0x20 || c > 0x7e) {
+                String hex = Integer.toHexString(c);
+                out.append("\\u0000".substring(0, 6 - hex.length())).append(hex);
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    /**
      *  The number of lines the text of the area takes when wrapped (at words)
      *  to the given width.
      */

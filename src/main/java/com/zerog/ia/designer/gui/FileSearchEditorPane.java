@@ -24,9 +24,9 @@ import unnamed.GridBagPanel;
 import unnamed.DesignerDialog;
 import unnamed.MultiLineLabel;
 import unnamed.KeyedRecord;
-import unnamed.Vetoer;
+import unnamed.MirebexVetoable;
 
-public class FileSearchEditorPane extends GridBagPanel implements Vetoer, ChangeListener{
+public class FileSearchEditorPane extends GridBagPanel implements MirebexVetoable, ChangeListener{
 	public JTabbedPane tabbedPane;
 	public KeyValueEditor includeEditor;
 	public KeyValueEditor excludeEditor;

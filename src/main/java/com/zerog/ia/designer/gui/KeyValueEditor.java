@@ -51,9 +51,9 @@ import unnamed.TextLabel;
 import unnamed.DataTable;
 import unnamed.VectorDataTable;
 import unnamed.KeyedRecord;
-import unnamed.Vetoer;
+import unnamed.MirebexVetoable;
 
-public class KeyValueEditor extends GridBagPanel implements ActionListener, ListSelectionListener, Vetoer
+public class KeyValueEditor extends GridBagPanel implements ActionListener, ListSelectionListener, MirebexVetoable
 {
   public BasePanel buttonPanel;
   public DesignerButton addButton;

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import unnamed.DesignerButton;
 import unnamed.DesignerLabel;
 import unnamed.GridBagPanel;
-import unnamed.Vetoer;
+import unnamed.MirebexVetoable;
 
 /**
  * An editor with OK and Cancel below it, for the editor's dialog.  OK asks
@@ -27,7 +27,7 @@ import unnamed.Vetoer;
 public class OkCancelPanel extends GridBagPanel implements ActionListener {
   private DesignerButton okButton;
   private DesignerButton cancelButton;
-  private Vetoer vetoer;
+  private MirebexVetoable vetoer;
   private Vector acceptedListeners = new Vector();
   private Vector firstCancelListeners = new Vector();
   private Vector cancelListeners = new Vector();
@@ -60,7 +60,7 @@ public class OkCancelPanel extends GridBagPanel implements ActionListener {
     return okButton;
   }
 
-  public void setVetoer(Vetoer vetoer) {
+  public void setVetoer(MirebexVetoable vetoer) {
     this.vetoer = vetoer;
   }
 

@@ -47,8 +47,8 @@ import unnamed.InstallRegistry;
 import unnamed.InstallerState;
 import unnamed.CheckState;
 import unnamed.ViewportScrollPane;
-import unnamed.CheckBoxTreeModelEvent;
-import unnamed.CheckBoxTreeModelListener;
+import unnamed.NodeChangeEvent;
+import unnamed.NodeChangeListener;
 import unnamed.ThemeColors;
 import unnamed.InstallerTheme;
 import unnamed.ComponentFactory;
@@ -325,9 +325,9 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
                 CustomizeBundlesPanel.this.onInstallSetChanged(itemEvent);
             }
         });
-        this.bundleTree.getModel().addModelListener(new CheckBoxTreeModelListener(){
+        this.bundleTree.getModel().addModelListener(new NodeChangeListener(){
 
-            public void nodeChanged(CheckBoxTreeModelEvent event) {
+            public void nodeChanged(NodeChangeEvent event) {
                 CustomizeBundlesPanel.this.updateButtonState();
             }
         });

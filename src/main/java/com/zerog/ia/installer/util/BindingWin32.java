@@ -3,7 +3,7 @@ package com.zerog.ia.installer.util;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.script.AbstractScriptObject;
-import com.zerog.resources.ZGBuildOutputStream;
+import com.zerog.util.zip.ZipCreator;
 import com.zerog.util.IAResourceBundle;
 import com.zerog.util.ZGUtil;
 
@@ -15,9 +15,8 @@ import java.util.Hashtable;
 import java.util.zip.ZipEntry;
 
 import unnamed.BuildErrorReporter;
-import unnamed.BuildZipEntry;
+import unnamed.FileEntrySource;
 import unnamed.MergeResources;
-import unnamed.ResourceFile;
 
 /**
  * BindingWin32 is used to store name and path
@@ -66,7 +65,7 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable
 
 
 
-	public void zipTo(ZGBuildOutputStream outputStream, Hashtable properties) {
+	public void zipTo(ZipCreator outputStream, Hashtable properties) {
 		
 		this.zipTo(outputStream, properties, false);
 	}
@@ -76,11 +75,11 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable
      *
      * @param outputStream the output stream to which the files are written
      */
-    public void zipTo( ZGBuildOutputStream outputStream, Hashtable properties, boolean removeWhileZipping ) {
+    public void zipTo( ZipCreator outputStream, Hashtable properties, boolean removeWhileZipping ) {
         if (this.icoName != null) {
             String pathName = pathManager.getSubstitutedFilePath(this.getRawICOPath());
             try {
-                ResourceFile file = new ResourceFile(pathName + File.separator + icoName);
+                File file = new File(pathName + File.separator + icoName);
                 if (file.exists() == false) {
                     IAStatement messageTemplate = new IAStatement(IAResourceBundle.getValue("Designer.Build.File.doesnot.exist"));
                     messageTemplate.setVariable("#fileName#", this.getICOPath() + this.icoName);
@@ -89,7 +88,7 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable
 
                 int type = ZipEntry.DEFLATED;
                 String zipPath = pathName + File.separator + icoName;
-                BuildZipEntry zipEntry = new BuildZipEntry(ZGUtil.makeZipArchivePath(pathName, this.getICOName()), type, -1L, zipPath);
+                FileEntrySource zipEntry = new FileEntrySource(ZGUtil.makeZipArchivePath(pathName, this.getICOName()), type, -1L, zipPath);
                 outputStream.addFile(zipEntry, removeWhileZipping);
             } catch (FileNotFoundException ex) {
                 BuildErrorReporter.getInstance().reportResourceError("BindingWin32", this.getICOName(), this.getICOPath(), ex.getMessage());
@@ -104,7 +103,7 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable
             try {
                 int type = ZipEntry.DEFLATED;
                 String zipPath = pathName + File.separator + largeIconName;
-                BuildZipEntry zipEntry = new BuildZipEntry(ZGUtil.makeZipArchivePath(this.getLargeIconPath(), this.getLargeIconName()), type, -1L, zipPath);
+                FileEntrySource zipEntry = new FileEntrySource(ZGUtil.makeZipArchivePath(this.getLargeIconPath(), this.getLargeIconName()), type, -1L, zipPath);
                 outputStream.addFile(zipEntry, removeWhileZipping);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -116,7 +115,7 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable
             try {
                 int type = ZipEntry.DEFLATED;
                 String zipPath = pathName + File.separator + smallIconName;
-                BuildZipEntry zipEntry = new BuildZipEntry(ZGUtil.makeZipArchivePath(this.getSmallIconPath(), this.getSmallIconName()), type, -1L, zipPath);
+                FileEntrySource zipEntry = new FileEntrySource(ZGUtil.makeZipArchivePath(this.getSmallIconPath(), this.getSmallIconName()), type, -1L, zipPath);
                 outputStream.addFile(zipEntry, removeWhileZipping);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -128,7 +127,7 @@ public class BindingWin32 extends AbstractScriptObject implements Serializable
             try {
                 int type = ZipEntry.DEFLATED;
                 String zipPath = pathName + File.separator + macOSXIconName;
-                BuildZipEntry zipEntry = new BuildZipEntry(ZGUtil.makeZipArchivePath(this.getMacOSXIconPath(), this.getMacOSXIconName()), type, -1L, zipPath);
+                FileEntrySource zipEntry = new FileEntrySource(ZGUtil.makeZipArchivePath(this.getMacOSXIconPath(), this.getMacOSXIconName()), type, -1L, zipPath);
                 outputStream.addFile(zipEntry, removeWhileZipping);
             } catch (Exception ex) {
                 ex.printStackTrace();

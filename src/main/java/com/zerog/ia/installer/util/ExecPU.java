@@ -2,7 +2,7 @@ package com.zerog.ia.installer.util;
 
 import java.io.IOException;
 
-import unnamed.PlatformFlags;
+import unnamed.PlatformInfo;
 
 /**
 *Base class for executing a command.
@@ -58,7 +58,7 @@ public abstract class ExecPU {
 	//=========================================================================
 	public static ExecPU getInstance(String[] command) {
 	ExecPU execPU = null;
-		if (PlatformFlags.useAlternateExec)
+		if (PlatformInfo.useAlternateExec)
 			execPU = new CertifiedBourneExecPU();
 		else
 			execPU = new CertifiedBourneExecPU();

@@ -28,10 +28,10 @@ import java.awt.event.MouseMotionListener;
 import java.util.Vector;
 
 import unnamed.InstallerState;
-import unnamed.UIColors;
-import unnamed.CheckboxFactory;
-import unnamed.CheckboxControl;
-import unnamed.LabelComponent;
+import unnamed.ThemeColors;
+import unnamed.ComponentFactory;
+import unnamed.AwtTriStateCheckbox;
+import unnamed.AwtLabel;
 
 public class FakeNdTree extends Container implements ItemListener, MouseListener, MouseMotionListener, ItemSelectable, KeyListener
 {
@@ -110,7 +110,7 @@ public class FakeNdTree extends Container implements ItemListener, MouseListener
             if (nextSiblingOfNode == this.selectedNode) {
                 graphics.setColor(FakeNdTree.selectionColor);
                 graphics.fillRect(n * this.indentWidth, this.rowIndex * this.lineHeight, this.getParent().getSize().width - n * this.indentWidth, this.lineHeight);
-                graphics.setColor(UIColors.getSelectionForeground());
+                graphics.setColor(ThemeColors.getForegroundFor(ThemeColors.getAccentColor()));
             }
             else {
                 graphics.setColor(this.getBackground());
@@ -139,7 +139,7 @@ public class FakeNdTree extends Container implements ItemListener, MouseListener
             }
             if (n > 0) {
                 // connector lines from the parent to this node
-                graphics.setColor(UIColors.getControlColor().darker().darker());
+                graphics.setColor(ThemeColors.getPanelBackground().darker().darker());
                 if (nextSiblingOfNode2 != null) {
                     graphics.drawLine(n * this.indentWidth - 12, rowIndex * this.lineHeight - 5, n * this.indentWidth - 12, this.rowIndex * this.lineHeight - 5);
                     graphics.drawLine(n * this.indentWidth - 12, (rowIndex + 1) * this.lineHeight - this.textOffset - 5, n * this.indentWidth - 1, (rowIndex + 1) * this.lineHeight - this.textOffset - 5);
@@ -158,7 +158,7 @@ public class FakeNdTree extends Container implements ItemListener, MouseListener
             final Object nextSiblingOfNode2 = this.provider.getNextSiblingOfNode(nextSiblingOfNode);
             final String visualName = ((InstallPiece)nextSiblingOfNode).getVisualName();
             final CheckboxNode component = new CheckboxNode(visualName);
-            final CheckboxControl checkbox = component.getCheckbox();
+            final AwtTriStateCheckbox checkbox = component.getCheckbox();
             checkbox.addItemListener(this);
             this.add(component);
             this.checkboxes.addElement(checkbox);
@@ -178,7 +178,7 @@ public class FakeNdTree extends Container implements ItemListener, MouseListener
     
     public void syncCheckboxes() {
         for (int i = 0; i < this.nodes.size(); ++i) {
-            ((CheckboxControl)this.checkboxes.elementAt(i)).setSelected(this.provider.getNodeSelected(this.nodes.elementAt(i)));
+            ((AwtTriStateCheckbox)this.checkboxes.elementAt(i)).setSelectedValue(this.provider.getNodeSelected(this.nodes.elementAt(i)));
         }
     }
     
@@ -339,11 +339,11 @@ public class FakeNdTree extends Container implements ItemListener, MouseListener
     
     static {
         // lighten the selection colour except on Mac; fall back if it turns white or stays too dark on Unix
-        Color color = UIColors.getSelectionBackground();
+        Color color = ThemeColors.getAccentColor();
         if (!ZGUtil.MACOSX && !ZGUtil.MACOS) {
             color = color.brighter();
             if (color.getRGB() == -1) {
-                color = UIColors.getSelectionBackground();
+                color = ThemeColors.getAccentColor();
             }
             if (ZGUtil.UNIX && color.getRed() + color.getGreen() + color.getBlue() < 225) {
                 color = new Color(153, 153, 204);
@@ -355,20 +355,20 @@ public class FakeNdTree extends Container implements ItemListener, MouseListener
     
     class CheckboxNode extends ZGGridBagContainer
     {
-        private CheckboxControl checkbox;
-        private LabelComponent label;
+        private AwtTriStateCheckbox checkbox;
+        private AwtLabel label;
         public String nodeText;
         
         public CheckboxNode(final String text) {
-            this.checkbox = CheckboxFactory.createCheckbox();
-            this.label = new LabelComponent(text);
+            this.checkbox = ComponentFactory.createCheckbox();
+            this.label = new AwtLabel(text);
             this.label.setFont(this.checkbox.getFont());
             this.add((Component)this.checkbox, 0, 0, 1, 0, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
             this.add(this.label, 1, 0, 0, 0, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
             this.nodeText = text;
         }
         
-        public CheckboxControl getCheckbox() {
+        public AwtTriStateCheckbox getCheckbox() {
             return this.checkbox;
         }
     }

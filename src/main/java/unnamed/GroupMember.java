@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A member of a MemberGroup (a radio button of a ButtonGroup).
+ */
+public interface GroupMember {
+}

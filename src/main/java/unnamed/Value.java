@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A value; its text is toString().
+ */
+public interface Value
+{
+}
