@@ -20,11 +20,11 @@ public class MediaPrompt implements MediaHandler, ActionListener {
 
 	private InstallerButton browseButton;
 
-	private TextBlockPanel messageArea;
+	private TextLabel messageArea;
 
-	private TextBlockPanel pathField;
+	private TextLabel pathField;
 
-	private TextBlockPanel detailLabel;
+	private TextLabel detailLabel;
 
 	private String buttonLabels[] = { "Browse...", "OK", "Cancel" };
 
@@ -55,13 +55,13 @@ public class MediaPrompt implements MediaHandler, ActionListener {
 		iastatement.setVariable("#NAME#", s);
 		ensureFrame();
 		dialog = ComponentFactory.createDialog(frame, TITLE);
-		messageArea = new TextBlockPanel(iastatement.output());
-		pathField = new TextBlockPanel(TITLE);
+		messageArea = new TextLabel(iastatement.output());
+		pathField = new TextLabel(TITLE);
 		pathField.setFont(new Font(DesignerFonts.titleFont.getFontName(), 1, DesignerFonts.titleFontSize));
 		if (s1 == null) {
 			detailLabel = null;
 		} else {
-			detailLabel = new TextBlockPanel(DETAIL_PREFIX + ": " + s1);
+			detailLabel = new TextLabel(DETAIL_PREFIX + ": " + s1);
 		}
 		okButton = ComponentFactory.createLabelWithOptions(OK_LABEL, buttonLabels);
 		cancelButton = ComponentFactory.createLabelWithOptions(CANCEL_LABEL, buttonLabels);

@@ -4,6 +4,7 @@ import com.mirebex.ia.vapp.datastructures.ProductInformationProperty;
 import com.zerog.ia.designer.gui.AdditionalClasspathPanel;
 import com.zerog.ia.designer.gui.CompactFontPanel;
 import com.zerog.ia.designer.gui.CreateDialogConfigEditor;
+import com.zerog.ia.designer.gui.DialogChooseIcon;
 import com.zerog.ia.designer.gui.DFolderSelectDialog;
 import com.zerog.ia.designer.gui.DependenciesPanel;
 import com.zerog.ia.designer.gui.DialogAddFiles;
@@ -14,6 +15,7 @@ import com.zerog.ia.designer.gui.SubinstallerMultiPhaseVariableEditor;
 import com.zerog.ia.designer.gui.VappInstallerPropertiesEditor;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.BindingWin32;
 import com.zerog.ia.installer.SimplePatternMatcher;
 import com.zerog.ia.installer.actions.CreateDialog;
 import com.zerog.ia.installer.actions.CustomAction;
@@ -54,6 +56,7 @@ public class ProjectMenu extends JMenu implements ActionListener {
     private JMenuItem vappItem;
     private JMenuItem userInputLookItem;
     private JMenuItem stepFontsItem;
+    private JMenuItem iconsItem;
     private JMenuItem classpathItem;
     private JMenuItem dependenciesItem;
 
@@ -72,6 +75,7 @@ public class ProjectMenu extends JMenu implements ActionListener {
         addSeparator();
         userInputLookItem = item("Designer.Gui.ProjectMenu.userInputLook");
         stepFontsItem = item("Designer.Gui.ProjectMenu.stepFonts");
+        iconsItem = item("Designer.Gui.ProjectMenu.installerIcons");
         addSeparator();
         classpathItem = item("Designer.Gui.ProjectMenu.additionalClasspath");
         dependenciesItem = item("Designer.Gui.ProjectMenu.customCodeDependencies");
@@ -112,6 +116,8 @@ public class ProjectMenu extends JMenu implements ActionListener {
             editUserInputLook();
         } else if (source == stepFontsItem) {
             editStepFonts();
+        } else if (source == iconsItem) {
+            editInstallerIcons();
         } else if (source == classpathItem) {
             editAdditionalClasspath();
         } else if (source == dependenciesItem) {
@@ -331,6 +337,19 @@ public class ProjectMenu extends JMenu implements ActionListener {
     private CompactFontPanel stepFontPanel(String key, String name, int style, int size, int rgb) {
         CompactFontPanel panel = new CompactFontPanel(IAResourceBundle.getValue(key), false, new Font(name, style, size), false, new Color(rgb, true), frame);
         return panel;
+    }
+
+    /** The installer's icons, chosen in the icons dialog. */
+    private void editInstallerIcons() {
+        if (project().getInstallerIcons() == null) {
+            project().setInstallerIcons(new BindingWin32());
+        }
+        DialogChooseIcon dialog = new DialogChooseIcon(frame, project(), project().getInstallerIcons(), true);
+        WindowUtil.centerWindow(dialog);
+        dialog.setVisible(true);
+        if (dialog.isAccepted()) {
+            changed();
+        }
     }
 
     // ---------------------------------------------------------------- Java

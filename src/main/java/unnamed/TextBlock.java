@@ -125,8 +125,9 @@ public class TextBlock extends Component {
                     if (this.horizontalMargin + fontMetrics.stringWidth(nextToken) > this.width - this.horizontalMargin) {
                         // the token alone is too wide: split it character by character
                         String firstChar = nextToken.substring(0, 1);
-                        while (this.horizontalMargin + fontMetrics.stringWidth(nextToken) > this.width - this.horizontalMargin) {
-                            while (this.horizontalMargin + fontMetrics.stringWidth(str) + fontMetrics.stringWidth(firstChar) <= this.width - this.horizontalMargin) {
+                        // each line takes at least one character, or a width narrower than one never ends
+                        while (nextToken.length() > 0 && this.horizontalMargin + fontMetrics.stringWidth(nextToken) > this.width - this.horizontalMargin) {
+                            while (str.length() == 0 || this.horizontalMargin + fontMetrics.stringWidth(str) + fontMetrics.stringWidth(firstChar) <= this.width - this.horizontalMargin) {
                                 str += firstChar;
                                 try {
                                     nextToken = nextToken.substring(1);

@@ -82,7 +82,7 @@ public class TokenDataInput implements DataInput, TokenFormat
 
 	public int toUnsignedByte(short s)
 	{
-		return s > 0 ? (int) s : s + 127;
+		return s >= 0 ? (int) s : s + 256;
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class TokenDataInput implements DataInput, TokenFormat
 
 	public int toUnsignedShort(short s)
 	{
-		return s > 0 ? (int) s : s + 32767;
+		return s >= 0 ? (int) s : s + 65536;
 	}
 
 	@Override

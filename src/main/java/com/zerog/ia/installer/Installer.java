@@ -80,7 +80,8 @@ public class Installer extends InstallPiece {
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
                 "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
                 "buildTargets", "buildDistribution", "productUUID", "advertisedVariables",
-                "laxProperties", "additionalClasspath", "vappProductProperties"};
+                "laxProperties", "additionalClasspath", "vappProductProperties",
+                "installerIcons"};
     }
 
     public Installer() {
@@ -1042,5 +1043,17 @@ public class Installer extends InstallPiece {
 
     public void setVappProductProperties(Vector v) {
         vappProductProperties = v;
+    }
+
+    // the icons of the installer's launchers: the Windows .ico and GIFs, the macOS .icns (DialogChooseIcon);
+    // none until chosen (a BindingWin32 takes the path manager, which the designer sets up first)
+    private com.zerog.ia.installer.util.BindingWin32 installerIcons = null;
+
+    public com.zerog.ia.installer.util.BindingWin32 getInstallerIcons() {
+        return installerIcons;
+    }
+
+    public void setInstallerIcons(com.zerog.ia.installer.util.BindingWin32 icons) {
+        installerIcons = icons;
     }
 }

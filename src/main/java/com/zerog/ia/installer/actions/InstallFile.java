@@ -15,6 +15,8 @@ import java.net.URL;
 import unnamed.AbstractFileHandle;
 import unnamed.ConsoleUtilsImpl;
 import unnamed.ConsoleValuePrompt;
+import unnamed.MediaHandler;
+import unnamed.MediaPrompt;
 import unnamed.FileExistsPrompt;
 import unnamed.FileHandleFactory;
 import unnamed.FileStatusListener;
@@ -79,7 +81,10 @@ public class InstallFile extends FileAction {
         // a built installer carries the file (its project names the entry)
         URL carried = source.isFile() ? null : InstallFile.class.getClassLoader().getResource(sourcePath);
         while (carried == null && !source.isFile()) {
-            String folder = InstallerState.getUiMode() == InstallerState.CONSOLE ? new ConsoleValuePrompt().promptForMedia(source.getName(), source.getParent()) : null;
+            // the user names the folder that holds it: on the console, or in the wizard's media prompt
+            int mode = InstallerState.getUiMode();
+            MediaHandler media = mode == InstallerState.CONSOLE ? new ConsoleValuePrompt() : mode == InstallerState.SILENT ? null : new MediaPrompt(null);
+            String folder = media == null ? null : media.promptForMedia(source.getName(), source.getParent());
             if (folder == null || folder.trim().length() == 0) {
                 status.appendStatus("source file not found: " + source, IAStatus.FATAL_ERROR);
                 return status;
