@@ -2,9 +2,12 @@ package unnamed;
 
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.LifeCycleManager;
+import com.zerog.ia.project.file.InstallerBasedEssentialScriptInfo;
+import com.zerog.ia.project.file.base.IAPEssentialScriptInfo;
 import com.zerog.ia.script.AbstractScriptObject;
 
 import java.awt.Frame;
+import java.beans.Beans;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -112,10 +115,24 @@ public class ProjectManager
         XMLElement root = new XMLElement(ROOT_ELEMENT);
         root.setAttribute("productVersion", Installer.getVersionNumberString(true));
         root.setAttribute("saved", new Date().toString());
+        IAPEssentialScriptInfo info = null;
+        if (Beans.isDesignTime())
+        {
+            // the designer's header: who wrote the project, under which licence
+            info = new InstallerBasedEssentialScriptInfo(installer, new MirebexScriptEnvironment());
+            root.setAttribute("editionID", info.getEditionID());
+            root.setAttribute("scriptID", info.getScriptID());
+            root.setAttribute("buildID", info.getBuildID());
+            root.setAttribute("authorizationID", info.getAuthorizationID());
+        }
         root.addChild(AbstractScriptObject.writeObject(installer));
         File tmp = new File(file.getPath() + ".tmp");
         PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(tmp), "UTF-8"));
         out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        if (info != null)
+        {
+            out.println("<!--" + info.getIAEditionComment() + "-->");
+        }
         root.write(out, "");
         out.close();
         if (out.checkError())

@@ -14,6 +14,9 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import unnamed.EditionFlags;
+import unnamed.LicenseManager;
+import unnamed.LicenseMode;
 import unnamed.ProductInfo;
 
 import unnamed.InstallerState;
@@ -71,7 +74,7 @@ public class Installer extends InstallPiece {
                 "defaultInstallSet", "installFrameConfigurator", "installLabels", "installLabelsOrder", "uninstallLabels", "uninstallLabelsOrder",
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
-                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help"};
+                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help", "winCodeSign"};
     }
 
     public Installer() {
@@ -756,5 +759,43 @@ public class Installer extends InstallPiece {
 
     public void setEnableWOW64Services(boolean b) {
         enableWOW64Services = b;
+    }
+
+    // ---------------------------------------------------------------- code signing, authorization
+
+    private WinCodeSign winCodeSign = null;
+    private transient int authorizationResult = 0;
+
+    /**
+     *  How the project's Windows launchers are signed; null when they are not.
+     */
+    public WinCodeSign getWinCodeSign() {
+        return winCodeSign;
+    }
+
+    public void setWinCodeSign(WinCodeSign winCodeSign) {
+        this.winCodeSign = winCodeSign;
+    }
+
+    /**
+     *  The designer's authorization of this project (the authorization id of
+     *  the project file's header): the edition the designer's licence grants
+     *  and, withProductCode, its registered product code; UNLICENSED while
+     *  the designer runs without a licence.
+     */
+    public String generateAuthorization(boolean withProductCode) {
+        if (!LicenseMode.isActive()) {
+            return "UNLICENSED";
+        }
+        String authorization = EditionFlags.getEditionName(LicenseManager.getLicensedProductCode());
+        return withProductCode ? authorization + "," + LicenseManager.getStoredProductCode() : authorization;
+    }
+
+    /**
+     *  The built installer's authorization as checked (2: licensed); one not
+     *  checked counts as unlicensed.
+     */
+    public int getAuthorizationResult() {
+        return authorizationResult;
     }
 }

@@ -17,12 +17,13 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 
-import unnamed.MirebexBuildInfo;
+import unnamed.Launcher;
 import unnamed.MirebexPasswordEncryptor;
 import unnamed.MirebexProjectStore;
-import unnamed.MirebexRuntimeSetup;
+import unnamed.DesignerEnvironment;
 import unnamed.MirebexScriptEnvironment;
 import unnamed.ProductInfo;
+import unnamed.ProjectManager;
 
 public class ProjAutoRuntimeFacade {
    private static boolean suidGenerationEnabled = true;
@@ -36,7 +37,7 @@ public class ProjAutoRuntimeFacade {
       Beans.setDesignTime(true);
       ZGUtil.setRunningProjAutoAPI(true);
       ZGUtil.setDesignerConsoleMode(true);
-      MirebexRuntimeSetup.getInstance().initialize();
+      DesignerEnvironment.initialize();
       ZGPathManager.getInstance().initialize();
       IAResourceBundle.createBundleAndSetAsBundleDefault(Locale.ENGLISH);
       BidiUtilFactory.initialize(Locale.ENGLISH);
@@ -55,11 +56,11 @@ public class ProjAutoRuntimeFacade {
    }
 
    public static String getIAVersion() {
-      return ProductInfo.getMajorVersion() + "." + ProductInfo.getMinorVersion() + "." + ProductInfo.getRevisionVersion() + ".0";
+      return ProductInfo.getMajorVersion() + "." + ProductInfo.getMinorVersion() + "." + ProductInfo.getBuildNumber() + ".0";
    }
 
    public static String getIABuildInfo() {
-      return MirebexBuildInfo.getBuildVersion();
+      return Launcher.getBuildVersion();
    }
 
    public static void loadAndSaveInstaller(File ia) throws IOException {
@@ -78,9 +79,9 @@ public class ProjAutoRuntimeFacade {
       }
 
       pathManager.addAccessPath("$IA_PROJECT_DIR$", baseDir);
-      Installer installer = MirebexProjectStore.loadInstaller(ia);
+      Installer installer = ProjectManager.loadProject(null, ia, true, true);
       encryptPassword(installer);
-      MirebexProjectStore.saveInstaller(installer);
+      ProjectManager.saveProject(installer.getProjectFile(), installer);
    }
 
    public static String encryptPassword(Installer installer) {
@@ -121,9 +122,9 @@ public class ProjAutoRuntimeFacade {
       runtimeConversionEnabled = b;
    }
 
-   public static String getEncryptedPassword(String password, String reference) {
+   public static String getEncryptedPassword(String password, String reference) throws IOException {
       NameManager.getInstance().clearReferenceIDs();
-      Installer installer = MirebexProjectStore.loadInstaller(new File(reference));
+      Installer installer = ProjectManager.loadProject(null, new File(reference), true, true);
       return ((String)MirebexPasswordEncryptor.encrypt(password, installer)).trim();
    }
 
@@ -138,12 +139,12 @@ public class ProjAutoRuntimeFacade {
       }
 
       Installer installer = DesignerUtil.installerNewInstaller(projFile, baseDir);
-      MirebexProjectStore.saveInstaller(installer);
+      ProjectManager.saveProject(installer.getProjectFile(), installer);
    }
 
    public static void createNewProjectFromTemplate(String templateFile, String newFile) throws IOException {
       Installer installer = DesignerUtil.createNewProjectFromTemplate(templateFile, newFile);
-      MirebexProjectStore.saveInstaller(installer);
+      ProjectManager.saveProject(installer.getProjectFile(), installer);
    }
 
    public static boolean doesCredentialExistInCredentialStore(File CredentialStore, String uuid) throws Exception {

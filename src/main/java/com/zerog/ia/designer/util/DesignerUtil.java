@@ -1,16 +1,19 @@
 package com.zerog.ia.designer.util;
 
+import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.io.File;
 import java.lang.reflect.Field;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
 import unnamed.ImageLoader;
+import unnamed.ProjectManager;
 import unnamed.StandardAlertDialog;
 
 /**
@@ -68,4 +71,17 @@ public class DesignerUtil {
             Preferences.getPreferences().writeProperties();
         }
     }
+
+    /**
+     * A new project, to be saved as projectFile; its product takes the
+     * project's name.
+     */
+    public static Installer installerNewInstaller(File projectFile, String projectName) {
+        Installer installer = ProjectManager.newProject();
+        installer.setProjectFile(projectFile.getAbsoluteFile());
+        installer.setProductName(projectName);
+        ZGDesignTimePathManager.getInstance().setProjectFile(projectFile);
+        return installer;
+    }
+
 }

@@ -32,6 +32,13 @@ public class ZGPathManager {
         accessPaths.put(name, ZGUtil.removeTrailingSlashes(path));
     }
 
+    /**
+     *  Forgets the access paths (before another project is read).
+     */
+    public void initialize() {
+        accessPaths.clear();
+    }
+
     public boolean isMergeModeActive() {
         return mergeModeActive;
     }

@@ -9,8 +9,8 @@ import com.zerog.ia.script.ScriptEnvironment;
 import java.beans.Beans;
 import java.util.Date;
 
-import unnamed.DesignerBuildInfo;
-import unnamed.LicenseState;
+import unnamed.Launcher;
+import unnamed.LicenseMode;
 import unnamed.ProductInfo;
 
 public class InstallerBasedEssentialScriptInfo implements IAPEssentialScriptInfo {
@@ -37,7 +37,7 @@ public class InstallerBasedEssentialScriptInfo implements IAPEssentialScriptInfo
     public String getIAEditionComment() {
         boolean isLicensed = false;
         if (Beans.isDesignTime()) {
-            isLicensed = LicenseState.isLicensed();
+            isLicensed = LicenseMode.isActive();
 
         } else {
             // an authorization result of 2 marks a licensed installer
@@ -141,7 +141,7 @@ public class InstallerBasedEssentialScriptInfo implements IAPEssentialScriptInfo
         String str = "";
         if (Beans.isDesignTime()) {
             // Design time
-            String buildKey = DesignerBuildInfo.getBuildVersion();
+            String buildKey = Launcher.getBuildVersion();
             str = buildKey;
 
         } else {
