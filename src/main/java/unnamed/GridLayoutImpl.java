@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Component;
+
 import javax.swing.JScrollPane;
 
 /**
@@ -24,5 +26,13 @@ public class GridLayoutImpl extends JScrollPane implements ScrollableView {
         setVerticalScrollBarPolicy(enabled ? verticalPolicy : VERTICAL_SCROLLBAR_NEVER);
         setHorizontalScrollBarPolicy(enabled ? horizontalPolicy : HORIZONTAL_SCROLLBAR_NEVER);
         setBorder(enabled ? new JScrollPane().getBorder() : null);
+    }
+
+    /**
+     *  The component added is the one the area scrolls.
+     */
+    public Component add(Component view) {
+        setViewportView(view);
+        return view;
     }
 }
