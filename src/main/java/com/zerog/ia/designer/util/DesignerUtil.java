@@ -7,6 +7,7 @@ import com.zerog.util.IAResourceBundle;
 import java.awt.Component;
 import java.awt.Frame;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import javax.swing.ImageIcon;
@@ -84,4 +85,17 @@ public class DesignerUtil {
         return installer;
     }
 
+    /**
+     * A new project made from a template project: the template's content,
+     * named after newFile and kept there.
+     */
+    public static Installer createNewProjectFromTemplate(String templateFile, String newFile) throws IOException {
+        File target = new File(newFile).getAbsoluteFile();
+        Installer installer = ProjectManager.loadProject(null, new File(templateFile), true, true);
+        String name = target.getName();
+        installer.setProductName(name.endsWith(".iap_xml") ? name.substring(0, name.length() - ".iap_xml".length()) : name);
+        installer.setProjectFile(target);
+        ZGDesignTimePathManager.getInstance().setProjectFile(target);
+        return installer;
+    }
 }
