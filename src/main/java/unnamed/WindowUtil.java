@@ -7,6 +7,8 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.Window;
 
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -36,6 +38,17 @@ public class WindowUtil {
         return c;
     }
 
+    /** A panel of a header takes the header's look: transparent, with the header's font. */
+    public static void applyStyle(JComponent c) {
+        c.setOpaque(false);
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            if (c.getComponent(i) instanceof JLabel || c.getComponent(i) instanceof JPanel) {
+                ((JComponent) c.getComponent(i)).setOpaque(false);
+            }
+            c.getComponent(i).setFont(c.getFont());
+        }
+    }
+
     /** A transparent panel holding just the component, so that it keeps its preferred size. */
     public static JPanel wrapInPanel(Component c) {
         JPanel panel = new JPanel(new BorderLayout());
@@ -43,4 +56,16 @@ public class WindowUtil {
         panel.add(c, BorderLayout.WEST);
         return panel;
     }
+
+    /**
+     *  The image at the path scaled to the size; a blank image of that size
+     *  when there is none (a choice shown without its picture).
+     */
+    public static java.awt.Image loadScaledImage(String path, int width, int height) {
+        java.awt.Image image = ImageLoader.loadImage(path, width, height);
+        return image != null ? image : new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+    }
+
+    /** The buttons of the installer's panels take the install frame's button style (flat or raised). */
+    public static final boolean FLAT_BUTTONS = true;
 }

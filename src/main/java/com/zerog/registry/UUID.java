@@ -1,32 +1,32 @@
 package com.zerog.registry;
 
 /**
- *  A universally unique identifier: the id of a product or of a component
- *  in the product registry.
+ *  The unique id of a product or component in the install registry.
  */
 public class UUID {
-    private String value;
+    private String id;
 
-    private UUID(String value) {
-        this.value = value;
+    private UUID(String id) {
+        this.id = id;
     }
 
-    /**
-     *  A new, random identifier.
-     */
     public static UUID generate() {
         return new UUID(java.util.UUID.randomUUID().toString());
     }
 
-    public boolean equals(Object other) {
-        return other instanceof UUID && ((UUID) other).value.equals(value);
+    public static UUID getInstance(String id) {
+        return new UUID(id);
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof UUID && ((UUID) o).id.equalsIgnoreCase(id);
     }
 
     public int hashCode() {
-        return value.hashCode();
+        return id.toLowerCase().hashCode();
     }
 
     public String toString() {
-        return value;
+        return id;
     }
 }

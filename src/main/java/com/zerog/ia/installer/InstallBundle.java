@@ -3,7 +3,7 @@ package com.zerog.ia.installer;
 /**
  *  A feature: a group of components the user can choose to install.
  */
-public class InstallBundle extends InstallPiece {
+public class InstallBundle extends InstallPiece implements ShortName {
     private String bundleName = "";
     private String shortName = "";
     private String description = "";
@@ -46,5 +46,12 @@ public class InstallBundle extends InstallPiece {
     public boolean checkRules() {
         Installer i = getInstaller();
         return (i == null || !i.isFeatureHeldBack(this)) && super.checkRules();
+    }
+
+    /**
+     *  Takes the feature out of an install set (or feature) that holds it.
+     */
+    public void removeInstallParent(InstallPiece parent) {
+        parent.removeInstallChild(this);
     }
 }

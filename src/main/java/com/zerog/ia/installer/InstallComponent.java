@@ -4,7 +4,7 @@ package com.zerog.ia.installer;
  *  A component: the unit of installation and uninstallation.  Its install
  *  children are the files and actions it installs.
  */
-public class InstallComponent extends InstallPiece {
+public class InstallComponent extends InstallPiece implements ShortName {
     private String componentName = "";
     private String shortName = "";
     private String uniqueId = "";
@@ -39,6 +39,18 @@ public class InstallComponent extends InstallPiece {
 
     public void setUniqueId(String uniqueId) {
         this.uniqueId = uniqueId;
+    }
+
+    /**
+     *  Whether something the component installs passes its rules.
+     */
+    public boolean hasInstallChildrenWithTrueRules() {
+        for (java.util.Enumeration e = getInstallChildren(); e.hasMoreElements(); ) {
+            if (((InstallPiece) e.nextElement()).checkRules()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // The component's version (for the product registry) and what it needs

@@ -7,7 +7,7 @@ import java.util.Vector;
  *  A named choice of features (an install set such as Typical or Minimal).
  *  Its install children are the features it installs.
  */
-public class InstallSet extends InstallPiece {
+public class InstallSet extends InstallPiece implements ShortName {
     private String installSetName = "";
     private String shortName = "";
     private String description = "";
@@ -74,5 +74,21 @@ public class InstallSet extends InstallPiece {
             }
         }
         return v.elements();
+    }
+
+    /**
+     *  Takes every feature out of the set.
+     */
+    public void removeAllFeatures() {
+        Vector features = new Vector();
+        for (Enumeration e = getInstallChildren(); e.hasMoreElements(); ) {
+            Object p = e.nextElement();
+            if (p instanceof InstallBundle) {
+                features.addElement(p);
+            }
+        }
+        for (int i = 0; i < features.size(); i++) {
+            removeInstallChild((InstallPiece) features.elementAt(i));
+        }
     }
 }

@@ -11,7 +11,7 @@ import unnamed.CustomPanel;
 
 /**
  *  A step of the GUI wizard.  Its panel is the class of the action's name
- *  with "Panel" added, in com.zerog.ia.installer.installpanels (the name of
+ *  with "Panel" (or "InstallPanel") added, in com.zerog.ia.installer.installpanels (the name of
  *  a superclass's panel when the action has none of its own); the wizard
  *  shows it, console mode leaves it out.
  */
@@ -21,6 +21,42 @@ public abstract class InstallPanelAction extends GeneralAction {
 
     public static String[] getSerializableProperties() {
         return new String[]{"title"};
+    }
+
+    // the step label of the panel: 2 the label at labelIndex of the installer's labels, 3 none (set by InstallLabels)
+    private transient int labelOption = 2;
+    private transient int labelIndex = -1;
+    private transient int labelSize = 0;
+
+    public int getLabelOption() {
+        return labelOption;
+    }
+
+    public void setLabelOption(int option) {
+        labelOption = option;
+    }
+
+    public int getRawLabelIndex() {
+        return labelIndex;
+    }
+
+    public void setLabelIndex(int index) {
+        labelIndex = index;
+    }
+
+    /** The number of the installer's step labels. */
+    public void setLabelSize(int size) {
+        labelSize = size;
+    }
+
+    public int getLabelSize() {
+        return labelSize;
+    }
+
+    /** The key of the title in the project's localised text (Class.referenceID.title). */
+    public String getTitleKey() {
+        String name = getClass().getName();
+        return name.substring(name.lastIndexOf('.') + 1) + "." + getReferenceID() + ".title";
     }
 
     public String getTitle() {
@@ -44,12 +80,17 @@ public abstract class InstallPanelAction extends GeneralAction {
             Class c = getClass();
             Class panelClass = null;
             while (panelClass == null) {
+                String name = "com.zerog.ia.installer.installpanels." + c.getName().substring(c.getName().lastIndexOf('.') + 1);
                 try {
-                    panelClass = Class.forName("com.zerog.ia.installer.installpanels." + c.getName().substring(c.getName().lastIndexOf('.') + 1) + "Panel");
-                } catch (ClassNotFoundException e) {
-                    c = c.getSuperclass();
-                    if (!InstallPanelAction.class.isAssignableFrom(c)) {
-                        throw e;
+                    panelClass = Class.forName(name + "Panel");
+                } catch (ClassNotFoundException notPanel) {
+                    try {
+                        panelClass = Class.forName(name + "InstallPanel");
+                    } catch (ClassNotFoundException e) {
+                        c = c.getSuperclass();
+                        if (!InstallPanelAction.class.isAssignableFrom(c)) {
+                            throw e;
+                        }
                     }
                 }
             }
@@ -64,6 +105,36 @@ public abstract class InstallPanelAction extends GeneralAction {
      */
     public IAStatus installSelf() throws Exception {
         return null;
+    }
+
+    private String imagePath = "";
+    private String imageName = "";
+    private int imageOption = 0;
+
+    /** The folder of the picture shown beside the panel (in the installer archive). */
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String s) {
+        imagePath = s;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String s) {
+        imageName = s;
+    }
+
+    /** Which picture the panel shows: the installer's (0) or its own. */
+    public int getImageOption() {
+        return imageOption;
+    }
+
+    public void setImageOption(int i) {
+        imageOption = i;
     }
 
     // The archive of a panel the project's author wrote (a custom-code panel) and

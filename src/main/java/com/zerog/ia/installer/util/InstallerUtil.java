@@ -26,4 +26,32 @@ public class InstallerUtil {
         }
         return f != null && f.isDirectory() && f.canWrite();
     }
+
+    /**
+     *  Whether the installer can write to the folder, or (one not yet made)
+     *  to the nearest existing folder above it.
+     */
+    public static boolean isFolderWritable(String path) {
+        File f = new File(path.trim()).getAbsoluteFile();
+        while (f != null && !f.exists()) {
+            f = f.getParentFile();
+        }
+        return f != null && f.isDirectory() && f.canWrite();
+    }
+
+    /**
+     *  Whether the path can be a folder: not an existing file, and no
+     *  character its file system forbids.
+     */
+    public static boolean isValidDirectoryPath(String path) {
+        File f = new File(path.trim());
+        return !f.isFile() && com.zerog.common.java.io.FileUtil.isValidPath(path);
+    }
+
+    /**
+     *  Whether the path can be a folder the installer makes and writes to.
+     */
+    public static boolean isAcceptablePath(String path) {
+        return isValidDirectoryPath(path) && isFolderWritable(path);
+    }
 }
