@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 
 public class BackupConverter {
     public static File convertBackupToIap(File srcBak, Frame lf)
@@ -30,6 +31,7 @@ public class BackupConverter {
 
             srcBak.renameTo(tempSourceFile);
             byte[] temp = new byte[2048];
+            int numRead = 0;
             try {
                 project = new FileInputStream(tempSourceFile);
             } catch (FileNotFoundException e) {
@@ -37,12 +39,12 @@ public class BackupConverter {
                 e.printStackTrace();
             }
             try {
-                int numRead = project.read(temp, 0, temp.length);
+                numRead = project.read(temp, 0, temp.length);
                 System.err.println("Read in " + numRead + " bytes");
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            String contents = new String(temp);
+            String contents = new String(temp, 0, Math.max(numRead, 0));
             System.err.println("Loaded backup file.");
             int index = contents.indexOf("public class ") + 13;
             if (index > 12) {
@@ -62,7 +64,7 @@ public class BackupConverter {
                     className = "ia" + unID;
                     contents = contents.substring(0, index) + className + " implements IAScript " + contents.substring(index2, contents.length());
                     ByteArrayInputStream scriptStream = new ByteArrayInputStream(contents.getBytes());
-                    ConcatenatedInputStream tempProject = new ConcatenatedInputStream(new InputStream[]{scriptStream, project});
+                    SequenceInputStream tempProject = new SequenceInputStream(scriptStream, project);
                     System.err.println("Added interfaces.");
                     srcBak.delete();
                     System.err.println("Deleted original file.");
@@ -75,7 +77,7 @@ public class BackupConverter {
 
                     System.err.println("Writing out new backup file.");
                     FileOutputStream promoteToBackupOS = new FileOutputStream(srcBak);
-                    StreamUtil.copy(tempProject, promoteToBackupOS);
+                    MirebexStreamUtil.copy(tempProject, promoteToBackupOS);
                     promoteToBackupOS.close();
                     tempProject.close();
                     scriptStream.close();
@@ -84,7 +86,7 @@ public class BackupConverter {
                     File toBeImported = new File(srcBak.getParent() + ZGUtil.FILE_SEPARATOR_AS_STRING + className + ".java");
                     FileInputStream fis = new FileInputStream(srcBak);
                     FileOutputStream fos = new FileOutputStream(toBeImported);
-                    StreamUtil.copy(fis, fos);
+                    MirebexStreamUtil.copy(fis, fos);
                     fos.close();
                     fis.close();
                     System.err.println("Compiling new IAP.");

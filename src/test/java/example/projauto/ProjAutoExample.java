@@ -13,7 +13,7 @@ import unnamed.ProjectManager;
  *   rename PROJECT NAME PASSWORD  - renames the product of a saved project and signs its
  *                                   launchers with PASSWORD, kept encrypted in the project
  *   new PROJECT                   - creates a new, empty project
- *   template TEMPLATE PROJECT     - creates a project from a template
+ *   template TEMPLATE PROJECT     - creates a project from a template archive (.iam.zip)
  */
 public class ProjAutoExample {
 

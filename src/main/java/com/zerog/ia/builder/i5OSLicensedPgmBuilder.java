@@ -3,6 +3,7 @@ package com.zerog.ia.builder;
 import com.zerog.ia.installer.BuildServices;
 import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.iseries.service.i5OSService;
 import com.zerog.ia.installer.iseries.i5OSLicensedPgm;
 import com.zerog.ia.installer.iseries.service.ProdInfoImpl;
 
@@ -44,7 +45,7 @@ public class i5OSLicensedPgmBuilder extends I5BuilderAbstract implements Builder
     }
   
 
-    public i5OSLicensedPgmBuilder(I5BuildService buildService) {
+    public i5OSLicensedPgmBuilder(i5OSService buildService) {
         super(buildService);
 
         try {

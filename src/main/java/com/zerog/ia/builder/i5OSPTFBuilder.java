@@ -3,6 +3,7 @@ package com.zerog.ia.builder;
 import com.zerog.ia.installer.BuildServices;
 import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.iseries.service.i5OSService;
 import com.zerog.ia.installer.iseries.i5OSPTF;
 
 import java.io.File;
@@ -55,7 +56,7 @@ public class i5OSPTFBuilder extends I5BuilderAbstract implements Builder {
 		flag = new Boolean(false);
 	}
 
-	public i5OSPTFBuilder(I5BuildService i5) {
+	public i5OSPTFBuilder(i5OSService i5) {
 		super(i5);
 		try {
 			action = this.getAction();
@@ -117,7 +118,7 @@ public class i5OSPTFBuilder extends I5BuilderAbstract implements Builder {
 			i++;
 		}
 		strings[i] = "SAVLIB LIB(" + targetLibrary + ") TGTRLS(" + action.getTargetRelease() + ") DEV(*SAVF) SAVF(" + this.getTempFilePathQSYSFormat() + ")";
-		String s = action.getAdditionalSaveParms();
+		String s = action.getAdditionalSaveParameters();
 		if (s != null) {
 			if (!s.trim().equals("")) {
 				strings[i] = strings[i] + " " + s.trim();

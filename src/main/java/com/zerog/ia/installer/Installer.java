@@ -1,6 +1,7 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.designer.util.ExternalPropertySaver;
+import com.zerog.ia.designer.build.BuildDistribution;
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.exceptions.ListenerUnknownException;
 import com.zerog.ia.installer.hosts.InstallHost;
@@ -80,7 +81,9 @@ public class Installer extends InstallPiece {
                 "defaultInstallSet", "installFrameConfigurator", "installLabels", "installLabelsOrder", "uninstallLabels", "uninstallLabelsOrder",
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
-                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help", "winCodeSign"};
+                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
+                "buildTargets", "buildDistribution", "productUUID", "advertisedVariables",
+                "laxProperties", "additionalClasspath", "vappProductProperties", "winCodeSign"};
     }
 
     public Installer() {
@@ -158,7 +161,7 @@ public class Installer extends InstallPiece {
     /** The designer's record of the project's localised text keys (see InstallLabels). */
     public Object getExternalPropertySaver() {
         if (externalPropertySaver == null) {
-            externalPropertySaver = new ExternalPropertySaver();
+            externalPropertySaver = new ExternalPropertySaver(this);
         }
         return externalPropertySaver;
     }
@@ -854,6 +857,9 @@ public class Installer extends InstallPiece {
      *  The product's id in the install registry, made from its name.
      */
     public UUID getProductID() {
+        if (productUUID.length() > 0) {
+            return UUID.getInstance(productUUID);
+        }
         return UUID.getInstance(java.util.UUID.nameUUIDFromBytes(getProductName().getBytes()).toString());
     }
 
@@ -912,6 +918,133 @@ public class Installer extends InstallPiece {
 
     public void setEnableWOW64Services(boolean b) {
         enableWOW64Services = b;
+    }
+
+    // ---------------------------------------------------------------- build targets and distribution
+
+    private Vector buildTargets = new Vector();
+    private BuildDistribution buildDistribution = null;
+
+    /**
+     *  The platforms the designer builds installers for (BuildTarget).
+     */
+    public Vector getBuildTargets() {
+        return buildTargets;
+    }
+
+    public void setBuildTargets(Vector buildTargets) {
+        this.buildTargets = buildTargets;
+    }
+
+    /**
+     *  The forms of the installers built (web, CD-ROM), or null for the defaults.
+     */
+    public BuildDistribution getBuildDistribution() {
+        return buildDistribution;
+    }
+
+    public void setBuildDistribution(BuildDistribution buildDistribution) {
+        this.buildDistribution = buildDistribution;
+    }
+
+    // ---------------------------------------------------------------- a project made from a template
+
+    // the product's own id when it was given one (a new project made from a template gets a new one)
+    private String productUUID = "";
+
+    public String getProductUUID() {
+        return productUUID;
+    }
+
+    public void setProductUUID(String productUUID) {
+        this.productUUID = productUUID;
+    }
+
+    // the second and third splash images and the panel and progress images of the installer's frame
+    private String userSplashName1 = "";
+    private String userSplashPath1 = "";
+    private String userSplashName2 = "";
+    private String userSplashPath2 = "";
+    private String panelImageName = defaultPanelImageName;
+    private String panelImagePath = defaultPanelImagePath;
+    private String installProgressImageName = defaultPanelImageName;
+    private String installProgressImagePath = defaultPanelImagePath;
+
+    public void setUserSplashName1(String s) {
+        userSplashName1 = s;
+    }
+
+    public void setUserSplashPath1(String s) {
+        userSplashPath1 = s;
+    }
+
+    public void setUserSplashName2(String s) {
+        userSplashName2 = s;
+    }
+
+    public void setUserSplashPath2(String s) {
+        userSplashPath2 = s;
+    }
+
+    public void setPanelImageName(String s) {
+        panelImageName = s;
+    }
+
+    public void setPanelImagePath(String s) {
+        panelImagePath = s;
+    }
+
+    public void setInstallProgressImageName(String s) {
+        installProgressImageName = s;
+    }
+
+    public void setInstallProgressImagePath(String s) {
+        installProgressImagePath = s;
+    }
+
+    // ---------------------------------------------------------------- a merge module's variables
+
+    // the variables this project, run as a merge module, takes in and gives back (SubInstallerVariableAtoms by phase)
+    private Vector advertisedVariables = new Vector();
+
+    public Vector getAdvertisedVariables() {
+        return advertisedVariables;
+    }
+
+    public void setAdvertisedVariables(Vector v) {
+        advertisedVariables = v;
+    }
+
+    // ---------------------------------------------------------------- Java and appliance settings
+
+    // the LaunchAnywhere properties of the installer (PropertyData), the classpath entries it runs with besides its
+    // own, and the product properties of the project built as a virtual appliance (ProductInformationProperty)
+    private Vector laxProperties = new Vector();
+    private Vector additionalClasspath = new Vector();
+    private Vector vappProductProperties = new Vector();
+
+    public Vector getLaxProperties() {
+        return laxProperties;
+    }
+
+    public void setLaxProperties(Vector v) {
+        laxProperties = v;
+    }
+
+    public Vector getAdditionalClasspath() {
+        return additionalClasspath;
+    }
+
+    public void setAdditionalClasspath(Vector v) {
+        additionalClasspath = v;
+    }
+
+    public Vector getVappProductProperties() {
+        return vappProductProperties;
+    }
+
+    public void setVappProductProperties(Vector v) {
+        vappProductProperties = v;
     }
 
     // ---------------------------------------------------------------- code signing, authorization

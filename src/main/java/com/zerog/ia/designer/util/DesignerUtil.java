@@ -9,7 +9,6 @@ import com.zerog.util.IAResourceBundle;
 import java.awt.Component;
 import java.awt.Frame;
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -17,6 +16,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
+import unnamed.CreateProjectFromTemplateProcess;
 import unnamed.ImageLoader;
 import unnamed.ProjectManager;
 import unnamed.StandardAlertDialog;
@@ -90,17 +90,15 @@ public class DesignerUtil {
     }
 
     /**
-     * A new project made from a template project: the template's content,
-     * named after newFile and kept there.
+     * A new project made from a template (a template archive, .iam.zip):
+     * the template is unpacked into the folder of newFile, and the project it
+     * holds is named after newFile.
      */
-    public static Installer createNewProjectFromTemplate(String templateFile, String newFile) throws IOException {
+    public static Installer createNewProjectFromTemplate(String templateFile, String newFile) {
         File target = new File(newFile).getAbsoluteFile();
-        Installer installer = ProjectManager.loadProject(null, new File(templateFile), true, true);
-        String name = target.getName();
-        installer.setProductName(name.endsWith(".iap_xml") ? name.substring(0, name.length() - ".iap_xml".length()) : name);
-        installer.setProjectFile(target);
-        ZGDesignTimePathManager.getInstance().setProjectFile(target);
-        return installer;
+        CreateProjectFromTemplateProcess process = new CreateProjectFromTemplateProcess(new File(templateFile), target.getParentFile(), target.getName());
+        process.run();
+        return process.getInstaller();
     }
 
     /**
@@ -115,5 +113,41 @@ public class DesignerUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * Gives a project the build settings a new project starts with: its own
+     * settings object, building into the default place beside the project.
+     */
+    public static void setInstallerDefaultBuildSettings(com.zerog.ia.installer.Installer installer, boolean keepExisting) {
+        if (!keepExisting || installer.getBuildSettings() == null) {
+            installer.setBuildSettings(new com.zerog.ia.designer.build.BuildSettings());
+        }
+        com.zerog.ia.designer.build.BuildSettings.getInstance(installer).restoreDefaultBuildOutputLocation();
+    }
+
+    /**
+     * Gives a project the appliance build settings a new project starts with:
+     * a project keeps no appliance build configuration until one is added.
+     */
+    public static void setInstallerDefaultApplianceSettings(com.zerog.ia.installer.Installer installer) {
+    }
+
+    /** A combo box in the colours and font of the designer's dark theme. */
+    public static void applyComboBoxBlackThemeStyle(javax.swing.JComboBox comboBox) {
+        comboBox.setFont(com.zerog.ia.designer.gui.DesignerColorPalette.DESIGNER_DEFAULT_FONT);
+        comboBox.setBackground(com.zerog.ia.designer.gui.DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
+        comboBox.setForeground(com.zerog.ia.designer.gui.DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_TEXT_COLOR);
+    }
+
+    /** The name of a project's folder: its file name without .iap_xml (or .iap). */
+    public static String formatProjectFilename(String fileName) {
+        String name = fileName.trim();
+        if (name.toLowerCase().endsWith(".iap_xml")) {
+            name = name.substring(0, name.length() - ".iap_xml".length());
+        } else if (name.toLowerCase().endsWith(".iap")) {
+            name = name.substring(0, name.length() - ".iap".length());
+        }
+        return name;
     }
 }

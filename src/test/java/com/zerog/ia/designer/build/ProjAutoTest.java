@@ -12,9 +12,12 @@ import example.projauto.ProjAutoExample;
 
 import java.beans.Beans;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,8 +65,13 @@ public class ProjAutoTest {
         ProjAutoExample.main(new String[] {"new", fresh.getPath()});
         assertEquals("fresh", ProjectManager.loadProject(null, fresh, true, false).getProductName());
 
+        File template = new File(tmp.getRoot(), "After.iam.zip");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template));
+        zip.putNextEntry(new ZipEntry("After.iap_xml"));
+        zip.write(Files.readAllBytes(file.toPath()));
+        zip.close();
         File made = new File(tmp.newFolder("made"), "made.iap_xml");
-        ProjAutoExample.main(new String[] {"template", file.getPath(), made.getPath()});
-        assertEquals(made, ProjectManager.loadProject(null, made, true, false).getProjectFile());
+        ProjAutoExample.main(new String[] {"template", template.getPath(), made.getPath()});
+        assertEquals("After", ProjectManager.loadProject(null, made, true, false).getProductName());
     }
 }
