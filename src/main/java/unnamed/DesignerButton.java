@@ -14,6 +14,10 @@ import javax.swing.JButton;
  */
 public class DesignerButton extends JButton {
 
+    public DesignerButton() {
+        this("");
+    }
+
     public DesignerButton(String text) {
         super(text);
         if (!DesignerColorPalette.DESIGNER_THEME_BLACK) {

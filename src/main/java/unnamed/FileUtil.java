@@ -20,4 +20,10 @@ public class FileUtil {
     public static String getDisplayName(File file) {
         return file.getName().length() > 0 ? file.getName() : file.getPath();
     }
+
+    /** Deletes a file (or an empty folder); true when it is gone. */
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
+        return file.delete() || !file.exists();
+    }
 }

@@ -9,4 +9,12 @@ public class LicenseMode {
     public static boolean isActive() {
         return LicenseManager.getLicensedProductCode() != -1;
     }
+
+    /**
+     * Whether the licence in force is a floating one: checked out of the
+     * licence server's pool (released again by LicenseManager.releaseFloatingLicenses).
+     */
+    public static boolean isFloatingLicense() {
+        return LicenseManager.getLicensedProductCode() != -1;
+    }
 }

@@ -80,7 +80,7 @@ public class CreateVMPack
 			String message1 = "The VM Pack Creator is not enabled for this edition of product. Please contact sales@vendor.example about licensing";
 			String message2 = "<html>The VM Pack Creator is not enabled for this edition of product.<br/>Please contact sales@vendor.example about licensing</html>";
 			System.out.println(message1);
-			JOptionPane.showMessageDialog(null, message2, UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.createPack"), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(null, message2, IAResourceBundle.getValue("Designer.VmPackUtility.wizard.createPack"), JOptionPane.ERROR_MESSAGE);
 			System.exit(-1);
 		}
 	}

@@ -3,6 +3,7 @@ package com.zerog.util.vmpackcreation;
 import com.mirebex.ia.vapp.wizard.WizardUtils;
 import com.mirebex.ia.wizard.framework.WizardMainPanel;
 import com.mirebex.ia.wizard.framework.WizardValidationMessage;
+import com.zerog.ia.installer.util.InstallerUtil;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.util.IAResourceBundle;
 import com.zerog.util.ZGUtil;
@@ -20,37 +21,36 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
-import unnamed.PathUtil;
-import unnamed.WizardButton;
-import unnamed.WizardComboBox;
-import unnamed.WizardLabel;
-import unnamed.WizardTextField;
+import unnamed.DesignerButton;
+import unnamed.SeparatorComboBox;
+import unnamed.LabelImpl;
+import unnamed.DesignerTextField;
 
 public class FirstPageForJVMPack extends WizardMainPanel implements ActionListener
 {
 	private JVMPackWizard wizard;
 	private JPanel jContentPane = null;
 
-	private WizardLabel chooseDirLabel = null;
+	private LabelImpl chooseDirLabel = null;
 
-	private WizardTextField chooseDirTextField = null;
+	private DesignerTextField chooseDirTextField = null;
 
-	private WizardButton srcBrowseButton = null;
+	private DesignerButton srcBrowseButton = null;
 
-	private WizardButton destBrowseButton = null;
+	private DesignerButton destBrowseButton = null;
 	
-	private WizardLabel nameLabel = null;
+	private LabelImpl nameLabel = null;
 	
-	private WizardLabel platformLabel = null;
+	private LabelImpl platformLabel = null;
 	
-	private WizardComboBox platformBox = null;
+	private SeparatorComboBox platformBox = null;
 	
-	private WizardTextField nameTextField = null;
+	private DesignerTextField nameTextField = null;
 
 	private JFrame parentFrame = null;
 	
-	private WizardLabel vmLocationLabel = null;
-	private WizardTextField locationField = null;
+	private LabelImpl vmLocationLabel = null;
+	private DesignerTextField locationField = null;
 	private boolean isPlatformSelected = false;
 	
 	private static final String WINDOWS = "Windows32";
@@ -148,24 +148,24 @@ public class FirstPageForJVMPack extends WizardMainPanel implements ActionListen
 		 * Also includes a text area for the developer to enter the name of the VM pack to be created.
 		 */
 		
-		chooseDirLabel = new WizardLabel();
+		chooseDirLabel = new LabelImpl();
 		chooseDirLabel.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.sourceLabel"));
 		
 		
-		chooseDirTextField = new WizardTextField();
-		nameLabel = new WizardLabel();
+		chooseDirTextField = new DesignerTextField();
+		nameLabel = new LabelImpl();
 		nameLabel.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.nameLabel"));
-		nameTextField = new WizardTextField();
-		vmLocationLabel = new WizardLabel();
+		nameTextField = new DesignerTextField();
+		vmLocationLabel = new LabelImpl();
 		vmLocationLabel.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.locationLabel"));
-		locationField = new WizardTextField();
+		locationField = new DesignerTextField();
 		locationField.setText(ZGPathManager.getInstance().getSubstitutedFilePath("$IA_HOME$")+File.separatorChar+"resource"+
 				File.separatorChar+"installer_vms");
-		srcBrowseButton = new WizardButton();
+		srcBrowseButton = new DesignerButton();
 		srcBrowseButton.setText(IAResourceBundle.getValue("Designer.Customizer.choose"));
-		destBrowseButton = new WizardButton();
+		destBrowseButton = new DesignerButton();
 		destBrowseButton.setText(IAResourceBundle.getValue("Designer.Customizer.choose"));
-		platformLabel = new WizardLabel();
+		platformLabel = new LabelImpl();
 		platformLabel.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.platformLabel"));
 		
 		/*
@@ -174,7 +174,7 @@ public class FirstPageForJVMPack extends WizardMainPanel implements ActionListen
 		 * default.
 		 */
 		
-		platformBox = new WizardComboBox();
+		platformBox = new SeparatorComboBox();
 		platformBox.addItem(WINDOWS);
 		platformBox.addItem(WINDOWS64BIT);
 		platformBox.addItem(SOLARIS);
@@ -292,25 +292,25 @@ public class FirstPageForJVMPack extends WizardMainPanel implements ActionListen
 		return false;
 	}
 	
-	public WizardTextField getChooseDirTextField(){
+	public DesignerTextField getChooseDirTextField(){
 		return chooseDirTextField;
 	}
 
 	
 
 
-	public WizardComboBox getPlatformBox(){
+	public SeparatorComboBox getPlatformBox(){
 		return platformBox;
 	}
 	
-	public WizardTextField getNameTextField(){
+	public DesignerTextField getNameTextField(){
 		return nameTextField;
 		
 	}
 
 	
 
-	public WizardTextField getLocationField() 
+	public DesignerTextField getLocationField() 
 	{
 		return locationField;
 	}
@@ -373,7 +373,7 @@ public class FirstPageForJVMPack extends WizardMainPanel implements ActionListen
 		 */	
 		if(locationField!=null)
 		{ 
-			if(!PathUtil.isWritable(locationField.getText().trim()))
+			if(!InstallerUtil.isWritablePath(locationField.getText().trim()))
 			{
 				setAsReadyName = true;
 			}
@@ -512,7 +512,7 @@ public class FirstPageForJVMPack extends WizardMainPanel implements ActionListen
 		 */	
 		if(locationField!=null)
 		{ 
-			if(!PathUtil.isWritable(locationField.getText().trim()))
+			if(!InstallerUtil.isWritablePath(locationField.getText().trim()))
 			{
 				setAsReadyName = true;
 			}
@@ -606,7 +606,7 @@ public class FirstPageForJVMPack extends WizardMainPanel implements ActionListen
 	
 	}
 
-	private static boolean nullNameCheck(WizardTextField field)
+	private static boolean nullNameCheck(DesignerTextField field)
 	{
 		return field.getText().equals("");
 	}

@@ -2,6 +2,8 @@ package com.zerog.util.vmpackcreation;
 
 import com.zerog.ia.designer.gui.DesignerColorPalette;
 import com.zerog.ia.designer.util.DesignerUtil;
+import com.zerog.ia.installer.util.InstallerUtil;
+import com.zerog.util.IAResourceBundle;
 import com.zerog.util.ZGUtil;
 
 import java.awt.GridBagConstraints;
@@ -24,9 +26,8 @@ import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
-import unnamed.FileAccessUtil;
-import unnamed.CustomLabel;
-import unnamed.CustomTextField;
+import unnamed.LabelImpl;
+import unnamed.DesignerTextField;
 
 public class JVMPackCreatorWizard extends JFrame implements ActionListener, JVMPackCreatorStatusObserver
 {
@@ -68,7 +69,7 @@ public class JVMPackCreatorWizard extends JFrame implements ActionListener, JVMP
 		addListeners();
 		setLocation(400, 350);
 		setSize(520, 350);
-		setTitle(UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.createPack"));
+		setTitle(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.createPack"));
 		setContentPane(jContentPane);
 		Image iconImage = Toolkit.getDefaultToolkit().getImage("IAIcon.png");
 		this.setIconImage(iconImage);
@@ -89,23 +90,23 @@ public class JVMPackCreatorWizard extends JFrame implements ActionListener, JVMP
 			
 			e.printStackTrace();
 		}	
-		chooseDirLabel = new CustomLabel();
-		chooseDirLabel.setText(UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.sourceLabel"));
-		chooseDirTextField = new CustomTextField();
-		nameLabel = new CustomLabel();
-		nameLabel.setText(UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.nameLabel"));
-		nameTextField = new CustomTextField();
-		vmLocationLabel = new CustomLabel();
-		vmLocationLabel.setText(UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.locationLabel"));
-		locationField = new CustomTextField();
+		chooseDirLabel = new LabelImpl();
+		chooseDirLabel.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.sourceLabel"));
+		chooseDirTextField = new DesignerTextField();
+		nameLabel = new LabelImpl();
+		nameLabel.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.nameLabel"));
+		nameTextField = new DesignerTextField();
+		vmLocationLabel = new LabelImpl();
+		vmLocationLabel.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.locationLabel"));
+		locationField = new DesignerTextField();
 		locationField.setText("");
       
 		srcBrowseButton = new JButton();
-		srcBrowseButton.setText(UtilResourceBundle.getValue("Designer.Customizer.choose"));
+		srcBrowseButton.setText(IAResourceBundle.getValue("Designer.Customizer.choose"));
 		destBrowseButton = new JButton();
-		destBrowseButton.setText(UtilResourceBundle.getValue("Designer.Customizer.choose"));
-		platformLabel = new CustomLabel();
-		platformLabel.setText(UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.platformLabel"));
+		destBrowseButton.setText(IAResourceBundle.getValue("Designer.Customizer.choose"));
+		platformLabel = new LabelImpl();
+		platformLabel.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.platformLabel"));
 		platformBox = new JComboBox();
 		platformBox.addItem(WINDOWS);
 		platformBox.addItem(WINDOWS64BIT);
@@ -150,11 +151,11 @@ public class JVMPackCreatorWizard extends JFrame implements ActionListener, JVMP
 		}
 	
 		okButton = new JButton();
-		okButton.setText(UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.createPack"));
+		okButton.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.createPack"));
 		cancelButton = new JButton();
-		cancelButton.setText(UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.cancelButton"));
-		progressLabel = new CustomLabel();
-		progressLabel.setText(UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.createMessage"));
+		cancelButton.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.cancelButton"));
+		progressLabel = new LabelImpl();
+		progressLabel.setText(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.createMessage"));
 		progressLabel.setEnabled(false);
 		progressBar = new JProgressBar();
 		progressBar.setEnabled(false);
@@ -425,7 +426,7 @@ public class JVMPackCreatorWizard extends JFrame implements ActionListener, JVMP
 						JVMPackCreator jvmPackCreator = JVMPackCreatorFactory.getJVMPackCreator(jvmPack);
 						jvmPackCreator.addObserver(JVMPackCreatorWizard.this);
 						jvmPackCreator.createJVMPack();
-						JOptionPane.showMessageDialog(JVMPackCreatorWizard.this, UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.successMessage"));
+						JOptionPane.showMessageDialog(JVMPackCreatorWizard.this, IAResourceBundle.getValue("Designer.VmPackUtility.wizard.successMessage"));
 						JVMPackCreatorWizard.this.dispose();
 					}
 				};
@@ -486,7 +487,7 @@ public class JVMPackCreatorWizard extends JFrame implements ActionListener, JVMP
 			locInvalidMsg = true;
 			valid = false;
 		}
-		if (locationField != null && !FileAccessUtil.isWritableLocation(locationField.getText().trim())){
+		if (locationField != null && !InstallerUtil.isWritablePath(locationField.getText().trim())){
 			falseloc = true;
 			valid=false;
 		}
@@ -495,21 +496,21 @@ public class JVMPackCreatorWizard extends JFrame implements ActionListener, JVMP
 			valid = false;
 		}
 		if((jreInvalidMsg && locInvalidMsg && nameInvalidMsg) || (jreInvalidMsg && locInvalidMsg) || (jreInvalidMsg && nameInvalidMsg) || (locInvalidMsg && nameInvalidMsg)){
-			JOptionPane.showMessageDialog(rootPane, UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.invalidFieldsMessage"));
+			JOptionPane.showMessageDialog(rootPane, IAResourceBundle.getValue("Designer.VmPackUtility.wizard.invalidFieldsMessage"));
 			chooseDirTextField.setText("");
 		}
 		else if(jreInvalidMsg){
-			JOptionPane.showMessageDialog(rootPane, UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.invalidJreMessage"));
+			JOptionPane.showMessageDialog(rootPane, IAResourceBundle.getValue("Designer.VmPackUtility.wizard.invalidJreMessage"));
 			chooseDirTextField.setText("");
 		}
 		else if(locInvalidMsg){
-			JOptionPane.showMessageDialog(rootPane, UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.invalidDestinationMessage"));
+			JOptionPane.showMessageDialog(rootPane, IAResourceBundle.getValue("Designer.VmPackUtility.wizard.invalidDestinationMessage"));
 		}
 		else if(falseloc){
-			JOptionPane.showMessageDialog(rootPane, UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.nonWritableLocMessage"));
+			JOptionPane.showMessageDialog(rootPane, IAResourceBundle.getValue("Designer.VmPackUtility.wizard.nonWritableLocMessage"));
 		}
 		else if(nameInvalidMsg){
-			JOptionPane.showMessageDialog(rootPane, UtilResourceBundle.getValue("Designer.VmPackUtility.wizard.invalidNameMessage"));
+			JOptionPane.showMessageDialog(rootPane, IAResourceBundle.getValue("Designer.VmPackUtility.wizard.invalidNameMessage"));
 		}
 
 		return valid;
@@ -545,7 +546,7 @@ public class JVMPackCreatorWizard extends JFrame implements ActionListener, JVMP
 			locInvalidMsg = true;
 			valid = false;
 		}
-		if (locationField != null && !FileAccessUtil.isWritableLocation(locationField.getText().trim())){
+		if (locationField != null && !InstallerUtil.isWritablePath(locationField.getText().trim())){
 			falseloc = true;
 			valid=false;
 		}

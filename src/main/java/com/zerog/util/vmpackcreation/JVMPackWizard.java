@@ -13,8 +13,8 @@ import java.util.Locale;
 import javax.swing.JFrame;
 import javax.swing.UIManager;
 
-import unnamed.FloatingLicenseManager;
-import unnamed.LicenseStatus;
+import unnamed.LicenseManager;
+import unnamed.LicenseMode;
 
 /**
 *This is the placeholder class for the wizard classes for creating vmpack
@@ -148,9 +148,9 @@ public class JVMPackWizard extends Wizard implements WizardCancelButtonListener
 				e.printStackTrace();
 			}				
 				// Release the floating licenses.
-				if(LicenseStatus.isFloatingLicense())
+				if(LicenseMode.isFloatingLicense())
 				{
-					FloatingLicenseManager.releaseFloatingLicenses();
+					LicenseManager.releaseFloatingLicenses();
 				}
 				WizardMainPanel nextPanel = currentPanel.getNextPanel();
 				if (nextPanel != null) {
@@ -168,9 +168,9 @@ public class JVMPackWizard extends Wizard implements WizardCancelButtonListener
 		else
 		{
 			// Release the floating licenses.
-			if(LicenseStatus.isFloatingLicense())
+			if(LicenseMode.isFloatingLicense())
 			{
-				FloatingLicenseManager.releaseFloatingLicenses();
+				LicenseManager.releaseFloatingLicenses();
 			}
 		
 			if (Wizard.viaDesigner) {
