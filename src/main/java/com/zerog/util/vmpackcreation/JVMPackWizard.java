@@ -3,6 +3,7 @@ package com.zerog.util.vmpackcreation;
 import com.mirebex.ia.wizard.framework.Wizard;
 import com.mirebex.ia.wizard.framework.WizardCancelButtonListener;
 import com.mirebex.ia.wizard.framework.WizardMainPanel;
+import com.zerog.ia.designer.util.ZGDesignTimePathManager;
 import com.zerog.ia.installer.util.BidiUtilFactory;
 import com.zerog.util.IAResourceBundle;
 import com.zerog.util.ZGUtil;
@@ -76,6 +77,7 @@ public class JVMPackWizard extends Wizard implements WizardCancelButtonListener
 	{
 		BidiUtilFactory.initialize(Locale.getDefault());
 		Beans.setDesignTime(true);
+		ZGDesignTimePathManager.getInstance().initialize();
 		new JVMPackWizard();
 		showIfRequired();
 		System.exit(0);
