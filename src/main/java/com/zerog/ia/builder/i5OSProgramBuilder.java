@@ -3,6 +3,7 @@ package com.zerog.ia.builder;
 import com.zerog.ia.installer.BuildServices;
 import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.iseries.service.i5OSService;
 import com.zerog.ia.installer.iseries.i5OSProgram;
 
 import java.io.File;
@@ -34,7 +35,7 @@ public class i5OSProgramBuilder extends I5BuilderAbstract implements Builder {
 		}
 	}
 
-	public i5OSProgramBuilder(I5BuildService i5) {
+	public i5OSProgramBuilder(i5OSService i5) {
 		super(i5);
 		try {
 			action = this.getAction();
