@@ -1,8 +1,11 @@
 package com.zerog.ia.licensing;
 
+import com.zerog.common.java.util.PropertiesUtil;
 import com.zerog.ia.installer.util.Preferences;
 
 import java.beans.Beans;
+import java.io.File;
+import java.util.Properties;
 
 /**
  *  Where the designer keeps the edition a licence activated.  Until one is
@@ -19,6 +22,19 @@ public class EditionHelper {
             return UNACTIVATED;
         }
         return Preferences.getPreferences().getIntegerProperty(EDITION_KEY, UNACTIVATED);
+    }
+
+    /**
+     *  The edition a licence information file (resource/fnp/lic.info, a
+     *  properties file) names under the same key; unactivated when it names none.
+     */
+    public static Integer determineEdition(String licenseInfoPath) {
+        Properties info = PropertiesUtil.loadProperties(new File(licenseInfoPath));
+        try {
+            return Integer.valueOf(info.getProperty(EDITION_KEY, "" + UNACTIVATED).trim());
+        } catch (NumberFormatException e) {
+            return Integer.valueOf(UNACTIVATED);
+        }
     }
 
     public static void writeEnterpriseEdition() {

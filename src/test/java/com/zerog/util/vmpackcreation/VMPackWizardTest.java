@@ -3,6 +3,7 @@ package com.zerog.util.vmpackcreation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.util.ChooseBundledVMs;
 import com.zerog.ia.installer.util.Preferences;
@@ -96,5 +97,18 @@ public class VMPackWizardTest {
         assertNotNull(listed);
         assertEquals("jre/bin/java", listed.getVMExePath());
         EventQueue.invokeAndWait(() -> wizard.dispose());
+    }
+
+    @Test
+    public void theStandardEditionMayNotStartTheTool() throws Exception {
+        File lax = tmp.newFolder("ia", "lax");
+        File fnp = tmp.newFolder("ia", "resource", "fnp");
+        Files.write(new File(fnp, "lic.info").toPath(), "designer.license.edition=15\n".getBytes());
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
+                "-Dlax.dir=" + lax, "-cp", System.getProperty("java.class.path"), CreateVMPack.class.getName())
+                .redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        p.waitFor();
+        assertTrue(out, out.indexOf("not enabled for this edition") != -1);
     }
 }
