@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 /**
  *  A push button of the installer, AWT or Swing.
  */
-public interface ButtonControl {
+public interface ButtonControl extends ControlComponent {
     void setLabel(String label);
 
     String getLabel();

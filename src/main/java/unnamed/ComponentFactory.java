@@ -523,4 +523,13 @@ public class ComponentFactory implements ComponentProvider {
 	public static SeparatorComboBox createComboBox() {
 		return new SeparatorComboBox();
 	}
+
+	/**
+	 *  A list of choices showing the given number of rows.
+	 */
+	public static ListBoxComponent createList(int rows) {
+		ListBoxComponent list = new ListBoxComponent();
+		list.setVisibleRowCount(rows);
+		return list;
+	}
 }

@@ -27,7 +27,7 @@ import javax.swing.UIManager;
 /**
  * This class is a custom radio button.
  */
-public class CustomRadioButton extends JRadioButton implements Normalizable, ActionListener, ThemedComponent, CheckableItem, GroupableComponent {
+public class CustomRadioButton extends JRadioButton implements Normalizable, ActionListener, ThemedComponent, CheckableItem, GroupableComponent, ChoiceControl {
 
   public ItemListener itemListener = null;
   private boolean wrapEnabled = false;

@@ -7,7 +7,7 @@ import java.awt.Font;
 /**
  * A component that shows a line or block of text.
  */
-public interface LabelComponent {
+public interface LabelComponent extends ControlComponent {
 
     public String getText();
 

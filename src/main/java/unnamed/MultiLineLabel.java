@@ -14,7 +14,7 @@ import java.beans.Beans;
 
 import javax.swing.JTextArea;
 
-public class MultiLineLabel extends JTextArea implements Normalizable
+public class MultiLineLabel extends JTextArea implements Normalizable, ControlComponent
 {
 
     public MultiLineLabel()

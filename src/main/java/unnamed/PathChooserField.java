@@ -4,6 +4,7 @@ import com.zerog.ia.installer.util.GUIComponentData;
 import com.zerog.ia.installer.util.GUIGroupData;
 import com.zerog.util.IAResourceBundle;
 
+import java.awt.AWTEventMulticaster;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -19,12 +20,13 @@ import javax.swing.JFileChooser;
  *  Restore Default button; the field is the input control whose text is the
  *  chosen path.
  */
-public class PathChooserField extends GridBagPanel implements ActionListener {
+public class PathChooserField extends GridBagPanel implements ActionListener, ControlComponent {
     private DesignerTextField textField;
     private InstallerButton browseButton;
     private InstallerButton resetButton;
     private String defaultPath;
     private boolean directories = false;
+    private ActionListener pathListener = null;
 
     public PathChooserField(String defaultPath) {
         this.defaultPath = defaultPath;
@@ -39,15 +41,40 @@ public class PathChooserField extends GridBagPanel implements ActionListener {
         add(resetButton, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
     }
 
+    /**
+     *  A chooser of folders rather than files.
+     */
+    public PathChooserField(String defaultPath, boolean directories) {
+        this(defaultPath);
+        this.directories = directories;
+    }
+
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == resetButton) {
             setSelectedPath(defaultPath);
+            firePathChosen(e);
             return;
         }
         JFileChooser chooser = new JFileChooser(new File(getSelectedPath()));
         chooser.setFileSelectionMode(directories ? JFileChooser.DIRECTORIES_ONLY : JFileChooser.FILES_ONLY);
         if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
             setSelectedPath(chooser.getSelectedFile().getAbsolutePath());
+            firePathChosen(e);
+        }
+    }
+
+    /**
+     *  Tells the listener of each path chosen (browsed for, restored, or
+     *  typed and entered in the field).
+     */
+    public void addActionListener(ActionListener l) {
+        pathListener = AWTEventMulticaster.add(pathListener, l);
+        textField.addActionListener(l);
+    }
+
+    private void firePathChosen(ActionEvent e) {
+        if (pathListener != null) {
+            pathListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, getSelectedPath()));
         }
     }
 

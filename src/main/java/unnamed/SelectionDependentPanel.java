@@ -12,7 +12,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public abstract class SelectionDependentPanel extends GridBagPanel {
+public abstract class SelectionDependentPanel extends GridBagPanel implements ControlComponent {
   public Hashtable componentsByKey = new Hashtable();
   public int displayMode;
   public int nextCell;

@@ -6,7 +6,7 @@ import java.awt.event.KeyListener;
  * A field that tells listeners when its text changes. (The method is named
  * setDocumentFilter in every file that calls it; it adds a listener.)
  */
-public interface TextActionSource {
+public interface TextActionSource extends ControlComponent {
 
     public void setFont(java.awt.Font font);
 
@@ -21,4 +21,10 @@ public interface TextActionSource {
     public void addKeyListener(KeyListener listener);
 
     public void requestFocus();
+
+    public void addActionListener(java.awt.event.ActionListener listener);
+
+    public void setBackground(java.awt.Color color);
+
+    public java.awt.Color getBackground();
 }

@@ -10,7 +10,7 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 public class ThemedCheckBox extends javax.swing.JCheckBox implements Normalizable,
-        CheckableItem, java.awt.event.ActionListener {
+        CheckableItem, java.awt.event.ActionListener, ChoiceControl {
   private String label;
   private String componentId = null;
   public java.awt.event.ItemListener itemListener = null;

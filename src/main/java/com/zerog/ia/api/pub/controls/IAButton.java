@@ -8,9 +8,9 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import unnamed.ButtonControl;
-import unnamed.ComponentIdSettings;
+import unnamed.InstallerState;
 import unnamed.ComponentFactory;
-import unnamed.SwingButtonControl;
+import unnamed.InstallerButton;
 
 public class IAButton extends IAControl {
     private ButtonControl internalComponent;
@@ -85,14 +85,14 @@ public class IAButton extends IAControl {
 
     public void setComponentID(String s) {
         this.component_id = s;
-        ((SwingButtonControl) this.internalComponent).setExtraValue(s);
-        if (ComponentIdSettings.showComponentIdTooltips()) {
+        ((InstallerButton) this.internalComponent).setExtraValue(s);
+        if (InstallerState.isShowToolTips()) {
             this.setToolTipText(s);
         }
 
     }
 
     public void setToolTipText(String s) {
-        ((SwingButtonControl) this.internalComponent).setToolTipText(s);
+        ((InstallerButton) this.internalComponent).setToolTipText(s);
     }
 }

@@ -9,20 +9,18 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.ButtonChoicePanel;
-import unnamed.ButtonGroupControl;
-import unnamed.CheckBoxControl;
+import javax.swing.ListSelectionModel;
+
+import unnamed.SelectableItemPanel;
+import unnamed.InstallerButtonGroup;
+import unnamed.ThemedCheckBox;
 import unnamed.ChoiceControl;
+import unnamed.SelectionDependentPanel;
+import unnamed.SeparatorComboBox;
+import unnamed.ComponentFactory;
+import unnamed.ListBoxComponent;
 import unnamed.ChoicePanel;
-import unnamed.ComboBoxControl;
-import unnamed.ControlFactory;
-import unnamed.ListControl;
-import unnamed.OptionChoicePanel;
-import unnamed.RadioButtonControl;
-import unnamed.SwingCheckBoxControl;
-import unnamed.SwingComboBoxControl;
-import unnamed.SwingListControl;
-import unnamed.SwingRadioButtonControl;
+import unnamed.CustomRadioButton;
 
 public class IAChoiceGroup extends IAControl {
     public static final int CHECKBOXES = 0;
@@ -34,11 +32,11 @@ public class IAChoiceGroup extends IAControl {
     public static final int STATE_ENABLED_DISABLED = 0;
     public static final int STATE_SHOWN_HIDDEN = 1;
     private int fieldType;
-    private ChoicePanel internalComponent;
+    private SelectionDependentPanel internalComponent;
     private Vector itemListeners = new Vector();
     private Hashtable itemsAndControls = new Hashtable();
     private ChoiceControl uniqueControl = null;
-    private ButtonGroupControl buttonGroup = null;
+    private InstallerButtonGroup buttonGroup = null;
     private Font savedFont = null;
     private Color savedForeground = null;
     private Color savedBackground = null;
@@ -63,49 +61,49 @@ public class IAChoiceGroup extends IAControl {
         this.setComponent(this.internalComponent);
     }
 
-    private ChoicePanel createInternalComponent(int i, int j, int k) {
+    private SelectionDependentPanel createInternalComponent(int i, int j, int k) {
         switch (i) {
             case 0:
-                return new ButtonChoicePanel(k, j);
+                return new SelectableItemPanel(k, j);
             case 1:
-                return new ButtonChoicePanel(k, j);
+                return new SelectableItemPanel(k, j);
             case 2:
-                return new OptionChoicePanel(this.createComboBox(), j);
+                return new ChoicePanel(this.createComboBox(), j);
             case 3:
-                return new OptionChoicePanel(this.createList(), j);
+                return new ChoicePanel(this.createList(), j);
             default:
                 return null;
         }
     }
 
-    private ComboBoxControl createComboBox() {
-        ComboBoxControl comboBox = ControlFactory.createComboBox();
+    private SeparatorComboBox createComboBox() {
+        SeparatorComboBox comboBox = ComponentFactory.createComboBox();
         this.uniqueControl = comboBox;
         return comboBox;
     }
 
-    private ListControl createList() {
-        ListControl list = ControlFactory.createList(4);
-        list.setMultipleMode(true);
+    private ListBoxComponent createList() {
+        ListBoxComponent list = ComponentFactory.createList(4);
+        list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         this.uniqueControl = list;
         return list;
     }
 
-    private CheckBoxControl createCheckBox(String s, boolean flag) {
-        CheckBoxControl checkBox = ControlFactory.createCheckBox(s);
+    private ThemedCheckBox createCheckBox(String s, boolean flag) {
+        ThemedCheckBox checkBox = (ThemedCheckBox) ComponentFactory.createTextField(s);
         checkBox.setSelected(flag);
         this.itemsAndControls.put(s, checkBox);
         this.uniqueControl = checkBox;
         return checkBox;
     }
 
-    private RadioButtonControl createRadioButton(String s, boolean flag) {
-        RadioButtonControl radioButton = ControlFactory.createRadioButton(s);
+    private CustomRadioButton createRadioButton(String s, boolean flag) {
+        CustomRadioButton radioButton = ComponentFactory.createRadioButton(s);
         radioButton.setSelected(flag);
         this.itemsAndControls.put(s, radioButton);
         this.uniqueControl = radioButton;
         if (this.buttonGroup == null) {
-            this.buttonGroup = ControlFactory.createButtonGroup();
+            this.buttonGroup = ComponentFactory.createButtonGroup();
         }
 
         this.buttonGroup.add(radioButton);
@@ -117,28 +115,28 @@ public class IAChoiceGroup extends IAControl {
     }
 
     public void addItem(String s, String itemLabel, boolean flag, Component component) {
-        if (this.internalComponent instanceof ButtonChoicePanel) {
+        if (this.internalComponent instanceof SelectableItemPanel) {
             ChoiceControl control = null;
             if (this.fieldType == 0) {
                 control = this.createCheckBox(s, flag);
                 if (itemLabel != null && !itemLabel.isEmpty()) {
-                    ((SwingCheckBoxControl) control).setLabel(itemLabel);
+                    ((ThemedCheckBox) control).setComponentId(itemLabel);
                 }
             } else if (this.fieldType == 1) {
                 control = this.createRadioButton(s, flag);
                 if (itemLabel != null && !itemLabel.isEmpty()) {
-                    ((SwingRadioButtonControl) control).setLabel2(itemLabel);
+                    ((CustomRadioButton) control).setLabel2(itemLabel);
                 }
             }
 
-            ((ButtonChoicePanel) this.internalComponent).addItem(control, this.getBidiOrientation() == 1, component);
-        } else if (this.internalComponent instanceof OptionChoicePanel) {
-            ((OptionChoicePanel) this.internalComponent).addOption(s, component);
+            ((SelectableItemPanel) this.internalComponent).addItem(control, this.getBidiOrientation() == 1, component);
+        } else if (this.internalComponent instanceof ChoicePanel) {
+            ((ChoicePanel) this.internalComponent).addOption(s, component);
             if (flag) {
                 if (this.fieldType == 2) {
-                    ((ComboBoxControl) this.uniqueControl).setSelectedItem(s);
+                    ((SeparatorComboBox) this.uniqueControl).setSelectedItem(s);
                 } else if (this.fieldType == 3) {
-                    ((ListControl) this.uniqueControl).setSelectedValue(s);
+                    ((ListBoxComponent) this.uniqueControl).setSelectedValue(s, true);
                 }
             }
         }
@@ -161,16 +159,16 @@ public class IAChoiceGroup extends IAControl {
         boolean flag = false;
         switch (this.fieldType) {
             case 0:
-                flag = ((CheckBoxControl) this.itemsAndControls.get(s)).isSelected();
+                flag = ((ThemedCheckBox) this.itemsAndControls.get(s)).isSelected();
                 break;
             case 1:
-                flag = ((RadioButtonControl) this.itemsAndControls.get(s)).isSelected();
+                flag = ((CustomRadioButton) this.itemsAndControls.get(s)).isSelected();
                 break;
             case 2:
-                flag = ((ComboBoxControl) this.uniqueControl).getSelectedItem().equals(s);
+                flag = ((SeparatorComboBox) this.uniqueControl).getSelectedItem().equals(s);
                 break;
             case 3:
-                Object[] objectsObject = ((ListControl) this.uniqueControl).getSelectedObjects();
+                Object[] objectsObject = ((ListBoxComponent) this.uniqueControl).getSelectedObjects();
                 boolean flag1 = false;
 
                 for (int i = 0; i < objectsObject.length; ++i) {
@@ -196,24 +194,24 @@ public class IAChoiceGroup extends IAControl {
                 i = this.itemsAndControls.size();
                 break;
             case 2:
-                i = ((ComboBoxControl) this.uniqueControl).getItemCount();
+                i = ((SeparatorComboBox) this.uniqueControl).getItemCount();
                 break;
             case 3:
-                i = ((ListControl) this.uniqueControl).getItemCount();
+                i = ((ListBoxComponent) this.uniqueControl).getItemCount();
         }
         return i;
     }
 
     public void removeItem(String s) {
-        if (this.internalComponent instanceof ButtonChoicePanel) {
-            ((ButtonChoicePanel) this.internalComponent).removeItem((ChoiceControl) this.itemsAndControls.get(s));
-        } else if (this.internalComponent instanceof OptionChoicePanel) {
-            ((OptionChoicePanel) this.internalComponent).removeOption(s);
+        if (this.internalComponent instanceof SelectableItemPanel) {
+            ((SelectableItemPanel) this.internalComponent).removeItem((ChoiceControl) this.itemsAndControls.get(s));
+        } else if (this.internalComponent instanceof ChoicePanel) {
+            ((ChoicePanel) this.internalComponent).removeOption(s);
         }
 
     }
 
-    private void addListeners(ChoicePanel panel) {
+    private void addListeners(SelectionDependentPanel panel) {
         panel.addListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
                 e.setSource(IAChoiceGroup.this);
@@ -238,13 +236,13 @@ public class IAChoiceGroup extends IAControl {
 
     public void setBackground(Color c) {
         super.setBackground(c);
-        if (this.internalComponent instanceof OptionChoicePanel) {
-            if (this.uniqueControl instanceof ComboBoxControl) {
-                ((ComboBoxControl) this.uniqueControl).setBackground(c);
+        if (this.internalComponent instanceof ChoicePanel) {
+            if (this.uniqueControl instanceof SeparatorComboBox) {
+                ((SeparatorComboBox) this.uniqueControl).setBackground(c);
             }
 
-            if (this.uniqueControl instanceof ListControl) {
-                ((ListControl) this.uniqueControl).setBackground(c);
+            if (this.uniqueControl instanceof ListBoxComponent) {
+                ((ListBoxComponent) this.uniqueControl).setBackground(c);
             }
         }
 
@@ -252,30 +250,30 @@ public class IAChoiceGroup extends IAControl {
     }
 
     public Color getBackground() {
-        return this.uniqueControl instanceof ComboBoxControl ? ((ComboBoxControl) this.uniqueControl).getBackground() : (this.uniqueControl instanceof ListControl ? ((ListControl) this.uniqueControl).getBackground() : super.getBackground());
+        return this.uniqueControl instanceof SeparatorComboBox ? ((SeparatorComboBox) this.uniqueControl).getBackground() : (this.uniqueControl instanceof ListBoxComponent ? ((ListBoxComponent) this.uniqueControl).getBackground() : super.getBackground());
     }
 
     public void setForeground(Color c) {
         super.setForeground(c);
-        if (this.internalComponent instanceof OptionChoicePanel) {
-            if (this.uniqueControl instanceof ComboBoxControl) {
-                ((ComboBoxControl) this.uniqueControl).setForeground(c);
+        if (this.internalComponent instanceof ChoicePanel) {
+            if (this.uniqueControl instanceof SeparatorComboBox) {
+                ((SeparatorComboBox) this.uniqueControl).setForeground(c);
             }
 
-            if (this.uniqueControl instanceof ListControl) {
-                ((ListControl) this.uniqueControl).setForeground(c);
+            if (this.uniqueControl instanceof ListBoxComponent) {
+                ((ListBoxComponent) this.uniqueControl).setForeground(c);
             }
-        } else if (this.internalComponent instanceof ButtonChoicePanel) {
+        } else if (this.internalComponent instanceof SelectableItemPanel) {
             Enumeration enumeration = this.itemsAndControls.elements();
 
             while (enumeration.hasMoreElements()) {
                 ChoiceControl control = (ChoiceControl) enumeration.nextElement();
-                if (control instanceof CheckBoxControl) {
-                    ((CheckBoxControl) control).setForeground(c);
+                if (control instanceof ThemedCheckBox) {
+                    ((ThemedCheckBox) control).setForeground(c);
                 }
 
-                if (control instanceof RadioButtonControl) {
-                    ((RadioButtonControl) control).setForeground(c);
+                if (control instanceof CustomRadioButton) {
+                    ((CustomRadioButton) control).setForeground(c);
                 }
             }
         }
@@ -287,32 +285,32 @@ public class IAChoiceGroup extends IAControl {
         if (this.savedForeground != null) {
             return this.savedForeground;
         } else {
-            return this.uniqueControl instanceof ComboBoxControl ? ((ComboBoxControl) this.uniqueControl).getForeground() : (this.uniqueControl instanceof ListControl ? ((ListControl) this.uniqueControl).getForeground() : super.getForeground());
+            return this.uniqueControl instanceof SeparatorComboBox ? ((SeparatorComboBox) this.uniqueControl).getForeground() : (this.uniqueControl instanceof ListBoxComponent ? ((ListBoxComponent) this.uniqueControl).getForeground() : super.getForeground());
         }
     }
 
     public void setFont(Font f) {
         super.setFont(f);
         this.savedFont = f;
-        if (this.internalComponent instanceof OptionChoicePanel) {
-            if (this.uniqueControl instanceof ComboBoxControl) {
-                ((ComboBoxControl) this.uniqueControl).setFont(f);
+        if (this.internalComponent instanceof ChoicePanel) {
+            if (this.uniqueControl instanceof SeparatorComboBox) {
+                ((SeparatorComboBox) this.uniqueControl).setFont(f);
             }
 
-            if (this.uniqueControl instanceof ListControl) {
-                ((ListControl) this.uniqueControl).setFont(f);
+            if (this.uniqueControl instanceof ListBoxComponent) {
+                ((ListBoxComponent) this.uniqueControl).setFont(f);
             }
-        } else if (this.internalComponent instanceof ButtonChoicePanel) {
+        } else if (this.internalComponent instanceof SelectableItemPanel) {
             Enumeration enumeration = this.itemsAndControls.elements();
 
             while (enumeration.hasMoreElements()) {
                 ChoiceControl control = (ChoiceControl) enumeration.nextElement();
-                if (control instanceof CheckBoxControl) {
-                    ((CheckBoxControl) control).setFont(f);
+                if (control instanceof ThemedCheckBox) {
+                    ((ThemedCheckBox) control).setFont(f);
                 }
 
-                if (control instanceof RadioButtonControl) {
-                    ((RadioButtonControl) control).setFont(f);
+                if (control instanceof CustomRadioButton) {
+                    ((CustomRadioButton) control).setFont(f);
                 }
             }
         }
@@ -323,7 +321,7 @@ public class IAChoiceGroup extends IAControl {
         if (this.savedFont != null) {
             return this.savedFont;
         } else {
-            return this.uniqueControl instanceof ComboBoxControl ? ((ComboBoxControl) this.uniqueControl).getFont() : (this.uniqueControl instanceof ListControl ? ((ListControl) this.uniqueControl).getFont() : super.getFont());
+            return this.uniqueControl instanceof SeparatorComboBox ? ((SeparatorComboBox) this.uniqueControl).getFont() : (this.uniqueControl instanceof ListBoxComponent ? ((ListBoxComponent) this.uniqueControl).getFont() : super.getFont());
         }
     }
 
@@ -337,27 +335,27 @@ public class IAChoiceGroup extends IAControl {
 
     public void setComponentID(String s) {
         this.component_id = s;
-        if (this.uniqueControl instanceof ComboBoxControl) {
-            ((SwingComboBoxControl) this.uniqueControl).setLabel(s);
-        } else if (this.uniqueControl instanceof ListControl) {
-            ((SwingListControl) this.uniqueControl).setText(s);
-        } else if (this.uniqueControl instanceof RadioButtonControl) {
-            ((SwingRadioButtonControl) this.uniqueControl).setLabel2(s);
-        } else if (this.uniqueControl instanceof CheckBoxControl) {
-            ((SwingCheckBoxControl) this.uniqueControl).setLabel(s);
+        if (this.uniqueControl instanceof SeparatorComboBox) {
+            ((SeparatorComboBox) this.uniqueControl).setLabel(s);
+        } else if (this.uniqueControl instanceof ListBoxComponent) {
+            ((ListBoxComponent) this.uniqueControl).setComponentId(s);
+        } else if (this.uniqueControl instanceof CustomRadioButton) {
+            ((CustomRadioButton) this.uniqueControl).setLabel2(s);
+        } else if (this.uniqueControl instanceof ThemedCheckBox) {
+            ((ThemedCheckBox) this.uniqueControl).setComponentId(s);
         }
 
     }
 
     public void setToolTipText(String s) {
-        if (this.uniqueControl instanceof ComboBoxControl) {
-            ((SwingComboBoxControl) this.uniqueControl).setToolTipText(s);
-        } else if (this.uniqueControl instanceof ListControl) {
-            ((SwingListControl) this.uniqueControl).setToolTipText(s);
-        } else if (this.uniqueControl instanceof RadioButtonControl) {
-            ((SwingRadioButtonControl) this.uniqueControl).setToolTipText(s);
-        } else if (this.uniqueControl instanceof CheckBoxControl) {
-            ((SwingCheckBoxControl) this.uniqueControl).setToolTipText(s);
+        if (this.uniqueControl instanceof SeparatorComboBox) {
+            ((SeparatorComboBox) this.uniqueControl).setToolTipText(s);
+        } else if (this.uniqueControl instanceof ListBoxComponent) {
+            ((ListBoxComponent) this.uniqueControl).setToolTipText(s);
+        } else if (this.uniqueControl instanceof CustomRadioButton) {
+            ((CustomRadioButton) this.uniqueControl).setToolTipText(s);
+        } else if (this.uniqueControl instanceof ThemedCheckBox) {
+            ((ThemedCheckBox) this.uniqueControl).setToolTipText(s);
         }
 
     }

@@ -26,6 +26,17 @@ public abstract class IAControl extends JComponent {
         return this.bidiOrientation;
     }
 
+    /**
+     * Enables or disables the internal component with this control (as an
+     * IAChoiceGroup does with the controls that depend on its items).
+     */
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        for (int i = 0; i < this.getComponentCount(); i++) {
+            this.getComponent(i).setEnabled(enabled);
+        }
+    }
+
     public void setComponent(ControlComponent internalComponent) {
         this.removeAll();
         this.setLayout(new GridLayout(1, 1, 0, 0));

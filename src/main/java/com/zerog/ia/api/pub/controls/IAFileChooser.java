@@ -7,15 +7,13 @@ import java.awt.event.ActionListener;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.ControlFactory;
-import unnamed.FileChooserControl;
-import unnamed.SwingFileChooserControl;
+import unnamed.PathChooserField;
 
 public class IAFileChooser extends IAControl {
     public static final int FILE_CHOOSER = 0;
     public static final int DIRECTORY_CHOOSER = 1;
     private Vector actionListeners = new Vector();
-    private FileChooserControl internalComponent;
+    private PathChooserField internalComponent;
 
     public IAFileChooser() {
         this(0);
@@ -35,18 +33,18 @@ public class IAFileChooser extends IAControl {
         this(0, s);
     }
 
-    private FileChooserControl createInternalComponent(int i, String s) {
+    private PathChooserField createInternalComponent(int i, String s) {
         switch (i) {
             case 0:
-                return ControlFactory.createLinkLabel(s);
+                return new PathChooserField(s);
             case 1:
-                return ControlFactory.createHyperlink(s);
+                return new PathChooserField(s, true);
             default:
                 return null;
         }
     }
 
-    private void addListeners(FileChooserControl chooser) {
+    private void addListeners(PathChooserField chooser) {
         chooser.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 e.setSource(IAFileChooser.this);
@@ -62,35 +60,35 @@ public class IAFileChooser extends IAControl {
     }
 
     public void setPathFieldFont(Font f) {
-        this.internalComponent.setPathFieldFont(f);
+        this.internalComponent.getTextField().setFont(f);
     }
 
     public Font getPathFieldFont() {
-        return this.internalComponent.getPathFieldFont();
+        return this.internalComponent.getTextField().getFont();
     }
 
     public void setPathFieldForeground(Color c) {
-        this.internalComponent.setPathFieldForeground(c);
+        this.internalComponent.getTextField().setForeground(c);
     }
 
     public Color getPathFieldForeground() {
-        return this.internalComponent.getPathFieldForeground();
+        return this.internalComponent.getTextField().getForeground();
     }
 
     public void setPathFieldBackground(Color c) {
-        this.internalComponent.setPathFieldBackground(c);
+        this.internalComponent.getTextField().setBackground(c);
     }
 
     public Color getPathFieldBackground() {
-        return this.internalComponent.getPathFieldBackground();
+        return this.internalComponent.getTextField().getBackground();
     }
 
     public void setPath(String s) {
-        this.internalComponent.setPath(s);
+        this.internalComponent.setSelectedPath(s);
     }
 
     public String getPath() {
-        return this.internalComponent.getPath();
+        return this.internalComponent.getSelectedPath();
     }
 
     public void addActionListener(ActionListener actionListener) {
@@ -102,10 +100,10 @@ public class IAFileChooser extends IAControl {
     }
 
     public void setComponentIDs(String s, String s1, String s2) {
-        ((SwingFileChooserControl) this.internalComponent).setComponentIDs(s, s1, s2);
+        ((PathChooserField) this.internalComponent).setComponentIds(s, s1, s2);
     }
 
     public void setToolTips(boolean flag) {
-        ((SwingFileChooserControl) this.internalComponent).setToolTips(flag);
+        ((PathChooserField) this.internalComponent).setShowComponentIds(flag);
     }
 }

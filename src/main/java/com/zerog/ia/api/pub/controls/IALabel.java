@@ -3,12 +3,12 @@ package com.zerog.ia.api.pub.controls;
 import java.awt.Color;
 import java.awt.Font;
 
-import unnamed.ComponentIdSettings;
+import unnamed.InstallerState;
 import unnamed.ControlComponent;
 import unnamed.ComponentFactory;
 import unnamed.LabelComponent;
-import unnamed.SwingLabelControl;
-import unnamed.WrappingLabel;
+import unnamed.LabelImpl;
+import unnamed.MultiLineLabel;
 
 public class IALabel extends IAControl {
     public static final int PLAIN_LABEL = 0;
@@ -39,7 +39,7 @@ public class IALabel extends IAControl {
             case 0:
                 return ComponentFactory.createStatusLabel("");
             case 1:
-                return new WrappingLabel("");
+                return new MultiLineLabel("");
             default:
                 return null;
         }
@@ -65,12 +65,12 @@ public class IALabel extends IAControl {
         if (this.internalComponent instanceof LabelComponent) {
             ((LabelComponent) this.internalComponent).setText(s);
         } else {
-            ((WrappingLabel) this.internalComponent).setText(s);
+            ((MultiLineLabel) this.internalComponent).setText(s);
         }
     }
 
     public String getText() {
-        return this.internalComponent instanceof LabelComponent ? ((LabelComponent) this.internalComponent).getText() : ((WrappingLabel) this.internalComponent).getText();
+        return this.internalComponent instanceof LabelComponent ? ((LabelComponent) this.internalComponent).getText() : ((MultiLineLabel) this.internalComponent).getText();
     }
 
     public String getComponentID() {
@@ -79,14 +79,14 @@ public class IALabel extends IAControl {
 
     public void setComponentID(String s) {
         this.component_id = s;
-        ((SwingLabelControl) this.internalComponent).setValue(s);
-        if (ComponentIdSettings.showComponentIdTooltips()) {
+        ((LabelImpl) this.internalComponent).setComponentId(s);
+        if (InstallerState.isShowToolTips()) {
             this.setToolTipText(s);
         }
 
     }
 
     public void setToolTipText(String s) {
-        ((SwingLabelControl) this.internalComponent).setToolTipText(s);
+        ((LabelImpl) this.internalComponent).setToolTipText(s);
     }
 }

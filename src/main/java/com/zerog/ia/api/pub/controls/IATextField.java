@@ -10,10 +10,10 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import unnamed.ComponentFactory;
-import unnamed.DebugOptions;
-import unnamed.DisplayTextField;
-import unnamed.TaggableField;
-import unnamed.TextInputComponent;
+import unnamed.InstallerState;
+import unnamed.SecurePasswordField;
+import unnamed.DesignerTextField;
+import unnamed.TextActionSource;
 
 public class IATextField extends IAControl
 {
@@ -22,7 +22,7 @@ public class IATextField extends IAControl
   public static final int PASSWORD_FIELD = 1;
   
     
-  private TextInputComponent internalComponent;
+  private TextActionSource internalComponent;
   private Vector actionListeners = new Vector();
   private Vector keyListeners = new Vector();
   private String component_id;
@@ -63,7 +63,7 @@ public class IATextField extends IAControl
     this(TEXT_FIELD,text);
   }
   
-  private TextInputComponent createInternalComponent(int type) {
+  private TextActionSource createInternalComponent(int type) {
     switch(type) {
       case TEXT_FIELD:
         return ComponentFactory.createTextInputFieldEx("", true, true);
@@ -74,7 +74,7 @@ public class IATextField extends IAControl
   }
   
   
-  private void addListeners(final TextInputComponent component) {
+  private void addListeners(final TextActionSource component) {
     final IATextField iaTextField = this; // Reference to this object for listeners
     // Add an action listener to the internal component to propagate events to any listeners added against this pseudo control
     component.addActionListener(
@@ -210,12 +210,12 @@ public class IATextField extends IAControl
    */  
   public void setComponentID(String c){
     component_id = c;
-    if(internalComponent instanceof TaggableField) {
-      ((TaggableField)internalComponent).setTag(c);
-    } else if(internalComponent instanceof DisplayTextField) {
-      ((DisplayTextField)internalComponent).setDisplayText(c);
+    if(internalComponent instanceof DesignerTextField) {
+      ((DesignerTextField)internalComponent).setTag(c);
+    } else if(internalComponent instanceof SecurePasswordField) {
+      ((SecurePasswordField)internalComponent).setDisplayText(c);
     }
-    if(DebugOptions.isShowComponentIds()){
+    if(InstallerState.isShowToolTips()){
       setToolTipText(c);
     }
   } 
@@ -224,10 +224,10 @@ public class IATextField extends IAControl
    * Sets the tool tip for the internal component
    */
   public void setToolTipText(String toolTipText) {
-    if(internalComponent instanceof TaggableField) {
-      ((TaggableField)internalComponent).setToolTipText(toolTipText);
-    } else if(internalComponent instanceof DisplayTextField) {
-      ((DisplayTextField)internalComponent).setToolTipText(toolTipText);
+    if(internalComponent instanceof DesignerTextField) {
+      ((DesignerTextField)internalComponent).setToolTipText(toolTipText);
+    } else if(internalComponent instanceof SecurePasswordField) {
+      ((SecurePasswordField)internalComponent).setToolTipText(toolTipText);
     }    
   }  
 }
