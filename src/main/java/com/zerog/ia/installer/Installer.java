@@ -75,7 +75,8 @@ public class Installer extends InstallPiece {
                 "defaultInstallSet", "installFrameConfigurator", "installLabels", "installLabelsOrder", "uninstallLabels", "uninstallLabelsOrder",
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
-                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help"};
+                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
+                "upgradeSettings", "maintModeConfigs", "instanceDefinition"};
     }
 
     public Installer() {

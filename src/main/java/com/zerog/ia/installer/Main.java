@@ -265,6 +265,9 @@ public class Main {
                 return 2006;
             }
             closeStartWindows();
+            if (!InstallerState.isUninstall()) {
+                RunTimeUpgradeManager.getInstance().chooseInstance(installer);
+            }
             code = InstallerState.isUninstall() ? AAMgr.getInstance().runUninstaller(installer) : AAMgr.getInstance().runInstaller(installer);
         } else {
             code = InstallerState.isUninstall() ? ConsoleBasedAAMgr.getInstance().runUninstaller(installer) : ConsoleBasedAAMgr.getInstance().runInstaller(installer);

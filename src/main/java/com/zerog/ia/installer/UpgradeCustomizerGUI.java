@@ -17,19 +17,18 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import unnamed.InAppUninstallCreator;
-import unnamed.PushButton;
-import unnamed.RadioButton;
-import unnamed.RadioButtonGroup;
-import unnamed.SelectionList;
+import unnamed.CustomRadioButton;
+import unnamed.InstallerButton;
+import unnamed.InstallerButtonGroup;
+import unnamed.SliderImpl;
 import unnamed.TextLabel;
 import unnamed.UninstallCreationException;
 import unnamed.UpgradeBaseLocationVariable;
-import unnamed.UpgradeBaseVersionVariable;
-import unnamed.UpgradeMaintenanceLocationVariable;
 
 public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
 
@@ -43,17 +42,17 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
 
   private TextLabel modifyInstanceText;
 
-  private RadioButton upgradeRadio;
+  private CustomRadioButton upgradeRadio;
 
-  private RadioButton modifyRadio;
+  private CustomRadioButton modifyRadio;
 
   private List<String> upgradeInstancePaths;
 
   private List<String> modifyInstancePaths;
 
-  private PushButton upgradeButton;
+  private InstallerButton upgradeButton;
 
-  private PushButton dontUpgradeButton;
+  private InstallerButton dontUpgradeButton;
 
   private Installer installer;
 
@@ -63,11 +62,11 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
 
   private boolean hasModifyInstances = false;
 
-  private SelectionList upgradeProductList;
+  private SliderImpl upgradeProductList;
 
-  private SelectionList modifyProductList;
+  private SliderImpl modifyProductList;
 
-  private RadioButtonGroup radioGroup;
+  private InstallerButtonGroup radioGroup;
 
   public UpgradeCustomizerGUI(Installer installer, List<String> upgradeInstancePaths, List<String> modifyInstancePaths) {
     upgradeManager = RunTimeUpgradeManager.getInstance();
@@ -86,18 +85,18 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     setSize(550, 300);
     setResizable(false);
     upgradeInstanceText = new TextLabel(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.UpgradeInstance"));
-    upgradeRadio = new RadioButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.UpgradeInstance"));//$NON-NLS-1$
-    upgradeProductList = new SelectionList();
-    upgradeProductList.setMultipleSelectionAllowed(false);
+    upgradeRadio = new CustomRadioButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.UpgradeInstance"));//$NON-NLS-1$
+    upgradeProductList = new SliderImpl();
+    upgradeProductList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     modifyInstanceText = new TextLabel(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.ModifyInstance"));
-    modifyRadio = new RadioButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.ModifyInstance"));//$NON-NLS-1$ 
-    modifyProductList = new SelectionList();
-    modifyProductList.setMultipleSelectionAllowed(false);
-    radioGroup = new RadioButtonGroup();
+    modifyRadio = new CustomRadioButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.ModifyInstance"));//$NON-NLS-1$ 
+    modifyProductList = new SliderImpl();
+    modifyProductList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    radioGroup = new InstallerButtonGroup();
     radioGroup.add(upgradeRadio);
     radioGroup.add(modifyRadio);
-    upgradeButton = new PushButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.Upgrade"));//$NON-NLS-1$
-    dontUpgradeButton = new PushButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.dontUpgrade"));//$NON-NLS-1$
+    upgradeButton = new InstallerButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.Upgrade"));//$NON-NLS-1$
+    dontUpgradeButton = new InstallerButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.dontUpgrade"));//$NON-NLS-1$
 
   }
 
@@ -179,7 +178,7 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     dontUpgradeButton.addActionListener(this);
     upgradeRadio.addActionListener(this);
     modifyRadio.addActionListener(this);
-    upgradeProductList.addSelectionListener(new ListSelectionListener() {
+    upgradeProductList.addListSelectionListener(new ListSelectionListener() {
       public void valueChanged(ListSelectionEvent evt) {
         upgradeManager.getUserSelectedProducts().clear();
         int selectedIndex = upgradeProductList.getSelectedIndex();
@@ -214,7 +213,7 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     if (upgradeInstancePaths != null && upgradeInstancePaths.size() > 0) {
       Iterator iterator = upgradeInstancePaths.iterator();
       while (iterator.hasNext()) {
-        upgradeProductList.addItem(iterator.next());
+        upgradeProductList.addItem((String) iterator.next());
       }
       hasUpgradeInstances = true;
     } else {
@@ -231,7 +230,7 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     if (modifyInstancePaths != null && modifyInstancePaths.size() > 0) {
       Iterator iterator = modifyInstancePaths.iterator();
       while (iterator.hasNext()) {
-        modifyProductList.addItem(iterator.next());
+        modifyProductList.addItem((String) iterator.next());
       }
       hasModifyInstances = true;
     } else {
@@ -307,7 +306,7 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     if (!installer.getUpgradeSettings().getAllowCustomizationOfUserInstallDirectory()) {
       VariableManager.getInstance().setVariable("USER_INSTALL_DIR", upgradableProduct.getProductDescriptor().getInstallationPath());
     }
-    UpgradeBaseVersionVariable versionVariable = (UpgradeBaseVersionVariable) (VariableManager.getInstance().getVariable("IA_UPGRADE_BASE_VERSION"));
+    UpgradeBaseLocationVariable versionVariable = (UpgradeBaseLocationVariable) (VariableManager.getInstance().getVariable("IA_UPGRADE_BASE_VERSION"));
     versionVariable.setModifiable(true);
     VariableManager.getInstance().setVariable("IA_UPGRADE_BASE_VERSION", upgradableProduct.getProductDescriptor().getVersion());
     versionVariable.setModifiable(false);
@@ -331,7 +330,7 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     }
   }
 
-  public SelectionList getListOfEligibleUpgradableProducts() {
+  public SliderImpl getListOfEligibleUpgradableProducts() {
     return upgradeProductList;
   }
 
@@ -347,7 +346,7 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     Object object = modifyProductList.getSelectedValue();
     if (object instanceof String) {
       String path = upgradeManager.stripVersion((String) object);
-      UpgradeMaintenanceLocationVariable maintenanceVariable = (UpgradeMaintenanceLocationVariable) (VariableManager.getInstance().getVariable("IA_UPGRADE_MAINTENANCE_LOCATION"));
+      UpgradeBaseLocationVariable maintenanceVariable = (UpgradeBaseLocationVariable) (VariableManager.getInstance().getVariable("IA_UPGRADE_MAINTENANCE_LOCATION"));
       maintenanceVariable.setModifiable(true);
       VariableManager.getInstance().setVariable("IA_UPGRADE_MAINTENANCE_LOCATION", path);
       maintenanceVariable.setModifiable(false);
