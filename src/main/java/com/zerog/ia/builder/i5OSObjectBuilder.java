@@ -3,6 +3,7 @@ package com.zerog.ia.builder;
 import com.zerog.ia.installer.BuildServices;
 import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.iseries.service.i5OSService;
 import com.zerog.ia.installer.iseries.i5OSObject;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class i5OSObjectBuilder extends I5BuilderAbstract implements Builder {
             }
     }
 
-    public i5OSObjectBuilder(I5BuildService buildService) {
+    public i5OSObjectBuilder(i5OSService buildService) {
         super(buildService);
         try {
             action = (i5OSObject) getAction();

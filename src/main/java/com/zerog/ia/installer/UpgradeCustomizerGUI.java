@@ -17,7 +17,6 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -25,7 +24,7 @@ import unnamed.InAppUninstallCreator;
 import unnamed.CustomRadioButton;
 import unnamed.InstallerButton;
 import unnamed.InstallerButtonGroup;
-import unnamed.SliderImpl;
+import unnamed.SelectionList;
 import unnamed.TextLabel;
 import unnamed.UninstallCreationException;
 import unnamed.UpgradeBaseLocationVariable;
@@ -62,9 +61,9 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
 
   private boolean hasModifyInstances = false;
 
-  private SliderImpl upgradeProductList;
+  private SelectionList upgradeProductList;
 
-  private SliderImpl modifyProductList;
+  private SelectionList modifyProductList;
 
   private InstallerButtonGroup radioGroup;
 
@@ -86,12 +85,12 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     setResizable(false);
     upgradeInstanceText = new TextLabel(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.UpgradeInstance"));
     upgradeRadio = new CustomRadioButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.UpgradeInstance"));//$NON-NLS-1$
-    upgradeProductList = new SliderImpl();
-    upgradeProductList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    upgradeProductList = new SelectionList();
+    upgradeProductList.setMultipleSelectionAllowed(false);
     modifyInstanceText = new TextLabel(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.ModifyInstance"));
     modifyRadio = new CustomRadioButton(IAResourceBundle.getValue("Installer.instanceManagement.customizer.upgrade.ModifyInstance"));//$NON-NLS-1$ 
-    modifyProductList = new SliderImpl();
-    modifyProductList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    modifyProductList = new SelectionList();
+    modifyProductList.setMultipleSelectionAllowed(false);
     radioGroup = new InstallerButtonGroup();
     radioGroup.add(upgradeRadio);
     radioGroup.add(modifyRadio);
@@ -178,7 +177,7 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     dontUpgradeButton.addActionListener(this);
     upgradeRadio.addActionListener(this);
     modifyRadio.addActionListener(this);
-    upgradeProductList.addListSelectionListener(new ListSelectionListener() {
+    upgradeProductList.addSelectionListener(new ListSelectionListener() {
       public void valueChanged(ListSelectionEvent evt) {
         upgradeManager.getUserSelectedProducts().clear();
         int selectedIndex = upgradeProductList.getSelectedIndex();
@@ -330,7 +329,7 @@ public class UpgradeCustomizerGUI extends JDialog implements ActionListener {
     }
   }
 
-  public SliderImpl getListOfEligibleUpgradableProducts() {
+  public SelectionList getListOfEligibleUpgradableProducts() {
     return upgradeProductList;
   }
 

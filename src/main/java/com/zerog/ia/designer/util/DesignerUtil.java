@@ -1,11 +1,15 @@
 package com.zerog.ia.designer.util;
 
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.Preferences;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.Component;
 import java.awt.Frame;
 import java.lang.reflect.Field;
+import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -67,5 +71,55 @@ public class DesignerUtil {
             Preferences.getPreferences().setBooleanProperty(preferenceKey, false);
             Preferences.getPreferences().writeProperties();
         }
+    }
+
+    /**
+     * Whether the feature holds the piece but not each piece below it (the
+     * feature's box of the piece is then drawn partly checked).
+     */
+    public static boolean checkAllChildrenHaveFeature(InstallPiece piece, InstallBundle feature) {
+        Vector held = feature.getAllInstallChildren();
+        for (Enumeration e = piece.getChildrenOfType(InstallPiece.class); e.hasMoreElements(); ) {
+            if (!held.contains(e.nextElement())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Gives a project the build settings a new project starts with: its own
+     * settings object, building into the default place beside the project.
+     */
+    public static void setInstallerDefaultBuildSettings(com.zerog.ia.installer.Installer installer, boolean keepExisting) {
+        if (!keepExisting || installer.getBuildSettings() == null) {
+            installer.setBuildSettings(new com.zerog.ia.designer.build.BuildSettings());
+        }
+        com.zerog.ia.designer.build.BuildSettings.getInstance(installer).restoreDefaultBuildOutputLocation();
+    }
+
+    /**
+     * Gives a project the appliance build settings a new project starts with:
+     * a project keeps no appliance build configuration until one is added.
+     */
+    public static void setInstallerDefaultApplianceSettings(com.zerog.ia.installer.Installer installer) {
+    }
+
+    /** A combo box in the colours and font of the designer's dark theme. */
+    public static void applyComboBoxBlackThemeStyle(javax.swing.JComboBox comboBox) {
+        comboBox.setFont(com.zerog.ia.designer.gui.DesignerColorPalette.DESIGNER_DEFAULT_FONT);
+        comboBox.setBackground(com.zerog.ia.designer.gui.DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
+        comboBox.setForeground(com.zerog.ia.designer.gui.DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_TEXT_COLOR);
+    }
+
+    /** The name of a project's folder: its file name without .iap_xml (or .iap). */
+    public static String formatProjectFilename(String fileName) {
+        String name = fileName.trim();
+        if (name.toLowerCase().endsWith(".iap_xml")) {
+            name = name.substring(0, name.length() - ".iap_xml".length());
+        } else if (name.toLowerCase().endsWith(".iap")) {
+            name = name.substring(0, name.length() - ".iap".length());
+        }
+        return name;
     }
 }
