@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.Reader;
 import java.util.Properties;
 
 /**
@@ -7,4 +9,11 @@ import java.util.Properties;
  */
 public class BundleProperties extends Properties
 {
+    /**
+     *  Loads the table from the text of a property file (already decoded).
+     */
+    protected void loadFromReader(Reader reader, boolean isUTF8) throws IOException
+    {
+        load(reader);
+    }
 }

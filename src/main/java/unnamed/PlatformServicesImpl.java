@@ -7,12 +7,22 @@ import com.zerog.util.ZGUtil;
 
 public class PlatformServicesImpl implements PlatformServices
 {
-    public boolean execCommandLine(String[] command, boolean wait, String pathname, boolean isConsole, boolean isDispose)
+    private static PlatformServicesImpl instance = new PlatformServicesImpl();
+
+    /**
+     *  The platform services custom code gets from getService(PlatformServices.class).
+     */
+    public static PlatformServicesImpl getInstance()
     {
-        return ZGUtil.execCommandLine(command, wait, pathname, isConsole, isDispose);
+        return instance;
     }
 
-    public void startProcess(ProcessOutputLog installLogDebug, String[] arguments,
+    public boolean execCommandLine(String[] command, boolean wait, String pathname, boolean isConsole, boolean isDispose)
+    {
+        return ZGUtil.execCommandLine(command, wait, pathname, isConsole, isDispose) == 0;
+    }
+
+    public void startProcess(FileReference installLogDebug, String[] arguments,
             String workingDirPathname, boolean reportStdErr)
     {
         Sys.startProcess(installLogDebug, arguments, workingDirPathname, reportStdErr);

@@ -1,18 +1,18 @@
 package com.zerog.ia.installer.util;
 
+import com.zerog.ia.api.pub.PropertyFileEncodedLoader;
 import com.zerog.util.ZGUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Properties;
 import java.util.Vector;
 
 import unnamed.TextUtil;
@@ -348,12 +348,12 @@ public class ReplayVariableManager {
      * @param given a <code>Vector</code> of variable names already given
      */
     public void load(String path, Vector given) throws IOException {
-        Properties values = new Properties();
-        InputStreamReader reader = new InputStreamReader(new FileInputStream(path), "UTF-8");
+        PropertyFileEncodedLoader values = new PropertyFileEncodedLoader();
+        InputStream in = new FileInputStream(path);
         try {
-            values.load(reader);
+            values.load(in, true);
         } finally {
-            reader.close();
+            in.close();
         }
         Vector exceptions = variableManager.getVariableExceptions();
         for (Enumeration e = values.propertyNames(); e.hasMoreElements(); ) {

@@ -1,6 +1,7 @@
 package com.zerog.ia.api.pub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.AAMgr;
@@ -14,6 +15,7 @@ import com.zerog.ia.installer.actions.CustomCodePanelAction;
 import com.zerog.ia.installer.rules.CustomRule;
 import com.zerog.ia.installer.rules.operators.RuleEvaluationUtility;
 import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.ia.platform.PlatformServices;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -110,6 +112,14 @@ public class CustomCodeTest {
         assertEquals(shown, 0, code);
         assertEquals(shown, 1, shown.split("Name to greet:").length - 1);
         assertEquals("Hello Ada", new String(Files.readAllBytes(new File(dest, "greeting.txt").toPath())));
+    }
+
+    @Test
+    public void customCodeRunsCommandsThroughThePlatformServices() {
+        PlatformServices platform = (PlatformServices) new InstallerProxy(project()).getService(PlatformServices.class);
+        assertTrue(platform.execCommandLine(new String[]{"true"}, true, null, false, false));
+        assertFalse(platform.execCommandLine(new String[]{"false"}, true, null, false, false));
+        assertTrue(new File(platform.getTemporaryDirectoryPath()).isDirectory());
     }
 
     private static JTextField field(Container c) {
