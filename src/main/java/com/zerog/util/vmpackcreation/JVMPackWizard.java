@@ -3,6 +3,7 @@ package com.zerog.util.vmpackcreation;
 import com.mirebex.ia.wizard.framework.Wizard;
 import com.mirebex.ia.wizard.framework.WizardCancelButtonListener;
 import com.mirebex.ia.wizard.framework.WizardMainPanel;
+import com.zerog.ia.designer.util.ZGDesignTimePathManager;
 import com.zerog.ia.installer.util.BidiUtilFactory;
 import com.zerog.util.IAResourceBundle;
 import com.zerog.util.ZGUtil;
@@ -13,8 +14,8 @@ import java.util.Locale;
 import javax.swing.JFrame;
 import javax.swing.UIManager;
 
-import unnamed.FloatingLicenseManager;
-import unnamed.LicenseStatus;
+import unnamed.LicenseManager;
+import unnamed.LicenseMode;
 
 /**
 *This is the placeholder class for the wizard classes for creating vmpack
@@ -76,6 +77,7 @@ public class JVMPackWizard extends Wizard implements WizardCancelButtonListener
 	{
 		BidiUtilFactory.initialize(Locale.getDefault());
 		Beans.setDesignTime(true);
+		ZGDesignTimePathManager.getInstance().initialize();
 		new JVMPackWizard();
 		showIfRequired();
 		System.exit(0);
@@ -148,9 +150,9 @@ public class JVMPackWizard extends Wizard implements WizardCancelButtonListener
 				e.printStackTrace();
 			}				
 				// Release the floating licenses.
-				if(LicenseStatus.isFloatingLicense())
+				if(LicenseMode.isFloatingLicense())
 				{
-					FloatingLicenseManager.releaseFloatingLicenses();
+					LicenseManager.releaseFloatingLicenses();
 				}
 				WizardMainPanel nextPanel = currentPanel.getNextPanel();
 				if (nextPanel != null) {
@@ -168,9 +170,9 @@ public class JVMPackWizard extends Wizard implements WizardCancelButtonListener
 		else
 		{
 			// Release the floating licenses.
-			if(LicenseStatus.isFloatingLicense())
+			if(LicenseMode.isFloatingLicense())
 			{
-				FloatingLicenseManager.releaseFloatingLicenses();
+				LicenseManager.releaseFloatingLicenses();
 			}
 		
 			if (Wizard.viaDesigner) {
