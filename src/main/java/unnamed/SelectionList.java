@@ -95,4 +95,9 @@ public class SelectionList extends JScrollPane
         super.setEnabled(enabled);
         list.setEnabled(enabled);
     }
+
+    public void setMultipleSelectionAllowed(boolean allowed)
+    {
+        list.setSelectionMode(allowed ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);
+    }
 }

@@ -83,7 +83,8 @@ public class Installer extends InstallPiece {
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
                 "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
                 "buildTargets", "buildDistribution", "productUUID", "advertisedVariables",
-                "laxProperties", "additionalClasspath", "vappProductProperties", "winCodeSign"};
+                "laxProperties", "additionalClasspath", "vappProductProperties", "winCodeSign",
+                "upgradeSettings", "maintModeConfigs", "instanceDefinition"};
     }
 
     public Installer() {
