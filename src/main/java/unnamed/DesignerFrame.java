@@ -42,6 +42,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
     private static final String[][] TASKS = {
         {"Designer.Customizer.DesignerGUI.project", "com.zerog.ia.designer.customizers.TInstaller"},
         {"Designer.Customizer.DesignerGUI.sequence", "com.zerog.ia.designer.TLifeCycle"},
+        {"Designer.Customizer.DesignerGUI.lookAndFeel", "com.zerog.ia.designer.customizers.TLookAndFeelPropertySheet"},
         {"Designer.Customizer.DesignerGUI.build", "com.zerog.ia.designer.customizers.TBuild"},
     };
 

@@ -27,7 +27,7 @@ import java.awt.event.ItemListener;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.table.AbstractTableModel;
 
-public class InnerInstallFramePropertySheet extends BasePropertySheet{
+public class InnerInstallFramePropertySheet extends AbstractTablePropertySheet{
 	private GridBagPanel backgroundHolder;
 	private GridBagPanel borderHolder;
 	private GridBagPanel fontHolder;
@@ -39,31 +39,31 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 
 	private PropertyTable table;
 	
-	private PropertyCategory innerFrameNode;
-	private PropertyItem panelBackgroundNode;
-	private PropertyItem borderNode;
-	private PropertyItem fontColorsNode;
-	private PropertyItem statusNode;
-	private PropertyItem progressBarNode;
-	private PropertyItem indeterminateNode;
+	private PanelPropertyNode innerFrameNode;
+	private AbstractPropertyNode panelBackgroundNode;
+	private AbstractPropertyNode borderNode;
+	private AbstractPropertyNode fontColorsNode;
+	private AbstractPropertyNode statusNode;
+	private AbstractPropertyNode progressBarNode;
+	private AbstractPropertyNode indeterminateNode;
 
 	private ItemListener itemListener;
 	
-	private PropertyComboBox panelBorderCombo;
-	private PropertyComboBox statusCombo;
-	private PropertyComboBox progressCombo;
-	private PropertyComboBox indeterminateCombo;
+	private SeparatorComboBox panelBorderCombo;
+	private SeparatorComboBox statusCombo;
+	private SeparatorComboBox progressCombo;
+	private SeparatorComboBox indeterminateCombo;
 	
 	private CompactFontPanel fontPanel;
 	private ColorPanel progressColorPanel;
 
 	private ActionListener actionListener;
 
-	private PropertyCategory buttonColorNode;
-	private PropertyItem displayNode;
-	private PropertyItem hoverNode;
-	private PropertyItem selectNode;
-	private PropertyItem disableNode;
+	private PanelPropertyNode buttonColorNode;
+	private AbstractPropertyNode displayNode;
+	private AbstractPropertyNode hoverNode;
+	private AbstractPropertyNode selectNode;
+	private AbstractPropertyNode disableNode;
 	private GridBagPanel displayHolder;
     private RuntimeButtonColorSettingsPanel displayButtonPanel;
 	private GridBagPanel hoverHolder;
@@ -73,23 +73,23 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
     private RuntimeButtonColorSettingsPanel hoverButtonPanel;
     private RuntimeButtonColorSettingsPanel selectedButtonPanel;
     private RuntimeButtonColorSettingsPanel disabledButtonPanel;
-	private InstallFrameSettingsPanel dialog;
+	private InstallFrameCustomSettingsPanel dialog;
 
 	private boolean updatingPanelBorder = false;
 	private boolean updatingInnerBorder = false;
 	private boolean updatingStatus = false;
 	private boolean updatingProgress = false;
 	private boolean updatingIndeterminate = false;	
-	private PropertyCategory progressColorNode;
-	private PropertyItem progressColorItemNode;
+	private PanelPropertyNode progressColorNode;
+	private AbstractPropertyNode progressColorItemNode;
 	private GridBagPanel progressColorHolder;
-	private PropertyCategory bordersNode;
-	private PropertyItem componentBorderNode;
+	private PanelPropertyNode bordersNode;
+	private AbstractPropertyNode componentBorderNode;
 	private GridBagPanel innerBorderHolder;
-	private PropertyComboBox innerBorderCombo;
+	private SeparatorComboBox innerBorderCombo;
 
 	
-	public InnerInstallFramePropertySheet(Installer installer, Container container, InstallFrameSettingsPanel dialog) {
+	public InnerInstallFramePropertySheet(Installer installer, Container container, InstallFrameCustomSettingsPanel dialog) {
 		this.installer = installer;
 		this.container = container;
 		this.dialog = dialog;
@@ -105,7 +105,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 		}
 	}
 	
-	public PropertyCategory createPropertySheet(){
+	public PanelPropertyNode createPropertySheet(){
 		initComponents();	
 		
 		innerFrameNode = PropertyFactory.getInstance().createNode("lookAndFeelProperties.innerInstallerFrame", IAResourceBundle.getValue("Designer.Customizer.InnerInstallFramePropertySheet.innerInstallFrame"), null);
@@ -271,7 +271,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
         hoverButtonPanel.setColorType(1);
         hoverButtonPanel.setInstallFrameCustomSettingsPanel(dialog);
         hoverButtonPanel.setBackground(container.getBackground());
-        hoverButtonPanel.setFont(DesignerConstants.PANEL_FONT);
+        hoverButtonPanel.setFont(DesignerFonts.PANEL_FONT);
 
         hoverButtonPanel.setDataPersistence(new BackgroundColorSettingsPersistence() {
 					public void setBehavior(int i) {
@@ -298,7 +298,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
         selectedButtonPanel.setColorType(2);
         selectedButtonPanel.setInstallFrameCustomSettingsPanel(dialog);
         selectedButtonPanel.setBackground(container.getBackground());
-        selectedButtonPanel.setFont(DesignerConstants.PANEL_FONT);
+        selectedButtonPanel.setFont(DesignerFonts.PANEL_FONT);
 
         selectedButtonPanel.setDataPersistence(new BackgroundColorSettingsPersistence() {
 					public void setBehavior(int i) {
@@ -325,7 +325,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
         disabledButtonPanel.setColorType(3);
         disabledButtonPanel.setInstallFrameCustomSettingsPanel(dialog);
         disabledButtonPanel.setBackground(container.getBackground());
-        disabledButtonPanel.setFont(DesignerConstants.PANEL_FONT);
+        disabledButtonPanel.setFont(DesignerFonts.PANEL_FONT);
 
         disabledButtonPanel.setDataPersistence(new BackgroundColorSettingsPersistence() {
 					public void setBehavior(int i) {
@@ -353,7 +353,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
         displayButtonPanel.setInstallFrameCustomSettingsPanel(dialog);
         displayButtonPanel.setInstallFrameCustomSettingsPanel(dialog);
         displayButtonPanel.setBackground(container.getBackground());
-        displayButtonPanel.setFont(DesignerConstants.PANEL_FONT);
+        displayButtonPanel.setFont(DesignerFonts.PANEL_FONT);
 
         displayButtonPanel.setDataPersistence(new BackgroundColorSettingsPersistence() {
 					public void setBehavior(int i) {
@@ -375,9 +375,9 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 	private void createInnerBorderPanel(){
 		innerBorderHolder = new GridBagPanel();
 		innerBorderHolder.setBackground(container.getBackground());
-		innerBorderHolder.setFont(DesignerConstants.PANEL_FONT);
+		innerBorderHolder.setFont(DesignerFonts.PANEL_FONT);
 		
-		innerBorderCombo = new PropertyComboBox();
+		innerBorderCombo = new SeparatorComboBox();
 		innerBorderCombo.addItem(IAResourceBundle.getValue("Designer.Customizer.InnerInstallFramePropertySheet.bordersettings.yes"));
 		innerBorderCombo.addItem(IAResourceBundle.getValue("Designer.Customizer.InnerInstallFramePropertySheet.bordersettings.no"));
 		innerBorderCombo.addItemListener(itemListener);		
@@ -391,7 +391,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 
 		progressColorHolder = new GridBagPanel();
 		progressColorHolder.setBackground(container.getBackground());
-		progressColorHolder.setFont(DesignerConstants.PANEL_FONT);
+		progressColorHolder.setFont(DesignerFonts.PANEL_FONT);
 		progressColorPanel.addActionListener(actionListener);
 
 		InstallFrameConfigurator installFrameConfigurator = installer.getInstallFrameConfigurator();
@@ -404,7 +404,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 		fontHolder = new GridBagPanel();
 		
 		fontPanel = new CompactFontPanel("", container);
-		fontPanel.setDefaultFont(new Font(DesignerConstants.PANEL_FONT.getFamily(), Font.PLAIN, DesignerConstants.FONT_SIZE));
+		fontPanel.setDefaultFont(new Font(DesignerFonts.PANEL_FONT.getFamily(), Font.PLAIN, DesignerFonts.defaultFontSize));
 
 		InstallFrameConfigurator installFrameConfigurator = installer.getInstallFrameConfigurator();
 		fontPanel.setChosenFont(new Font(installFrameConfigurator.getFontName(),
@@ -418,7 +418,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 	private void createStatusMessagePanel(){
 		statusHolder = new GridBagPanel();
 		
-		statusCombo = new PropertyComboBox();
+		statusCombo = new SeparatorComboBox();
 		statusCombo.addItem(IAResourceBundle.getValue("Designer.PropertySheeet.yesOption"));
 		statusCombo.addItem(IAResourceBundle.getValue("Designer.PropertySheeet.noOption"));		
 		statusCombo.addItemListener(itemListener);
@@ -427,7 +427,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 	private void createProgressBarPanel(){
 		progressHolder = new GridBagPanel();
 		
-		progressCombo = new PropertyComboBox();
+		progressCombo = new SeparatorComboBox();
 		progressCombo.addItem(IAResourceBundle.getValue("Designer.PropertySheeet.yesOption"));
 		progressCombo.addItem(IAResourceBundle.getValue("Designer.PropertySheeet.noOption"));
 		progressCombo.addItemListener(itemListener);
@@ -437,7 +437,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 	private void createIndeterminateProgressBarPanel(){
 		indeterminateHolder = new GridBagPanel();
 		
-		indeterminateCombo = new PropertyComboBox();
+		indeterminateCombo = new SeparatorComboBox();
 		indeterminateCombo.addItem(IAResourceBundle.getValue("Designer.PropertySheeet.yesOption"));
 		indeterminateCombo.addItem(IAResourceBundle.getValue("Designer.PropertySheeet.noOption"));
 		indeterminateCombo.addItemListener(itemListener);
@@ -447,7 +447,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 	private void createBorderedPanelCombo(){
 		borderHolder = new GridBagPanel();
 		
-		panelBorderCombo = new PropertyComboBox();
+		panelBorderCombo = new SeparatorComboBox();
 		panelBorderCombo.addItem(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.borderedPanel"));
 		panelBorderCombo.addItem(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.noPanelBorder"));
 		panelBorderCombo.addItemListener(itemListener);	
@@ -664,7 +664,7 @@ public class InnerInstallFramePropertySheet extends BasePropertySheet{
 
 	private void refreshInstallPanels(){
 		if (InstallPanelsDialog.dialogShowing && dialog != null){
-			dialog.refreshPanels();
+			dialog.refreshPreview();
 		}
 	}
 	private void createActionListener() {

@@ -9,7 +9,10 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -34,6 +37,9 @@ public class InstallerFrame extends JFrame {
     private JLabel panelTitle = new JLabel();
     private JPanel content = new JPanel(new CardLayout());
     private Component shown = null;
+    private InstallFrameConfigurator look;
+    private Image backgroundImage = null;
+    private JLabel panelImage = null;
 
     public InstallerFrame(Installer installer, Vector steps) {
         super(installer.getProductName());
@@ -53,6 +59,22 @@ public class InstallerFrame extends JFrame {
                 }
             });
         }
+        layoutFrame(look, steps);
+    }
+
+    /**
+     *  The designer's preview of the frame: the frame of an installer with
+     *  the settings given, without steps (setPanelList gives them).
+     */
+    public InstallerFrame(String title, InstallFrameConfigurator look) {
+        super(title);
+        navigator = new WizardButtonPanel();
+        layoutFrame(look, new Vector());
+    }
+
+    private void layoutFrame(InstallFrameConfigurator look, Vector steps) {
+        this.look = look;
+        InstallFrameStyle.applyConfigurator(look);
         Color background = look.getInstallPanelBackgroundColor();
 
         JPanel center = new JPanel(new BorderLayout());
@@ -60,24 +82,89 @@ public class InstallerFrame extends JFrame {
         center.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));
         panelTitle.setFont(new Font(InstallerTheme.boldFont.getName(), Font.BOLD, ZGUtil.getDPIScaleSize(InstallerTheme.boldFont.getSize() + 4)));
         panelTitle.setForeground(look.getTitleTextColor());
+        // the title's font when the project gives one other than the default
+        if (!look.getTitleTextFontName().equals(DesignerFonts.defaultFont.getFamily()) || look.getTitleTextFontStyle() != Font.PLAIN || look.getTitleTextFontSize() != DesignerFonts.titleFontSize) {
+            panelTitle.setFont(new Font(look.getTitleTextFontName(), look.getTitleTextFontStyle(), ZGUtil.getDPIScaleSize(look.getTitleTextFontSize())));
+        }
         panelTitle.setBorder(BorderFactory.createEmptyBorder(0, 0, 10, 0));
         center.add(panelTitle, BorderLayout.NORTH);
         content.setOpaque(false);
         center.add(content, BorderLayout.CENTER);
 
+        if (look.getUseBackgroundImage()) {
+            // the frame's background image, shown around the panel and behind the steps
+            backgroundImage = ImageLoader.loadImage(look.getBackgroundImagePath() + look.getBackgroundImageName());
+        }
+        if (backgroundImage != null) {
+            setContentPane(new JPanel() {
+                protected void paintComponent(Graphics g) {
+                    super.paintComponent(g);
+                    int w = InstallerFrame.this.look.getFitBackgroundImageHorizontally() ? getWidth() : backgroundImage.getWidth(this);
+                    int h = InstallerFrame.this.look.getFitBackgroundImageVertically() ? getHeight() : backgroundImage.getHeight(this);
+                    g.drawImage(backgroundImage, 0, 0, w, h, this);
+                }
+            });
+            ((JPanel) getContentPane()).setBorder(BorderFactory.createEmptyBorder(12, 12, 0, 12));
+            navigator.setOpaque(false);
+        }
+        if (look.getPanelBorder()) {
+            center.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEtchedBorder(), BorderFactory.createEmptyBorder(10, 10, 0, 10)));
+        }
         getContentPane().setLayout(new BorderLayout());
         if (look.isShowInstallerStepLabels() && !steps.isEmpty()) {
-            stepList = new StepListPanel(look.getFontColor(), look.getBevelDecoration(), null, null, null, look.getAllowLabelTextToWrap(), false);
-            stepList.setOpaque(true);
-            stepList.setBackground(look.getInstallStepsBackgroundSettings().getRuntimeColor());
-            stepList.addItems(this, steps, -1);
-            stepList.layoutLabels();
-            getContentPane().add(stepList, BorderLayout.WEST);
+            setPanelList(this, steps, -1);
         }
         getContentPane().add(center, BorderLayout.CENTER);
         getContentPane().add(navigator, BorderLayout.SOUTH);
         setSize(ZGUtil.getDPIScaleSize(look.getInstallFrameWidth()), ZGUtil.getDPIScaleSize(look.getInstallFrameHeight()));
         setLocationRelativeTo(null);
+    }
+
+    /**
+     *  The list of the steps (or, with an image given instead, the image) on
+     *  the left of the frame.
+     */
+    public void setPanelList(Object key, Vector steps, int type) {
+        if (stepList == null) {
+            stepList = new StepListPanel(look.getFontColor(), look.getBevelDecoration(), null, null, null, look.getAllowLabelTextToWrap(), false);
+            Color stepsBackground = look.getInstallStepsBackgroundSettings().getRuntimeColor();
+            stepList.setOpaque(stepsBackground != null || backgroundImage == null);
+            stepList.setBackground(stepsBackground);
+            getContentPane().add(stepList, BorderLayout.WEST);
+        }
+        stepList.addItems(key, steps, type);
+    }
+
+    public void refreshPanelList() {
+        if (stepList != null) {
+            stepList.layoutLabels();
+        }
+    }
+
+    public void selectPanel(Object key, int step) {
+        if (stepList != null && step >= 0) {
+            stepList.selectItem(key, step);
+        }
+    }
+
+    public void setPanelImage(Image image) {
+        if (panelImage != null) {
+            getContentPane().remove(panelImage);
+            panelImage = null;
+        }
+        if (image != null) {
+            panelImage = new JLabel(new javax.swing.ImageIcon(image));
+            getContentPane().add(panelImage, BorderLayout.WEST);
+        }
+    }
+
+    public void setTitleVisible(boolean visible) {
+        panelTitle.setVisible(visible);
+    }
+
+    /** Shows the panel without a step of its own (the designer's preview). */
+    public void setPanelContainer(Container panel) {
+        showPanel(panel, panelTitle.getText(), -1);
     }
 
     public Component getShownPanel() {
@@ -107,6 +194,9 @@ public class InstallerFrame extends JFrame {
         // shown by the card layout, so that it is reported as shown
         panel.setVisible(false);
         content.add(panel, "step");
+        if (panel instanceof Container) {
+            InstallFrameStyle.restyle((Container) panel);
+        }
         ((CardLayout) content.getLayout()).show(content, "step");
         setPanelTitle(title);
         if (stepList != null && step >= 0) {

@@ -34,15 +34,15 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.table.AbstractTableModel;
 
-public class OuterInstallerFramePropertySheet extends PropertySheet {
+public class OuterInstallerFramePropertySheet extends AbstractTablePropertySheet {
 
 
     private ActionListener actionListener;
 
 
-    private DesignerCheckBox useBackgroundBox;
-    private DesignerCheckBox fitHorizontalBox;
-    private DesignerCheckBox fitVerticalBox;
+    private ThemedCheckBox useBackgroundBox;
+    private ThemedCheckBox fitHorizontalBox;
+    private ThemedCheckBox fitVerticalBox;
     private DesignerTextField backgroundPathField;
     private DesignerTextField frameWidthField;
     private DesignerTextField frameHeightField;
@@ -55,9 +55,9 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
     private JButton minimizeResetButton;
     private DesignerButton closeBrowseButton;
     private JButton closeResetButton;
-    private DesignerComboBox bannerStyleCombo;
-    private DesignerComboBox mirrorCombo;
-    private DesignerComboBox framelessCombo;
+    private SeparatorComboBox bannerStyleCombo;
+    private SeparatorComboBox mirrorCombo;
+    private SeparatorComboBox framelessCombo;
     private String yesOption = IAResourceBundle.getValue("Designer.PropertySheeet.yesOption");
     private String noOption = IAResourceBundle.getValue("Designer.PropertySheeet.noOption");
     private int defaultButtonMargin = 2;
@@ -76,17 +76,17 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
     private GridBagPanel closeRow;
 
     private CompactFontPanel titleFontPanel;
-    private PropertyEditorNode titleColorsOption;
-    private PropertyEditorNode logoTextOption;
-    private PropertyEditorNode frameSizeOption;
-    private PropertyEditorNode backgroundFileOption;
-    private PropertyEditorNode scaleToFitOption;
-    private PropertyEditorNode closeButtonOption;
-    private PropertyEditorNode minimizeButtonOption;
+    private AbstractPropertyNode titleColorsOption;
+    private AbstractPropertyNode logoTextOption;
+    private AbstractPropertyNode frameSizeOption;
+    private AbstractPropertyNode backgroundFileOption;
+    private AbstractPropertyNode scaleToFitOption;
+    private AbstractPropertyNode closeButtonOption;
+    private AbstractPropertyNode minimizeButtonOption;
 
-    private PropertyGroupNode outerFrameGroup;
-    private PropertyGroupNode backgroundGroup;
-    private PropertyGroupNode framelessGroup;
+    private PanelPropertyNode outerFrameGroup;
+    private PanelPropertyNode backgroundGroup;
+    private PanelPropertyNode framelessGroup;
     private DesignerLabel frameHeightLabel;
     private DesignerLabel frameWidthLabel;
     private DesignerLabel frameSizePixelsLabel;
@@ -114,51 +114,51 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
         this.table = table;
     }
 
-    public PropertyGroupNode buildPanel() {
+    public PanelPropertyNode buildPanel() {
         initControls();
 
-        outerFrameGroup = PropertyNodeFactory.getInstance().createNode("lookAndFeelProperties.outerInstallerFrame",
+        outerFrameGroup = PropertyFactory.getInstance().createNode("lookAndFeelProperties.outerInstallerFrame",
                 IAResourceBundle.getValue("Designer.Customizer.OuterInstallerFramePropertySheet.outerInstallFrame"), null);
 
-        backgroundGroup = PropertyNodeFactory.getInstance().createNode("lookAndFeelProperties.installerBackgroundImageSwing",
+        backgroundGroup = PropertyFactory.getInstance().createNode("lookAndFeelProperties.installerBackgroundImageSwing",
                 IAResourceBundle.getValue("Designer.Customizer.TPanelLF.installerBackgroundImageSwing"), useBackgroundRow);
         outerFrameGroup.addChild(backgroundGroup);
 
-        backgroundFileOption = PropertyNodeFactory.getInstance().createPanelEditor("lookAndFeelProperties.installerBackgroundFile",
+        backgroundFileOption = PropertyFactory.getInstance().createPanelEditor("lookAndFeelProperties.installerBackgroundFile",
                 IAResourceBundle.getValue("Designer.Customizer.TPanelLF.file"), backgroundPathRow);
         backgroundGroup.addChild(backgroundFileOption);
 
-        scaleToFitOption = PropertyNodeFactory.getInstance().createPanelEditor("lookAndFeelProperties.scaleImageToFit",
+        scaleToFitOption = PropertyFactory.getInstance().createPanelEditor("lookAndFeelProperties.scaleImageToFit",
                 IAResourceBundle.getValue("Designer.Customizer.TPanelLF.scaleImageToFit"), fitRow);
         backgroundGroup.addChild(scaleToFitOption);
 
-        if (EditionUtil.isEdition(20)) {
-            PropertyNode mirrorNode = PropertyNodeFactory.getInstance().createPanelEditor("lookAndFeelProperties.mirrorimageforrighttoleft",
+        if (EditionFlags.isEdition(20)) {
+            AbstractPropertyNode mirrorNode = PropertyFactory.getInstance().createPanelEditor("lookAndFeelProperties.mirrorimageforrighttoleft",
                     IAResourceBundle.getValue("Designer.Customizer.TPanelLF.mirrorImageLbl"), mirrorRow);
             backgroundGroup.addChild(mirrorNode);
         }
 
-        titleColorsOption = PropertyNodeFactory.getInstance().createPanelEditor("lookAndFeelProperties.installerTitleLabelColors",
+        titleColorsOption = PropertyFactory.getInstance().createPanelEditor("lookAndFeelProperties.installerTitleLabelColors",
                 IAResourceBundle.getValue("Designer.Customizer.TPanelLF.installerTitleLabelColors"), titleFontRow);
         outerFrameGroup.addChild(titleColorsOption);
 
 
-        logoTextOption = PropertyNodeFactory.getInstance().createPanelEditor("lookAndFeelProperties.displayLogoTextUsing",
+        logoTextOption = PropertyFactory.getInstance().createPanelEditor("lookAndFeelProperties.displayLogoTextUsing",
                 IAResourceBundle.getValue("Designer.Customizer.TPanelLF.displayLogoTextUsing"), bannerRow);
         outerFrameGroup.addChild(logoTextOption);
 
-        frameSizeOption = PropertyNodeFactory.getInstance().createPanelEditor("lookAndFeelProperties.frameSizeLabel",
+        frameSizeOption = PropertyFactory.getInstance().createPanelEditor("lookAndFeelProperties.frameSizeLabel",
                 IAResourceBundle.getValue("Designer.Customizer.TPanelLF.frameSizeLabel"), frameSizeRow);
         outerFrameGroup.addChild(frameSizeOption);
-        framelessGroup = PropertyNodeFactory.getInstance().createNode("lookAndFeelProperties.framelessLabel",
+        framelessGroup = PropertyFactory.getInstance().createNode("lookAndFeelProperties.framelessLabel",
                 IAResourceBundle.getValue("Designer.Customizer.TPanelLF.framelessLabel"), framelessRow);
         outerFrameGroup.addChild(framelessGroup);
-        minimizeButtonOption = PropertyNodeFactory.getInstance().createPanelEditor("lookAndFeelProperties.framelessWindowMinBttn",
+        minimizeButtonOption = PropertyFactory.getInstance().createPanelEditor("lookAndFeelProperties.framelessWindowMinBttn",
                 IAResourceBundle.getValue("Designer.Customizer.TPanelLF.minimizeButtonImageLabel"), minimizeRow);
 
         framelessGroup.addChild(minimizeButtonOption);
 
-        closeButtonOption = PropertyNodeFactory.getInstance().createPanelEditor("lookAndFeelProperties.framelessWindowCloseBttn",
+        closeButtonOption = PropertyFactory.getInstance().createPanelEditor("lookAndFeelProperties.framelessWindowCloseBttn",
                 IAResourceBundle.getValue("Designer.Customizer.TPanelLF.closeButtonImageLabel"), closeRow);
         framelessGroup.addChild(closeButtonOption);
 
@@ -209,7 +209,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
         closeBrowseButton.setMargin(new Insets(2, 2, 2, 2));
         closeBrowseButton.setToolTipText(IAResourceBundle.getValue("Designer.Customizer.choose"));
 
-        closeResetButton = new JButton(new ImageIcon(DesignerGuiUtil.getImage("com/zerog/ia/designer/images/defaultButtonIcon.png")));
+        closeResetButton = new JButton(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/defaultButtonIcon.png")));
         closeResetButton.setMargin(new Insets(2, 2, 2, defaultButtonMargin));
         closeResetButton.setToolTipText(IAResourceBundle.getValue("Designer.Customizer.default"));
         closeResetButton.setFocusPainted(false);
@@ -235,7 +235,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
         minimizeBrowseButton = new DesignerButton("...");
         minimizeBrowseButton.setMargin(new Insets(2, 2, 2, 2));
         minimizeBrowseButton.setToolTipText(IAResourceBundle.getValue("Designer.Customizer.choose"));
-        minimizeResetButton = new JButton(new ImageIcon(DesignerGuiUtil.getImage("com/zerog/ia/designer/images/defaultButtonIcon.png")));
+        minimizeResetButton = new JButton(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/defaultButtonIcon.png")));
         minimizeResetButton.setMargin(new Insets(2, 2, 2, defaultButtonMargin));
         minimizeResetButton.setToolTipText(IAResourceBundle.getValue("Designer.Customizer.default"));
         minimizeResetButton.setFocusPainted(false);
@@ -253,7 +253,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
 
     private void initFramelessRow() {
         framelessRow = new GridBagPanel();
-        framelessCombo = new DesignerComboBox();
+        framelessCombo = new SeparatorComboBox();
         framelessCombo.addItem(yesOption);
         framelessCombo.addItem(noOption);
         framelessCombo.addActionListener(actionListener);
@@ -273,7 +273,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
         frameWidthField.setDigitsOnly(true);
         frameHeightField = new DesignerTextField(columns);
         frameHeightField.setDigitsOnly(true);
-        frameSizeResetButton = new JButton(new ImageIcon(DesignerGuiUtil.getImage("com/zerog/ia/designer/images/defaultButtonIcon.png")));
+        frameSizeResetButton = new JButton(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/defaultButtonIcon.png")));
         frameSizeResetButton.setMargin(new Insets(2, 2, 2, defaultButtonMargin));
         frameSizeResetButton.setToolTipText(IAResourceBundle.getValue("Designer.Customizer.default"));
         frameSizeResetButton.setFocusPainted(false);
@@ -375,7 +375,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
     private void refreshPreview() {
         // we have the theme editor open, we updated the control and now have to update the Preview Pane
         if (InstallPanelsDialog.dialogShowing && customSettingsPanel != null) {
-            customSettingsPanel.updatePreview();
+            customSettingsPanel.refreshPreview();
         }
     }
 
@@ -384,7 +384,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
         useBackgroundBox.setEnabled(enable);
         boolean selected = useBackgroundBox.isSelected();
 
-        if (EditionUtil.isEdition(20)) {
+        if (EditionFlags.isEdition(20)) {
             mirrorCombo.setEnabled(selected);
         }
         backgroundBrowseButton.setEnabled(selected);
@@ -397,7 +397,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
         //Mirror image for RTL
         String mirrorBidiImage = installer.getInstallFrameConfigurator().getMirrorBidiImage();
         suppressMirrorEvents = true;
-        if (EditionUtil.isEdition(20)) {
+        if (EditionFlags.isEdition(20)) {
 
             if (mirrorBidiImage.equals("2")) // 2 means mirror the background image for right-to-left languages
             {
@@ -433,10 +433,10 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
         boolean enable = true;
         useBackgroundBox.setEnabled(enable);
         boolean selected = useBackgroundBox.isSelected();
-        if (EditionUtil.isEdition(20)) {
+        if (EditionFlags.isEdition(20)) {
             mirrorCombo.setEnabled(selected);
         }
-        backgroundPathField.setForeground(selected ? DesignerColors.getEnabledForeground() : DesignerColors.getDisabledForeground());
+        backgroundPathField.setForeground(selected ? ThemeColors.designerTextColor : ThemeColors.getDisabledForeground());
         backgroundBrowseButton.setEnabled(selected);
         backgroundResetButton.setEnabled(selected);
         fitHorizontalBox.setEnabled(selected);
@@ -460,7 +460,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
 
     private void initBannerRow() {
         bannerRow = new GridBagPanel();
-        bannerStyleCombo = new DesignerComboBox();
+        bannerStyleCombo = new SeparatorComboBox();
 
         bannerStyleCombo.addItem(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.grayBeveledText"));
         bannerStyleCombo.addItem(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.bkNonbeveledText"));
@@ -485,9 +485,9 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
 
     private void initMirrorRow() {
         mirrorRow = null;
-        if (EditionUtil.isEdition(20)) {
+        if (EditionFlags.isEdition(20)) {
             mirrorRow = new GridBagPanel();
-            mirrorCombo = new DesignerComboBox();
+            mirrorCombo = new SeparatorComboBox();
             mirrorCombo.addItem(yesOption);
             mirrorCombo.addItem(noOption);
 
@@ -498,8 +498,8 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
 
     private void initFitRow() {
         fitRow = new GridBagPanel();
-        fitHorizontalBox = new DesignerCheckBox(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.installersWidth"));
-        fitVerticalBox = new DesignerCheckBox(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.installersHeight"));
+        fitHorizontalBox = new ThemedCheckBox(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.installersWidth"));
+        fitVerticalBox = new ThemedCheckBox(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.installersHeight"));
         fitHorizontalBox.addActionListener(actionListener);
         fitVerticalBox.addActionListener(actionListener);
         fitRow.add(fitHorizontalBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
@@ -514,7 +514,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
 
     private void initUseBackgroundRow() {
         useBackgroundRow = new GridBagPanel();
-        useBackgroundBox = new DesignerCheckBox(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.useBackgroundImagOnSwingInstallers"), true);
+        useBackgroundBox = new ThemedCheckBox(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.useBackgroundImagOnSwingInstallers"), true);
         useBackgroundBox.setToolTipText(IAResourceBundle.getValue("Designer.Customizer.TPanelLF.useBackgroundImagOnSwingInstallers"));
         useBackgroundBox.addActionListener(actionListener);
         useBackgroundRow.add(useBackgroundBox, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 2), GridBagConstraints.WEST, 1.0, 1.0);
@@ -534,7 +534,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
         backgroundBrowseButton = new DesignerButton("...");
         backgroundBrowseButton.setMargin(new Insets(2, 2, 2, 2));
         backgroundBrowseButton.setToolTipText(IAResourceBundle.getValue("Designer.Customizer.choose"));
-        backgroundResetButton = new JButton(new ImageIcon(DesignerGuiUtil.getImage("com/zerog/ia/designer/images/defaultButtonIcon.png")));
+        backgroundResetButton = new JButton(new ImageIcon(ImageLoader.loadImage("com/zerog/ia/designer/images/defaultButtonIcon.png")));
         backgroundResetButton.setMargin(new Insets(2, 2, 2, 2));
         backgroundResetButton.setToolTipText(IAResourceBundle.getValue("Designer.Customizer.default"));
         backgroundResetButton.setFocusPainted(false);
@@ -792,7 +792,7 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
         fileChooser.addImageExtensionFilter(true);
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fileChooser.setFileFilter(fileChooser.getChoosableFileFilters()[0]);
-        fileChooser.showDialog(DesignerGuiUtil.getParentFrame(container));
+        fileChooser.showDialog(WindowUtil.getParentFrame(container));
         String file = fileChooser.getFile();
         String directory = fileChooser.getDirectory();
         if ((file == null) || !DesignerUtil.isImage(file)) {
@@ -803,11 +803,11 @@ public class OuterInstallerFramePropertySheet extends PropertySheet {
     }
 
     private boolean confirmDefaultImage() {
-        GeneralMessageDialog confirmDialog;
+        StandardAlertDialog confirmDialog;
         String title = IAResourceBundle.getValue("Designer.Customizer.TPanelLF.qUseDefaultImage");
         String butOb = title;
         String msg = IAResourceBundle.getValue("Designer.Customizer.TPanelLF.qWantToUseDefaultImage");
-        confirmDialog = new GeneralMessageDialog(DesignerGuiUtil.getParentFrame(container),
+        confirmDialog = new StandardAlertDialog(WindowUtil.getParentFrame(container),
                 title, butOb, msg);
         confirmDialog.setCancelButtonVisible(true);
         confirmDialog.setVisible(true);

@@ -142,6 +142,10 @@ public class PropertySheetPanel extends GridBagPanel implements PropertySelectio
     
   }
 
+  public PropertyTable getPropertyTable(){
+	  return propertyTable;
+  }
+
   public void refreshTable(){
 	  ((AbstractTableModel) propertyTable.getModel()).fireTableDataChanged();
   }

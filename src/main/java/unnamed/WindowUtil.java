@@ -68,4 +68,41 @@ public class WindowUtil {
 
     /** The buttons of the installer's panels take the install frame's button style (flat or raised). */
     public static final boolean FLAT_BUTTONS = true;
+
+    /**
+     *  A frame kept in front as a modal dialog would be: while it shows, the
+     *  other windows of the program take no input.
+     */
+    public static void setModal(final Frame frame, boolean modal) {
+        setModalOver(frame, modal, Window.getWindows());
+    }
+
+    /** While the frame shows, the windows given take no input. */
+    public static void setModalOver(final Frame frame, boolean modal, final Window[] windows) {
+        if (!modal) {
+            return;
+        }
+        frame.addComponentListener(new java.awt.event.ComponentAdapter() {
+            public void componentShown(java.awt.event.ComponentEvent e) {
+                enableAll(windows, frame, false);
+            }
+
+            public void componentHidden(java.awt.event.ComponentEvent e) {
+                enableAll(windows, frame, true);
+            }
+        });
+        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                enableAll(windows, frame, true);
+            }
+        });
+    }
+
+    private static void enableAll(Window[] windows, Frame frame, boolean enabled) {
+        for (int i = 0; i < windows.length; i++) {
+            if (windows[i] != null && windows[i] != frame) {
+                windows[i].setEnabled(enabled);
+            }
+        }
+    }
 }

@@ -812,4 +812,9 @@ public class ZGUtil {
             ((JComponent) component).setOpaque(false);
         }
     }
+
+    /** True if the component is an install panel of the author's custom code. */
+    public static boolean isCustomCodePanel(java.awt.Component component) {
+        return component instanceof com.zerog.ia.api.pub.CustomCodePanel;
+    }
 }

@@ -1043,4 +1043,23 @@ public class Installer extends InstallPiece {
     public void setVappProductProperties(Vector v) {
         vappProductProperties = v;
     }
+
+    // ---------------------------------------------------------------- the installer steps of a theme
+
+    // how the install progress panel shows its image (set by a theme the designer imports)
+    private int installProgressImageOption = 0;
+
+    public void setInstallProgressImageOption(int option) {
+        installProgressImageOption = option;
+    }
+
+    /** The labels of the installer steps, in the order the step list shows them. */
+    public Vector getOrderedInstallLabels() {
+        return getInstallLabels();
+    }
+
+    /** The labels of the uninstaller steps, in the order the step list shows them. */
+    public Vector getOrderedUnInstallLabels() {
+        return getUninstallLabels();
+    }
 }

@@ -52,4 +52,16 @@ public class BuildSettings {
     public void setProjectSaveDate(String date) {
         projectSaveDate = date;
     }
+
+    // whether saving the project fills in the installer and uninstaller step labels (a theme's choice)
+    private boolean autoPopulateLabelsOnSave = false;
+    private boolean autoPopulateUninstallLabelsOnSave = false;
+
+    public void setAutoPopulateLabelsOnSave(boolean b) {
+        autoPopulateLabelsOnSave = b;
+    }
+
+    public void setAutoPopulateUninstallLabelsOnSave(boolean b) {
+        autoPopulateUninstallLabelsOnSave = b;
+    }
 }

@@ -20,14 +20,14 @@ import javax.swing.JColorChooser;
 import unnamed.InstallFrameCustomSettingsPanel;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
-import unnamed.DesignerComboBox;
+import unnamed.SeparatorComboBox;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
 
 public class BackgroundColorSettingsInnerPanel extends GridBagPanel implements ActionListener {
 
     private DesignerLabel colorLabel;
-    private DesignerComboBox modeCombo;
+    private SeparatorComboBox modeCombo;
     private boolean updating;
     private DesignerTextField exampleField;
     private DesignerButton chooseButton;
@@ -82,7 +82,7 @@ public class BackgroundColorSettingsInnerPanel extends GridBagPanel implements A
 
     private void createComponents(String s) {
         colorLabel = new DesignerLabel(s == null ? IAResourceBundle.getValue("Designer.ColorPanel.color") : s);
-        modeCombo = new DesignerComboBox();
+        modeCombo = new SeparatorComboBox();
         modeCombo.addItem(transparentOption);
         modeCombo.addItem(windowsOption);
         modeCombo.addItem(dialogOption);

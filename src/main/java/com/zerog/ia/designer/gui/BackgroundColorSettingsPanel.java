@@ -20,14 +20,14 @@ import javax.swing.JColorChooser;
 import unnamed.InstallFrameCustomSettingsPanel;
 import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
-import unnamed.DesignerComboBox;
+import unnamed.SeparatorComboBox;
 import unnamed.DesignerLabel;
 import unnamed.DesignerTextField;
 
 public class BackgroundColorSettingsPanel extends GridBagPanel implements ActionListener {
 
     private DesignerLabel colorLabel;
-    private DesignerComboBox modeCombo;
+    private SeparatorComboBox modeCombo;
     private DesignerTextField exampleField;
     private DesignerButton chooseButton;
     private BackgroundColorSettingsPersistence persistence;
@@ -82,7 +82,7 @@ public class BackgroundColorSettingsPanel extends GridBagPanel implements Action
 
     private void createComponents(String s) {
         colorLabel = new DesignerLabel(s == null ? IAResourceBundle.getValue("Designer.ColorPanel.color") : s);
-        modeCombo = new DesignerComboBox();
+        modeCombo = new SeparatorComboBox();
         modeCombo.addItem( windowsOption );
         modeCombo.addItem( dialogOption );
         modeCombo.addItem( specifyOption );

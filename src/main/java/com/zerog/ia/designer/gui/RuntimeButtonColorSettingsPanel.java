@@ -19,13 +19,13 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JColorChooser;
 
 import unnamed.InstallFrameCustomSettingsPanel;
-import unnamed.GridBagSettingsPanel;
+import unnamed.GridBagPanel;
 import unnamed.DesignerButton;
 import unnamed.DesignerLabel;
 import unnamed.DesignerRadioButton;
 import unnamed.DesignerTextField;
 
-public class RuntimeButtonColorSettingsPanel extends GridBagSettingsPanel implements ActionListener{
+public class RuntimeButtonColorSettingsPanel extends GridBagPanel implements ActionListener{
 
 	private DesignerLabel colorLabel;
 	private DesignerRadioButton useDefaultButton;
@@ -183,7 +183,7 @@ public class RuntimeButtonColorSettingsPanel extends GridBagSettingsPanel implem
 //check to see if there is an installPanelsDialog up if there is then try and update the values
 	//based on the current install frame configuration.
 	private void updateInstallPanelSettings(){
-		if(installFrameCustomSettingsPanel != null && installFrameCustomSettingsPanel.getPreviewFrame() != null){
+		if(installFrameCustomSettingsPanel != null && installFrameCustomSettingsPanel.getConfiguratorSource() != null){
 			if(((DefaultComboBoxModel)installFrameCustomSettingsPanel.getThemeComboBox().getModel()).getIndexOf(InstallPanelsDialog.unsavedThemeMessage) == -1){
 				installFrameCustomSettingsPanel.getThemeComboBox().addItem(InstallPanelsDialog.unsavedThemeMessage);
 				installFrameCustomSettingsPanel.getThemeComboBox().selectItem(InstallPanelsDialog.unsavedThemeMessage);
@@ -191,7 +191,7 @@ public class RuntimeButtonColorSettingsPanel extends GridBagSettingsPanel implem
 			//now apply the settings...
 			if(InstallPanelsDialog.themeConfigurations.get(InstallPanelsDialog.unsavedThemeMessage) != null) {
 				IAThemeConfigurationType themeConfig = InstallPanelsDialog.themeConfigurations.get(InstallPanelsDialog.unsavedThemeMessage);
-				InstallFrameConfigurator installFrameConfig = installFrameCustomSettingsPanel.getPreviewFrame().getInstallFrameConfigurator();
+				InstallFrameConfigurator installFrameConfig = installFrameCustomSettingsPanel.getConfiguratorSource().getInstallFrameConfigurator();
 				applyButtonSettings(themeConfig, installFrameConfig);
 				installFrameCustomSettingsPanel.getThemeComboBox().selectItem(InstallPanelsDialog.unsavedThemeMessage);
 			}

@@ -122,4 +122,10 @@ public class DesignerUtil {
         }
         return name;
     }
+
+    /** True if the file name is of an image the installer shows (gif, jpeg, png). */
+    public static boolean isImage(String fileName) {
+        String name = fileName.toLowerCase();
+        return name.endsWith(".gif") || name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
+    }
 }

@@ -33,25 +33,25 @@ import java.util.Vector;
 import javax.swing.JList;
 import javax.swing.JTextArea;
 
-import unnamed.BaseInstallPanel;
 import unnamed.InstallFramePreviewPanel;
-import unnamed.DefaultColors;
+import unnamed.ThemeColors;
 import unnamed.InstallFrameStyle;
 import unnamed.InstallFrameFactory;
-import unnamed.AwtUtil;
-import unnamed.InstallFrame;
-import unnamed.ThemedScrollPane;
+import unnamed.WindowUtil;
+import unnamed.ImageLoader;
+import unnamed.InstallerFrame;
+import unnamed.ViewportScrollPane;
 import unnamed.DesignerDialog;
-import unnamed.ThemedButton;
+import unnamed.InstallerButton;
 import unnamed.ThemedCheckBox;
-import unnamed.ThemedComboBox;
-import unnamed.ThemedLabel;
-import unnamed.ScrollingList;
-import unnamed.NavigationButtonPanel;
-import unnamed.ThemedTextField;
+import unnamed.SeparatorComboBox;
+import unnamed.LabelImpl;
+import unnamed.SelectionList;
+import unnamed.WizardButtonPanel;
+import unnamed.DesignerTextField;
 import unnamed.PaddedPanel;
 import unnamed.ScrollingTextArea;
-import unnamed.ThemedRadioButton;
+import unnamed.CustomRadioButton;
 
 public class InstallPanelsDialog
 {
@@ -63,7 +63,7 @@ public class InstallPanelsDialog
     public static final String unsavedThemeMessage = IAResourceBundle.getValue("Designer.Customizer.InstallFrameCustomSettingsPanel.unsavedTheme");
     public static Map<String, IAThemeConfigurationType> themeConfigurations = new HashMap<String, IAThemeConfigurationType>();
     
-    public static InstallFrame createInstallFrame(final Installer installer, final Component component, final String title, final InstallFrameConfigurator installFrameConfigurator, BaseInstallPanel installPanel, final String imagePath, final Vector panelLabels, final int currentIndex, final String frameId, final Object userData) {
+    public static InstallerFrame createInstallFrame(final Installer installer, final Component component, final String title, final InstallFrameConfigurator installFrameConfigurator, InstallPanel installPanel, final String imagePath, final Vector panelLabels, final int currentIndex, final String frameId, final Object userData) {
         int install_FRAME_DEFAULT_WIDTH = 600;
         int install_FRAME_DEFAULT_HEIGHT = 400;
         if (installFrameConfigurator != null) {
@@ -88,7 +88,7 @@ public class InstallPanelsDialog
                 }
             };
         }
-        installPanel.setFont(InstallFrameStyle.getPanelFont());
+        installPanel.setFont(InstallFrameStyle.panelFont);
         final ZGGridBagContainer zgGridBagContainer = new ZGGridBagContainer() {
             public Dimension getPreferredSize() {
                 return new Dimension(InstallFrameStyle.panelWidth, InstallFrameStyle.panelHeight);
@@ -100,14 +100,14 @@ public class InstallPanelsDialog
         else {
             zgGridBagContainer.add((Component)installPanel, 0, 0, InstallPanelsDialog.emptyConstraints.REMAINDER, InstallPanelsDialog.emptyConstraints.REMAINDER, InstallPanelsDialog.emptyConstraints.BOTH, new Insets(0, 0, 0, 0), InstallPanelsDialog.emptyConstraints.CENTER, 1.0, 1.0);
         }
-        final InstallFrame installFrame = InstallFrameFactory.createTextBlockWithId(title, installFrameConfigurator, frameId);
+        final InstallerFrame installFrame = InstallFrameFactory.createTextBlockWithId(title, installFrameConfigurator, frameId);
         final TaskCustomizer find = TaskCustomizer.find(component);
         Object o2 = null;
         if (find instanceof TPreActions) {
-            o2 = ((TPreActions)find).getActionDialog();
+            o2 = ((TPreActions)find).actionsContainer.getActionDialog();
         }
         else if (find instanceof TPostActions) {
-            o2 = ((TPostActions)find).getActionDialog();
+            o2 = ((TPostActions)find).actionsContainer.getActionDialog();
         }
         installFrame.addWindowListener(new WindowAdapter() {
             public void windowClosing(final WindowEvent windowEvent) {
@@ -118,14 +118,14 @@ public class InstallPanelsDialog
         });
         if (ZGUtil.isRedhat()) {
             if (ZGUtil.getRedhatVersion().contains("7")) {
-                AwtUtil.setModal((Frame)installFrame, true);
+                WindowUtil.setModal((Frame)installFrame, true);
             }
             else {
-                AwtUtil.setModalOver((Frame)installFrame, true, new Window[] { AwtUtil.getParentFrame(component), (Window)o2 });
+                WindowUtil.setModalOver((Frame)installFrame, true, new Window[] { WindowUtil.getParentFrame(component), (Window)o2 });
             }
         }
         else {
-            AwtUtil.setModalOver((Frame)installFrame, true, new Window[] { AwtUtil.getParentFrame(component), (Window)o2 });
+            WindowUtil.setModalOver((Frame)installFrame, true, new Window[] { WindowUtil.getParentFrame(component), (Window)o2 });
         }
         final ActionListener actionListener = new ActionListener() {
             public void actionPerformed(final ActionEvent actionEvent) {
@@ -133,12 +133,12 @@ public class InstallPanelsDialog
                 installFrame.dispose();
             }
         };
-        installFrame.getButtonPanel().getPrimaryButton().addActionListener(actionListener);
-        installFrame.getButtonPanel().getBackButton().addActionListener(actionListener);
-        installFrame.getButtonPanel().getNextButton().addActionListener(actionListener);
-        installFrame.setIconImage(AwtUtil.loadImage("com/zerog/ia/installer/images/installIcon.gif", (Frame)installFrame));
-        installPanel.setBackground((installFrameConfigurator != null) ? installFrameConfigurator.getInstallPanelBackgroundColor() : DefaultColors.getBackgroundColor());
-        installFrame.setBackground(DefaultColors.getBackgroundColor());
+        installFrame.getNavigator().getPrimaryButton().addActionListener(actionListener);
+        installFrame.getNavigator().getBackButton().addActionListener(actionListener);
+        installFrame.getNavigator().getNextButton().addActionListener(actionListener);
+        installFrame.setIconImage(ImageLoader.loadImage("com/zerog/ia/installer/images/installIcon.gif"));
+        installPanel.setBackground((installFrameConfigurator != null) ? installFrameConfigurator.getInstallPanelBackgroundColor() : ThemeColors.getPanelBackground());
+        installFrame.setBackground(ThemeColors.getPanelBackground());
         applyFrameStyling(installPanel, installFrame, installFrameConfigurator);
         if (installPanel.getTitle() != null) {
             installFrame.setPanelTitle(installPanel.getTitle());
@@ -147,7 +147,7 @@ public class InstallPanelsDialog
             installFrame.setTitleVisible(false);
         }
         if (imagePath != null) {
-            installFrame.setPanelImage(AwtUtil.loadScaledImage(ZGPathManager.getInstance().getSubstitutedFilePath(imagePath), (Frame)installFrame, InstallFrameStyle.imageWidth, InstallFrameStyle.imageHeight));
+            installFrame.setPanelImage(WindowUtil.loadScaledImage(ZGPathManager.getInstance().getSubstitutedFilePath(imagePath), InstallFrameStyle.imageWidth, InstallFrameStyle.imageHeight));
         }
         else {
             installFrame.setPanelImage(null);
@@ -185,23 +185,23 @@ public class InstallPanelsDialog
         return installFrame;
     }
     
-    public static void applyFrameStyling(final BaseInstallPanel installPanel, final InstallFrame installFrame, final InstallFrameConfigurator installFrameConfigurator) {
-        final NavigationButtonPanel buttonPanel = (NavigationButtonPanel)installFrame.getButtonPanel();
-        ((ThemedButton)buttonPanel.getPrimaryButton()).setRuntimeConfig(true, installFrameConfigurator);
-        ((ThemedButton)buttonPanel.getBackButton()).setRuntimeConfig(true, installFrameConfigurator);
-        ((ThemedButton)buttonPanel.getNextButton()).setRuntimeConfig(true, installFrameConfigurator);
-        ((ThemedButton)buttonPanel.getPrimaryButton()).setForeground(InstallFrameStyle.getTextColor());
-        ((ThemedButton)buttonPanel.getBackButton()).setForeground(InstallFrameStyle.getTextColor());
-        ((ThemedButton)buttonPanel.getNextButton()).setForeground(InstallFrameStyle.getTextColor());
+    public static void applyFrameStyling(final InstallPanel installPanel, final InstallerFrame installFrame, final InstallFrameConfigurator installFrameConfigurator) {
+        final WizardButtonPanel buttonPanel = (WizardButtonPanel)installFrame.getNavigator();
+        ((InstallerButton)buttonPanel.getPrimaryButton()).setRuntimeConfig(true, installFrameConfigurator);
+        ((InstallerButton)buttonPanel.getBackButton()).setRuntimeConfig(true, installFrameConfigurator);
+        ((InstallerButton)buttonPanel.getNextButton()).setRuntimeConfig(true, installFrameConfigurator);
+        ((InstallerButton)buttonPanel.getPrimaryButton()).setForeground(InstallFrameStyle.textColor);
+        ((InstallerButton)buttonPanel.getBackButton()).setForeground(InstallFrameStyle.textColor);
+        ((InstallerButton)buttonPanel.getNextButton()).setForeground(InstallFrameStyle.textColor);
         if (InstallPanelsDialog.extraButtonsEnabled) {
-            ((ThemedButton)buttonPanel.getFinishButton()).setRuntimeConfig(true, installFrameConfigurator);
-            ((ThemedButton)buttonPanel.getFinishButton()).setForeground(InstallFrameStyle.getTextColor());
-            installFrame.getButtonPanel().setProgressVisible(true);
+            ((InstallerButton)buttonPanel.getFinishButton()).setRuntimeConfig(true, installFrameConfigurator);
+            ((InstallerButton)buttonPanel.getFinishButton()).setForeground(InstallFrameStyle.textColor);
+            installFrame.getNavigator().setProgressVisible(true);
         }
         if (installPanel != null && installPanel instanceof Container) {
             final Class superclass = installPanel.getClass().getSuperclass();
             boolean isCustomCodePanel = false;
-            if (superclass != null && superclass == CustomCodePanel.class) {
+            if (superclass != null && superclass == InstallPanel.class) {
                 isCustomCodePanel = true;
             }
             restyleComponents((Container)installPanel, installFrameConfigurator, isCustomCodePanel);
@@ -215,21 +215,21 @@ public class InstallPanelsDialog
             if (resetStyles) {
                 resetComponentStyle(component);
             }
-            if (component instanceof ThemedButton) {
-                ((ThemedButton)component).setRuntimeConfig(true, installFrameConfigurator);
+            if (component instanceof InstallerButton) {
+                ((InstallerButton)component).setRuntimeConfig(true, installFrameConfigurator);
             }
             else if (component instanceof ScrollingTextArea && !installFrameConfigurator.isInnerInstallFrameBorder()) {
                 ((ScrollingTextArea)component).setBorder(null);
                 ((ScrollingTextArea)component).setViewportBorder(null);
                 ((ScrollingTextArea)component).setBackground(installFrameConfigurator.getInstallPanelBackgroundColor());
             }
-            else if (component instanceof ThemedScrollPane && !installFrameConfigurator.isInnerInstallFrameBorder()) {
-                ((ThemedScrollPane)component).setBorder(null);
-                ((ThemedScrollPane)component).setViewportBorder(null);
+            else if (component instanceof ViewportScrollPane && !installFrameConfigurator.isInnerInstallFrameBorder()) {
+                ((ViewportScrollPane)component).setBorder(null);
+                ((ViewportScrollPane)component).setViewportBorder(null);
             }
-            else if (component instanceof ScrollingList && !installFrameConfigurator.isInnerInstallFrameBorder()) {
-                ((ScrollingList)component).setBorder(null);
-                ((ScrollingList)component).setViewportBorder(null);
+            else if (component instanceof SelectionList && !installFrameConfigurator.isInnerInstallFrameBorder()) {
+                ((SelectionList)component).setBorder(null);
+                ((SelectionList)component).setViewportBorder(null);
             }
             else if (component instanceof Container) {
                 restyleComponents((Container)component, installFrameConfigurator, resetStyles);
@@ -237,7 +237,7 @@ public class InstallPanelsDialog
         }
     }
     
-    public static InstallFrame createInstallFrameHidingButtons(final Installer installer, final Component component, final String title, final InstallFrameConfigurator installFrameConfigurator, BaseInstallPanel installPanel, final String imagePath, final Vector panelLabels, final int currentIndex, final boolean hideButtons, final String frameId, final Object userData) {
+    public static InstallerFrame createInstallFrameHidingButtons(final Installer installer, final Component component, final String title, final InstallFrameConfigurator installFrameConfigurator, InstallPanel installPanel, final String imagePath, final Vector panelLabels, final int currentIndex, final boolean hideButtons, final String frameId, final Object userData) {
         int install_FRAME_DEFAULT_WIDTH = 600;
         int install_FRAME_DEFAULT_HEIGHT = 400;
         if (installFrameConfigurator != null) {
@@ -262,32 +262,32 @@ public class InstallPanelsDialog
                 }
             };
         }
-        installPanel.setFont(InstallFrameStyle.getPanelFont());
+        installPanel.setFont(InstallFrameStyle.panelFont);
         final ZGGridBagContainer zgGridBagContainer = new ZGGridBagContainer() {
             public Dimension getPreferredSize() {
                 return new Dimension(InstallFrameStyle.panelWidth, InstallFrameStyle.panelHeight);
             }
         };
         zgGridBagContainer.add((Component)installPanel, 0, 0, InstallPanelsDialog.emptyConstraints.REMAINDER, InstallPanelsDialog.emptyConstraints.REMAINDER, InstallPanelsDialog.emptyConstraints.BOTH, new Insets(0, 0, 0, 0), InstallPanelsDialog.emptyConstraints.CENTER, 1.0, 1.0);
-        final InstallFrame installFrame = InstallFrameFactory.createTextBlockWithId(title, installFrameConfigurator, frameId);
+        final InstallerFrame installFrame = InstallFrameFactory.createTextBlockWithId(title, installFrameConfigurator, frameId);
         final TaskCustomizer find = TaskCustomizer.find(component);
         Object o2 = null;
         if (find instanceof TPreActions) {
-            o2 = ((TPreActions)find).getActionDialog();
+            o2 = ((TPreActions)find).actionsContainer.getActionDialog();
         }
         else if (find instanceof TPostActions) {
-            o2 = ((TPostActions)find).getActionDialog();
+            o2 = ((TPostActions)find).actionsContainer.getActionDialog();
         }
         if (ZGUtil.isRedhat()) {
             if (ZGUtil.getRedhatVersion().contains("7")) {
-                AwtUtil.setModal((Frame)installFrame, true);
+                WindowUtil.setModal((Frame)installFrame, true);
             }
             else {
-                AwtUtil.setModalOver((Frame)installFrame, true, new Window[] { AwtUtil.getParentFrame(component), (Window)o2 });
+                WindowUtil.setModalOver((Frame)installFrame, true, new Window[] { WindowUtil.getParentFrame(component), (Window)o2 });
             }
         }
         else {
-            AwtUtil.setModalOver((Frame)installFrame, true, new Window[] { AwtUtil.getParentFrame(component), (Window)o2 });
+            WindowUtil.setModalOver((Frame)installFrame, true, new Window[] { WindowUtil.getParentFrame(component), (Window)o2 });
         }
         final ActionListener actionListener = new ActionListener() {
             public void actionPerformed(final ActionEvent actionEvent) {
@@ -295,12 +295,12 @@ public class InstallPanelsDialog
                 installFrame.dispose();
             }
         };
-        installFrame.getButtonPanel().getPrimaryButton().addActionListener(actionListener);
-        installFrame.getButtonPanel().getBackButton().addActionListener(actionListener);
-        installFrame.getButtonPanel().getNextButton().addActionListener(actionListener);
-        installFrame.setIconImage(AwtUtil.loadImage("com/zerog/ia/installer/images/installIcon.gif", (Frame)installFrame));
-        installPanel.setBackground((installFrameConfigurator != null) ? installFrameConfigurator.getInstallPanelBackgroundColor() : DefaultColors.getBackgroundColor());
-        installFrame.setBackground(DefaultColors.getBackgroundColor());
+        installFrame.getNavigator().getPrimaryButton().addActionListener(actionListener);
+        installFrame.getNavigator().getBackButton().addActionListener(actionListener);
+        installFrame.getNavigator().getNextButton().addActionListener(actionListener);
+        installFrame.setIconImage(ImageLoader.loadImage("com/zerog/ia/installer/images/installIcon.gif"));
+        installPanel.setBackground((installFrameConfigurator != null) ? installFrameConfigurator.getInstallPanelBackgroundColor() : ThemeColors.getPanelBackground());
+        installFrame.setBackground(ThemeColors.getPanelBackground());
         applyFrameStyling(installPanel, installFrame, installFrameConfigurator);
         if (installPanel.getTitle() != null) {
             installFrame.setPanelTitle(installPanel.getTitle());
@@ -309,7 +309,7 @@ public class InstallPanelsDialog
             installFrame.setTitleVisible(false);
         }
         if (imagePath != null) {
-            installFrame.setPanelImage(AwtUtil.loadScaledImage(ZGPathManager.getInstance().getSubstitutedFilePath(imagePath), (Frame)installFrame, InstallFrameStyle.imageWidth, InstallFrameStyle.imageHeight));
+            installFrame.setPanelImage(WindowUtil.loadScaledImage(ZGPathManager.getInstance().getSubstitutedFilePath(imagePath), InstallFrameStyle.imageWidth, InstallFrameStyle.imageHeight));
         }
         else {
             installFrame.setPanelImage(null);
@@ -344,14 +344,14 @@ public class InstallPanelsDialog
             installFrame.setPanelContainer(zgGridBagContainer);
         }
         if (hideButtons) {
-            installFrame.getButtonPanel().setVisible(false);
+            installFrame.getNavigator().setVisible(false);
         }
         installPanel.invalidate();
         return installFrame;
     }
     
-    public static void showPanelDialog(final InstallFrame installFrame, final String title, final Component component, final Installer installer) {
-        (InstallPanelsDialog.installDialog = new DesignerDialog(AwtUtil.getParentFrame(component), title, true)).setResizable(true);
+    public static void showPanelDialog(final InstallerFrame installFrame, final String title, final Component component, final Installer installer) {
+        (InstallPanelsDialog.installDialog = new DesignerDialog(WindowUtil.getParentFrame(component), title, true)).setResizable(true);
         InstallPanelsDialog.installDialog.addWindowListener(new WindowAdapter() {
             public void windowClosing(final WindowEvent windowEvent) {
                 InstallPanelsDialog.installDialog.dispose();
@@ -371,32 +371,32 @@ public class InstallPanelsDialog
     public static void resetComponentStyle(final Component component) {
         Object styledComponent = null;
         Object defaultComponent = null;
-        if (component instanceof ThemedLabel) {
-            styledComponent = (ThemedLabel)component;
-            defaultComponent = new ThemedLabel();
+        if (component instanceof LabelImpl) {
+            styledComponent = (LabelImpl)component;
+            defaultComponent = new LabelImpl();
         }
-        else if (component instanceof ThemedButton) {
-            styledComponent = (ThemedButton)component;
-            defaultComponent = new ThemedButton();
+        else if (component instanceof InstallerButton) {
+            styledComponent = (InstallerButton)component;
+            defaultComponent = new InstallerButton();
         }
-        else if (component instanceof ThemedTextField) {
-            styledComponent = (ThemedTextField)component;
-            defaultComponent = new ThemedTextField();
+        else if (component instanceof DesignerTextField) {
+            styledComponent = (DesignerTextField)component;
+            defaultComponent = new DesignerTextField();
         }
         else if (component instanceof ThemedCheckBox) {
             styledComponent = (ThemedCheckBox)component;
             defaultComponent = new ThemedCheckBox();
         }
-        else if (component instanceof ThemedRadioButton) {
-            styledComponent = (ThemedRadioButton)component;
-            defaultComponent = new ThemedRadioButton();
+        else if (component instanceof CustomRadioButton) {
+            styledComponent = (CustomRadioButton)component;
+            defaultComponent = new CustomRadioButton();
         }
-        else if (component instanceof ThemedComboBox) {
-            styledComponent = (ThemedComboBox)component;
-            defaultComponent = new ThemedComboBox();
+        else if (component instanceof SeparatorComboBox) {
+            styledComponent = (SeparatorComboBox)component;
+            defaultComponent = new SeparatorComboBox();
         }
-        else if (component instanceof ScrollingList) {
-            styledComponent = ((ScrollingList)component).getList();
+        else if (component instanceof SelectionList) {
+            styledComponent = ((SelectionList)component).getList();
             defaultComponent = new JList();
         }
         else if (component instanceof ScrollingTextArea) {
@@ -406,10 +406,10 @@ public class InstallPanelsDialog
         // Only replace font and color when the component still uses the defaults
         if (defaultComponent != null && styledComponent != null) {
             if (((Component)defaultComponent).getFont() != null && ((Component)defaultComponent).getFont().equals(((Component)styledComponent).getFont())) {
-                component.setFont(InstallFrameStyle.getPanelFont());
+                component.setFont(InstallFrameStyle.panelFont);
             }
-            if (((Component)defaultComponent).getForeground() != null && ((Component)defaultComponent).getForeground().equals(((Component)styledComponent).getForeground()) && !(component instanceof ThemedComboBox) && !(component instanceof ThemedRadioButton)) {
-                component.setForeground(InstallFrameStyle.getTextColor());
+            if (((Component)defaultComponent).getForeground() != null && ((Component)defaultComponent).getForeground().equals(((Component)styledComponent).getForeground()) && !(component instanceof SeparatorComboBox) && !(component instanceof CustomRadioButton)) {
+                component.setForeground(InstallFrameStyle.textColor);
             }
         }
     }

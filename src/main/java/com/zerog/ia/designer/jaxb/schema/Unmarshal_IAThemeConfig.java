@@ -52,11 +52,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
-import unnamed.ArchiveReader;
-import unnamed.ArchiveReaderFactory;
 import unnamed.DesignerFonts;
-import unnamed.ThemeComboBox;
-import unnamed.PortableFile;
+import unnamed.SeparatorComboBox;
+import unnamed.CopyableFile;
 
 public class Unmarshal_IAThemeConfig
 {
@@ -89,7 +87,7 @@ public class Unmarshal_IAThemeConfig
 	 * @param installer
 	 * @return true is importing theme is success otherwise false.
 	 */
-	public static boolean importIAThemeConfig(ThemeComboBox themeCombo, Map<String, String> themesMap, String iaThemeFileLocation, Installer installer)
+	public static boolean importIAThemeConfig(SeparatorComboBox themeCombo, Map<String, String> themesMap, String iaThemeFileLocation, Installer installer)
 	{
 		ZipFile zipFile = null;
 		try
@@ -122,9 +120,7 @@ public class Unmarshal_IAThemeConfig
 
 				new File(iaNewThemeDir).mkdirs();
 				copyFile(new File(iaThemeFileLocation.toString()), new File(iaNewThemeFile));
-				ArchiveReader iaThemeZipEntry = ArchiveReaderFactory.DEFAULT.open(iaThemeFile);
-				iaThemeZipEntry.extractTo(new File(iaNewThemeDir));
-				iaThemeZipEntry.close();
+				ZGUtil.extract(iaThemeFile.getPath(), iaNewThemeDir);
 				if (themeCombo != null && ((DefaultComboBoxModel) themeCombo.getModel()).getIndexOf(themeName) == -1)
 				{
 					themeCombo.addItem(themeName);
@@ -1039,9 +1035,9 @@ public class Unmarshal_IAThemeConfig
 		try
 		{
 			fontDirectory.setWritable(true);
-			 PortableFile destFile = new PortableFile(fontFileLocation);
+			 CopyableFile destFile = new CopyableFile(fontFileLocation);
 			 customFont = getCustomFont(destFile.getAbsolutePath().trim(),styleConstant,Float.parseFloat("12"));
-			 PortableFile.copy(destFile, new PortableFile(FontChooserImporter.IA_FONT_DIR + File.separator + (customFont.getName().trim()) + ".ttf"));
+			 CopyableFile.copy(destFile, new CopyableFile(FontChooserImporter.IA_FONT_DIR + File.separator + (customFont.getName().trim()) + ".ttf"));
 			 applicationFontNames.add(new String(customFont.getName().trim())); 
 		}
 		catch(Exception ex)

@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Vector;
+
+import javax.imageio.ImageIO;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import org.junit.Test;
+
+/**
+ *  The look chosen in the designer (font, colour, background image) shows in
+ *  its preview and, after the project is saved, in the installer's frame
+ *  (run under Xvfb).
+ */
+public class InstallerLookTest {
+
+    private static Component find(Container c, Class type) {
+        Component[] children = c.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (type.isInstance(children[i])) {
+                return children[i];
+            }
+            if (children[i] instanceof Container && find((Container) children[i], type) != null) {
+                return find((Container) children[i], type);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theLookChosenShowsInThePreviewAndInTheSavedInstallersFrame() throws Exception {
+        File image = File.createTempFile("background", ".png");
+        image.deleteOnExit();
+        BufferedImage green = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = green.createGraphics();
+        g.setColor(Color.green);
+        g.fillRect(0, 0, 8, 8);
+        ImageIO.write(green, "png", image);
+
+        Installer project = ProjectManager.newProject();
+        InstallFrameConfigurator look = project.getInstallFrameConfigurator();
+        look.setUseSystemFontColorRGB(false);
+        look.setFontColorRGB(new Color(200, 0, 0).getRGB());
+        look.setFontSize(19);
+        look.setUseBackgroundImage(true);
+        look.setBackgroundImagePath(image.getParent() + File.separator);
+        look.setBackgroundImageName(image.getName());
+
+        Component preview = find(InstallFramePreviewPanel.createPreviewFrame(project, new JPanel()).getContentPane(), MultiLineLabel.class);
+        assertEquals(19, preview.getFont().getSize());
+        assertEquals(new Color(200, 0, 0), preview.getForeground());
+
+        File file = File.createTempFile("look", ".iap_xml");
+        file.deleteOnExit();
+        ProjectManager.saveProject(file, project);
+        Installer loaded = ProjectManager.loadProject(null, file, false, false);
+        InstallerFrame frame = new InstallerFrame(loaded, new Vector());
+        JPanel panel = new JPanel();
+        JLabel text = new JLabel("text");
+        text.setFont(InstallerTheme.getTextFont());
+        text.setForeground(ThemeColors.getTextColor());
+        panel.add(text);
+        frame.showPanel(panel, "Title", -1);
+        assertEquals(19, text.getFont().getSize());
+        assertEquals(new Color(200, 0, 0), text.getForeground());
+        Container content = (Container) frame.getContentPane();
+        content.setSize(600, 400);
+        BufferedImage shot = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+        content.paint(shot.getGraphics());
+        assertEquals(Color.green.getRGB(), shot.getRGB(3, 3));
+        frame.dispose();
+    }
+}
