@@ -42,6 +42,7 @@ public class InstallFramePreviewPanel extends JPanel implements InstallFrameCust
     private JPanel previewHolder = new JPanel(new BorderLayout());
     private SeparatorComboBox themeCombo = new SeparatorComboBox();
     private DesignerButton importButton;
+    private DesignerButton closeButton;
     private Map<String, String> themes = new HashMap<String, String>();
     private OuterInstallerFramePropertySheet outerSheet;
     private InnerInstallFramePropertySheet innerSheet;
@@ -77,6 +78,11 @@ public class InstallFramePreviewPanel extends JPanel implements InstallFrameCust
         JPanel settings = new JPanel(new BorderLayout(0, 8));
         settings.add(themeRow, BorderLayout.NORTH);
         settings.add(sheet, BorderLayout.CENTER);
+        JPanel buttonRow = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
+        closeButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.InstallFrameCustomSettingsPanel.close"));
+        closeButton.addActionListener(this);
+        buttonRow.add(closeButton);
+        settings.add(buttonRow, BorderLayout.SOUTH);
         add(settings, BorderLayout.CENTER);
     }
 
@@ -152,6 +158,9 @@ public class InstallFramePreviewPanel extends JPanel implements InstallFrameCust
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == importButton) {
             importTheme();
+        } else if (e.getSource() == closeButton) {
+            InstallPanelsDialog.dialogShowing = false;
+            dialog.dispose();
         } else if (e.getSource() == themeCombo && !selectingTheme) {
             themeChosen(themeCombo.currentText());
         }
