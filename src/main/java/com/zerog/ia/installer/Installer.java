@@ -20,6 +20,9 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.DialogFactory;
+import unnamed.EditionFlags;
+import unnamed.LicenseManager;
+import unnamed.LicenseMode;
 import unnamed.ProductInfo;
 
 import unnamed.InstallerState;
@@ -80,7 +83,7 @@ public class Installer extends InstallPiece {
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
                 "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
                 "buildTargets", "buildDistribution", "productUUID", "advertisedVariables",
-                "laxProperties", "additionalClasspath", "vappProductProperties"};
+                "laxProperties", "additionalClasspath", "vappProductProperties", "winCodeSign"};
     }
 
     public Installer() {
@@ -1061,5 +1064,43 @@ public class Installer extends InstallPiece {
     /** The labels of the uninstaller steps, in the order the step list shows them. */
     public Vector getOrderedUnInstallLabels() {
         return getUninstallLabels();
+    }
+
+    // ---------------------------------------------------------------- code signing, authorization
+
+    private WinCodeSign winCodeSign = null;
+    private transient int authorizationResult = 0;
+
+    /**
+     *  How the project's Windows launchers are signed; null when they are not.
+     */
+    public WinCodeSign getWinCodeSign() {
+        return winCodeSign;
+    }
+
+    public void setWinCodeSign(WinCodeSign winCodeSign) {
+        this.winCodeSign = winCodeSign;
+    }
+
+    /**
+     *  The designer's authorization of this project (the authorization id of
+     *  the project file's header): the edition the designer's licence grants
+     *  and, withProductCode, its registered product code; UNLICENSED while
+     *  the designer runs without a licence.
+     */
+    public String generateAuthorization(boolean withProductCode) {
+        if (!LicenseMode.isActive()) {
+            return "UNLICENSED";
+        }
+        String authorization = EditionFlags.getEditionName(LicenseManager.getLicensedProductCode());
+        return withProductCode ? authorization + "," + LicenseManager.getStoredProductCode() : authorization;
+    }
+
+    /**
+     *  The built installer's authorization as checked (2: licensed); one not
+     *  checked counts as unlicensed.
+     */
+    public int getAuthorizationResult() {
+        return authorizationResult;
     }
 }

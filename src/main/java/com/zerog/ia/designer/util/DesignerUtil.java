@@ -1,5 +1,6 @@
 package com.zerog.ia.designer.util;
 
+import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.Preferences;
@@ -7,6 +8,7 @@ import com.zerog.util.IAResourceBundle;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -14,7 +16,9 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
+import unnamed.CreateProjectFromTemplateProcess;
 import unnamed.ImageLoader;
+import unnamed.ProjectManager;
 import unnamed.StandardAlertDialog;
 
 /**
@@ -71,6 +75,30 @@ public class DesignerUtil {
             Preferences.getPreferences().setBooleanProperty(preferenceKey, false);
             Preferences.getPreferences().writeProperties();
         }
+    }
+
+    /**
+     * A new project, to be saved as projectFile; its product takes the
+     * project's name.
+     */
+    public static Installer installerNewInstaller(File projectFile, String projectName) {
+        Installer installer = ProjectManager.newProject();
+        installer.setProjectFile(projectFile.getAbsoluteFile());
+        installer.setProductName(projectName);
+        ZGDesignTimePathManager.getInstance().setProjectFile(projectFile);
+        return installer;
+    }
+
+    /**
+     * A new project made from a template (a template archive, .iam.zip):
+     * the template is unpacked into the folder of newFile, and the project it
+     * holds is named after newFile.
+     */
+    public static Installer createNewProjectFromTemplate(String templateFile, String newFile) {
+        File target = new File(newFile).getAbsoluteFile();
+        CreateProjectFromTemplateProcess process = new CreateProjectFromTemplateProcess(new File(templateFile), target.getParentFile(), target.getName());
+        process.run();
+        return process.getInstaller();
     }
 
     /**
