@@ -7,6 +7,7 @@ import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.designer.gui.DesignerColorPalette;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.designer.util.DesignerClassProvider;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.util.IAResourceBundle;
@@ -40,6 +41,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
     /** The tasks: the key of the button's label and the customizer's class. */
     private static final String[][] TASKS = {
         {"Designer.Customizer.DesignerGUI.sequence", "com.zerog.ia.designer.TLifeCycle"},
+        {"Designer.Customizer.DesignerGUI.organization", "com.zerog.ia.designer.customizers.TInstallTree"},
+        {"Designer.Customizer.rules", "com.zerog.ia.designer.customizers.TRules"},
+        {"Designer.Customizer.TManageExpressions.title", "com.zerog.ia.designer.customizers.TManageExpressions"},
     };
 
     private static final String EXTENSION = "iap_xml";
@@ -85,6 +89,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
 
     public void initialize() {
         SwingSupport.initialize();
+        DesignerClassProvider.getInstance().loadAll();
         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {

@@ -56,16 +56,16 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
     private JComponent owner;
     private Container tree;
 
-    private SimplePanel mainPanel;
+    private BasePanel mainPanel;
     private GridBagPanel contentPanel;
 
     private JTable table;
     private JScrollPane scrollPane;
-    private SimplePanel buttonPanel;
+    private BasePanel buttonPanel;
     private GridBagPanel tablePanel;
     private TableModel tableModel;
     private DesignerButton addButton, removeButton, applyButton;
-    private DesignerCheckBox applyAutoCheckBox;
+    private ThemedCheckBox applyAutoCheckBox;
     private InstallPiece installPiece;
     private Expression currentExpression = null;
 
@@ -105,9 +105,9 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
     private void initPanels(){
         this.setForeground(Color.black);
         this.setBackground(owner.getBackground());
-        this.setFont(IAFunctions.labelFont);
+        this.setFont(DesignerFonts.LABEL_FONT);
 
-        mainPanel = new SimplePanel();
+        mainPanel = new BasePanel();
 
         contentPanel = new GridBagPanel(){
             @Override
@@ -138,15 +138,15 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
         }
     }
 
-    private SimplePanel createButtonPanel(){
-        SimplePanel p = new SimplePanel();
+    private BasePanel createButtonPanel(){
+        BasePanel p = new BasePanel();
 
         this.addButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.addButton"));
         this.removeButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.removeButton"));
         this.applyButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.applyButton"));
 
         p.setLayout(new GridLayout(3, 1, 0, 6));
-        p.setFont(IAFunctions.buttonFont);
+        p.setFont(DesignerFonts.BUTTON_FONT);
         applyButton.setPreferredSize(new Dimension(130, applyButton.getHeight()));
         p.add(addButton);
         p.add(removeButton);
@@ -158,7 +158,7 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
     private GridBagPanel createTablePanel(){
         GridBagPanel p = new GridBagPanel();
         p.setBackground(DesignerColorPalette.getDesignerColorThree());
-        this.applyAutoCheckBox = new DesignerCheckBox();
+        this.applyAutoCheckBox = new ThemedCheckBox();
         applyAutoCheckBox.setText(IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.applyAutoCBLabel"));
         createTable();
 
@@ -321,10 +321,18 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
             ((Object) owner.getParent().getParent() instanceof TInstallTree))
         {
             dialogRules = new DialogAddRules(
-                    FrameUtil.getParentFrame(this),
+                    WindowUtil.getParentFrame(this),
                     IAResourceBundle.getValue("Designer.Customizer.RulesContainer.chooseRuleOrExpression"),
         						DesignerClassProvider.getInstance().getRuleClassesVector(RunningModeChk.class),
                         installPiece);
+        }
+        else
+        {
+            dialogRules = new DialogAddRules(
+                    WindowUtil.getParentFrame(this),
+                    IAResourceBundle.getValue("Designer.Customizer.RulesContainer.chooseRuleOrExpression"),
+                    DesignerClassProvider.getInstance().getRuleClassesVector(),
+                    installPiece);
         }
 
         switch (mode){
@@ -347,8 +355,8 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
 
     private void showInvalidRowWarning(String errMsg, final int row, final int column){
         if (!table.isEditing()){
-            WarningDialog warnDialog = new WarningDialog(
-                    FrameUtil.getParentFrame(table),
+            StandardAlertDialog warnDialog = new StandardAlertDialog(
+                    WindowUtil.getParentFrame(table),
                     IAResourceBundle.getValue("Designer.Customizer.warning"),
                     errMsg);
             warnDialog.setDefaultButtonLabel(IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.warnDialog.deleteInvalidRowBttn"));
@@ -374,7 +382,7 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
     private void confirmRemoveRow(){
         FileExtTableModel model = (FileExtTableModel)table.getModel();
         int reallyRemove = JOptionPane.showConfirmDialog(
-                FrameUtil.getParentFrame(this),
+                WindowUtil.getParentFrame(this),
                 IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.confirmDialog.removeDialogSubject"),
                 IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.confirmDialog.removeDialogTitle"),
                 JOptionPane.YES_NO_OPTION);
@@ -515,7 +523,7 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
 
     private void applyAllExpressions(){
         int applyRules = JOptionPane.showConfirmDialog(
-                FrameUtil.getParentFrame(this),
+                WindowUtil.getParentFrame(this),
                 IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.confirmDialog.applyDialogSubject"),
                 IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.confirmDialog.applyDialogTitle"),
                 JOptionPane.YES_NO_OPTION);
@@ -579,7 +587,7 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
     private void promptExtensionChange (final FileExtensionEntry entry, final String oldExtension, final String newExtension){
         if (oldExtension.trim().length() != 0 && !(oldExtension.trim().equalsIgnoreCase(newExtension.trim()))){
             int applyChanges =   JOptionPane.showConfirmDialog(
-                    FrameUtil.getParentFrame(this),
+                    WindowUtil.getParentFrame(this),
                     IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.confirmDialog.applyEditDialogSubject"),
                     IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.confirmDialog.applyEditDialogTitle"),
                     JOptionPane.YES_NO_OPTION);
@@ -680,7 +688,7 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
         try{
             ((FileExtTableModel)table.getModel()).setData(fileExtensions.getFileExtensionEntries());
         }catch (Exception e) {
-            new WarningDialog(
+            new StandardAlertDialog(
                     IAResourceBundle.getValue("Designer.Customizer.warning"),
                     IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.warnDialog.loadFailedDialogText"),
                     IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.FileExtensions.warnDialog.loadFailedDialogSubject")).show();

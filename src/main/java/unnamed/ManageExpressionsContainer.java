@@ -53,12 +53,12 @@ import javax.swing.table.TableModel;
 
 public class ManageExpressionsContainer extends GridBagPanel implements ActionListener, ListSelectionListener, TextActionListener, TableModelListener {
     private final String expressionPrefix = "Expression_";
-    private BasicPanel cardPanel;
+    private BasePanel cardPanel;
 
     private GridBagPanel rulePanel;
-    private CardSwitchLayout cardLayout;
-    private BasicPanel dashboardPanel;
-    private BasicPanel buttonPanel;
+    private PaddedCardLayout cardLayout;
+    private BasePanel dashboardPanel;
+    private BasePanel buttonPanel;
     private GridBagPanel expressionPanel;
     private DesignerButton addRuleButton;
     private DesignerButton removeRuleButton;
@@ -67,7 +67,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
     private DesignerButton newExpressionButton;
     private DesignerButton loadExpressionButton;
     private DesignerButton deleteExpressionButton;
-    private CardSwitchLayout dashboardLayout;
+    private PaddedCardLayout dashboardLayout;
     private JComponent parentComponent;
     private Container tree;
     private InstallPiece installPiece;
@@ -77,7 +77,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
     private DesignerLabel expressionNameLabel = null;
     private DesignerTextField expressionNameField;
     private DesignerLabel ruleExpressionLabel;
-    private DesignerTextArea ruleExpressionArea;
+    private ScrollingTextArea ruleExpressionArea;
     private JTable ruleTable;
     private JScrollPane ruleScrollPane;
     private ListSelectionModel selectionModel;
@@ -100,12 +100,12 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
     }
 
     private void initComponents() {
-        setForeground(DesignerTextColors.getDefaultColor());
+        setForeground(ThemeColors.designerTextColor);
         setBackground(parentComponent.getBackground());
 
         setFont(DesignerFonts.PANEL_FONT);
 
-        cardPanel = new BasicPanel();
+        cardPanel = new BasePanel();
 
         rulePanel = new GridBagPanel() {
             public void normalize() {
@@ -113,7 +113,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
             }
         };
 
-        cardPanel.setLayout(cardLayout = new CardSwitchLayout());
+        cardPanel.setLayout(cardLayout = new PaddedCardLayout());
         cardPanel.add("NotSupported", new RNotSupported());
         cardPanel.add("RulePanel", rulePanel);
         cardLayout.show(cardPanel, "RulePanel");
@@ -175,12 +175,12 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
         addRuleButton.addActionListener(this);
         removeRuleButton.addActionListener(this);
         validateButton.addActionListener(this);
-        ruleExpressionArea.addTextActionListener(this);
+        ruleExpressionArea.addTextListener(this);
         clearButton.addActionListener(this);
 
         ruleTable.getModel().addTableModelListener(this);
 
-        expressionNameField.addTextActionListener(this);
+        expressionNameField.setDocumentFilter(this);
 
         newExpressionButton.addActionListener(this);
         loadExpressionButton.addActionListener(this);
@@ -199,8 +199,8 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
         );
     }
 
-    private BasicPanel createButtonPanel() {
-        BasicPanel zgpanel = new BasicPanel();
+    private BasePanel createButtonPanel() {
+        BasePanel zgpanel = new BasePanel();
 
         newExpressionButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.ManageExpressionsContainer.newExpressionButton"));
         loadExpressionButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.ManageExpressionsContainer.loadExpressionButton"));
@@ -235,7 +235,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
 
         ruleExpressionLabel = new DesignerLabel(ruleExpressionLabelText);
 
-        ruleExpressionArea = new DesignerTextArea(1, 1);
+        ruleExpressionArea = new ScrollingTextArea(1, 1);
 
         createRuleTable();
 
@@ -267,12 +267,12 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
     }
 
     private void createDashboardPanel() {
-        dashboardPanel = new BasicPanel();
-        dashboardPanel.setLayout(dashboardLayout = new CardSwitchLayout());
+        dashboardPanel = new BasePanel();
+        dashboardPanel.setLayout(dashboardLayout = new PaddedCardLayout());
     }
 
     private void createRuleTable() {
-        RuleTableModel tablemobile = new RuleTableModel(0, 2);
+        ManageExpressionsTableModel tablemobile = new ManageExpressionsTableModel(0, 2);
 
         ruleTable = new JTable((TableModel) tablemobile) {
 
@@ -371,11 +371,11 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
 
         if (!(parentComponent.getParent().getParent() instanceof TInstaller) &&
                 !(parentComponent.getParent().getParent() instanceof TInstallTree)) {
-            dialogaddrules = new DialogAddRules(FrameLocator.getParentFrame(this),
+            dialogaddrules = new DialogAddRules(WindowUtil.getParentFrame(this),
                     IAResourceBundle.getValue("Designer.Customizer.RulesContainer.chooseRuleOrExpression"),
                     DesignerClassProvider.getInstance().getRuleClassesVector(), installPiece);
         } else {
-            dialogaddrules = new DialogAddRules(FrameLocator.getParentFrame(this),
+            dialogaddrules = new DialogAddRules(WindowUtil.getParentFrame(this),
                     IAResourceBundle.getValue("Designer.Customizer.RulesContainer.chooseRuleOrExpression"),
                     DesignerClassProvider.getInstance().getRuleClassesVector(RunningModeChk.class), installPiece);
 
@@ -407,7 +407,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
                 dialogaddrules.setVisible(true);
 
                 if (dialogaddrules.getAccepted()) {
-                    expressionNameField.setForeground(DesignerTextColors.getDefaultColor());
+                    expressionNameField.setForeground(ThemeColors.designerTextColor);
 
                     expression = dialogaddrules.getSelectedExpression();
 
@@ -438,7 +438,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
             Vector vector = new Vector();
             vector.add(o);
             vector.add(((Rule) o).getRuleId());
-            ((RuleTableModel) ruleTable.getModel()).insertRow(((RuleTableModel) ruleTable.getModel()).getRowCount(), (Vector) vector);
+            ((ManageExpressionsTableModel) ruleTable.getModel()).insertRow(((ManageExpressionsTableModel) ruleTable.getModel()).getRowCount(), (Vector) vector);
             String s_old_exp = ruleExpressionArea.getText();
 
             if (ruleExpressionArea.getText().length() > 0) {
@@ -453,8 +453,8 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
             ((Rule) o).setExpressionID(currentExpression.getExpressionID());
             ((Rule) o).setManageExprComponent(true);
 
-            ((RuleTableModel) ruleTable.getModel()).fireTableStructureChanged();
-            ((RuleTableModel) ruleTable.getModel()).fireTableDataChanged();
+            ((ManageExpressionsTableModel) ruleTable.getModel()).fireTableStructureChanged();
+            ((ManageExpressionsTableModel) ruleTable.getModel()).fireTableDataChanged();
             boolean[] flag1 = {true, true, true, false, true, true, true};
             setButtonStates(flag1);
             ruleTable.repaint();
@@ -526,7 +526,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
             ruleExpressionArea.setText(s_temp_exp.trim());
 
             expressionPiece.setRuleExpression(ruleExpressionArea.getText());
-            ((RuleTableModel) ruleTable.getModel()).removeRow(i);
+            ((ManageExpressionsTableModel) ruleTable.getModel()).removeRow(i);
 
             // Update treepane
             if (tree != null) {
@@ -534,8 +534,8 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
             }
         }
 
-        ((RuleTableModel) ruleTable.getModel()).fireTableStructureChanged();
-        ((RuleTableModel) ruleTable.getModel()).fireTableDataChanged();
+        ((ManageExpressionsTableModel) ruleTable.getModel()).fireTableStructureChanged();
+        ((ManageExpressionsTableModel) ruleTable.getModel()).fireTableDataChanged();
         selectRow(i);
         ruleTable.repaint();
 
@@ -571,17 +571,17 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
                 ruleExpressionLabel.setText(ruleExpressionLabelText + " (" + IAResourceBundle.getValue("Designer.rules.new.container.validation.valid") + ")");
             }
 
-            ruleExpressionLabel.setForeground(DesignerTextColors.getDefaultColor());
+            ruleExpressionLabel.setForeground(ThemeColors.designerTextColor);
         } else {
             ruleExpressionLabel.setText(ruleExpressionLabelText + " (" + s + ")");
-            ruleExpressionLabel.setForeground(DesignerTextColors.getErrorColor());
+            ruleExpressionLabel.setForeground(ThemeColors.getErrorColor());
         }
     }
 
     private void clearExpression() {
         ruleExpressionArea.setText("");
         ruleExpressionLabel.setText(ruleExpressionLabelText);
-        ruleExpressionLabel.setForeground(DesignerTextColors.getDefaultColor());
+        ruleExpressionLabel.setForeground(ThemeColors.designerTextColor);
 
         expressionPiece.setRuleExpression("");
     }
@@ -656,10 +656,10 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
                 currentExpression.setExpressionName(expressionNameField.getText().trim());
 
                 if (manageExpressions.hasDuplicateExpressionName(currentExpression)) {
-                    expressionNameField.setForeground(DesignerTextColors.getErrorColor());
+                    expressionNameField.setForeground(ThemeColors.getErrorColor());
                     currentExpression.setExpressionName(previousExpressionName);
                 } else {
-                    expressionNameField.setForeground(DesignerTextColors.getDefaultColor());
+                    expressionNameField.setForeground(ThemeColors.designerTextColor);
                     currentExpression.setExpressionName(expressionNameField.getText().trim());
                 }
             }
@@ -747,7 +747,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
     private void newExpression() {
         ruleExpressionLabel.setText(ruleExpressionLabelText);
 
-        ((RuleTableModel) ruleTable.getModel()).setRowCount(0);
+        ((ManageExpressionsTableModel) ruleTable.getModel()).setRowCount(0);
         expressionPiece.getAllRules().clear();
         installPiece.setDirtyFlags();
 
@@ -805,7 +805,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
 
         currentExpression = expression;
 
-        ((RuleTableModel) ruleTable.getModel()).setRowCount(0);
+        ((ManageExpressionsTableModel) ruleTable.getModel()).setRowCount(0);
         expressionPiece.getAllRules().clear();
 
 
@@ -822,7 +822,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
             vector.add(rule);
             vector.add(rule.getRuleId());
 
-            ((RuleTableModel) ruleTable.getModel()).insertRow(((RuleTableModel) ruleTable.getModel()).getRowCount(), (Vector) vector);
+            ((ManageExpressionsTableModel) ruleTable.getModel()).insertRow(((ManageExpressionsTableModel) ruleTable.getModel()).getRowCount(), (Vector) vector);
 
             expressionPiece.addRule(rule);
             rule.setManageExprComponent(true);
@@ -850,7 +850,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
         String s2 = IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.ManageExpressionsContainer.DeleteExpressionDialog.dialogInfo");
         String s3 = IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.ManageExpressionsContainer.DeleteExpressionDialog.dialogDeleteButton");
         String s4 = IAResourceBundle.getValue("Designer.Customizer.TManageExpressions.ManageExpressionsContainer.DeleteExpressionDialog.dialogCancelButton");
-        iStandardDialog zgdialog = StandardDialogFactory.createDialog(FrameLocator.getParentFrame(this), s, s1, s2, 0);
+        iStandardDialog zgdialog = DialogFactory.createStandardDialog(WindowUtil.getParentFrame(this), s, s1, s2, 0);
         zgdialog.setDefaultButtonLabel(s3);
         zgdialog.setCancelButtonLabel(s4);
         zgdialog.setCancelButtonVisible(true);
@@ -860,10 +860,10 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
         if (zgdialog.getLastButtonPressed() == 1) {
             if (FileExtensions.getInstance().doCascadeUpdateOfExpression(currentExpression, null, null, null, null, null, 103)) {
                 if (manageExpressions.removeExpression(currentExpression)) {
-                    ((RuleTableModel) ruleTable.getModel()).setRowCount(0);
+                    ((ManageExpressionsTableModel) ruleTable.getModel()).setRowCount(0);
                     ruleExpressionArea.setText("");
                     ruleExpressionLabel.setText(ruleExpressionLabelText);
-                    ruleExpressionLabel.setForeground(DesignerTextColors.getDefaultColor());
+                    ruleExpressionLabel.setForeground(ThemeColors.designerTextColor);
                     expressionNameField.setText("");
                     expressionNameField.setEnabled(false);
                     currentExpression = null;
@@ -902,10 +902,10 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
     }
 
     public void reset() {
-        ((RuleTableModel) ruleTable.getModel()).setRowCount(0);
+        ((ManageExpressionsTableModel) ruleTable.getModel()).setRowCount(0);
         ruleExpressionArea.setText("");
         ruleExpressionLabel.setText(ruleExpressionLabelText);
-        ruleExpressionLabel.setForeground(DesignerTextColors.getDefaultColor());
+        ruleExpressionLabel.setForeground(ThemeColors.designerTextColor);
         expressionNameField.setText("");
         expressionNameField.setEnabled(false);
         expressionPiece = null;

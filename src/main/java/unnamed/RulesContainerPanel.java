@@ -61,14 +61,14 @@ import javax.swing.table.TableModel;
  * This is the rulesPanel where the table resides which lists the current Rules used to control
  * the behavior of an InstallPiece.
  */
-public class RulesContainerPanel extends GridBagPanel implements ActionListener, ListSelectionListener, DesignerTextListener, TableModelListener {
+public class RulesContainerPanel extends GridBagPanel implements ActionListener, ListSelectionListener, TextActionListener, TableModelListener {
 
-    private BasicPanel cardPanel;
+    private BasePanel cardPanel;
     private GridBagPanel rulePanel;
-    private NamedCardLayout cardLayout;
+    private PaddedCardLayout cardLayout;
 
-    private BasicPanel ruleCardPanel;
-    private BasicPanel buttonPanel;
+    private BasePanel ruleCardPanel;
+    private BasePanel buttonPanel;
     private GridBagPanel expressionPanel;
 
     private DesignerButton addButton;
@@ -76,7 +76,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
     private DesignerButton validateButton;
     private DesignerButton clearButton;
 
-    private NamedCardLayout ruleCardLayout;
+    private PaddedCardLayout ruleCardLayout;
 
     private JComponent editor;
     private Container treeContainer;
@@ -87,7 +87,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
     public Color validColor = Color.black;
 
     private DesignerLabel expressionLabel;
-    private DesignerTextArea expressionField;
+    private ScrollingTextArea expressionField;
 
     private JTable rulesTable;
     private JScrollPane tableScrollPane;
@@ -113,7 +113,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
         setBackground(editor.getBackground());
         setFont(DesignerFonts.PANEL_FONT);
 
-        cardPanel = new BasicPanel();
+        cardPanel = new BasePanel();
 
         rulePanel = new GridBagPanel() {
             public void normalize() {
@@ -121,7 +121,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
             }
         };
 
-        cardPanel.setLayout(cardLayout = new NamedCardLayout());
+        cardPanel.setLayout(cardLayout = new PaddedCardLayout());
 
         cardPanel.add("NotSupported", new RNotSupported());
         cardPanel.add("RulePanel", rulePanel);
@@ -196,8 +196,8 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
         });
     }
 
-    private BasicPanel createButtonPanel() {
-        BasicPanel p = new BasicPanel();
+    private BasePanel createButtonPanel() {
+        BasePanel p = new BasePanel();
         addButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.RulesContainer.addRule"));
         removeButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.RulesContainer.removeRule"));
         validateButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.RulesContainer.validateRuleExpression"));
@@ -219,7 +219,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
         panel.setBackground(DesignerColorPalette.getDesignerColorThree());
 
         expressionLabel = new DesignerLabel(IAResourceBundle.getValue("Designer.Customizer.RulesContainer.ruleExpressionLabel"));
-        expressionField = new DesignerTextArea(1, 1);
+        expressionField = new ScrollingTextArea(1, 1);
         createRuleTable();
 
         int y = 0;
@@ -236,8 +236,8 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
 
     private void createRuleCardPanel() {
         //--Create a card layout for the rule cards
-        ruleCardPanel = new BasicPanel();
-        ruleCardPanel.setLayout(ruleCardLayout = new NamedCardLayout());
+        ruleCardPanel = new BasePanel();
+        ruleCardPanel.setLayout(ruleCardLayout = new PaddedCardLayout());
     }
 
     private void setButtonsEnabled(boolean state) {
@@ -329,7 +329,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
         } else {
             expressionLabel.setText(IAResourceBundle.getValue("Designer.Customizer.RulesContainer.ruleExpressionLabel")
                 + " (" + errorMessage + ")");
-            expressionLabel.setForeground(DesignerColors.getErrorColor());
+            expressionLabel.setForeground(ThemeColors.getErrorColor());
         }
         selectRow(0);
     }
@@ -342,13 +342,13 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
         DialogAddRules dialog = null;
         if ((editor.getParent().getParent() instanceof TInstaller) || (editor.getParent().getParent() instanceof TInstallTree)) {
             dialog = new DialogAddRules(
-                FrameUtil.getParentFrame(this),
+                WindowUtil.getParentFrame(this),
                 IAResourceBundle.getValue("Designer.Customizer.RulesContainer.chooseRuleOrExpression"),
                 DesignerClassProvider.getInstance().getRuleClassesVector(RunningModeChk.class),
                 installPiece);
         } else {
             dialog = new DialogAddRules(
-                FrameUtil.getParentFrame(this),
+                WindowUtil.getParentFrame(this),
                 IAResourceBundle.getValue("Designer.Customizer.RulesContainer.chooseRuleOrExpression"),
                 DesignerClassProvider.getInstance().getRuleClassesVector(),
                 installPiece);
@@ -621,7 +621,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
             } else {
                 expressionLabel.setText(IAResourceBundle.getValue("Designer.Customizer.RulesContainer.ruleExpressionLabel")
                     + " (" + errorMessage + ")");
-                expressionLabel.setForeground(DesignerColors.getErrorColor());
+                expressionLabel.setForeground(ThemeColors.getErrorColor());
             }
         } else if (src == clearButton) {
             expressionField.setText("");
@@ -629,7 +629,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
             expressionLabel.setForeground(validColor);
             installPiece.setRuleExpression("");
         }
-        Frame parent = FrameUtil.getParentFrame(this);
+        Frame parent = WindowUtil.getParentFrame(this);
 
         if (parent instanceof DesignerHost) {
             ((DesignerHost) parent).enableEditMenu(rulesTable.getModel().getRowCount() > 0);
@@ -710,7 +710,7 @@ public class RulesContainerPanel extends GridBagPanel implements ActionListener,
         }
     }
 
-    public void textActionPerformed(DesignerTextEvent event) {
+    public void textActionPerformed(TextActionEvent event) {
         Component source = (Component) event.getSource();
         if (source == expressionField)
             installPiece.setRuleExpression(expressionField.getText());

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
 
@@ -26,6 +27,17 @@ public class WindowUtil {
     public static void centerWindow(Window w) {
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         w.setLocation((screen.width - w.getWidth()) / 2, (screen.height - w.getHeight()) / 3);
+    }
+
+    /** The point nearest (x, y) at which the window lies on the screen. */
+    public static Point adjustLocation(Window w, int x, int y) {
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        return new Point(Math.max(0, Math.min(x, screen.width - w.getWidth())), Math.max(0, Math.min(y, screen.height - w.getHeight())));
+    }
+
+    /** The location to keep for the window: where it is, moved onto the screen. */
+    public static Point normalizeLocation(Window w, Point p) {
+        return adjustLocation(w, p.x, p.y);
     }
 
     /** The top of the component's hierarchy. */

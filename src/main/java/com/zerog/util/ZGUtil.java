@@ -352,6 +352,17 @@ public class ZGUtil {
         return sb.toString();
     }
 
+    /**
+     *  Replaces find by replace; with wholeWords, only where find is not part
+     *  of a longer name (letters, digits and _ around it).
+     */
+    public static String replaceAll(String s, String find, String replace, boolean wholeWords) {
+        if (!wholeWords || s == null || find == null || find.length() == 0) {
+            return replaceAll(s, find, replace);
+        }
+        return s.replaceAll("(?<![\\w])" + java.util.regex.Pattern.quote(find) + "(?![\\w])", java.util.regex.Matcher.quoteReplacement(replace));
+    }
+
     public static String stripChar(String s, char c) {
         if (s == null) {
             return null;

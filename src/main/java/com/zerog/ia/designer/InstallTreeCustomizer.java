@@ -12,6 +12,8 @@ import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * A task of the designer that shows the pieces of one phase of the project.
@@ -36,8 +38,15 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
         JLabel title = new JLabel(getTaskBttn().getLabel());
         title.setFont(DesignerColorPalette.DESIGNER_DEFAULT_HEADER_FONT);
         title.setForeground(DesignerColorPalette.getHeaderOneFGColor());
-        JList list = new JList(pieces);
+        final JList list = new JList(pieces);
         list.setFont(DesignerColorPalette.DESIGNER_TREE_NODE_FONT);
+        list.addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                if (!e.getValueIsAdjusting() && list.getSelectedIndex() >= 0) {
+                    setObjectOnSubContainers((InstallPiece) getPieces(getInstaller()).elementAt(list.getSelectedIndex()));
+                }
+            }
+        });
         add(title, 0, 0, 1, 1, 2, new Insets(cUpperTopPad, cLeftPad, 10, cRightPad), 18, 1.0, 0.0);
         add(new JScrollPane(list), 0, 1, 1, 1, 1, new Insets(0, cLeftPad, getCalculatedBPad(), cRightPad), 18, 1.0, 1.0);
     }
@@ -51,6 +60,12 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
                 pieces.addElement(((InstallPiece) v.elementAt(i)).getVisualName());
             }
         }
+    }
+
+    /**
+     * Shows the piece chosen (or changed) in the task's panes below the tree.
+     */
+    public void setObjectOnSubContainers(InstallPiece piece) {
     }
 
     public void setupTaskFully() {

@@ -1,5 +1,7 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.designer.manageexpressions.ManageExpressions;
+import com.zerog.ia.designer.manageexpressions.fileextension.FileExtensions;
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.exceptions.ListenerUnknownException;
 import com.zerog.ia.installer.hosts.InstallHost;
@@ -75,7 +77,8 @@ public class Installer extends InstallPiece {
                 "defaultInstallSet", "installFrameConfigurator", "installLabels", "installLabelsOrder", "uninstallLabels", "uninstallLabelsOrder",
                 "installProgressLabelIndex", "installProgressLabelOption", "uninstallProgressLabelIndex", "uninstallProgressLabelOption",
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
-                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help"};
+                "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
+                "manageExpressions", "fileExtensions"};
     }
 
     public Installer() {
@@ -890,5 +893,28 @@ public class Installer extends InstallPiece {
 
     public void setEnableWOW64Services(boolean b) {
         enableWOW64Services = b;
+    }
+
+    // ---------------------------------------------------------------- saved expressions
+
+    // The rule expressions saved in Manage Expressions and the file extensions
+    // they are applied to (kept for the designer; the pieces carry the rules).
+    private ManageExpressions manageExpressions = null;
+    private FileExtensions fileExtensions = null;
+
+    public ManageExpressions getManageExpressions() {
+        return manageExpressions;
+    }
+
+    public void setManageExpressions(ManageExpressions manageExpressions) {
+        this.manageExpressions = manageExpressions;
+    }
+
+    public FileExtensions getFileExtensions() {
+        return fileExtensions;
+    }
+
+    public void setFileExtensions(FileExtensions fileExtensions) {
+        this.fileExtensions = fileExtensions;
     }
 }

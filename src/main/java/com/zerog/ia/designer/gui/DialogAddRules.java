@@ -36,19 +36,20 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 
-import unnamed.GuiUtil;
+import unnamed.ImageLoader;
+import unnamed.WindowUtil;
 import unnamed.GridBagPanel;
-import unnamed.BaseDialog;
+import unnamed.DesignerDialog;
 import unnamed.DesignerButton;
-import unnamed.DesignerTabbedPane;
+import unnamed.ThemedTabbedPane;
 
-public class DialogAddRules extends BaseDialog implements ActionListener, MouseListener, WindowListener {
+public class DialogAddRules extends DesignerDialog implements ActionListener, MouseListener, WindowListener {
 	private static final GridBagConstraints noConstraints = null;
 	private JList rulesList;
 	private Vector rules;
 	private DesignerButton addButton;
 	private DesignerButton closeButton;
-	private DesignerTabbedPane tabs;
+	private ThemedTabbedPane tabs;
 	private GridBagPanel contentPanel;
 	public boolean accepted = false;
 	public String dynamic;
@@ -105,7 +106,7 @@ public class DialogAddRules extends BaseDialog implements ActionListener, MouseL
 
 		// init the tabbed pane
 
-		tabs = new DesignerTabbedPane();
+		tabs = new ThemedTabbedPane();
 
 		GridBagPanel runRulePanel = new GridBagPanel();
 		runRulePanel.add(scroll, 0, 0, 0, 0, 1, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
@@ -118,7 +119,7 @@ public class DialogAddRules extends BaseDialog implements ActionListener, MouseL
 			expressionsList.setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
 		}
 		expressionsList.setCellRenderer(new DefaultListCellRenderer() {
-			public java.awt.Image ruleIcon = GuiUtil.loadImage("com/zerog/ia/designer/images/ruleIcon.png");
+			public java.awt.Image ruleIcon = ImageLoader.loadImage("com/zerog/ia/designer/images/ruleIcon.png");
 
 			public java.awt.Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 				ImageIcon icon = null;
@@ -232,7 +233,7 @@ public class DialogAddRules extends BaseDialog implements ActionListener, MouseL
 			}
 
 			Point offscreenPoint = new Point(maxX, maxY);
-			location = GuiUtil.adjustLocation(this, offscreenPoint.x, offscreenPoint.y);
+			location = WindowUtil.adjustLocation(this, offscreenPoint.x, offscreenPoint.y);
 		}
 
 		setSize(size);
@@ -244,7 +245,7 @@ public class DialogAddRules extends BaseDialog implements ActionListener, MouseL
 		size.height = Math.max(getSize().height, defaultSize.height);
 		preferences.setIntegerProperty("designer.dialog.rule.size.width", size.width);
 		preferences.setIntegerProperty("designer.dialog.rule.size.height", size.height);
-		location = GuiUtil.normalizeLocation(this, getLocation());
+		location = WindowUtil.normalizeLocation(this, getLocation());
 		preferences.setIntegerProperty("designer.dialog.rule.location.x", location.x);
 		preferences.setIntegerProperty("designer.dialog.rule.location.y", location.y);
 		preferences.writeProperties();

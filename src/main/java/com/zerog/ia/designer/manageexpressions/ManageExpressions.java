@@ -9,6 +9,10 @@ public class ManageExpressions extends AbstractScriptObject {
     private Vector<Expression> expressions = new Vector();
     private static ManageExpressions instance = new ManageExpressions();
 
+    public static String[] getSerializableProperties() {
+        return new String[] { "expressions" };
+    }
+
     public static ManageExpressions getInstance() {
         if (instance == null) {
             instance = new ManageExpressions();

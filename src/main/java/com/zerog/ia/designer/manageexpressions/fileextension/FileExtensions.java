@@ -25,7 +25,7 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.FileExtensionContainer;
+import unnamed.FileExtensionsPanel;
 
 public class FileExtensions extends AbstractScriptObject{
 
@@ -41,7 +41,7 @@ public class FileExtensions extends AbstractScriptObject{
 	//the currently selected object in the installtree
 	private InstallPiece m_object;
 	//the container of all extensions
-	private FileExtensionContainer m_fileExtensionContainer;
+	private FileExtensionsPanel m_fileExtensionContainer;
 	//rule expression before the editor opens
 	private String tmpRuleExpression= "";
 	//index of the currently selected rule, used when dissociating an expression
@@ -59,6 +59,10 @@ public class FileExtensions extends AbstractScriptObject{
 	public static final int DISSOCIATE_ON_PROPERTY_CHANGE = 109;
 	public static final int DISSOCIATE_ON_EXPRSTRING_EDIT = 110;
 	
+	public static String[] getSerializableProperties(){
+		return new String[] {"entries", "applyAutoEnabled"};
+	}
+
 	public static FileExtensions getInstance(){
 		if(m_instance == null){
 			m_instance = new FileExtensions();
@@ -75,6 +79,15 @@ public class FileExtensions extends AbstractScriptObject{
 		this.fileExtensionEntries = fileExtensionEntries;
 	}
 	
+	//the entries as the project file holds them
+	public Vector getEntries() {
+		return new Vector(fileExtensionEntries);
+	}
+
+	public void setEntries(Vector entries) {
+		this.fileExtensionEntries = new ArrayList<FileExtensionEntry>(entries);
+	}
+
 	public boolean isApplyAutoEnabled() {
 		return m_applyAutoEnabled;
 	}
@@ -99,12 +112,12 @@ public class FileExtensions extends AbstractScriptObject{
 		this.m_object = object;
 	}
 	
-	public FileExtensionContainer getFileExtensionContainer() {
+	public FileExtensionsPanel getFileExtensionContainer() {
 		return m_fileExtensionContainer;
 	}
 
 	public void setFileExtensionContainer(
-			FileExtensionContainer fileExtensionContainer) {
+			FileExtensionsPanel fileExtensionContainer) {
 		this.m_fileExtensionContainer = fileExtensionContainer;
 	}
 	

@@ -1,0 +1,54 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.util.ClassInfoManager;
+import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.util.IAResourceBundle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ *  A zip or jar archive of the Install phase whose entries are expanded into
+ *  the folder of its parent piece instead of the archive being copied.
+ */
+public class InstallZipfile extends InstallFile {
+
+    static {
+        ClassInfoManager.registerClassInfo(InstallZipfile.class, IAResourceBundle.getValue("Designer.Action.InstallZipfile.visualName"), "com/zerog/ia/designer/images/file.png");
+    }
+
+    public IAStatus installSelf() throws Exception {
+        IAStatus status = new IAStatus(this, getVisualName(), IAStatus.SUCCESS);
+        File source = new File(VariableManager.getInstance().substitute(getSourcePath()));
+        File folder = new File(getDestinationPath());
+        ZipFile zip = new ZipFile(source);
+        try {
+            for (Enumeration e = zip.entries(); e.hasMoreElements(); ) {
+                ZipEntry entry = (ZipEntry) e.nextElement();
+                File target = new File(folder, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                } else {
+                    target.getParentFile().mkdirs();
+                    InputStream in = zip.getInputStream(entry);
+                    OutputStream out = new FileOutputStream(target);
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    out.close();
+                    in.close();
+                }
+            }
+        } finally {
+            zip.close();
+        }
+        return status;
+    }
+}

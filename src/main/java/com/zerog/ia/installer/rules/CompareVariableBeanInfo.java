@@ -1,0 +1,19 @@
+package com.zerog.ia.installer.rules;
+
+import com.zerog.ia.designer.customizers.RCompareVariable;
+import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
+
+import java.beans.BeanDescriptor;
+
+public class CompareVariableBeanInfo extends SimpleScriptBeanInfo
+{
+	public BeanDescriptor getBeanDescriptor()
+	{
+		return new BeanDescriptor(CompareVariable.class, RCompareVariable.class);
+	}
+
+	public String[] getScriptProperties()
+	{
+		return CompareVariable.getSerializableProperties();
+	}
+}
