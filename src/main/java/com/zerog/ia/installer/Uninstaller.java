@@ -45,6 +45,8 @@ import unnamed.ProjectManager;
 public class Uninstaller implements UninstallerAccess {
     public static final String FOLDER_PREFIX = "Uninstall_";
     public static final String RECORD_RESOURCE = "InstallerData/installed.txt";
+    /** The uninstaller's program in a built installer: java -jar Uninstall_&lt;Product&gt;/uninstaller.jar. */
+    public static final String PROGRAM_RESOURCE = "InstallerData/uninstaller.jar";
     public static final String VARIABLES_NAME = "installvariables.properties";
     public static final String FILE = "file";
     public static final String FOLDER = "folder";
@@ -138,6 +140,17 @@ public class Uninstaller implements UninstallerAccess {
             ProjectManager.saveProject(project, installer);
         }
         lines.addElement(new String[]{FILE, project.getPath(), ""});
+
+        // the uninstaller's program, which a built installer carries
+        InputStream program = Uninstaller.class.getClassLoader().getResourceAsStream(PROGRAM_RESOURCE);
+        if (program != null) {
+            File jar = new File(folder, "uninstaller.jar");
+            OutputStream out = new FileOutputStream(jar);
+            program.transferTo(out);
+            program.close();
+            out.close();
+            lines.addElement(new String[]{FILE, jar.getPath(), ""});
+        }
 
         Properties variables = new Properties();
         for (Enumeration e = vm.names(); e.hasMoreElements(); ) {
