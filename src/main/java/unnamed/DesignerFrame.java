@@ -6,6 +6,7 @@ import com.zerog.ia.designer.TLifeCycle;
 import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.designer.gui.DesignerColorPalette;
+import com.zerog.ia.designer.gui.DialogSearchVariables;
 import com.zerog.ia.designer.gui.DialogCreateNewProject;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.util.DesignerClassProvider;
@@ -69,6 +70,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
     private JMenuItem copyItem;
     private JMenuItem pasteItem;
     private JMenuItem clearItem;
+    private JMenuItem findVariableItem;
 
     private InstallPiece clipboard = null;
     private Vector rulesClipboard = null;
@@ -164,6 +166,8 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
         copyItem = menuItem(edit, "Designer.Gui.DesignerFrame.copy", KeyEvent.VK_C);
         pasteItem = menuItem(edit, "Designer.Gui.DesignerFrame.paste", KeyEvent.VK_V);
         clearItem = menuItem(edit, "Designer.Gui.DesignerFrame.clear", 0);
+        edit.addSeparator();
+        findVariableItem = menuItem(edit, "Designer.Gui.DesignerFrame.findVariable", KeyEvent.VK_F);
         bar.add(edit);
         bar.add(new ProjectMenu(this));
         if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
@@ -368,6 +372,8 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
             editTarget().pasteActionPerformed();
         } else if (source == clearItem) {
             editTarget().clearActionPerformed();
+        } else if (source == findVariableItem) {
+            new DialogSearchVariables(this, installer).setVisible(true);
         }
     }
 

@@ -43,6 +43,15 @@ public class FileAction extends Action {
         return VariableManager.getInstance().substitute("$USER_INSTALL_DIR$") + File.separator;
     }
 
+    /**
+     *  The piece's path as a class path names it, with the variables of its
+     *  folders not substituted.
+     */
+    public String getClasspath() {
+        String folder = visualParent instanceof FileAction ? ((FileAction) visualParent).getClasspath() : "$USER_INSTALL_DIR$";
+        return folder + "$/$" + destinationName;
+    }
+
     public String makeDestinationPath() {
         return getDestinationPath() + VariableManager.getInstance().substitute(destinationName);
     }

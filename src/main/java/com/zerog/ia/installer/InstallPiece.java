@@ -6,6 +6,7 @@ import com.zerog.ia.installer.util.ClassInfoManager;
 import com.zerog.ia.script.AbstractScriptObject;
 
 import java.awt.Image;
+import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.EventObject;
 import java.util.Hashtable;
@@ -20,7 +21,7 @@ import unnamed.PieceListenerAdapter;
  *  children (as the designer's trees show them), install children (what it
  *  installs) and the rules that decide whether it runs.
  */
-public abstract class InstallPiece extends AbstractScriptObject {
+public abstract class InstallPiece extends AbstractScriptObject implements VariableSearchable {
 
     public InstallPiece visualParent = null;
     protected transient Installer installer = null;
@@ -413,5 +414,87 @@ public abstract class InstallPiece extends AbstractScriptObject {
         for (int i = 0; listeners != null && i < listeners.size(); i++) {
             ((PieceListenerAdapter) listeners.elementAt(i)).processEvent(e);
         }
+    }
+
+    // ---------------------------------------------------------------- variable search
+
+    /**
+     *  The names of the piece's text properties that hold the names of
+     *  variables it sets, for the designer's variable list; null if none.
+     */
+    public String[] getResultsAndOtherStringVariablesThatShouldShowUpInVariableListing() {
+        return null;
+    }
+
+    private transient int variableSearchMatches = 0;
+
+    /**
+     *  Looks for the variable in the piece's saved text properties and in its
+     *  rules; with replace, each use becomes the variable replacement.
+     */
+    public boolean isVariablePresentInInstallPiece(String searchTerm, boolean ignoreCase, boolean partialSearch, boolean replace, String replacement) {
+        variableSearchMatches = 0;
+        String[] properties = getScriptProperties(getClass());
+        for (int i = 0; i < properties.length; i++) {
+            String cap = Character.toUpperCase(properties[i].charAt(0)) + properties[i].substring(1);
+            try {
+                Method getter = getClass().getMethod("get" + cap, new Class[0]);
+                if (getter.getReturnType() != String.class || getter.invoke(this, new Object[0]) == null) {
+                    continue;
+                }
+                StringBuffer replaced = new StringBuffer();
+                int uses = variableUses((String) getter.invoke(this, new Object[0]), searchTerm, ignoreCase, partialSearch, replaced, replacement);
+                variableSearchMatches += uses;
+                if (uses > 0 && replace) {
+                    getClass().getMethod("set" + cap, new Class[]{String.class}).invoke(this, new Object[]{replaced.toString()});
+                }
+            } catch (Exception e) {
+            }
+        }
+        for (int i = 0; i < rules.size(); i++) {
+            Rule rule = (Rule) rules.elementAt(i);
+            if (rule.isVariablePresentInInstallPiece(searchTerm, ignoreCase, partialSearch, replace, replacement)) {
+                variableSearchMatches += rule.getVariableSearchMatchesInInstallPiece();
+            }
+        }
+        return variableSearchMatches > 0;
+    }
+
+    public int getVariableSearchMatchesInInstallPiece() {
+        return variableSearchMatches;
+    }
+
+    /**
+     *  The uses of the variable term ($NAME$) in the text; the text with each
+     *  use replaced by the variable replacement goes into replaced.
+     */
+    private static int variableUses(String text, String term, boolean ignoreCase, boolean partialSearch, StringBuffer replaced, String replacement) {
+        term = stripDollars(term);
+        int uses = 0;
+        int start = 0;
+        int open;
+        while ((open = text.indexOf('$', start)) != -1 && text.indexOf('$', open + 1) != -1) {
+            int close = text.indexOf('$', open + 1);
+            String name = text.substring(open + 1, close);
+            boolean match = partialSearch ? (ignoreCase ? name.toUpperCase().indexOf(term.toUpperCase()) != -1 : name.indexOf(term) != -1)
+                    : (ignoreCase ? name.equalsIgnoreCase(term) : name.equals(term));
+            replaced.append(text.substring(start, open));
+            if (match) {
+                uses++;
+                replaced.append(replacement == null ? text.substring(open, close + 1) : "$" + stripDollars(replacement) + "$");
+            } else {
+                replaced.append(text.substring(open, close + 1));
+            }
+            start = close + 1;
+        }
+        replaced.append(text.substring(start));
+        return uses;
+    }
+
+    private static String stripDollars(String name) {
+        if (name.startsWith("$")) {
+            name = name.substring(1);
+        }
+        return name.endsWith("$") ? name.substring(0, name.length() - 1) : name;
     }
 }

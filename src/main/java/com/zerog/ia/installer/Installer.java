@@ -82,7 +82,10 @@ public class Installer extends InstallPiece {
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
                 "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
                 "buildTargets", "buildDistribution", "productUUID", "advertisedVariables",
-                "laxProperties", "additionalClasspath", "vappProductProperties", "manageExpressions", "fileExtensions"};
+                "laxProperties", "additionalClasspath", "vappProductProperties", "manageExpressions", "fileExtensions",
+                "productURL", "productDescription", "supportURL", "vendorName", "vendorURL", "email", "installerName", "installerTitle",
+                "splashScreenGUITitle", "splashScreenGUIInstructions", "splashScreenGUIConfirm", "splashScreenConsoleTitle",
+                "splashScreenConsolePrompt", "addLogPath", "repairLogPath", "removeLogPath", "uninstallCategories"};
     }
 
     public Installer() {
@@ -1067,5 +1070,163 @@ public class Installer extends InstallPiece {
 
     public void setFileExtensions(FileExtensions fileExtensions) {
         this.fileExtensions = fileExtensions;
+    }
+
+    // ---------------------------------------------------------------- product information and other project text
+
+    // the product's and vendor's information, the installer's name and title, the texts of the
+    // language choice (GUI and console), the logs of maintenance mode and the uninstall categories
+    private String productURL = "";
+    private String productDescription = "";
+    private String supportURL = "";
+    private String vendorName = "";
+    private String vendorURL = "";
+    private String email = "";
+    private String installerName = "";
+    private String installerTitle = "";
+    private String splashScreenGUITitle = "";
+    private String splashScreenGUIInstructions = "";
+    private String splashScreenGUIConfirm = "";
+    private String splashScreenConsoleTitle = "";
+    private String splashScreenConsolePrompt = "";
+    private String addLogPath = "$USER_INSTALL_DIR$$/$";
+    private String repairLogPath = "$USER_INSTALL_DIR$$/$";
+    private String removeLogPath = "$USER_INSTALL_DIR$$/$";
+    private Vector uninstallCategories = new Vector();
+
+    public String getProductURL() {
+        return productURL;
+    }
+
+    public void setProductURL(String s) {
+        productURL = s;
+    }
+
+    public String getProductDescription() {
+        return productDescription;
+    }
+
+    public void setProductDescription(String s) {
+        productDescription = s;
+    }
+
+    public String getSupportURL() {
+        return supportURL;
+    }
+
+    public void setSupportURL(String s) {
+        supportURL = s;
+    }
+
+    public String getVendorName() {
+        return vendorName;
+    }
+
+    public void setVendorName(String s) {
+        vendorName = s;
+    }
+
+    public String getVendorURL() {
+        return vendorURL;
+    }
+
+    public void setVendorURL(String s) {
+        vendorURL = s;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String s) {
+        email = s;
+    }
+
+    public String getInstallerName() {
+        return installerName;
+    }
+
+    public void setInstallerName(String s) {
+        installerName = s;
+    }
+
+    public String getInstallerTitle() {
+        return installerTitle;
+    }
+
+    public void setInstallerTitle(String s) {
+        installerTitle = s;
+    }
+
+    public String getSplashScreenGUITitle() {
+        return splashScreenGUITitle;
+    }
+
+    public void setSplashScreenGUITitle(String s) {
+        splashScreenGUITitle = s;
+    }
+
+    public String getSplashScreenGUIInstructions() {
+        return splashScreenGUIInstructions;
+    }
+
+    public void setSplashScreenGUIInstructions(String s) {
+        splashScreenGUIInstructions = s;
+    }
+
+    public String getSplashScreenGUIConfirm() {
+        return splashScreenGUIConfirm;
+    }
+
+    public void setSplashScreenGUIConfirm(String s) {
+        splashScreenGUIConfirm = s;
+    }
+
+    public String getSplashScreenConsoleTitle() {
+        return splashScreenConsoleTitle;
+    }
+
+    public void setSplashScreenConsoleTitle(String s) {
+        splashScreenConsoleTitle = s;
+    }
+
+    public String getSplashScreenConsolePrompt() {
+        return splashScreenConsolePrompt;
+    }
+
+    public void setSplashScreenConsolePrompt(String s) {
+        splashScreenConsolePrompt = s;
+    }
+
+    public String getAddLogPath() {
+        return addLogPath;
+    }
+
+    public void setAddLogPath(String s) {
+        addLogPath = s;
+    }
+
+    public String getRepairLogPath() {
+        return repairLogPath;
+    }
+
+    public void setRepairLogPath(String s) {
+        repairLogPath = s;
+    }
+
+    public String getRemoveLogPath() {
+        return removeLogPath;
+    }
+
+    public void setRemoveLogPath(String s) {
+        removeLogPath = s;
+    }
+
+    public Vector getUninstallCategories() {
+        return uninstallCategories;
+    }
+
+    public void setUninstallCategories(Vector v) {
+        uninstallCategories = v;
     }
 }

@@ -8,9 +8,19 @@ import com.zerog.ia.script.AbstractScriptObject;
  */
 public class MaintModeConfigs extends AbstractScriptObject {
     private boolean maintModeSupportEnabled = false;
+    private MaintModeRuntimePanelSettings runtimePanelSettings = new MaintModeRuntimePanelSettings();
 
     public static String[] getSerializableProperties() {
-        return new String[]{"maintModeSupportEnabled"};
+        return new String[]{"maintModeSupportEnabled", "runtimePanelSettings"};
+    }
+
+    /** The texts of the panel that offers the maintenance choices. */
+    public MaintModeRuntimePanelSettings getRuntimePanelSettings() {
+        return runtimePanelSettings;
+    }
+
+    public void setRuntimePanelSettings(MaintModeRuntimePanelSettings settings) {
+        runtimePanelSettings = settings;
     }
 
     public boolean isMaintModeSupportEnabled() {

@@ -835,7 +835,7 @@ public class SearchVariables {
 		boolean isPartOfWord,
 		boolean replace,
 		String replacement) {
-		Vector classpath = installer.getClasspath();
+		Vector classpath = installer.getAdditionalClasspath();
 		if (classpath == null || classpath.isEmpty())
 			return;
 

@@ -41,6 +41,34 @@ public class BuildSettings {
     private String projectBuildDate = "";
     private String projectSaveDate = "";
 
+    public String getBuildOutputLocation() {
+        return buildOutputLocation;
+    }
+
+    public void setBuildOutputLocation(String location) {
+        buildOutputLocation = location;
+    }
+
+    // where the installer's output and errors go when it is started with its debug output on (a path, or "console")
+    private String stdoutRedirect = "";
+    private String stderrRedirect = "";
+
+    public String getStdoutRedirect() {
+        return stdoutRedirect;
+    }
+
+    public void setStdoutRedirect(String s) {
+        stdoutRedirect = s;
+    }
+
+    public String getStderrRedirect() {
+        return stderrRedirect;
+    }
+
+    public void setStderrRedirect(String s) {
+        stderrRedirect = s;
+    }
+
     public void restoreDefaultBuildOutputLocation() {
         buildOutputLocation = null;
     }
