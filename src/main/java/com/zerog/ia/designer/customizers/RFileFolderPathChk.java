@@ -1,5 +1,6 @@
 package com.zerog.ia.designer.customizers;
 
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.script.AbstractScriptObject;
 import com.zerog.util.IAResourceBundle;
 
@@ -8,6 +9,8 @@ import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import unnamed.DesignerLabel;
@@ -31,10 +34,14 @@ public class RFileFolderPathChk extends RuleDashboard implements ItemListener, T
         settingUp = true;
         if (boxes.isEmpty()) {
             String[] names = AbstractScriptObject.getScriptProperties(getRule().getClass());
+            //--the settings every piece has are not the rule's conditions
+            List common = Arrays.asList(AbstractScriptObject.getScriptProperties(InstallPiece.class));
             int y = 0;
             for (int i = 0; i < names.length; i++) {
                 Method getter = method("get", names[i], null);
-                if (names[i].equals("path")) {
+                if (common.contains(names[i])) {
+                    continue;
+                } else if (names[i].equals("path")) {
                     add(new DesignerLabel(IAResourceBundle.getValue("Designer.Customizer.RFileFolderPathChk.path")), 0, y, 1, 1, GridBagConstraints.NONE, new Insets(4, 10, 4, 10), GridBagConstraints.WEST, 0.0, 0.0);
                     add(pathField, 1, y++, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(4, 10, 4, 10), GridBagConstraints.WEST, 1.0, 0.0);
                     pathField.setDocumentFilter(this);

@@ -4,6 +4,7 @@ import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.gui.DesignerColorPalette;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 
 import java.awt.BorderLayout;
@@ -55,7 +56,10 @@ public class TInstallTree extends TaskCustomizer implements ListSelectionListene
         Enumeration[] kinds = { installer.getInstallSetsUnfiltered(), installer.getInstallBundlesUnfiltered(), installer.getInstallComponentsUnfiltered() };
         for (int i = 0; i < kinds.length; i++) {
             while (kinds[i].hasMoreElements()) {
-                pieces.addElement(kinds[i].nextElement());
+                InstallPiece piece = (InstallPiece) kinds[i].nextElement();
+                //--install children know their project only when told
+                piece.setInstaller(installer);
+                pieces.addElement(piece);
             }
         }
         list.setListData(pieces);

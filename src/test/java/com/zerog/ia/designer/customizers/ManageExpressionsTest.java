@@ -92,4 +92,28 @@ public class ManageExpressionsTest {
         assertTrue(readme.checkRules());
         assertTrue(reopened.getVisualChildAt(1).getAllRules().isEmpty());
     }
+
+    @Test
+    public void aRowWithoutAnExtensionOrTwiceTheSameIsRefusedBeforeApplying() throws Exception {
+        Installer project = ProjectManager.newProject();
+        file(project, "readme.txt");
+        FileExtensionsPanel extensions = (FileExtensionsPanel) field(show(project), "extensionsPanel");
+        Expression docs = new Expression();
+        docs.generateAndSetExpressionID();
+        docs.addRuleToExpression(new CompareVariable());
+        FileExtensions.getInstance().addFileExtension(new FileExtensionEntry(true, docs, ""));
+        extensions.refreshTable();
+        AbstractButton apply = (AbstractButton) field(extensions, "applyButton");
+        RulesPaneTest.answer("Delete Row");
+        apply.doClick();
+        assertTrue(FileExtensions.getInstance().getFileExtensionEntries().isEmpty());
+
+        FileExtensions.getInstance().addFileExtension(new FileExtensionEntry(true, docs, "txt"));
+        FileExtensions.getInstance().addFileExtension(new FileExtensionEntry(true, docs, "TXT"));
+        extensions.refreshTable();
+        RulesPaneTest.answer("Delete Row");
+        apply.doClick();
+        assertEquals(1, FileExtensions.getInstance().getFileExtensionEntries().size());
+        assertTrue(project.getVisualChildAt(0).getAllRules().isEmpty());
+    }
 }
