@@ -5,6 +5,7 @@ import com.ibm.as400.access.IFSFile;
 import com.zerog.ia.installer.BuildServices;
 import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.iseries.service.i5OSService;
 import com.zerog.ia.installer.iseries.i5OSIFS;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class i5OSIFSBuilder extends I5BuilderAbstract implements Builder
 	}
 	}
     
-    public i5OSIFSBuilder(I5BuildService buildService) 
+    public i5OSIFSBuilder(i5OSService buildService) 
     {
         super(buildService);
          try {
@@ -67,7 +68,7 @@ public class i5OSIFSBuilder extends I5BuilderAbstract implements Builder
 	          }
 	    String[] command = new String[1];	
 	    command[0] = "SAV DEV('" + getTempFilePathIFSFormat() + "') OBJ('" + ifsDirectory + "') SUBTREE(" + subtree + ")";
-	    String moreParms = action.getAdditionalSaveParms();
+	    String moreParms = action.getAdditionalSaveParameters();
 	    // tack on any additional parameters
 	    if ( moreParms != null && !moreParms.trim().equals("")  ) {
 		command[0] += " " + moreParms.trim();
@@ -100,10 +101,10 @@ public class i5OSIFSBuilder extends I5BuilderAbstract implements Builder
 	@Override
 	public void prepareSave(String targetArchive) throws Exception
 	{
-		this.tempFile 	  = action.iseries.createIFSTempFile(action.iseries.getI5Object());		
+		this.tempFile 	  = action.i5.createIFSTempFile();		
         targetArchive = this.tempFile.getAbsolutePath();
 		try  {
-    		AS400 s = action.iseries.getI5Object();       
+    		AS400 s = action.i5.geti5();       
             Vector iRet = new Vector();
             if (!ifsDirectoryResolved) {
                   ifsDirectory = getIFSDirectory();

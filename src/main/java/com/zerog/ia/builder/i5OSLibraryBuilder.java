@@ -3,6 +3,7 @@ package com.zerog.ia.builder;
 import com.zerog.ia.installer.BuildServices;
 import com.zerog.ia.installer.Builder;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.iseries.service.i5OSService;
 import com.zerog.ia.installer.iseries.i5OSLibrary;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class i5OSLibraryBuilder extends I5BuilderAbstract implements Builder {
             }
     }
 
-    public i5OSLibraryBuilder(I5BuildService buildService) {
+    public i5OSLibraryBuilder(i5OSService buildService) {
         super(buildService);
         try {
             action = (i5OSLibrary) getAction();

@@ -22,6 +22,9 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.DialogFactory;
+import unnamed.EditionFlags;
+import unnamed.LicenseManager;
+import unnamed.LicenseMode;
 import unnamed.ProductInfo;
 
 import unnamed.InstallerState;
@@ -85,7 +88,7 @@ public class Installer extends InstallPiece {
                 "laxProperties", "additionalClasspath", "vappProductProperties", "manageExpressions", "fileExtensions",
                 "productURL", "productDescription", "supportURL", "vendorName", "vendorURL", "email", "installerName", "installerTitle",
                 "splashScreenGUITitle", "splashScreenGUIInstructions", "splashScreenGUIConfirm", "splashScreenConsoleTitle",
-                "splashScreenConsolePrompt", "addLogPath", "repairLogPath", "removeLogPath", "uninstallCategories"};
+                "splashScreenConsolePrompt", "addLogPath", "repairLogPath", "removeLogPath", "uninstallCategories", "winCodeSign"};
     }
 
     public Installer() {
@@ -1047,6 +1050,44 @@ public class Installer extends InstallPiece {
 
     public void setVappProductProperties(Vector v) {
         vappProductProperties = v;
+    }
+
+    // ---------------------------------------------------------------- code signing, authorization
+
+    private WinCodeSign winCodeSign = null;
+    private transient int authorizationResult = 0;
+
+    /**
+     *  How the project's Windows launchers are signed; null when they are not.
+     */
+    public WinCodeSign getWinCodeSign() {
+        return winCodeSign;
+    }
+
+    public void setWinCodeSign(WinCodeSign winCodeSign) {
+        this.winCodeSign = winCodeSign;
+    }
+
+    /**
+     *  The designer's authorization of this project (the authorization id of
+     *  the project file's header): the edition the designer's licence grants
+     *  and, withProductCode, its registered product code; UNLICENSED while
+     *  the designer runs without a licence.
+     */
+    public String generateAuthorization(boolean withProductCode) {
+        if (!LicenseMode.isActive()) {
+            return "UNLICENSED";
+        }
+        String authorization = EditionFlags.getEditionName(LicenseManager.getLicensedProductCode());
+        return withProductCode ? authorization + "," + LicenseManager.getStoredProductCode() : authorization;
+    }
+
+    /**
+     *  The built installer's authorization as checked (2: licensed); one not
+     *  checked counts as unlicensed.
+     */
+    public int getAuthorizationResult() {
+        return authorizationResult;
     }
 
     // ---------------------------------------------------------------- saved expressions
