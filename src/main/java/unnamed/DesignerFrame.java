@@ -6,8 +6,10 @@ import com.zerog.ia.designer.TLifeCycle;
 import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.designer.gui.DesignerColorPalette;
+import com.zerog.ia.designer.gui.DialogSearchVariables;
 import com.zerog.ia.designer.gui.DialogCreateNewProject;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.designer.util.DesignerClassProvider;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.util.IAResourceBundle;
@@ -42,6 +44,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
     private static final String[][] TASKS = {
         {"Designer.Customizer.DesignerGUI.project", "com.zerog.ia.designer.customizers.TInstaller"},
         {"Designer.Customizer.DesignerGUI.sequence", "com.zerog.ia.designer.TLifeCycle"},
+        {"Designer.Customizer.DesignerGUI.organization", "com.zerog.ia.designer.customizers.TInstallTree"},
+        {"Designer.Customizer.rules", "com.zerog.ia.designer.customizers.TRules"},
+        {"Designer.Customizer.TManageExpressions.title", "com.zerog.ia.designer.customizers.TManageExpressions"},
         {"Designer.Customizer.DesignerGUI.lookAndFeel", "com.zerog.ia.designer.customizers.TLookAndFeelPropertySheet"},
         {"Designer.Customizer.DesignerGUI.build", "com.zerog.ia.designer.customizers.TBuild"},
     };
@@ -66,6 +71,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
     private JMenuItem copyItem;
     private JMenuItem pasteItem;
     private JMenuItem clearItem;
+    private JMenuItem findVariableItem;
 
     private InstallPiece clipboard = null;
     private Vector rulesClipboard = null;
@@ -89,6 +95,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
 
     public void initialize() {
         SwingSupport.initialize();
+        DesignerClassProvider.getInstance().loadAll();
         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
@@ -160,6 +167,8 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
         copyItem = menuItem(edit, "Designer.Gui.DesignerFrame.copy", KeyEvent.VK_C);
         pasteItem = menuItem(edit, "Designer.Gui.DesignerFrame.paste", KeyEvent.VK_V);
         clearItem = menuItem(edit, "Designer.Gui.DesignerFrame.clear", 0);
+        edit.addSeparator();
+        findVariableItem = menuItem(edit, "Designer.Gui.DesignerFrame.findVariable", KeyEvent.VK_F);
         bar.add(edit);
         bar.add(new ProjectMenu(this));
         if (DesignerColorPalette.DESIGNER_THEME_BLACK) {
@@ -364,6 +373,8 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
             editTarget().pasteActionPerformed();
         } else if (source == clearItem) {
             editTarget().clearActionPerformed();
+        } else if (source == findVariableItem) {
+            new DialogSearchVariables(this, installer).setVisible(true);
         }
     }
 
