@@ -525,6 +525,15 @@ public class ComponentFactory implements ComponentProvider {
 	}
 
 	/**
+	 *  A list of choices showing the given number of rows.
+	 */
+	public static ListBoxComponent createList(int rows) {
+		ListBoxComponent list = new ListBoxComponent();
+		list.setVisibleRowCount(rows);
+		return list;
+	}
+
+	/**
 	 *  An AWT check box of a tree of choices: checked, partly checked or not.
 	 */
 	public static AwtTriStateCheckbox createCheckbox() {

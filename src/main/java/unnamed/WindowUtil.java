@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
 
@@ -28,6 +29,17 @@ public class WindowUtil {
     public static void centerWindow(Window w) {
         Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
         w.setLocation((screen.width - w.getWidth()) / 2, (screen.height - w.getHeight()) / 3);
+    }
+
+    /** The point nearest (x, y) at which the window lies on the screen. */
+    public static Point adjustLocation(Window w, int x, int y) {
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        return new Point(Math.max(0, Math.min(x, screen.width - w.getWidth())), Math.max(0, Math.min(y, screen.height - w.getHeight())));
+    }
+
+    /** The location to keep for the window: where it is, moved onto the screen. */
+    public static Point normalizeLocation(Window w, Point p) {
+        return adjustLocation(w, p.x, p.y);
     }
 
     /** The top of the component's hierarchy. */
@@ -68,4 +80,41 @@ public class WindowUtil {
 
     /** The buttons of the installer's panels take the install frame's button style (flat or raised). */
     public static final boolean FLAT_BUTTONS = true;
+
+    /**
+     *  A frame kept in front as a modal dialog would be: while it shows, the
+     *  other windows of the program take no input.
+     */
+    public static void setModal(final Frame frame, boolean modal) {
+        setModalOver(frame, modal, Window.getWindows());
+    }
+
+    /** While the frame shows, the windows given take no input. */
+    public static void setModalOver(final Frame frame, boolean modal, final Window[] windows) {
+        if (!modal) {
+            return;
+        }
+        frame.addComponentListener(new java.awt.event.ComponentAdapter() {
+            public void componentShown(java.awt.event.ComponentEvent e) {
+                enableAll(windows, frame, false);
+            }
+
+            public void componentHidden(java.awt.event.ComponentEvent e) {
+                enableAll(windows, frame, true);
+            }
+        });
+        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                enableAll(windows, frame, true);
+            }
+        });
+    }
+
+    private static void enableAll(Window[] windows, Frame frame, boolean enabled) {
+        for (int i = 0; i < windows.length; i++) {
+            if (windows[i] != null && windows[i] != frame) {
+                windows[i].setEnabled(enabled);
+            }
+        }
+    }
 }

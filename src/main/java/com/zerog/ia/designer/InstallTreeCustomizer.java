@@ -372,6 +372,16 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer implements Tr
         }
     }
 
+    /**
+     * Shows a piece changed elsewhere (File Extensions gave it rules) again,
+     * when it is the one chosen.
+     */
+    public void setObjectOnSubContainers(InstallPiece piece) {
+        if (tree != null && getChosen() == piece) {
+            valueChanged(null);
+        }
+    }
+
     /** A piece the Add Action dialog made. */
     public void itemStateChanged(ItemEvent e) {
         if (e.getItem() instanceof InstallPiece) {

@@ -1,5 +1,7 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.designer.manageexpressions.ManageExpressions;
+import com.zerog.ia.designer.manageexpressions.fileextension.FileExtensions;
 import com.zerog.ia.designer.util.ExternalPropertySaver;
 import com.zerog.ia.designer.build.BuildDistribution;
 import com.zerog.ia.installer.events.EndEvent;
@@ -20,6 +22,9 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.DialogFactory;
+import unnamed.EditionFlags;
+import unnamed.LicenseManager;
+import unnamed.LicenseMode;
 import unnamed.ProductInfo;
 
 import unnamed.InstallerState;
@@ -80,7 +85,11 @@ public class Installer extends InstallPiece {
                 "replayVariablesExcluded", "unsubstitutableVariables", "rulesFailedMessage", "rollbackEnabledProject", "supportsSwingUI",
                 "isMergeModule", "installLogPath", "uninstallLogPath", "userSplashPath", "userSplashName", "help",
                 "buildTargets", "buildDistribution", "productUUID", "advertisedVariables",
-                "laxProperties", "additionalClasspath", "vappProductProperties",
+                "laxProperties", "additionalClasspath", "vappProductProperties", "winCodeSign",
+                "upgradeSettings", "maintModeConfigs", "instanceDefinition", "manageExpressions", "fileExtensions",
+                "productURL", "productDescription", "supportURL", "vendorName", "vendorURL", "email", "installerName", "installerTitle",
+                "splashScreenGUITitle", "splashScreenGUIInstructions", "splashScreenGUIConfirm", "splashScreenConsoleTitle",
+                "splashScreenConsolePrompt", "addLogPath", "repairLogPath", "removeLogPath", "uninstallCategories",
                 "installerIcons"};
     }
 
@@ -1055,5 +1064,243 @@ public class Installer extends InstallPiece {
 
     public void setInstallerIcons(com.zerog.ia.installer.util.BindingWin32 icons) {
         installerIcons = icons;
+    }
+
+    // ---------------------------------------------------------------- the installer steps of a theme
+
+    // how the install progress panel shows its image (set by a theme the designer imports)
+    private int installProgressImageOption = 0;
+
+    public void setInstallProgressImageOption(int option) {
+        installProgressImageOption = option;
+    }
+
+    /** The labels of the installer steps, in the order the step list shows them. */
+    public Vector getOrderedInstallLabels() {
+        return getInstallLabels();
+    }
+
+    /** The labels of the uninstaller steps, in the order the step list shows them. */
+    public Vector getOrderedUnInstallLabels() {
+        return getUninstallLabels();
+    }
+
+    // ---------------------------------------------------------------- code signing, authorization
+
+    private WinCodeSign winCodeSign = null;
+    private transient int authorizationResult = 0;
+
+    /**
+     *  How the project's Windows launchers are signed; null when they are not.
+     */
+    public WinCodeSign getWinCodeSign() {
+        return winCodeSign;
+    }
+
+    public void setWinCodeSign(WinCodeSign winCodeSign) {
+        this.winCodeSign = winCodeSign;
+    }
+
+    /**
+     *  The designer's authorization of this project (the authorization id of
+     *  the project file's header): the edition the designer's licence grants
+     *  and, withProductCode, its registered product code; UNLICENSED while
+     *  the designer runs without a licence.
+     */
+    public String generateAuthorization(boolean withProductCode) {
+        if (!LicenseMode.isActive()) {
+            return "UNLICENSED";
+        }
+        String authorization = EditionFlags.getEditionName(LicenseManager.getLicensedProductCode());
+        return withProductCode ? authorization + "," + LicenseManager.getStoredProductCode() : authorization;
+    }
+
+    /**
+     *  The built installer's authorization as checked (2: licensed); one not
+     *  checked counts as unlicensed.
+     */
+    public int getAuthorizationResult() {
+        return authorizationResult;
+    }
+
+    // ---------------------------------------------------------------- saved expressions
+
+    // The rule expressions saved in Manage Expressions and the file extensions
+    // they are applied to (kept for the designer; the pieces carry the rules).
+    private ManageExpressions manageExpressions = null;
+    private FileExtensions fileExtensions = null;
+
+    public ManageExpressions getManageExpressions() {
+        return manageExpressions;
+    }
+
+    public void setManageExpressions(ManageExpressions manageExpressions) {
+        this.manageExpressions = manageExpressions;
+    }
+
+    public FileExtensions getFileExtensions() {
+        return fileExtensions;
+    }
+
+    public void setFileExtensions(FileExtensions fileExtensions) {
+        this.fileExtensions = fileExtensions;
+    }
+
+    // ---------------------------------------------------------------- product information and other project text
+
+    // the product's and vendor's information, the installer's name and title, the texts of the
+    // language choice (GUI and console), the logs of maintenance mode and the uninstall categories
+    private String productURL = "";
+    private String productDescription = "";
+    private String supportURL = "";
+    private String vendorName = "";
+    private String vendorURL = "";
+    private String email = "";
+    private String installerName = "";
+    private String installerTitle = "";
+    private String splashScreenGUITitle = "";
+    private String splashScreenGUIInstructions = "";
+    private String splashScreenGUIConfirm = "";
+    private String splashScreenConsoleTitle = "";
+    private String splashScreenConsolePrompt = "";
+    private String addLogPath = "$USER_INSTALL_DIR$$/$";
+    private String repairLogPath = "$USER_INSTALL_DIR$$/$";
+    private String removeLogPath = "$USER_INSTALL_DIR$$/$";
+    private Vector uninstallCategories = new Vector();
+
+    public String getProductURL() {
+        return productURL;
+    }
+
+    public void setProductURL(String s) {
+        productURL = s;
+    }
+
+    public String getProductDescription() {
+        return productDescription;
+    }
+
+    public void setProductDescription(String s) {
+        productDescription = s;
+    }
+
+    public String getSupportURL() {
+        return supportURL;
+    }
+
+    public void setSupportURL(String s) {
+        supportURL = s;
+    }
+
+    public String getVendorName() {
+        return vendorName;
+    }
+
+    public void setVendorName(String s) {
+        vendorName = s;
+    }
+
+    public String getVendorURL() {
+        return vendorURL;
+    }
+
+    public void setVendorURL(String s) {
+        vendorURL = s;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String s) {
+        email = s;
+    }
+
+    public String getInstallerName() {
+        return installerName;
+    }
+
+    public void setInstallerName(String s) {
+        installerName = s;
+    }
+
+    public String getInstallerTitle() {
+        return installerTitle;
+    }
+
+    public void setInstallerTitle(String s) {
+        installerTitle = s;
+    }
+
+    public String getSplashScreenGUITitle() {
+        return splashScreenGUITitle;
+    }
+
+    public void setSplashScreenGUITitle(String s) {
+        splashScreenGUITitle = s;
+    }
+
+    public String getSplashScreenGUIInstructions() {
+        return splashScreenGUIInstructions;
+    }
+
+    public void setSplashScreenGUIInstructions(String s) {
+        splashScreenGUIInstructions = s;
+    }
+
+    public String getSplashScreenGUIConfirm() {
+        return splashScreenGUIConfirm;
+    }
+
+    public void setSplashScreenGUIConfirm(String s) {
+        splashScreenGUIConfirm = s;
+    }
+
+    public String getSplashScreenConsoleTitle() {
+        return splashScreenConsoleTitle;
+    }
+
+    public void setSplashScreenConsoleTitle(String s) {
+        splashScreenConsoleTitle = s;
+    }
+
+    public String getSplashScreenConsolePrompt() {
+        return splashScreenConsolePrompt;
+    }
+
+    public void setSplashScreenConsolePrompt(String s) {
+        splashScreenConsolePrompt = s;
+    }
+
+    public String getAddLogPath() {
+        return addLogPath;
+    }
+
+    public void setAddLogPath(String s) {
+        addLogPath = s;
+    }
+
+    public String getRepairLogPath() {
+        return repairLogPath;
+    }
+
+    public void setRepairLogPath(String s) {
+        repairLogPath = s;
+    }
+
+    public String getRemoveLogPath() {
+        return removeLogPath;
+    }
+
+    public void setRemoveLogPath(String s) {
+        removeLogPath = s;
+    }
+
+    public Vector getUninstallCategories() {
+        return uninstallCategories;
+    }
+
+    public void setUninstallCategories(Vector v) {
+        uninstallCategories = v;
     }
 }

@@ -8,6 +8,7 @@ import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.gui.CustTabPanel;
 import com.zerog.ia.designer.gui.DesignerColorPalette;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.designer.manageexpressions.fileextension.FileExtensions;
 import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
@@ -29,6 +30,7 @@ import javax.swing.event.TreeSelectionEvent;
 
 import unnamed.BasePanel;
 import unnamed.MagicFolderMenu;
+import unnamed.RulesContainerPanel;
 import unnamed.TreeHeader;
 import unnamed.TreeTableScrollPane;
 
@@ -49,6 +51,7 @@ public class TActions extends InstallTreeCustomizer {
     public BasePanel rulesPanel;
     public BasePanel tagsPanel;
     public RollbackContainer rollbackContainer;
+    public RulesContainerPanel rulesContainer;
     public TreeHeader header;
     public TreeTableScrollPane treeTable;
     public MagicFolderMenu magicFolderMenu;
@@ -112,6 +115,10 @@ public class TActions extends InstallTreeCustomizer {
         propertiesPanel.setLayout(new BorderLayout());
         propertiesPanel.add(actionsContainer, BorderLayout.CENTER);
         rulesPanel = new BasePanel();
+        rulesContainer = new RulesContainerPanel(this);
+        rulesContainer.setObject(null);
+        rulesPanel.add(rulesContainer, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
+        FileExtensions.getInstance().setInstallTree(this);
         tagsPanel = new BasePanel();
         rollbackContainer = new RollbackContainer(this);
         tabP = new CustTabPanel();
@@ -150,6 +157,7 @@ public class TActions extends InstallTreeCustomizer {
     public void valueChanged(TreeSelectionEvent e) {
         super.valueChanged(e);
         Object chosen = getChosen();
+        rulesContainer.setObject(chosen instanceof InstallPiece ? chosen : null);
         if (chosen instanceof InstallPiece) {
             rollbackContainer.rollbackStateSelected((InstallPiece) chosen, tree.getSelectedRow());
         }

@@ -1,5 +1,6 @@
 package com.zerog.ia.designer.util;
 
+import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.Preferences;
@@ -7,6 +8,7 @@ import com.zerog.util.IAResourceBundle;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -14,7 +16,9 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
+import unnamed.CreateProjectFromTemplateProcess;
 import unnamed.ImageLoader;
+import unnamed.ProjectManager;
 import unnamed.StandardAlertDialog;
 
 /**
@@ -74,6 +78,30 @@ public class DesignerUtil {
     }
 
     /**
+     * A new project, to be saved as projectFile; its product takes the
+     * project's name.
+     */
+    public static Installer installerNewInstaller(File projectFile, String projectName) {
+        Installer installer = ProjectManager.newProject();
+        installer.setProjectFile(projectFile.getAbsoluteFile());
+        installer.setProductName(projectName);
+        ZGDesignTimePathManager.getInstance().setProjectFile(projectFile);
+        return installer;
+    }
+
+    /**
+     * A new project made from a template (a template archive, .iam.zip):
+     * the template is unpacked into the folder of newFile, and the project it
+     * holds is named after newFile.
+     */
+    public static Installer createNewProjectFromTemplate(String templateFile, String newFile) {
+        File target = new File(newFile).getAbsoluteFile();
+        CreateProjectFromTemplateProcess process = new CreateProjectFromTemplateProcess(new File(templateFile), target.getParentFile(), target.getName());
+        process.run();
+        return process.getInstaller();
+    }
+
+    /**
      * Whether the feature holds the piece but not each piece below it (the
      * feature's box of the piece is then drawn partly checked).
      */
@@ -121,5 +149,11 @@ public class DesignerUtil {
             name = name.substring(0, name.length() - ".iap".length());
         }
         return name;
+    }
+
+    /** True if the file name is of an image the installer shows (gif, jpeg, png). */
+    public static boolean isImage(String fileName) {
+        String name = fileName.toLowerCase();
+        return name.endsWith(".gif") || name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
     }
 }
