@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A control that is checked or not.
  */
-public interface CheckableItem {
+public interface CheckableItem extends ToggleLabel {
 
     public boolean isSelected();
 

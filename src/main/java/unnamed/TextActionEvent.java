@@ -1,11 +1,9 @@
 package unnamed;
 
-import java.util.EventObject;
-
 /**
  * The text of a field changed.
  */
-public class TextActionEvent extends EventObject {
+public class TextActionEvent extends BasicEvent {
 
     public TextActionEvent(Object source) {
         super(source);

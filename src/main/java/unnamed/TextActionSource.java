@@ -6,7 +6,7 @@ import java.awt.event.KeyListener;
  * A field that tells listeners when its text changes. (The method is named
  * setDocumentFilter in every file that calls it; it adds a listener.)
  */
-public interface TextActionSource extends ControlComponent {
+public interface TextActionSource extends FilteredTextField {
 
     public void setFont(java.awt.Font font);
 

@@ -197,4 +197,30 @@ public class WidgetsTest {
         RadioButtonCellRenderer radio = new RadioButtonCellRenderer(40);
         assertTrue(((RadioButtonCellRenderer) radio.getTableCellRendererComponent(table, Boolean.TRUE, false, false, 0, 0)).isSelected());
     }
+
+    @Test
+    public void theAwtWidgetsLayOutAndPaint() {
+        Frame frame = new Frame();
+        frame.setLayout(new java.awt.GridLayout(0, 1));
+        AwtTextArea area = new AwtTextArea("read only", 2, 20, 0);
+        area.setEditable(false);
+        ShadowLabel shadow = new ShadowLabel("Disabled");
+        shadow.setEnabled(false);
+        ImageBox image = new ImageBox(true);
+        image.setImage(new java.awt.image.BufferedImage(10, 10, java.awt.image.BufferedImage.TYPE_INT_RGB));
+        Component[] widgets = {new AwtLabel("Name:"), area, shadow, new TextBlockPanel("A block of text that wraps"),
+                new BidiTextBlockPanel("A block of text"), image, new BackgroundComponent(), new FocusTrap()};
+        for (int i = 0; i < widgets.length; i++) {
+            frame.add(widgets[i]);
+        }
+        frame.pack();
+        frame.setVisible(true);
+        java.awt.Graphics g = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics();
+        for (int i = 0; i < widgets.length; i++) {
+            widgets[i].paint(g);
+        }
+        assertEquals(ThemeColors.getDisabledBackground(), area.getBackground());
+        assertTrue(shadow.getPreferredSize().width > 0 && image.getPreferredSize().width > 0);
+        frame.dispose();
+    }
 }

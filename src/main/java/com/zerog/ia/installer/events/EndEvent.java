@@ -1,11 +1,11 @@
 package com.zerog.ia.installer.events;
 
-import java.util.EventObject;
+import unnamed.BasicEvent;
 
 /**
  *  Sent when a piece (or the whole install) has finished installing.
  */
-public class EndEvent extends EventObject {
+public class EndEvent extends BasicEvent {
     public EndEvent(Object source) {
         super(source);
     }
