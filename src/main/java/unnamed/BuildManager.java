@@ -16,6 +16,7 @@ import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.rules.CustomRule;
 import com.zerog.ia.installer.util.BuildTimeVariableManager;
 import com.zerog.ia.installer.util.IAStatement;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.MnemonicString;
 import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.resources.BuildInfo;
@@ -245,6 +246,12 @@ public class BuildManager extends StoppableThread implements BuildContext, Build
         }
         if (!isBuildSuccessful()) {
             return;
+        }
+        // the frame's background image, which the installer's frame then loads from the installer
+        InstallFrameConfigurator look = installer.getInstallFrameConfigurator();
+        File image = new File(ZGPathManager.getInstance().getSubstitutedFilePath(look.getRawBackgroundImagePath()), look.getBackgroundImageName());
+        if (look.getUseBackgroundImage() && image.isFile()) {
+            carriedFiles.put(ZGUtil.makeZipArchivePath(look.getBackgroundImagePath(), look.getBackgroundImageName()), image);
         }
         // the build's own settings stay with the designer
         installer.setBuildTargets(new Vector());

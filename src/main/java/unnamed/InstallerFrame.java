@@ -3,6 +3,7 @@ package unnamed;
 import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.util.ZGUtil;
 
 import java.awt.BorderLayout;
@@ -93,7 +94,11 @@ public class InstallerFrame extends JFrame {
 
         if (look.getUseBackgroundImage()) {
             // the frame's background image, shown around the panel and behind the steps
-            backgroundImage = ImageLoader.loadImage(look.getBackgroundImagePath() + look.getBackgroundImageName());
+            backgroundImage = ImageLoader.loadImage(ZGPathManager.getInstance().getSubstitutedFilePath(look.getBackgroundImagePath()) + look.getBackgroundImageName());
+            if (backgroundImage == null) {
+                // the image the build put into the installer
+                backgroundImage = ImageLoader.loadImage(ZGUtil.makeZipArchivePath(look.getBackgroundImagePath(), look.getBackgroundImageName()));
+            }
         }
         if (backgroundImage != null) {
             setContentPane(new JPanel() {

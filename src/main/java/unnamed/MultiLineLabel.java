@@ -13,6 +13,7 @@ import java.awt.Label;
 import java.beans.Beans;
 
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 public class MultiLineLabel extends JTextArea implements Normalizable, ControlComponent
 {
@@ -126,8 +127,9 @@ public class MultiLineLabel extends JTextArea implements Normalizable, ControlCo
         if(getParent() != null)
         {
             ((Graphics2D)g).setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
-            if(!Beans.isDesignTime())
-                setForeground(ThemeColors.getTextColor());
+            // the installer's panels, and the designer's preview of them, in the frame's text colour
+            if(!Beans.isDesignTime() || SwingUtilities.getAncestorOfClass(InstallFramePreviewPanel.class, this) != null)
+                setForeground(InstallFrameStyle.textColor);
             else
                 setForeground(ThemeColors.getForegroundFor(getBackground()));
         }

@@ -773,6 +773,7 @@ public class OuterInstallerFramePropertySheet extends AbstractTablePropertySheet
     }
 
     private void setBackgroundFileAndRefresh() {
+        loadSettings();
         if (((DefaultComboBoxModel) customSettingsPanel.getThemeComboBox().getModel()).getIndexOf(InstallPanelsDialog.unsavedThemeMessage) == -1) {
             customSettingsPanel.getThemeComboBox().addItem(InstallPanelsDialog.unsavedThemeMessage);
             customSettingsPanel.getThemeComboBox().selectItem(InstallPanelsDialog.unsavedThemeMessage);

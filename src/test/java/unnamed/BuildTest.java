@@ -8,10 +8,12 @@ import com.zerog.ia.designer.build.BuildTarget;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.SolutionInstallPackage;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.util.ZGUtil;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
+import java.util.zip.ZipFile;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,11 +65,20 @@ public class BuildTest {
         File variables = tmp.newFile("btv.properties");
         Files.write(variables.toPath(), "DOCS=docs\n".getBytes());
         System.setProperty("ia.buildtimevariable.propertyfile", variables.getPath());
-        BuildManager build = new BuildManager(project("@DOCS@/readme.txt", target(BuildTarget.PURE_JAVA_BUILD_PLATFORM, false), target(BuildTarget.LINUX_BUILD_PLATFORM, false)));
+        Installer demo = project("@DOCS@/readme.txt", target(BuildTarget.PURE_JAVA_BUILD_PLATFORM, false), target(BuildTarget.LINUX_BUILD_PLATFORM, false));
+        String images = tmp.getRoot().getPath() + File.separator;
+        demo.getInstallFrameConfigurator().setBackgroundImagePath(images);
+        demo.getInstallFrameConfigurator().setBackgroundImageName(tmp.newFile("bg.png").getName());
+        ProjectManager.saveProject(demo.getProjectFile(), demo);
+        BuildManager build = new BuildManager(demo);
         assertTrue(build.getFailures().toString(), build.build());
         System.clearProperty("ia.buildtimevariable.propertyfile");
 
         File web = new File(tmp.getRoot(), "Demo_Build_Output/Default_Configuration/Web_Installers/InstData");
+        // the frame's background image is in the installer, where the installer's frame looks for it
+        ZipFile installer = new ZipFile(new File(web, "Java/install.jar"));
+        assertTrue(installer.getEntry(ZGUtil.makeZipArchivePath(images, "bg.png")) != null);
+        installer.close();
         File dest = new File(tmp.getRoot(), "java");
         assertEquals(0, install(dest, System.getProperty("java.home") + "/bin/java", "-jar", new File(web, "Java/install.jar").getPath()));
         assertEquals("read me", new String(Files.readAllBytes(new File(dest, "readme.txt").toPath())));

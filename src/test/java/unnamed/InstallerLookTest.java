@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.beans.Beans;
 import java.io.File;
 import java.util.Vector;
 
@@ -81,5 +82,25 @@ public class InstallerLookTest {
         content.paint(shot.getGraphics());
         assertEquals(Color.green.getRGB(), shot.getRGB(3, 3));
         frame.dispose();
+    }
+
+    @Test
+    public void theDesignersPreviewShowsThePanelsTextColour() throws Exception {
+        Installer project = ProjectManager.newProject();
+        InstallFrameConfigurator look = project.getInstallFrameConfigurator();
+        // a project the automation API made has no title font
+        look.setTitleTextFontName(null);
+        look.setUseSystemFontColorRGB(false);
+        look.setFontColorRGB(new Color(0, 120, 0).getRGB());
+        Beans.setDesignTime(true);
+        try {
+            InstallFramePreviewPanel preview = new InstallFramePreviewPanel(InstallFramePreviewPanel.createPreviewFrame(project, new JPanel()), project, null);
+            Component text = find(preview, MultiLineLabel.class);
+            text.setSize(200, 50);
+            text.paint(new BufferedImage(200, 50, BufferedImage.TYPE_INT_RGB).getGraphics());
+            assertEquals(new Color(0, 120, 0), text.getForeground());
+        } finally {
+            Beans.setDesignTime(false);
+        }
     }
 }

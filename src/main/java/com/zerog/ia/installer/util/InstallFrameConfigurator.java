@@ -688,6 +688,10 @@ public void setChooseFutureFontSize(int size) {
   }
    
   public int getTitleTextFontSize() {
+    if(titleTextFontSize == 0)
+    {
+    	titleTextFontSize = DesignerFonts.titleFontSize;
+    }
     return titleTextFontSize;
   }
    
@@ -696,6 +700,10 @@ public void setChooseFutureFontSize(int size) {
   }
    
   public String getTitleTextFontName() {
+  	if(titleTextFontName == null)
+  	{
+  		titleTextFontName = DesignerFonts.defaultFont.getFamily();
+  	}
     return titleTextFontName;
   }
    
