@@ -1,5 +1,6 @@
 package com.zerog.ia.designer;
 
+import com.zerog.ia.designer.gui.CustTabPanel;
 import com.zerog.ia.designer.gui.DesignerColorPalette;
 import com.zerog.ia.designer.gui.DialogChooseAction;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
@@ -40,6 +41,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
+import unnamed.BasePanel;
 import unnamed.DesignerButton;
 import unnamed.InstallLabels;
 import unnamed.InstallPieceTree;
@@ -47,6 +49,7 @@ import unnamed.InstallTreeCellRenderer;
 import unnamed.PieceFilter;
 import unnamed.PieceTreeModel;
 import unnamed.ReloadListener;
+import unnamed.RulesContainerPanel;
 import unnamed.TreeTableScrollPane;
 import unnamed.WindowUtil;
 
@@ -69,6 +72,10 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer implements Tr
     public DesignerButton addButton;
     public DesignerButton existingButton;
     public JPanel buttonPanel;
+    public CustTabPanel tabP;
+    public BasePanel propertiesPanel;
+    public BasePanel rulesPanel;
+    public RulesContainerPanel rulesContainer;
 
     public InstallTreeCustomizer(ZGTaskButton b, DesignerHost h) {
         super(b, h);
@@ -155,7 +162,22 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer implements Tr
         add(title, 0, 0, 2, 1, 2, new Insets(cUpperTopPad, cLeftPad, 10, cRightPad), 18, 1.0, 0.0);
         add(treePane, 0, 1, 1, 1, 1, new Insets(0, cLeftPad, 10, 5), 18, 1.0, 1.0);
         add(buttons, 1, 1, 1, 1, 1, new Insets(0, 5, 10, cRightPad), 18, 0.0, 1.0);
-        add(actionsContainer, 0, 2, 2, 1, 1, new Insets(0, cLeftPad, getCalculatedBPad(), cRightPad), 18, 1.0, 1.0);
+        createTabs();
+        add(tabP, 0, 2, 2, 1, 1, new Insets(0, cLeftPad, getCalculatedBPad(), cRightPad), 18, 1.0, 1.0);
+    }
+
+    /** The tabs of the chosen piece: its properties and its rules. */
+    public void createTabs() {
+        propertiesPanel = new BasePanel();
+        propertiesPanel.setLayout(new java.awt.BorderLayout());
+        propertiesPanel.add(actionsContainer, java.awt.BorderLayout.CENTER);
+        rulesPanel = new BasePanel();
+        rulesContainer = new RulesContainerPanel(this);
+        rulesContainer.setObject(null);
+        rulesPanel.add(rulesContainer, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
+        tabP = new CustTabPanel();
+        tabP.addTab(IAResourceBundle.getValue("Designer.Customizer.properties"), propertiesPanel, DesignerColorPalette.getDesignerColorThree(), DesignerColorPalette.getDesignerColorTwo());
+        tabP.addTab(IAResourceBundle.getValue("Designer.Customizer.rules"), rulesPanel, DesignerColorPalette.getDesignerColorThree(), DesignerColorPalette.getDesignerColorTwo());
     }
 
     @Override
@@ -366,6 +388,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer implements Tr
     public void valueChanged(TreeSelectionEvent e) {
         Object chosen = getChosen();
         actionsContainer.setObject(chosen instanceof InstallPiece ? chosen : null);
+        rulesContainer.setObject(chosen instanceof InstallPiece ? chosen : null);
         if (designerHost != null) {
             designerHost.enableEditMenu(chosen instanceof InstallPiece);
             designerHost.checkPasteItem();

@@ -15,6 +15,7 @@ import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.CustomAction;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.rules.CompareVariable;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -122,6 +123,9 @@ public class InstallTreeCustomizerTest {
         assertTrue(pre.handleDrop(on(pre, greet), dragged(copy)));
         assertEquals(copy, actions.elementAt(0));
         pre.getTree().selectObject(copy);
+        // the chosen piece's Rules tab edits its rules
+        pre.rulesContainer.addRuleByClassName(CompareVariable.class.getName());
+        assertEquals(1, copy.getAllRules().size());
         pre.clearActionPerformed();
         assertEquals(1, actions.size());
         assertEquals(greet, actions.elementAt(0));

@@ -5,8 +5,6 @@ import com.zerog.ia.designer.InstallTreeCustomizer;
 import com.zerog.ia.designer.RollbackContainer;
 import com.zerog.ia.designer.TLifeCycle;
 import com.zerog.ia.designer.TaskCustomizer;
-import com.zerog.ia.designer.gui.CustTabPanel;
-import com.zerog.ia.designer.gui.DesignerColorPalette;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.manageexpressions.fileextension.FileExtensions;
 import com.zerog.ia.installer.GhostDirectory;
@@ -30,7 +28,6 @@ import javax.swing.event.TreeSelectionEvent;
 
 import unnamed.BasePanel;
 import unnamed.MagicFolderMenu;
-import unnamed.RulesContainerPanel;
 import unnamed.TreeHeader;
 import unnamed.TreeTableScrollPane;
 
@@ -46,12 +43,8 @@ public class TActions extends InstallTreeCustomizer {
     /** The modes of the header, in the order of its Assign To items: none, install sets, features, components. */
     private static final int[] MODES = {0, 1, 3, 2};
 
-    public CustTabPanel tabP;
-    public BasePanel propertiesPanel;
-    public BasePanel rulesPanel;
     public BasePanel tagsPanel;
     public RollbackContainer rollbackContainer;
-    public RulesContainerPanel rulesContainer;
     public TreeHeader header;
     public TreeTableScrollPane treeTable;
     public MagicFolderMenu magicFolderMenu;
@@ -111,19 +104,10 @@ public class TActions extends InstallTreeCustomizer {
 
     @Override
     public void layoutTask() {
-        propertiesPanel = new BasePanel();
-        propertiesPanel.setLayout(new BorderLayout());
-        propertiesPanel.add(actionsContainer, BorderLayout.CENTER);
-        rulesPanel = new BasePanel();
-        rulesContainer = new RulesContainerPanel(this);
-        rulesContainer.setObject(null);
-        rulesPanel.add(rulesContainer, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
+        createTabs();
         FileExtensions.getInstance().setInstallTree(this);
         tagsPanel = new BasePanel();
         rollbackContainer = new RollbackContainer(this);
-        tabP = new CustTabPanel();
-        tabP.addTab(IAResourceBundle.getValue("Designer.Customizer.properties"), propertiesPanel, DesignerColorPalette.getDesignerColorThree(), DesignerColorPalette.getDesignerColorTwo());
-        tabP.addTab(IAResourceBundle.getValue("Designer.Customizer.rules"), rulesPanel, DesignerColorPalette.getDesignerColorThree(), DesignerColorPalette.getDesignerColorTwo());
         JPanel buttons = new JPanel(new BorderLayout());
         buttons.setOpaque(false);
         buttons.add(buttonPanel, BorderLayout.NORTH);
@@ -157,7 +141,6 @@ public class TActions extends InstallTreeCustomizer {
     public void valueChanged(TreeSelectionEvent e) {
         super.valueChanged(e);
         Object chosen = getChosen();
-        rulesContainer.setObject(chosen instanceof InstallPiece ? chosen : null);
         if (chosen instanceof InstallPiece) {
             rollbackContainer.rollbackStateSelected((InstallPiece) chosen, tree.getSelectedRow());
         }
