@@ -35,7 +35,7 @@ public class DependencyLocator
     {
         Vector matchingProducts = new Vector();
         
-        DefaultProductCatalog catalog = (DefaultProductCatalog) ProductRegistry.getInstance().getCatalog();
+        ProductCatalog catalog = (ProductCatalog) ProductRegistry.getInstance().getCatalog();
         Enumeration currentProducts = catalog.getProducts();
         while (true)
         {
@@ -90,7 +90,7 @@ public class DependencyLocator
                 if (thing.getName().toLowerCase().indexOf("uninstall") != -1)
                 {
                     return
-                        ((RegistryRecord)thing.getDelegate()).getAttribute("location");
+                        ((VpdSoftwareObject)thing.getDelegate()).getAttribute("location");
                 }
             }
         }

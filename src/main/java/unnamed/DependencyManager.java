@@ -128,6 +128,9 @@ public class DependencyManager
             {
                 dependency.register();
                 logComponent("Dependency satisfied. Registered component", component);
+                FoundProduct found = new DependencyLocator().findUninstaller(dependency);
+                if (found != null)
+                    logComponent("Dependency installed in " + found.getLocation() + ", uninstaller in " + found.getName() + ", for component", component);
             }
         }
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
+import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.util.ComponentVersion;
-import com.zerog.registry.UUID;
 
 public class ForeignComponent
     implements ComponentDescriptor
@@ -31,7 +31,7 @@ public class ForeignComponent
 	}
 
     @Override
-    public UUID getUniqueId()
+    public String getUniqueId()
     {
         return component.getUniqueId();
     }
@@ -55,7 +55,7 @@ public class ForeignComponent
     }
 
     @Override
-    public FeatureReference[] getFeatureReferences()
+    public InstallBundle[] getFeatureReferences()
     {
         return component.getFeatureReferences();
     }

@@ -18,7 +18,7 @@ public class FoundProduct
 
     public String getLocation()
     {
-        return ((RegistryRecord)
+        return ((VpdSoftwareObject)
             delegate.getDelegate()).getAttribute("location");
     }
 }

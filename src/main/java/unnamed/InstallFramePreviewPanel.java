@@ -96,7 +96,7 @@ public class InstallFramePreviewPanel extends JPanel implements InstallFrameCust
             public boolean setupUI(CustomCodePanelProxy proxy) {
                 if (getComponentCount() == 0) {
                     setLayout(new BorderLayout());
-                    MultiLineLabel text = new MultiLineLabel(IAResourceBundle.getValue("Designer.Customizer.InstallFrameCustomSettingsPanel.sampleText"));
+                    MultiLineLabel text = new MultiLineLabel(proxy.getValue("Designer.Customizer.InstallFrameCustomSettingsPanel.sampleText"));
                     text.setOpaque(false);
                     text.setFont(InstallerTheme.getTextFont());
                     text.setForeground(ThemeColors.getTextColor());

@@ -140,6 +140,11 @@ public class ProjectManager
             root.setAttribute("buildID", info.getBuildID());
             root.setAttribute("authorizationID", info.getAuthorizationID());
         }
+        else if (installer == LifeCycleManager.getInstaller())
+        {
+            // the installer's copy of the project it runs, which it leaves its uninstaller
+            root.setAttribute("scriptID", new InstallerBasedEssentialScriptInfo(installer, new UninstallerScriptEnvironment()).getScriptID());
+        }
         root.addChild(AbstractScriptObject.writeObject(installer));
         File tmp = new File(file.getPath() + ".tmp");
         PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(tmp), "UTF-8"));

@@ -149,4 +149,38 @@ public class VpdSoftwareObject implements InstallShieldUniversalSoftwareObject {
     public String toString() {
         return getDisplayName() + " " + version + " (" + uuid + ", instance " + instanceNumber + ") " + installLocation;
     }
+
+    // what the product registry (ProductRegistry) reads of a record
+
+    public String getInternalName() {
+        return internalName;
+    }
+
+    public boolean isPubliclyShareable() {
+        return publiclyShareable;
+    }
+
+    public String getUninstallerName() {
+        return uninstallerName;
+    }
+
+    public String getUninstallerLocation() {
+        return uninstallerLocation;
+    }
+
+    public boolean getHasUninstaller() {
+        return hasUninstaller;
+    }
+
+    /** A value of the record by name: location, name, uuid or version (else null). */
+    public String getAttribute(String name) {
+        String[] names = {"location", "name", "uuid", "version"};
+        String[] values = {installLocation, this.name, uuid, version};
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(name)) {
+                return values[i];
+            }
+        }
+        return null;
+    }
 }

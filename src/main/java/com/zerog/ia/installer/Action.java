@@ -2,6 +2,9 @@ package com.zerog.ia.installer;
 
 import java.util.Enumeration;
 
+import unnamed.ResourceDescriptor;
+import unnamed.ResourceRegistryHandler;
+
 /**
  *  A piece that does something when the installer reaches it.
  */
@@ -30,5 +33,21 @@ public abstract class Action extends InstallPiece {
             }
         }
         return null;
+    }
+
+    public Action() {
+    }
+
+    /** An action of the given project. */
+    public Action(Installer owner) {
+        setInstaller(owner);
+    }
+
+    /**
+     *  Records a resource the action installed in the product registry, under
+     *  its component.
+     */
+    public void registerResource(ResourceDescriptor resource) {
+        ResourceRegistryHandler.getInstance().registerResource(resource);
     }
 }

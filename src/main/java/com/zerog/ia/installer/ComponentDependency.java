@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.StringTokenizer;
 
+import unnamed.RegisteredComponent;
 import unnamed.VersionString;
 import unnamed.VpdRegistry;
 
@@ -133,5 +134,11 @@ public class ComponentDependency {
 
     private static String field(String s) {
         return s == null || s.length() == 0 ? " " : s.replace('|', '/');
+    }
+
+    /** Whether the registry's component is the one needed: its id, at the version or later. */
+    public boolean matches(RegisteredComponent component) {
+        return component != null && component.getComponentId().equals(guid)
+                && (version == null || version.trim().length() == 0 || new VersionString(component.getDelegate().getVersion()).compareVersionString(version) >= 0);
     }
 }

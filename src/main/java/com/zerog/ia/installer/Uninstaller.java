@@ -26,6 +26,7 @@ import unnamed.FlagVariable;
 import unnamed.InstallerState;
 import unnamed.MirebexUninstallEvent;
 import unnamed.MirebexUninstallListener;
+import unnamed.ProductRegistry;
 import unnamed.ProjectManager;
 
 /**
@@ -171,6 +172,7 @@ public class Uninstaller implements UninstallerAccess {
         lines.addElement(new String[]{FILE, record.getPath(), ""});
         writeLines(record, lines, installer.getProductName());
         InstallerState.setUninstallerCreated(true);
+        ProductRegistry.getInstance().registerProduct(installer, folder);
         return folder;
     }
 
@@ -378,6 +380,9 @@ public class Uninstaller implements UninstallerAccess {
             setItemPercentDone((items.size() - i) * 100 / items.size());
         }
         items = kept;
+        if (!skipped && (uninstallsAll || featuresToUninstall != null)) {
+            ProductRegistry.getInstance().unregisterProduct(this.installer, uninstallsAll ? null : featuresToUninstall);
+        }
         if (recordFile != null && recordFile.isFile()) {
             try {
                 writeLines(recordFile, items, this.installer.getProductName());

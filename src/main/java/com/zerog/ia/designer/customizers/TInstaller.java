@@ -2,25 +2,37 @@ package com.zerog.ia.designer.customizers;
 
 import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.gui.KeyValueEditor;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.ReplayVariable;
+import com.zerog.ia.installer.util.ResponseFileExcludeTableData;
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.BorderLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import unnamed.DesignerButton;
+import unnamed.DesignerDialog;
 import unnamed.InlineHelpManager;
+import unnamed.KeyedDataValidator;
+import unnamed.KeyedRecord;
 import unnamed.PanelPropertyNode;
 import unnamed.PropertyFactory;
 import unnamed.PropertyField;
 import unnamed.PropertySheetPanel;
+import unnamed.WindowUtil;
 
 /**
  * The Project task: the project's property sheet, with the inline help of
@@ -32,6 +44,7 @@ public class TInstaller extends TaskCustomizer implements ActionListener, Docume
     private JTextField productNameField = new JTextField();
     private JTextField installLogPathField = new JTextField();
     private PropertyField rollbackProperty;
+    private DesignerButton exclusionsButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.TInstaller.editExclusions"));
     private boolean settingUp = false;
 
     public TInstaller(ZGTaskButton b, DesignerHost h) {
@@ -49,6 +62,11 @@ public class TInstaller extends TaskCustomizer implements ActionListener, Docume
         general.addChild(factory.createPanelEditor("generalproperties.installLogPath", IAResourceBundle.getValue("Designer.Customizer.TInstaller.installLogPath"), wrap(installLogPathField)));
         rollbackProperty = factory.createEditor("generalproperties.rollback", IAResourceBundle.getValue("Designer.Customizer.TInstaller.rollback"), IAResourceBundle.getValue("Designer.Customizer.TInstaller.rollbackEnabled"), true, this);
         general.addChild(rollbackProperty);
+        JPanel exclusions = new JPanel(new BorderLayout());
+        exclusions.setOpaque(false);
+        exclusions.add(exclusionsButton, BorderLayout.WEST);
+        exclusionsButton.addActionListener(this);
+        general.addChild(factory.createPanelEditor("generalproperties.responseFileExclusions", IAResourceBundle.getValue("Designer.Customizer.TInstaller.responseFileExclusions"), exclusions));
         sheet.showProperties(general);
         sheet.refreshTable();
         productNameField.getDocument().addDocumentListener(this);
@@ -78,6 +96,10 @@ public class TInstaller extends TaskCustomizer implements ActionListener, Docume
     }
 
     public void actionPerformed(ActionEvent e) {
+        if (e.getSource() == exclusionsButton) {
+            editExclusions();
+            return;
+        }
         boolean enabled = ((Boolean) rollbackProperty.getValue2()).booleanValue();
         if (!settingUp && getInstaller() != null && enabled != getInstaller().isRollbackEnabledProject()) {
             getInstaller().setRollbackEnabledProject(enabled);
@@ -111,5 +133,77 @@ public class TInstaller extends TaskCustomizer implements ActionListener, Docume
 
     public void changedUpdate(DocumentEvent e) {
         textChanged(e);
+    }
+
+    // ---------------------------------------------------------------- response file exclusions
+
+    private static final List EXCLUDE_CHOICES = Arrays.asList(new String[]{ResponseFileExcludeTableData.EXCLUDE_ALL_CHOICE,
+            ResponseFileExcludeTableData.EXCLUDE_VALUE_CHOICE, ResponseFileExcludeTableData.ENCRYPT_VALUE_CHOICE});
+
+    /** A row names a variable and one of the choices; a variable is named once. */
+    public static final KeyedDataValidator EXCLUSION_RULES = new KeyedDataValidator() {
+        public boolean checksDuplicate() {
+            return true;
+        }
+
+        public boolean isDuplicate(KeyedRecord data1, KeyedRecord data2) {
+            return variableName(data1).equals(variableName(data2));
+        }
+
+        public boolean validates() {
+            return true;
+        }
+
+        public boolean isValid(KeyedRecord data) {
+            return variableName(data).length() > 0 && EXCLUDE_CHOICES.contains(data.getValue(0));
+        }
+    };
+
+    private static String variableName(KeyedRecord row) {
+        return row.getKey() == null ? "" : VariableManager.stripDELIM(row.getKey().trim());
+    }
+
+    /**
+     *  The table of the variables the installer's response file leaves out,
+     *  leaves without their values or encrypts.
+     */
+    public static KeyValueEditor createExclusionsEditor(Installer installer) {
+        KeyValueEditor editor = new KeyValueEditor(ResponseFileExcludeTableData.class);
+        editor.tableModel.setValidator(EXCLUSION_RULES);
+        Vector rows = new Vector();
+        Vector excluded = installer.getReplayVariablesExcluded();
+        for (int i = 0; i < excluded.size(); i++) {
+            ReplayVariable variable = (ReplayVariable) excluded.elementAt(i);
+            ResponseFileExcludeTableData row = new ResponseFileExcludeTableData();
+            row.setKey(VariableManager.DELIM_STR + variable.getVariableName() + VariableManager.DELIM_STR);
+            row.setValue(0, EXCLUDE_CHOICES.get(Math.max(0, Math.min(2, variable.getCurrentOperation() - 2))));
+            rows.addElement(row);
+        }
+        editor.setDataAsVector(rows);
+        return editor;
+    }
+
+    /** The rows as the project keeps them (operations 2, 3, 4 by the choice). */
+    public static Vector toReplayVariables(Vector rows) {
+        Vector excluded = new Vector();
+        for (int i = 0; i < rows.size(); i++) {
+            KeyedRecord row = (KeyedRecord) rows.elementAt(i);
+            excluded.addElement(new ReplayVariable("", variableName(row), EXCLUDE_CHOICES.indexOf(row.getValue(0)) + 2));
+        }
+        return excluded;
+    }
+
+    private void editExclusions() {
+        final Installer installer = getInstaller();
+        final KeyValueEditor editor = createExclusionsEditor(installer);
+        DesignerDialog dialog = KeyValueEditor.createDialog(this, IAResourceBundle.getValue("Designer.Customizer.TInstaller.responseFileExclusions"), editor, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                Vector old = installer.getReplayVariablesExcluded();
+                installer.setReplayVariablesExcluded(toReplayVariables(editor.getDataAsVector()));
+                propertyChange(installer, "replayVariablesExcluded", old, installer.getReplayVariablesExcluded());
+            }
+        }, null);
+        WindowUtil.centerWindow(dialog);
+        dialog.setVisible(true);
     }
 }

@@ -52,6 +52,10 @@ import unnamed.DesignerTextField;
 import unnamed.PaddedPanel;
 import unnamed.ScrollingTextArea;
 import unnamed.CustomRadioButton;
+import unnamed.DesignerI18nAccess;
+import unnamed.InstallerControlImpl;
+import unnamed.ResourceAccessImpl;
+import unnamed.VariableAccessImpl;
 
 public class InstallPanelsDialog
 {
@@ -75,7 +79,7 @@ public class InstallPanelsDialog
         InstallFrameStyle.setFrameSize(new Dimension(install_FRAME_DEFAULT_WIDTH, install_FRAME_DEFAULT_HEIGHT), installFrameConfigurator.getResizePanelDecorations());
         Component component2 = null;
         if (installPanel != null) {
-            installPanel.setupUI(null);
+            installPanel.setupUI(new CustomCodePanelProxy(installer, new ResourceAccessImpl(), new VariableAccessImpl(), new DesignerI18nAccess(), new InstallerControlImpl(installer)));
         }
         else {
             installPanel = new InstallPanel() {
@@ -249,7 +253,7 @@ public class InstallPanelsDialog
         InstallFrameStyle.setFrameSize(new Dimension(install_FRAME_DEFAULT_WIDTH, install_FRAME_DEFAULT_HEIGHT), installFrameConfigurator.getResizePanelDecorations());
         Component component2 = null;
         if (installPanel != null) {
-            installPanel.setupUI(null);
+            installPanel.setupUI(new CustomCodePanelProxy(installer, new ResourceAccessImpl(), new VariableAccessImpl(), new DesignerI18nAccess(), new InstallerControlImpl(installer)));
         }
         else {
             installPanel = new InstallPanel() {

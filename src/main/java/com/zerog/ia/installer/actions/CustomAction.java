@@ -10,6 +10,7 @@ import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.ResourceDependent;
 import com.zerog.ia.installer.ResourceUser;
 import com.zerog.ia.installer.Uninstaller;
+import com.zerog.ia.installer.resources.CustomActionResource;
 import com.zerog.ia.installer.util.PlugIn;
 import com.zerog.ia.installer.util.PlugInActionBase;
 import com.zerog.ia.installer.util.ClassInfoManager;
@@ -89,6 +90,9 @@ public class CustomAction extends GeneralAction implements ResourceUser, Resourc
             proxy.setProgressAccess(new ProgressAccessImpl(this));
             proxy.setProgressStatusText(action.getInstallStatusMessage());
             action.install(proxy);
+            // what it installed, in the product registry under its component
+            new CustomActionResource(getClientClassFullName(), "customaction", getInstallComponent(), getResourceName() == null ? "" : new File(getResourcePath(), getResourceName()).getPath(),
+                    getRollbackEnabledCancel(), getRollbackEnabledError(), true).installSelf();
         } catch (FatalInstallException e) {
             status.appendStatus(e.getMessage(), IAStatus.FATAL_ERROR);
         } catch (InstallException e) {

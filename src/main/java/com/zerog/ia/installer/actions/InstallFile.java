@@ -21,6 +21,7 @@ import unnamed.FileStatusListener;
 import unnamed.FileStatusValue;
 import unnamed.InstallerState;
 import unnamed.PieceProgressEvent;
+import unnamed.StreamFileActionResource;
 
 /**
  *  A file of the Install phase: the file at its source path is copied into
@@ -99,7 +100,9 @@ public class InstallFile extends FileAction {
                 processEvent(new PieceProgressEvent(InstallFile.this, value.getBytesTransferred() / size));
             }
         });
-        handle.putStream(carried != null ? carried.openStream() : new FileInputStream(source), true);
+        // a carried file is a resource of the installer's archive, read as a stream
+        StreamFileActionResource resource = carried != null ? new StreamFileActionResource(carried.openStream()) : null;
+        handle.putStream(resource != null ? resource.getInputStream() : new FileInputStream(source), true);
         status.setDestinationName(target.getAbsolutePath());
         return status;
     }

@@ -7,6 +7,7 @@ import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.exceptions.ListenerUnknownException;
+import com.zerog.ia.installer.resources.MergeModuleActionResource;
 import com.zerog.ia.installer.rmi.MessageReceiverRmi;
 import com.zerog.ia.installer.rmi.RmiServer;
 import com.zerog.ia.installer.util.ClassInfoManager;
@@ -99,6 +100,8 @@ public class Subinstaller extends Action {
             int code = child.waitFor() & 0xFF;
             if (code != 0) {
                 status.appendStatus(getResourceName() + " ended with exit code " + code, code == 255 ? IAStatus.FATAL_ERROR : IAStatus.NONFATAL_ERROR);
+            } else {
+                new MergeModuleActionResource(this, getInstallComponent(), module.getPath(), getRollbackEnabledCancel(), getRollbackEnabledError(), true).installSelf();
             }
         } finally {
             if (dialog != null) {

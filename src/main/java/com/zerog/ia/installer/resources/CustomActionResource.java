@@ -2,11 +2,11 @@ package com.zerog.ia.installer.resources;
 
 import java.util.Enumeration;
 
-import unnamed.ComponentRegistry;
+import unnamed.ProductRegistry;
 import unnamed.GenericResource;
-import unnamed.InstallableComponent;
+import unnamed.ComponentDescriptor;
 import unnamed.RegisteredComponent;
-import unnamed.ResourceProvider;
+import unnamed.ResourceDescriptor;
 import unnamed.ResourceRegistryEntry;
 import unnamed.ResourceRegistryHandler;
 
@@ -31,7 +31,7 @@ public class CustomActionResource extends GenericResource {
 	 * @param errorPossible
 	 * @param uninstallable
 	 */
-	public CustomActionResource(String resourceName, String id, InstallableComponent resComponent, String pathToFile, boolean canCancel,
+	public CustomActionResource(String resourceName, String id, ComponentDescriptor resComponent, String pathToFile, boolean canCancel,
 			boolean errorPossible, boolean uninstallable) {
 		super(id, resComponent, pathToFile, canCancel, errorPossible, uninstallable);
 		this.resourceName = resourceName;
@@ -49,10 +49,10 @@ public class CustomActionResource extends GenericResource {
 	 * For every registered component matching the current resource's component, finds the registry
 	 * entry with the same name as the given one and overwrites it.
 	 */
-	public void overWriteDuplicateResourceEntryInReg(ResourceRegistryEntry resReg, ResourceRegistryHandler regHandler, ResourceProvider currentResource) {
-		InstallableComponent resComp = currentResource.getResourceComponent();
-		ComponentRegistry instance = ComponentRegistry.getInstance();
-		Enumeration components = instance.getChildComponents(instance.getRootComponent());
+	public void overWriteDuplicateResourceEntryInReg(ResourceRegistryEntry resReg, ResourceRegistryHandler regHandler, ResourceDescriptor currentResource) {
+		ComponentDescriptor resComp = currentResource.getResourceComponent();
+		ProductRegistry instance = ProductRegistry.getInstance();
+		Enumeration components = instance.getComponentsOf(instance.getRegistryRoot());
 		RegisteredComponent component = null;
 		while (components != null && components.hasMoreElements()) {
 			component = (RegisteredComponent) components.nextElement();

@@ -3,7 +3,7 @@ package com.zerog.ia.installer.resources;
 import com.zerog.ia.installer.actions.Subinstaller;
 
 import unnamed.GenericResource;
-import unnamed.InstallableComponent;
+import unnamed.ComponentDescriptor;
 
 /**
  * MergeModuleActionResource is a merge module resource of a Subinstaller.
@@ -25,7 +25,7 @@ public class MergeModuleActionResource extends GenericResource {
 	 * @param errorPossible
 	 * @param uninstallable
 	 */
-	public MergeModuleActionResource(Subinstaller subInstaller, InstallableComponent resComponent, String pathToFile, boolean canCancel,
+	public MergeModuleActionResource(Subinstaller subInstaller, ComponentDescriptor resComponent, String pathToFile, boolean canCancel,
 			boolean errorPossible, boolean uninstallable) {
 		super("mergemodule", resComponent, pathToFile, canCancel, errorPossible, uninstallable);
 		this.resourceName = subInstaller.getResourceName();

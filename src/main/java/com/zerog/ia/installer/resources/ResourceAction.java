@@ -2,15 +2,15 @@ package com.zerog.ia.installer.resources;
 
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.Installer;
 
-import unnamed.ActionOwner;
-import unnamed.InstallableComponent;
-import unnamed.ResourceProvider;
+import unnamed.ComponentDescriptor;
+import unnamed.ResourceDescriptor;
 
 /**
  * Base class for actions that install a resource.
  */
-public abstract class ResourceAction extends Action implements ResourceProvider {
+public abstract class ResourceAction extends Action implements ResourceDescriptor {
 	public ResourceAction() {
 		super();
 	}
@@ -21,7 +21,7 @@ public abstract class ResourceAction extends Action implements ResourceProvider 
 	 * @param iaOwx
 	 *            owner that this ResourceAction belongs to.
 	 */
-	public ResourceAction(ActionOwner iaOwx) {
+	public ResourceAction(Installer iaOwx) {
 		super(iaOwx);
 	} // ResourceAction()
 
@@ -97,7 +97,7 @@ public abstract class ResourceAction extends Action implements ResourceProvider 
 	 * @return Component of this resource
 	 */
 	@Override
-	public InstallableComponent getResourceComponent() {
+	public ComponentDescriptor getResourceComponent() {
 		return getInstallComponent();
 	} // getResourceComponent()
 

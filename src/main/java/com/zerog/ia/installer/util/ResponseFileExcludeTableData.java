@@ -4,7 +4,7 @@ import com.zerog.util.IAResourceBundle;
 
 import javax.swing.DefaultCellEditor;
 
-import unnamed.ChoiceComboBox;
+import unnamed.SeparatorComboBox;
 import unnamed.KeyedRecord;
 import unnamed.VariableComboBox;
 
@@ -23,7 +23,7 @@ public class ResponseFileExcludeTableData implements KeyedRecord {
 
     public Object getSpecialCellEditor(int fieldNumber) {
         if (fieldNumber == 0) {
-            ChoiceComboBox combo = new ChoiceComboBox();
+            SeparatorComboBox combo = new SeparatorComboBox();
             for (int i = 0; i < choices.length; i++) {
                 combo.addItem(choices[i]);
             }

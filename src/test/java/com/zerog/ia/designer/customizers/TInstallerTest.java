@@ -1,18 +1,24 @@
 package com.zerog.ia.designer.customizers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.PropertyChangeManager;
+import com.zerog.ia.designer.gui.KeyValueEditor;
+import com.zerog.ia.designer.gui.KeyValueEditorTableModel;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.util.ZGDesignTimePathManager;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.ReplayVariable;
+import com.zerog.ia.installer.util.ResponseFileExcludeTableData;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.beans.Beans;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Vector;
 
 import javax.swing.JEditorPane;
 import javax.swing.JTextField;
@@ -66,5 +72,26 @@ public class TInstallerTest {
             Thread.sleep(100);
         }
         assertTrue(help.getText(), help.getText().indexOf("$PRODUCT_NAME$") != -1);
+    }
+
+    /** The response file's exclusions: a row needs a variable and an option, and names its variable once. */
+    @Test
+    public void anExclusionRowNeedsAVariableAndAnOptionOnlyOnce() {
+        Installer project = new Installer();
+        project.getReplayVariablesExcluded().addElement(new ReplayVariable("", "DB_PASSWORD", 4));
+        KeyValueEditor editor = TInstaller.createExclusionsEditor(project);
+        KeyValueEditorTableModel rows = editor.tableModel;
+        rows.startAdding(1);
+        rows.setValueAt("$DB_USER$", 1, 0);
+        assertFalse(rows.checkRowEvent());
+        rows.setValueAt(ResponseFileExcludeTableData.EXCLUDE_VALUE_CHOICE, 1, 1);
+        rows.setValueAt("$DB_PASSWORD$", 1, 0);
+        assertFalse(rows.checkRowEvent());
+        rows.setValueAt("$DB_USER$", 1, 0);
+        assertTrue(rows.checkRowEvent());
+        Vector excluded = TInstaller.toReplayVariables(editor.getDataAsVector());
+        assertEquals(4, ((ReplayVariable) excluded.elementAt(0)).getCurrentOperation());
+        assertEquals("DB_USER", ((ReplayVariable) excluded.elementAt(1)).getVariableName());
+        assertEquals(3, ((ReplayVariable) excluded.elementAt(1)).getCurrentOperation());
     }
 }

@@ -5,7 +5,7 @@ import com.zerog.ui.gui.swing.OSXSecureTextInputServices;
 import java.io.IOException;
 
 import unnamed.ComponentFactory;
-import unnamed.LogUtil;
+import unnamed.DebugLog;
 
 public class IAOSXSecureTextService
 {
@@ -40,7 +40,7 @@ public class IAOSXSecureTextService
 	  }
 	  catch (IOException ioEx)
 	  {
-		  LogUtil.logInfoMessage("Secure text services exception: " + ioEx.getMessage());
+		  DebugLog.logInfoMessage("Secure text services exception: " + ioEx.getMessage());
 	  }
 	  
 	  return returnText;
@@ -56,7 +56,7 @@ public class IAOSXSecureTextService
 	  }
 	  catch (IOException ioEx)
 	  {
-		  LogUtil.logInfoMessage("Secure text services exception: " + ioEx.getMessage());
+		  DebugLog.logInfoMessage("Secure text services exception: " + ioEx.getMessage());
 	  }
 	  
 	  return returnText;
