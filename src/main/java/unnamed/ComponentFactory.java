@@ -532,4 +532,11 @@ public class ComponentFactory implements ComponentProvider {
 		list.setVisibleRowCount(rows);
 		return list;
 	}
+
+	/**
+	 *  An AWT check box of a tree of choices: checked, partly checked or not.
+	 */
+	public static AwtTriStateCheckbox createCheckbox() {
+		return new AwtTriStateCheckbox();
+	}
 }

@@ -89,7 +89,8 @@ public class Installer extends InstallPiece {
                 "upgradeSettings", "maintModeConfigs", "instanceDefinition", "manageExpressions", "fileExtensions",
                 "productURL", "productDescription", "supportURL", "vendorName", "vendorURL", "email", "installerName", "installerTitle",
                 "splashScreenGUITitle", "splashScreenGUIInstructions", "splashScreenGUIConfirm", "splashScreenConsoleTitle",
-                "splashScreenConsolePrompt", "addLogPath", "repairLogPath", "removeLogPath", "uninstallCategories"};
+                "splashScreenConsolePrompt", "addLogPath", "repairLogPath", "removeLogPath", "uninstallCategories",
+                "installerIcons"};
     }
 
     public Installer() {
@@ -1051,6 +1052,18 @@ public class Installer extends InstallPiece {
 
     public void setVappProductProperties(Vector v) {
         vappProductProperties = v;
+    }
+
+    // the icons of the installer's launchers: the Windows .ico and GIFs, the macOS .icns (DialogChooseIcon);
+    // none until chosen (a BindingWin32 takes the path manager, which the designer sets up first)
+    private com.zerog.ia.installer.util.BindingWin32 installerIcons = null;
+
+    public com.zerog.ia.installer.util.BindingWin32 getInstallerIcons() {
+        return installerIcons;
+    }
+
+    public void setInstallerIcons(com.zerog.ia.installer.util.BindingWin32 icons) {
+        installerIcons = icons;
     }
 
     // ---------------------------------------------------------------- the installer steps of a theme
