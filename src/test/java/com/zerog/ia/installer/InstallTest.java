@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.InstallZipfile;
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,5 +91,27 @@ public class InstallTest {
         installer.addVisualChild(missing);
         assertEquals(IAStatus.FATAL_ERROR, missing.installSelf().getCode());
         assertTrue(!new File(dest, "none.txt").exists());
+    }
+
+    /** A built installer carries its zip archives: one absent from disk is expanded from the class path. */
+    @Test
+    public void aCarriedZipArchiveIsExpanded() throws Exception {
+        File carried = new File(InstallTest.class.getResource("/").toURI().getPath(), "carried-test.zip");
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(carried));
+        zip.putNextEntry(new ZipEntry("lib/x.txt"));
+        zip.write(new byte[5]);
+        zip.close();
+        File dest = tmp.newFolder("zip");
+        InstallerState.setUiMode(InstallerState.SILENT);
+        VariableManager.getInstance().setVariable("USER_INSTALL_DIR", dest.getPath());
+        try {
+            InstallZipfile piece = new InstallZipfile();
+            piece.setSourcePath("carried-test.zip");
+            new Installer().addVisualChild(piece);
+            assertEquals(IAStatus.SUCCESS, piece.installSelf().getCode());
+            assertEquals(5, new File(dest, "lib/x.txt").length());
+        } finally {
+            carried.delete();
+        }
     }
 }

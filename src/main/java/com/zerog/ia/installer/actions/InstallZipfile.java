@@ -9,9 +9,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import unnamed.LazyLoadingZipFile;
+import unnamed.StreamFileActionResource;
 
 /**
  *  A zip or jar archive of the Install phase whose entries are expanded into
@@ -27,7 +31,13 @@ public class InstallZipfile extends InstallFile {
         IAStatus status = new IAStatus(this, getVisualName(), IAStatus.SUCCESS);
         File source = new File(VariableManager.getInstance().substitute(getSourcePath()));
         File folder = new File(getDestinationPath());
-        ZipFile zip = new ZipFile(source);
+        // a built installer carries the archive (its project names the entry)
+        URL carried = source.isFile() ? null : InstallZipfile.class.getClassLoader().getResource(getSourcePath());
+        StreamFileActionResource resource = carried == null ? null : new StreamFileActionResource(carried.openStream());
+        if (resource != null) {
+            resource.setName(getResourceName());
+        }
+        ZipFile zip = resource == null ? new ZipFile(source) : new LazyLoadingZipFile(resource).openZipFile();
         try {
             for (Enumeration e = zip.entries(); e.hasMoreElements(); ) {
                 ZipEntry entry = (ZipEntry) e.nextElement();
