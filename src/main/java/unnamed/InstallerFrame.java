@@ -118,6 +118,7 @@ public class InstallerFrame extends JFrame {
         getContentPane().setLayout(new BorderLayout());
         if (look.isShowInstallerStepLabels() && !steps.isEmpty()) {
             setPanelList(this, steps, -1);
+            refreshPanelList();
         }
         getContentPane().add(center, BorderLayout.CENTER);
         getContentPane().add(navigator, BorderLayout.SOUTH);
@@ -131,7 +132,15 @@ public class InstallerFrame extends JFrame {
      */
     public void setPanelList(Object key, Vector steps, int type) {
         if (stepList == null) {
-            stepList = new StepListPanel(look.getFontColor(), look.getBevelDecoration(), null, null, null, look.getAllowLabelTextToWrap(), false);
+            // the current, completed and upcoming steps in the colours, icons and fonts the designer chose
+            stepList = new StepListPanel(new Color(look.getChooseCurrentFontColorIntValue()), new Color(look.getChoosePreviousFontColorIntValue()),
+                    new Color(look.getChooseFutureFontColorIntValue()), look.getFontColor(), look.getBevelDecoration(),
+                    ImageLoader.loadImage(look.getCurrentLabelIconPath() + look.getCurrentLabelIconName()),
+                    ImageLoader.loadImage(look.getPreviousLabelIconPath() + look.getPreviousLabelIconName()),
+                    ImageLoader.loadImage(look.getFutureLabelIconPath() + look.getFutureLabelIconName()), look.getAllowLabelTextToWrap(), false,
+                    new Font(look.getChooseCurrentFontName(), look.getChooseCurrentFontStyle(), look.getChooseCurrentFontSize()),
+                    new Font(look.getChoosePreviousFontName(), look.getChoosePreviousFontStyle(), look.getChoosePreviousFontSize()),
+                    new Font(look.getChooseFutureFontName(), look.getChooseFutureFontStyle(), look.getChooseFutureFontSize()));
             Color stepsBackground = look.getInstallStepsBackgroundSettings().getRuntimeColor();
             stepList.setOpaque(stepsBackground != null || backgroundImage == null);
             stepList.setBackground(stepsBackground);

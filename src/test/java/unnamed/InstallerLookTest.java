@@ -55,6 +55,7 @@ public class InstallerLookTest {
         look.setUseSystemFontColorRGB(false);
         look.setFontColorRGB(new Color(200, 0, 0).getRGB());
         look.setFontSize(19);
+        look.setChooseCurrentFontColorIntValue(Color.blue.getRGB());
         look.setUseBackgroundImage(true);
         look.setBackgroundImagePath(image.getParent() + File.separator);
         look.setBackgroundImageName(image.getName());
@@ -67,7 +68,9 @@ public class InstallerLookTest {
         file.deleteOnExit();
         ProjectManager.saveProject(file, project);
         Installer loaded = ProjectManager.loadProject(null, file, false, false);
-        InstallerFrame frame = new InstallerFrame(loaded, new Vector());
+        Vector steps = new Vector();
+        steps.addElement("Welcome");
+        InstallerFrame frame = new InstallerFrame(loaded, steps);
         JPanel panel = new JPanel();
         JLabel text = new JLabel("text");
         text.setFont(InstallerTheme.getTextFont());
@@ -77,6 +80,10 @@ public class InstallerLookTest {
         assertEquals(19, text.getFont().getSize());
         assertEquals(new Color(200, 0, 0), text.getForeground());
         Container content = (Container) frame.getContentPane();
+        JLabel step = (JLabel) find((Container) find(content, StepListPanel.class), JLabel.class);
+        frame.selectPanel(frame, 0);
+        assertEquals("Welcome", step.getText());
+        assertEquals(Color.blue, step.getForeground());
         content.setSize(600, 400);
         BufferedImage shot = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
         content.paint(shot.getGraphics());
