@@ -3,6 +3,7 @@ package unnamed;
 import java.io.FileNotFoundException;
 import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.zip.ZipEntry;
 
 /**
@@ -14,7 +15,7 @@ public class ArchiveEntryInputStream extends FilterInputStream {
         super(open(name, archive));
     }
 
-    private static java.io.InputStream open(String name, InstallArchive archive) throws IOException {
+    private static InputStream open(String name, InstallArchive archive) throws IOException {
         ZipEntry entry = archive.getEntry(name);
         if (entry == null) {
             throw new FileNotFoundException(name);

@@ -90,10 +90,22 @@ public class AAMgr {
      *  Runs the whole install; returns the worst status code of its steps.
      */
     public int runInstaller(Installer installer) {
+        openFrame(installer, stepTitles(installer.getPreInstallActions(), installer.getPostInstallActions(), IAResourceBundle.getValue("InstallProgressConsole.installingStr")));
+        walk(installer.getPreInstallActions(), false);
+        if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
+            install();
+            walk(installer.getPostInstallActions(), true);
+        }
+        closeFrame();
+        return IAStatusLog.getInstance().getSummaryCode();
+    }
+
+    /** Opens the wizard frame on the project with its list of steps. */
+    private void openFrame(Installer installer, Vector steps) {
         this.installer = installer;
         InstallerResourcesImpl.createInstance(installer);
         proxy = new CustomCodePanelProxy(installer, new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), new InstallerControlImpl(installer));
-        steps = stepTitles(installer);
+        this.steps = steps;
         onScreen(new Runnable() {
             public void run() {
                 frame = new InstallerFrame(AAMgr.this.installer, steps);
@@ -119,38 +131,15 @@ public class AAMgr {
             }
         });
         stepShown = -1;
-        walk(installer.getPreInstallActions(), false);
-        if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
-            install();
-            walk(installer.getPostInstallActions(), true);
-        }
+    }
+
+    private void closeFrame() {
         onScreen(new Runnable() {
             public void run() {
                 installFrameActive = false;
                 frame.dispose();
             }
         });
-        return IAStatusLog.getInstance().getSummaryCode();
-    }
-
-    /**
-     *  The titles of the panels the list of steps shows, the install
-     *  between the pre- and post-install ones.
-     */
-    private static Vector stepTitles(Installer installer) {
-        Vector titles = new Vector();
-        Vector[] phases = {installer.getPreInstallActions(), installer.getPostInstallActions()};
-        for (int p = 0; p < phases.length; p++) {
-            for (int i = 0; i < phases[p].size(); i++) {
-                if (phases[p].elementAt(i) instanceof InstallPanelAction) {
-                    titles.addElement(((InstallPanelAction) phases[p].elementAt(i)).getTitle());
-                }
-            }
-            if (p == 0) {
-                titles.addElement(IAResourceBundle.getValue("InstallProgressConsole.installingStr"));
-            }
-        }
-        return titles;
     }
 
     private void walk(Vector phase, boolean post) {
@@ -415,35 +404,7 @@ public class AAMgr {
      *  the worst status code.
      */
     public int runUninstaller(Installer installer) {
-        this.installer = installer;
-        InstallerResourcesImpl.createInstance(installer);
-        proxy = new CustomCodePanelProxy(installer, new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), new InstallerControlImpl(installer));
-        steps = stepTitles(installer.getPreUninstallActions(), installer.getPostUninstallActions(), IAResourceBundle.getValue("UnInstallerFrame.labelStr1"));
-        onScreen(new Runnable() {
-            public void run() {
-                frame = new InstallerFrame(AAMgr.this.installer, steps);
-                AutomationRequestProcessor.getInstance().setScriptContext(frame);
-                WizardButtonPanel navigator = frame.getNavigator();
-                navigator.getNextButton().addActionListener(new ActionListener() {
-                    public void actionPerformed(ActionEvent e) {
-                        clickNextButton();
-                    }
-                });
-                navigator.getBackButton().addActionListener(new ActionListener() {
-                    public void actionPerformed(ActionEvent e) {
-                        clickPreviousButton();
-                    }
-                });
-                navigator.getPrimaryButton().addActionListener(new ActionListener() {
-                    public void actionPerformed(ActionEvent e) {
-                        cancel();
-                    }
-                });
-                frame.setVisible(true);
-                installFrameActive = true;
-            }
-        });
-        stepShown = -1;
+        openFrame(installer, stepTitles(installer.getPreUninstallActions(), installer.getPostUninstallActions(), IAResourceBundle.getValue("UnInstallerFrame.labelStr1")));
         walk(installer.getPreUninstallActions(), false);
         if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
             if (!Uninstaller.getInstance().getUninstallsAll() && Uninstaller.getInstance().getFeaturesToUninstall() == null) {
@@ -452,15 +413,14 @@ public class AAMgr {
             uninstall();
             walk(installer.getPostUninstallActions(), true);
         }
-        onScreen(new Runnable() {
-            public void run() {
-                installFrameActive = false;
-                frame.dispose();
-            }
-        });
+        closeFrame();
         return IAStatusLog.getInstance().getSummaryCode();
     }
 
+    /**
+     *  The titles of the panels the list of steps shows, the install (or
+     *  uninstall) between the pre- and post- ones.
+     */
     private static Vector stepTitles(Vector pre, Vector post, String progressTitle) {
         Vector titles = new Vector();
         Vector[] phases = {pre, post};

@@ -56,13 +56,7 @@ public class ConsoleBasedAAMgr {
      *  Runs the whole install; returns the worst status code of its steps.
      */
     public int runInstaller(Installer installer) {
-        this.installer = installer;
-        silent = InstallerState.getUiMode() == InstallerState.SILENT;
-        InstallerResourcesImpl.createInstance(installer);
-        InstallConsole.cccp = new CustomCodeConsoleProxy(new ResourceAccessImpl(), new VariableAccessImpl(), new I18NAccessImpl(), new InstallerControlImpl(installer));
-        if (!silent) {
-            ConsoleUtilsImpl.getInstance().printBanner(installer.getProductName());
-        }
+        begin(installer);
         walk(installer.getPreInstallActions());
         if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
             IASys.setPreviousEnabled(false);
@@ -176,11 +170,8 @@ public class ConsoleBasedAAMgr {
         return checkDiskSpace;
     }
 
-    /**
-     *  Runs the uninstaller: the pre-uninstall steps, the uninstall with its
-     *  progress, the post-uninstall steps; returns the worst status code.
-     */
-    public int runUninstaller(Installer installer) {
+    /** Sets up the proxies of the project's custom code and shows its banner. */
+    private void begin(Installer installer) {
         this.installer = installer;
         silent = InstallerState.getUiMode() == InstallerState.SILENT;
         InstallerResourcesImpl.createInstance(installer);
@@ -188,6 +179,14 @@ public class ConsoleBasedAAMgr {
         if (!silent) {
             ConsoleUtilsImpl.getInstance().printBanner(installer.getProductName());
         }
+    }
+
+    /**
+     *  Runs the uninstaller: the pre-uninstall steps, the uninstall with its
+     *  progress, the post-uninstall steps; returns the worst status code.
+     */
+    public int runUninstaller(Installer installer) {
+        begin(installer);
         walk(installer.getPreUninstallActions());
         if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
             IASys.setPreviousEnabled(false);
