@@ -78,7 +78,16 @@ public class RuleKindsTest {
 
     @Test
     public void architectureListsDecide() {
+        // as a designer user picks it: the named entry that matches this machine, else its own name
         String here = System.getProperty("os.arch");
+        for (Object a : ArchitectureChk.getAllArchitectures()) {
+            ArchitectureChk probe = new ArchitectureChk();
+            probe.setDoNotInstallOnList(new java.util.Vector());
+            probe.addToInstallOnList((String) a);
+            if (!"Unlisted architectures".equals(a) && probe.checkSelf(null)) {
+                here = (String) a;
+            }
+        }
         ArchitectureChk r = new ArchitectureChk();
         assertEquals(false, r.checkSelf(null));
         r.addToInstallOnList(here);
