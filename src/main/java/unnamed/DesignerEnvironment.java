@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zerog.ia.installer.util.Preferences;
+import com.zerog.ia.licensing.EditionHelper;
 import com.zerog.util.IAResourceBundle;
 
 import java.beans.Beans;
@@ -59,6 +60,8 @@ public class DesignerEnvironment {
                 LicenseManager.registerEnterpriseCode();
             }
         }
+        EditionHelper.storeEdition(licensed);
+        EditionFlags.refreshEdition();
         if (!licensed) {
             System.err.println("InstallAnywhere: " + IAResourceBundle.getValue("Designer.License.unlicensed"));
         }

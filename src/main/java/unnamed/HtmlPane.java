@@ -8,6 +8,8 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Vector;
@@ -66,13 +68,17 @@ public class HtmlPane extends JPanel implements HyperlinkListener {
 
     public void showPage(URL url) {
         try {
+            // a missing file is told here: the page loads its file later, where a failure goes unseen
+            if ("file".equals(url.getProtocol()) && !new File(url.getPath()).exists()) {
+                throw new FileNotFoundException(url.getPath());
+            }
             // read the file again even when it is the page shown
             page.getDocument().putProperty(Document.StreamDescriptionProperty, null);
             page.setPage(url);
             history.addElement(url);
             backButton.setEnabled(history.size() > 1);
         } catch (IOException e) {
-            page.setText("");
+            page.setText(IAResourceBundle.getValue("Designer.Gui.HtmlPane.noPage"));
             System.err.println("HtmlPane: " + url + ": " + e.getMessage());
         }
     }

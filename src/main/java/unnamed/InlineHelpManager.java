@@ -40,7 +40,7 @@ public class InlineHelpManager
   private void loadAll()
   {
     File[] files = listArchives(helpDir);
-    for(int i = 0; i < files.length; i++)
+    for(int i = 0; files != null && i < files.length; i++)
     {
       processArchive(files[i].getAbsolutePath());
     }

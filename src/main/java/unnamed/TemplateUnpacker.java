@@ -45,7 +45,8 @@ public class TemplateUnpacker {
                 if (name.isProjectFile() && project != null) {
                     continue;
                 }
-                File out = new File(this.destination, name.isProjectFile() ? new File(entry.getName()).getName() : entry.getName());
+                // the project file under a name of its own: no file of the folder is overwritten before its rename
+                File out = name.isProjectFile() ? File.createTempFile("template", ".iap_xml", this.destination) : new File(this.destination, entry.getName());
                 if (!out.getCanonicalPath().startsWith(this.destination.getCanonicalPath() + File.separator)) {
                     throw new TemplateUnpackerException("entry outside the project folder: " + entry.getName());
                 }

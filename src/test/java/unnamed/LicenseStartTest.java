@@ -1,7 +1,10 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.installer.util.Preferences;
 
 import java.beans.Beans;
 import java.io.ByteArrayOutputStream;
@@ -54,5 +57,14 @@ public class LicenseStartTest {
         String told = start();
         assertTrue(told, told.indexOf("granted no license: localhost") != -1);
         assertTrue(told, told.indexOf("no floating license") != -1);
+    }
+
+    @Test
+    public void aRefusedSerialLeavesTheTrialEdition() {
+        LicenseManager.clearServerPreferences();
+        LicenseManager.saveSerialAndPath("T9XM6ZLQDD2W8N7P4GEM", "");
+        assertTrue(start().indexOf("matches no edition") != -1);
+        assertTrue(EditionFlags.isEdition(20));
+        assertEquals(20, Preferences.getPreferences().getIntegerProperty("designer.license.edition", 20));
     }
 }

@@ -11,6 +11,7 @@ import java.beans.Beans;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -49,10 +50,15 @@ public class TemplateProjectTest {
         assertTrue(found != null && found.isValid() && !found.isReadOnly());
 
         File projectDir = new File(home, "newproject");
+        projectDir.mkdirs();
+        // a file of the folder named as the template's project file is not the template's to overwrite
+        File unrelated = new File(projectDir, "widget.iap_xml");
+        Files.write(unrelated.toPath(), "mine".getBytes());
         CreateProjectFromTemplateProcess process = new CreateProjectFromTemplateProcess(found.getFile(), projectDir, "Gadget.iap_xml");
         process.run();
         File created = new File(projectDir, "Gadget.iap_xml");
         assertTrue(created.isFile());
+        assertEquals("mine", new String(Files.readAllBytes(unrelated.toPath())));
         Installer project = ProjectManager.loadProject(null, created, false, false);
         assertEquals("Widget", project.getProductName());
         assertEquals(1, project.getVisualChildrenVector().size());

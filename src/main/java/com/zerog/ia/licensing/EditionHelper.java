@@ -16,10 +16,15 @@ public class EditionHelper {
     private static final String EDITION_KEY = "designer.license.edition";
     private static final int UNACTIVATED = 20;
     private static final int ENTERPRISE = 3;
+    /* the edition a licence check activated in this run, not yet stored */
+    private static Integer activated;
 
     public static int determineEdition() {
         if (!Beans.isDesignTime()) {
             return UNACTIVATED;
+        }
+        if (activated != null) {
+            return activated.intValue();
         }
         return Preferences.getPreferences().getIntegerProperty(EDITION_KEY, UNACTIVATED);
     }
@@ -37,9 +42,18 @@ public class EditionHelper {
         }
     }
 
+    /** Activates the enterprise edition for this run; storeEdition keeps it. */
     public static void writeEnterpriseEdition() {
-        Preferences prefs = Preferences.getPreferences();
-        prefs.setIntegerProperty(EDITION_KEY, ENTERPRISE);
-        prefs.writeProperties();
+        activated = Integer.valueOf(ENTERPRISE);
+    }
+
+    /** Stores the edition activated when its licence is granted; a refused licence leaves the stored one. */
+    public static void storeEdition(boolean granted) {
+        if (granted && activated != null) {
+            Preferences prefs = Preferences.getPreferences();
+            prefs.setIntegerProperty(EDITION_KEY, activated.intValue());
+            prefs.writeProperties();
+        }
+        activated = null;
     }
 }
