@@ -4,6 +4,7 @@ import com.zerog.ia.installer.ComponentDependency;
 import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.util.IAResourceBundle;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -73,6 +74,10 @@ public class DependencyManager
 		{
 			ComponentDependency dep = (ComponentDependency) f.nextElement();
 			String msg = dep.getDependencyFailedMessage();
+			if (msg == null || msg.trim().length() == 0)
+				msg = IAResourceBundle.getValue("Installer.ComponentDependency.failed");
+			msg = dep.getParentComponent().getComponentName() + ": " + VariableManager.getInstance().substitute(msg)
+				+ " (" + dep.getGuid() + (dep.getVersion() == null || dep.getVersion().length() == 0 ? "" : " " + dep.getVersion()) + ")\n";
 			VariableManager.getInstance().setVariable(dep.getDependencyFailedMessageVariableName(), msg);
 			report += msg;
 		}

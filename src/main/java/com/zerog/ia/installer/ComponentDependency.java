@@ -2,7 +2,6 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.api.pub.InstallShieldUniversalSoftwareObject;
 import com.zerog.ia.installer.util.VariableManager;
-import com.zerog.util.IAResourceBundle;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -85,14 +84,9 @@ public class ComponentDependency {
         return state == SATISFIED;
     }
 
-    /** The project's message, or the installer's, when the product is missing. */
+    /** The project's message when the product is missing (empty: the installer's). */
     public String getDependencyFailedMessage() {
-        String message = dependencyFailedMessage;
-        if (message == null || message.trim().length() == 0) {
-            message = IAResourceBundle.getValue("Installer.ComponentDependency.failed");
-        }
-        message = VariableManager.getInstance().substitute(message);
-        return parentComponent.getComponentName() + ": " + message + " (" + guid + (version == null || version.length() == 0 ? "" : " " + version) + ")\n";
+        return dependencyFailedMessage;
     }
 
     public String getDependencyFailedMessageVariableName() {
