@@ -133,8 +133,23 @@ public class ZGUtil {
         runningProjAutoAPI = running;
     }
 
+    /** The installer's Windows library (iawin32.dll, iawin64.dll for a 64-bit VM), found on java.library.path. */
+    private static final boolean NATIVE_LIBRARY_LOADED = WIN32 && loadNativeLibrary();
+
+    private static boolean loadNativeLibrary() {
+        try {
+            System.loadLibrary(isWinX64() ? "iawin64" : "iawin32");
+            return true;
+        } catch (UnsatisfiedLinkError e) {
+            return false;
+        }
+    }
+
+    /**
+     *  Pure Java unless the Windows library was loaded (Mac OS X takes its own branches).
+     */
     public static boolean getRunningPure() {
-        return !WIN32 && !MACOSX;
+        return !NATIVE_LIBRARY_LOADED && !MACOSX;
     }
 
     public static boolean getRunningI5() {
