@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.io.File;
@@ -158,7 +159,7 @@ public class RunTimeUpgradeManager {
         for (Enumeration e = earlier.propertyNames(); e.hasMoreElements(); ) {
             String name = (String) e.nextElement();
             if (vm.getVariable(name) == null) {
-                vm.setVariable(name, earlier.getProperty(name));
+                vm.setVariable(name, ReplayVariableManager.getInstance().getLoadedValue(name, earlier.getProperty(name)));
             }
         }
     }

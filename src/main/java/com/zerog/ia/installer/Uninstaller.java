@@ -2,6 +2,7 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.api.pub.UninstallerAccess;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.registry.UUID;
 import com.zerog.util.IAResourceBundle;
@@ -153,11 +154,12 @@ public class Uninstaller implements UninstallerAccess {
             lines.addElement(new String[]{FILE, jar.getPath(), ""});
         }
 
+        // kept as a response file keeps them: the exclusions leave out, blank or encrypt a value
         Properties variables = new Properties();
         for (Enumeration e = vm.names(); e.hasMoreElements(); ) {
             String name = (String) e.nextElement();
-            Object value = vm.getVariable(name);
-            if (value instanceof String) {
+            Object value = ReplayVariableManager.getInstance().getStoredValue(name);
+            if (vm.getVariable(name) instanceof String && value != null) {
                 variables.put(name, value);
             }
         }
@@ -239,7 +241,7 @@ public class Uninstaller implements UninstallerAccess {
             vars.close();
             for (Enumeration e = variables.propertyNames(); e.hasMoreElements(); ) {
                 String name = (String) e.nextElement();
-                VariableManager.getInstance().setVariable(name, variables.getProperty(name));
+                VariableManager.getInstance().setVariable(name, ReplayVariableManager.getInstance().getLoadedValue(name, variables.getProperty(name)));
             }
             return true;
         } catch (Exception e) {

@@ -8,9 +8,11 @@ import com.zerog.ia.api.pub.CustomCodeAction;
 import com.zerog.ia.api.pub.InstallException;
 import com.zerog.ia.api.pub.InstallerProxy;
 import com.zerog.ia.api.pub.UninstallerProxy;
+import com.zerog.ia.installer.actions.ChooseDBConnectionActionConsole;
 import com.zerog.ia.installer.actions.CustomAction;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.util.ReplayVariable;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.io.File;
@@ -141,5 +143,28 @@ public class UninstallTest {
         ConsoleBasedAAMgr.getInstance().runUninstaller(installer);
         assertTrue(((String) vm.getVariable("FAREWELL")).startsWith("# One"));
         assertFalse(dest.exists());
+    }
+
+    @Test
+    public void keptVariablesHoldNoPasswordAndAnUpgradeTakesThem() throws Exception {
+        Installer project = new Installer();
+        project.setProductName("Db");
+        project.getPreInstallActions().addElement(new ChooseDBConnectionActionConsole());
+        project.getReplayVariablesExcluded().addElement(new ReplayVariable("", "DB_USERNAME", 4));
+        File dest = new File(tmp.getRoot(), "db");
+        InstallerRun run = new InstallerRun(tmp.newFolder("installer"), project, "-i", "console", "-DUSER_INSTALL_DIR=" + dest);
+        run.type("localhost\n3306\niadb\nscott\ntiger\n");
+        assertEquals(run.output(), 0, run.exitCode());
+        File kept = new File(dest, "Uninstall_Db/InstallerData/" + Uninstaller.VARIABLES_NAME);
+        String text = new String(Files.readAllBytes(kept.toPath()));
+        assertTrue(text, text.contains("DB_NAME=iadb\n") && text.contains("DB_PASSWORD=\n"));
+        assertFalse(text, text.contains("tiger") || text.contains("scott"));
+
+        VariableManager vm = VariableManager.getInstance();
+        vm.initializeInstaller(project);
+        vm.removeVariable("DB_USERNAME");
+        RunTimeUpgradeManager.getInstance().initVarSerializedFromInstaller(new File(dest, "Uninstall_Db"));
+        assertEquals("scott", vm.getVariable("DB_USERNAME"));
+        vm.initializeInstaller(null);
     }
 }

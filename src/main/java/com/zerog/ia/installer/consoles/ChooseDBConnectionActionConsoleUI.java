@@ -12,6 +12,7 @@ import com.zerog.ia.installer.actions.BuildTimeMergeModule;
 import com.zerog.ia.installer.actions.ChooseDBConnectionActionConsole;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.util.DatabaseConnectionUtil;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +57,7 @@ public class ChooseDBConnectionActionConsoleUI extends ZGInstallConsole {
 		ConsoleUtils cu = (ConsoleUtils)cccp.getService(ConsoleUtils.class);
 		InstallerResources ir = (InstallerResources)cccp.getService(InstallerResources.class);
 		ChooseDBConnectionActionConsole dbConnectionPanel = (ChooseDBConnectionActionConsole) consoleAction;
+        ReplayVariableManager.getInstance().addVariabletoExclusionVector(dbConnectionAction.getPassword());
         
         String instructions = dbConnectionPanel.getDescription();
         boolean finished = false;

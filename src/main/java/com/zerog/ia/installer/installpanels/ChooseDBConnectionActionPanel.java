@@ -12,6 +12,7 @@ import com.zerog.ia.installer.util.BidiUtil;
 import com.zerog.ia.installer.util.BidiUtilFactory;
 import com.zerog.ia.installer.util.DatabaseConnectionUtil;
 import com.zerog.ia.installer.util.MnemonicString;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.ui.gui.iStandardDialog;
 import com.zerog.ui.gui.liteweight.ZGGridBagContainer;
 import com.zerog.util.IAResourceBundle;
@@ -154,6 +155,7 @@ public class ChooseDBConnectionActionPanel extends ZGInstallPanelProxy implement
       this.valueMap.put(this.dbConnectionAction.getUsername(), this.usernameField.getText().trim());
       this.passwordLabel.setText(this.bidiUtil.applyTextOrientation(this.passwordText.toString()));
       String password = this.customCodePanel.substitute(this.dbConnectionAction.getPassword());
+      ReplayVariableManager.getInstance().addVariabletoExclusionVector(this.dbConnectionAction.getPassword());
       InstallPiece visualParent = this.dbConnectionAction.getVisualParent();
       // inside a merge module the owning installer comes from the module's meta data
       if (visualParent != null && visualParent.getVisualParent() != null && visualParent.getVisualParent() instanceof BuildTimeMergeModule) {

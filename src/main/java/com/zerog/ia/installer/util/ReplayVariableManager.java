@@ -260,7 +260,6 @@ public class ReplayVariableManager {
         Object currentVarValue;
 
         for (int i = 0; i < registeredVariables.size(); i++) {
-            boolean excludeVar = false;
             rv = (ReplayVariable) registeredVariables.elementAt(i);
 
 
@@ -276,30 +275,58 @@ public class ReplayVariableManager {
                 description = currentTitle;
             }
             currentVarName = rv.getVariableName();
-            currentVarValue = variableManager.getVariable(currentVarName);
-
-            for (int j = 0; j < excludedVariables.size(); j++) {
-                ReplayVariable excludedVar = (ReplayVariable) excludedVariables.get(j);
-                // Operation 2 drops the variable, 3 drops its value, 4 encrypts its value
-                if (currentVarName.equals(excludedVar.getVariableName())) {
-                    if (excludedVar.getCurrentOperation() == 2) {
-                        excludeVar = true;
-
-                    } else if (excludedVar.getCurrentOperation() == 3 && currentVarValue != null) {
-                        currentVarValue = "";
-                    } else if (excludedVar.getCurrentOperation() == 4) {
-                        currentVarValue = variableManager.getEncryptedVariable(currentVarName);
-                    }
-                }
-
-            }
+            currentVarValue = getStoredValue(currentVarName);
             if (currentVarValue != null) {
-                if (!excludeVar) {
-                    output.println(currentVarName + "=" + ZGUtil.encodeExternalProperty(currentVarValue.toString(), '\\'));
-                }
+                output.println(currentVarName + "=" + ZGUtil.encodeExternalProperty(currentVarValue.toString(), '\\'));
             }
         }
 
+    }
+
+    /**
+     * <code>getStoredValue</code> - The value of a variable as the exclusions
+     * let it out of the installer (response file, uninstaller's variables):
+     * null when it is left out or unknown, blank, or encrypted.
+     *
+     * @param name a <code>String</code> The variable name
+     * @return an <code>Object</code>
+     */
+    public Object getStoredValue(String name) {
+        Object value = variableManager.getVariable(name);
+        for (int j = 0; j < excludedVariables.size(); j++) {
+            ReplayVariable excludedVar = (ReplayVariable) excludedVariables.get(j);
+            // Operation 2 drops the variable, 3 drops its value, 4 encrypts its value
+            if (name.equals(excludedVar.getVariableName())) {
+                if (excludedVar.getCurrentOperation() == 2) {
+                    return null;
+                } else if (excludedVar.getCurrentOperation() == 3 && value != null) {
+                    value = "";
+                } else if (excludedVar.getCurrentOperation() == 4) {
+                    value = variableManager.getEncryptedVariable(name);
+                }
+            }
+        }
+        return value;
+    }
+
+    /**
+     * <code>getLoadedValue</code> - The value a response file or an install's
+     * kept variables hold, as the installer takes it: decrypted when the
+     * exclusions encrypt it (operation 4).
+     *
+     * @param name  a <code>String</code> The variable name
+     * @param value a <code>String</code> The value written out
+     * @throws IllegalArgumentException when a value to decrypt is not encrypted
+     */
+    public String getLoadedValue(String name, String value) {
+        Vector exceptions = variableManager.getVariableExceptions();
+        for (int j = 0; j < exceptions.size(); j++) {
+            ReplayVariable excludedVar = (ReplayVariable) exceptions.get(j);
+            if (name.equals(excludedVar.getVariableName()) && excludedVar.getCurrentOperation() == 4 && value.length() > 0) {
+                value = variableManager.decryptEncryptedValue(value);
+            }
+        }
+        return value;
     }
 
     /**
@@ -355,19 +382,13 @@ public class ReplayVariableManager {
         } finally {
             in.close();
         }
-        Vector exceptions = variableManager.getVariableExceptions();
         for (Enumeration e = values.propertyNames(); e.hasMoreElements(); ) {
             String name = (String) e.nextElement();
-            String value = values.getProperty(name);
-            for (int j = 0; j < exceptions.size(); j++) {
-                ReplayVariable excludedVar = (ReplayVariable) exceptions.get(j);
-                if (name.equals(excludedVar.getVariableName()) && excludedVar.getCurrentOperation() == 4 && value.length() > 0) {
-                    try {
-                        value = variableManager.decryptEncryptedValue(value);
-                    } catch (IllegalArgumentException x) {
-                        throw new IOException(name + ": " + x.getMessage());
-                    }
-                }
+            String value;
+            try {
+                value = getLoadedValue(name, values.getProperty(name));
+            } catch (IllegalArgumentException x) {
+                throw new IOException(name + ": " + x.getMessage());
             }
             if (!given.contains(name)) {
                 variableManager.setVariable(name, value);
@@ -387,7 +408,6 @@ public class ReplayVariableManager {
         XMLElement interaction = null;
 
         for (int i = 0; i < registeredVariables.size(); i++) {
-            boolean excludeVar = false;
             rv = (ReplayVariable) registeredVariables.elementAt(i);
 
             currentTitle = rv.getTitle();
@@ -399,28 +419,12 @@ public class ReplayVariableManager {
             }
 
             currentVarName = rv.getVariableName();
-            currentVarValue = variableManager.getVariable(currentVarName);
-            for (int j = 0; j < excludedVariables.size(); j++) {
-                ReplayVariable excludedVar = (ReplayVariable) excludedVariables.get(j);
-                // Operation 2 drops the variable, 3 drops its value, 4 encrypts its value
-                if (currentVarName.equals(excludedVar.getVariableName())) {
-                    if (excludedVar.getCurrentOperation() == 2) {
-                        excludeVar = true;
-                    } else if (excludedVar.getCurrentOperation() == 3 && currentVarValue != null) {
-                        currentVarValue = "";
-                    } else if (excludedVar.getCurrentOperation() == 4) {
-                        currentVarValue = variableManager.getEncryptedVariable(currentVarName);
-                    }
-                }
-
-            }
+            currentVarValue = getStoredValue(currentVarName);
             if (currentVarValue != null) {
-                if (!excludeVar) {
-                    XMLElement var = new XMLElement("InteractionVariable");
-                    var.setAttribute("name", currentVarName);
-                    var.setText(currentVarValue.toString());
-                    interaction.addChild(var);
-                }
+                XMLElement var = new XMLElement("InteractionVariable");
+                var.setAttribute("name", currentVarName);
+                var.setText(currentVarValue.toString());
+                interaction.addChild(var);
             }
         }
 

@@ -6,6 +6,7 @@ import com.ibm.as400.access.CommandCall;
 import com.ibm.as400.access.IFSFile;
 import com.ibm.as400.access.IFSFileInputStream;
 import com.zerog.ia.installer.iseries.OS400Action;
+import com.zerog.ia.installer.util.ReplayVariableManager;
 import com.zerog.ia.installer.util.VariableManager;
 
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ public class i5OSServiceImpl implements i5OSService {
         systemName = variable(signon + "_SYSTEM", "localhost");
         user = variable(signon + "_USER", "*CURRENT");
         password = variable(signon + "_PASSWORD", "*CURRENT");
+        ReplayVariableManager.getInstance().addVariabletoExclusionVector(signon + "_PASSWORD");
         signonFound = true;
         system = null;
     }
