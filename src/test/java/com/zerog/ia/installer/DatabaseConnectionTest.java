@@ -51,11 +51,11 @@ public class DatabaseConnectionTest {
     @Test
     public void consoleTestsTheConnectionAndAScriptCreatesATable() throws Exception {
         Assume.assumeTrue("no IA_DB_* settings", host != null && user != null);
-        walk("MySQL", "3306", "org.mariadb.jdbc.Driver", "jdbc:mariadb://" + host + ":3306/" + db);
-        walk("PostgreSQL", "5432", "", "jdbc:postgresql://" + host + ":5432/" + db);
+        walk("MySQL", "3306", "jdbc:mysql://" + host + ":3306/" + db + "?useSSL=false");
+        walk("PostgreSQL", "5432", "jdbc:postgresql://" + host + ":5432/" + db);
     }
 
-    private void walk(String type, String port, String driver, String url) throws Exception {
+    private void walk(String type, String port, String url) throws Exception {
         File script = tmp.newFile();
         Files.write(script.toPath(), ("drop table if exists ia_script_test;\n"
                 + "create table ia_script_test (id int, name varchar(20));\n"
@@ -73,7 +73,6 @@ public class DatabaseConnectionTest {
         installer.addVisualChild(choose);
         RunSQLScriptAction run = new RunSQLScriptAction();
         run.setDbType(type);
-        run.setDriverClass(driver);
         run.setScriptPath(script.getPath());
         installer.addVisualChild(run);
         boolean made = false;
