@@ -161,6 +161,8 @@ public class FirstPageForJVMPack extends WizardMainPanel implements ActionListen
 		locationField = new DesignerTextField();
 		locationField.setText(ZGPathManager.getInstance().getSubstitutedFilePath("$IA_HOME$")+File.separatorChar+"resource"+
 				File.separatorChar+"installer_vms");
+		// the Build task's folder, which a clean checkout lacks
+		new File(locationField.getText()).mkdirs();
 		srcBrowseButton = new DesignerButton();
 		srcBrowseButton.setText(IAResourceBundle.getValue("Designer.Customizer.choose"));
 		destBrowseButton = new DesignerButton();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.util.ChooseBundledVMs;
-import com.zerog.ia.installer.util.Preferences;
+import com.zerog.ia.designer.util.ZGDesignTimePathManager;
 import com.zerog.util.IAResourceBundle;
 
 import java.awt.Component;
@@ -15,6 +15,7 @@ import java.awt.Window;
 import java.beans.Beans;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipFile;
 
@@ -64,9 +65,9 @@ public class VMPackWizardTest {
 
     @Test
     public void packsAJreTheDesignerListsAndRefusesAFolderWithNone() throws Exception {
-        File vms = tmp.newFolder("installer_vms");
-        Preferences.getPreferences().setStringProperty("designer.installer.vms.directory", vms.getPath());
+        // as the tool's start does
         Beans.setDesignTime(true);
+        ZGDesignTimePathManager.getInstance().initialize();
         File java = new File(tmp.newFolder("jre", "bin"), "java");
         Files.write(java.toPath(), "#!/bin/sh\n".getBytes());
         java.setExecutable(true);
@@ -75,7 +76,6 @@ public class VMPackWizardTest {
             wizard.setVisible(true);
             FirstPageForJVMPack first = wizard.getJvmInfoPage();
             first.getChooseDirTextField().setText(tmp.getRoot().getPath());
-            first.getLocationField().setText(vms.getPath());
             first.getNameTextField().setText("Test JRE");
         });
         next();
@@ -86,16 +86,23 @@ public class VMPackWizardTest {
         next();
         next();
         assertEquals(IAResourceBundle.getValue("Designer.VmPackUtility.wizard.successMessage"), message());
-        ZipFile pack = new ZipFile(new File(vms, "Test JRE.vm"));
+        // the pack is in the wizard's default folder, the Build task's
+        File made = new File(ChooseBundledVMs.getInstallerVMsDirectory(), "Test JRE.vm");
+        ZipFile pack = new ZipFile(made);
         TarInputStream tar = new TarInputStream(new GZIPInputStream(pack.getInputStream(pack.getEntry("vm.tar.Z"))));
         assertEquals("jre/", tar.getNextEntry().getName());
         assertEquals("jre/bin/", tar.getNextEntry().getName());
         assertEquals(0100755, tar.getNextEntry().getMode());
         pack.close();
 
+        // the user's folder is read when the designer's is missing
+        File user = new File(ChooseBundledVMs.getUserInstallerVMsDirectory(), "Test JRE.vm");
+        Files.move(made.toPath(), user.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        made.getParentFile().delete();
         VMPackProperties listed = ChooseBundledVMs.getInstance().getVMPropertyByName("Test JRE", ChooseBundledVMs.LINUX);
         assertNotNull(listed);
         assertEquals("jre/bin/java", listed.getVMExePath());
+        user.delete();
         EventQueue.invokeAndWait(() -> wizard.dispose());
     }
 

@@ -187,12 +187,12 @@ public class ChooseBundledVMs {
 
     private void loadVMPacks() {
         File directory = getInstallerVMsDirectory();
+        loadVMPacksFromDirectory(getUserInstallerVMsDirectory());
         if (directory == null || !directory.exists()) {
             DebugLog.logInfoMessage("ChooseBundledVMs: Unable to locate the VMPack Directory");
-            return;
+        } else {
+            loadVMPacksFromDirectory(directory);
         }
-        loadVMPacksFromDirectory(getUserInstallerVMsDirectory());
-        loadVMPacksFromDirectory(directory);
         if (EditionFlags.hasFlags(20L)) {
             loadVMPacksFromPreferences();
             loadVMPacksFromSystemProperty();
@@ -204,7 +204,8 @@ public class ChooseBundledVMs {
     }
 
     private void loadVMPacksFromSystemProperty() {
-        loadVMPacksFromPaths(System.getProperty("lax.nl.env.IA_VM_PACK_PATHS", ""));
+        String paths = System.getenv(SYSTEM_ENV_VM_PACK_PATHS_STR);
+        loadVMPacksFromPaths(System.getProperty("lax.nl.env.IA_VM_PACK_PATHS", paths == null ? "" : paths));
     }
 
     private void loadVMPacksFromPaths(String paths) {
