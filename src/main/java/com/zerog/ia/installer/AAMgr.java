@@ -63,6 +63,8 @@ public class AAMgr {
     private Vector steps = new Vector();
     private int stepShown = -1;
     private int request = NONE;
+    // a step of the phase walked failed fatally (it threw)
+    private boolean failed = false;
 
     public static synchronized AAMgr getInstance() {
         if (instance == null) {
@@ -92,7 +94,8 @@ public class AAMgr {
     public int runInstaller(Installer installer) {
         openFrame(installer, stepTitles(installer.getPreInstallActions(), installer.getPostInstallActions(), IAResourceBundle.getValue("InstallProgressConsole.installingStr")));
         walk(installer.getPreInstallActions(), false);
-        if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
+        // a pre-install step that failed fatally is not followed by the install
+        if (!IAStatusLog.getInstance().getInstallWasCancelled() && !failed) {
             install();
             walk(installer.getPostInstallActions(), true);
         }
@@ -147,6 +150,7 @@ public class AAMgr {
         Vector shown = new Vector();
         int current = 0;
         int firstStep = stepShown + 1;
+        failed = false;
         while (current < sequence.size()) {
             InstallPiece piece = (InstallPiece) sequence.elementAt(current);
             request = NONE;
@@ -177,6 +181,7 @@ public class AAMgr {
                     IAStatus status = new IAStatus(piece, piece.getVisualName(), IAStatus.FATAL_ERROR);
                     status.appendStatus(e.toString(), IAStatus.FATAL_ERROR);
                     IAStatusLog.getInstance().addStatus(status);
+                    failed = true;
                 }
                 if (piece instanceof ShowDialogAction) {
                     ReplayVariableManager.getInstance().registerChangedVariables(before, ((ShowDialogAction) piece).getTitle());

@@ -40,6 +40,8 @@ public class ConsoleBasedAAMgr {
     private boolean prevClicked = false;
     private boolean previousRequested = false;
     private boolean silent = false;
+    // a step of the phase walked failed fatally (it threw)
+    private boolean failed = false;
 
     public static synchronized ConsoleBasedAAMgr getInstance() {
         if (instance == null) {
@@ -58,7 +60,8 @@ public class ConsoleBasedAAMgr {
     public int runInstaller(Installer installer) {
         begin(installer);
         walk(installer.getPreInstallActions());
-        if (!IAStatusLog.getInstance().getInstallWasCancelled()) {
+        // a pre-install step that failed fatally is not followed by the install
+        if (!IAStatusLog.getInstance().getInstallWasCancelled() && !failed) {
             IASys.setPreviousEnabled(false);
             try {
                 if (!silent) {
@@ -81,6 +84,7 @@ public class ConsoleBasedAAMgr {
         sequence = new Vector(phase);
         Vector shown = new Vector();
         current = 0;
+        failed = false;
         while (current < sequence.size()) {
             InstallPiece piece = (InstallPiece) sequence.elementAt(current);
             boolean runs = piece instanceof Action && !(piece instanceof InstallPanelAction) && !(silent && piece instanceof InstallConsoleAction) && piece.checkRules();
@@ -101,6 +105,7 @@ public class ConsoleBasedAAMgr {
                     IAStatus status = new IAStatus(piece, piece.getVisualName(), IAStatus.FATAL_ERROR);
                     status.appendStatus(e.toString(), IAStatus.FATAL_ERROR);
                     IAStatusLog.getInstance().addStatus(status);
+                    failed = true;
                 }
             }
             prevClicked = previousRequested;

@@ -43,6 +43,12 @@ public class GhostDirectory extends FileAction {
         return folder != null ? folder.getPath() : super.makeDestinationPath();
     }
 
+    /** The pieces of a magic folder with no path (Do Not Install, no links) are not installed. */
+    public boolean checkRules() {
+        MagicFolder folder = getMagicFolder();
+        return (folder == null || folder.getPath().length() > 0) && super.checkRules();
+    }
+
     public IAStatus installSelf() throws Exception {
         return new IAStatus(this, getVisualName(), IAStatus.SUCCESS);
     }

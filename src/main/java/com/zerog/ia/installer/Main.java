@@ -120,7 +120,7 @@ public class Main {
             VariableManager.getInstance().initializeInstaller(installer);
             try {
                 ReplayVariableManager.getInstance().load(responseFile, given);
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 System.err.println("Unable to read the response file " + responseFile + ": " + e.getMessage());
                 System.exit(1001);
                 return;
@@ -252,6 +252,10 @@ public class Main {
         MagicFolder.setInitializePaths(installer, true);
         Subinstaller.reportToParentInstaller(installer);
         if (!installer.checkRules()) {
+            if (InstallerState.isGuiMode() && !GraphicsEnvironment.isHeadless()) {
+                closeStartWindows();
+                installer.showRulesFailedDialog();
+            }
             System.err.println(vm.substitute(installer.getRulesFailedMessage()));
             return 2002;
         }

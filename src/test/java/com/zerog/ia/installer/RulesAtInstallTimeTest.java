@@ -166,4 +166,21 @@ public class RulesAtInstallTimeTest {
         ReplayVariableManager.getInstance().setEnabled(false);
         assertTrue(new String(Files.readAllBytes(response.toPath())).contains("#Extras?\n#-------\nCHOSEN_DIALOG_BUTTON=0\n"));
     }
+
+    @Test
+    public void wizardShowsWhyTheProjectsRulesFailThenEnds2002() throws Exception {
+        InstallerState.setUiMode(InstallerState.SWING);
+        final int[] exited = {0};
+        // the installer's end (System.exit) is recorded instead
+        Installer installer = new Installer() {
+            public void exit(int code) {
+                exited[0] = code;
+            }
+        };
+        installer.setRulesFailedMessage("This product needs PROCEED=yes.");
+        onlyIf(installer, "$PROCEED$", "=", "yes");
+        // the dialog of the message is answered; it ends the installer
+        wizard(installer, "OK");
+        assertEquals(2002, exited[0]);
+    }
 }

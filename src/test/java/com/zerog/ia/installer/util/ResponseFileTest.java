@@ -74,6 +74,10 @@ public class ResponseFileTest {
 
         // a response file that is not there
         assertEquals(1001 & 0xFF, run(root, "", "-i", "silent", "-f", new File(tmp.getRoot(), "none.properties").getPath()));
+        // one that is malformed
+        Files.write(response.toPath(), "bad\\u00zz=1\n".getBytes());
+        assertEquals(1001 & 0xFF, run(root, "", "-i", "silent", "-f", response.getPath()));
+        assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "out.txt").toPath())).contains("Unable to read the response file " + response));
     }
 
     @Test
