@@ -46,38 +46,38 @@ public class SetSerialNumberConsoleUI extends ZGInstallConsole {
 			}
 			boolean[] productFlags = new boolean[0];
 			try {
-				SerialNumberManager snm = new SerialNumberManager();
-				snm.setSeed(679834);
-	            SetSerialNumberConsole theAction = (SetSerialNumberConsole) getAction();
-				int seed = Integer.parseInt(
-					snm.decodeStaticString(
-	                        (String)InstallerStringResolver.resolve(theAction.getSeedStr(), theAction.getInstaller()), 3, 8));
-				snm.setSeed(seed);
-				boolean prefix =
-					((SetSerialNumberConsole) getAction()).getPrefix();
-				int noOfProducts =
-					Integer.parseInt(
-						snm.decodeMessage(
-							(String)InstallerStringResolver.resolve(theAction.getNoOfProductsStr(), theAction.getInstaller()),
-							10));
-				String staticPart =
-					snm.decodeStaticString(
-						(String)InstallerStringResolver.resolve(theAction.getStaticStringStr(), theAction.getInstaller()),
-						5,
-						15);
-				int noOfDigits =
-					Integer.parseInt(
-						snm.decodeMessage(
-							(String)InstallerStringResolver.resolve(theAction.getNoOfDigitsStr(), theAction.getInstaller()),
-							5));
-				snm.setSeed(seed);
-				productFlags =
-					snm.validateSerialNumber(
-						serialNumber,
-						noOfProducts,
-						prefix,
-						staticPart,
-						staticPart.length() + noOfDigits);
+			SerialNumberManager snm = new SerialNumberManager();
+			snm.setSeed(679834);
+            SetSerialNumberConsole theAction = (SetSerialNumberConsole) getAction();
+			int seed = Integer.parseInt(
+				snm.decodeStaticString(
+                        (String)InstallerStringResolver.resolve(theAction.getSeedStr(), theAction.getInstaller()), 3, 8));
+			snm.setSeed(seed);
+			boolean prefix =
+				((SetSerialNumberConsole) getAction()).getPrefix();
+			int noOfProducts =
+				Integer.parseInt(
+					snm.decodeMessage(
+						(String)InstallerStringResolver.resolve(theAction.getNoOfProductsStr(), theAction.getInstaller()),
+						10));
+			String staticPart =
+				snm.decodeStaticString(
+					(String)InstallerStringResolver.resolve(theAction.getStaticStringStr(), theAction.getInstaller()),
+					5,
+					15);
+			int noOfDigits =
+				Integer.parseInt(
+					snm.decodeMessage(
+						(String)InstallerStringResolver.resolve(theAction.getNoOfDigitsStr(), theAction.getInstaller()),
+						5));
+			snm.setSeed(seed);
+			productFlags =
+				snm.validateSerialNumber(
+					serialNumber,
+					noOfProducts,
+					prefix,
+					staticPart,
+					staticPart.length() + noOfDigits);
 			} catch (NumberFormatException e) {
 				// settings that can't be read check no number: it is not valid
 			}

@@ -168,24 +168,24 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 
 		boolean[] products = new boolean[0];
 		try {
-			int seed;
-			snManager.setSeed(0x000A5F9A);
-			SetSerialNumber set = (SetSerialNumber)getAction();
-			seed = Integer.parseInt(snManager.decodeStaticString((String)InstallerStringResolver.resolve(set.getSeedStr(),set.getInstaller()), 3,8));
-			snManager.setSeed(seed);
+		int seed;
+		snManager.setSeed(0x000A5F9A);
+		SetSerialNumber set = (SetSerialNumber)getAction();
+		seed = Integer.parseInt(snManager.decodeStaticString((String)InstallerStringResolver.resolve(set.getSeedStr(),set.getInstaller()), 3,8));
+		snManager.setSeed(seed);
 
-			String serialNumberString = serialNumberField.getText().trim();
-			boolean prefix = (((SetSerialNumber)getAction()).getPrefix())?true:false;
-			int noOfProducts = Integer.parseInt(snManager.decodeMessage((String)InstallerStringResolver.resolve(set.getNoOfProductsStr(),set.getInstaller()), 10));
-			String validityPrefix = snManager.decodeStaticString((String)InstallerStringResolver.resolve(set.getStaticStringStr(),set.getInstaller()), 5,15);
-			int noOfDigits = Integer.parseInt(snManager.decodeMessage((String)InstallerStringResolver.resolve(set.getNoOfDigitsStr(),set.getInstaller()), 5));
-			snManager.setSeed(seed);
+		String serialNumberString = serialNumberField.getText().trim();
+		boolean prefix = (((SetSerialNumber)getAction()).getPrefix())?true:false;
+		int noOfProducts = Integer.parseInt(snManager.decodeMessage((String)InstallerStringResolver.resolve(set.getNoOfProductsStr(),set.getInstaller()), 10));
+		String validityPrefix = snManager.decodeStaticString((String)InstallerStringResolver.resolve(set.getStaticStringStr(),set.getInstaller()), 5,15);
+		int noOfDigits = Integer.parseInt(snManager.decodeMessage((String)InstallerStringResolver.resolve(set.getNoOfDigitsStr(),set.getInstaller()), 5));
+		snManager.setSeed(seed);
 	
-			products = snManager.validateSerialNumber(serialNumberString, noOfProducts, prefix, validityPrefix,noOfDigits + validityPrefix.length());
+		products = snManager.validateSerialNumber(serialNumberString, noOfProducts, prefix, validityPrefix,noOfDigits + validityPrefix.length());
 		} catch (NumberFormatException e) {
 			// settings that can't be read check no number: it is not valid
 		}
-
+	
 		boolean allProductsInvalid = true;
 		for (int i = 0; i < products.length; i++){
 			if (products[i]) {
