@@ -44,6 +44,8 @@ public class SetSerialNumberConsoleUI extends ZGInstallConsole {
 					continue;
 				}
 			}
+			boolean[] productFlags = new boolean[0];
+			try {
 			SerialNumberManager snm = new SerialNumberManager();
 			snm.setSeed(679834);
             SetSerialNumberConsole theAction = (SetSerialNumberConsole) getAction();
@@ -69,13 +71,16 @@ public class SetSerialNumberConsoleUI extends ZGInstallConsole {
 						(String)InstallerStringResolver.resolve(theAction.getNoOfDigitsStr(), theAction.getInstaller()),
 						5));
 			snm.setSeed(seed);
-			boolean[] productFlags =
+			productFlags =
 				snm.validateSerialNumber(
 					serialNumber,
 					noOfProducts,
 					prefix,
 					staticPart,
 					staticPart.length() + noOfDigits);
+			} catch (NumberFormatException e) {
+				// settings that can't be read check no number: it is not valid
+			}
 			boolean badSerial = true;
 			for (int i = 0; i < productFlags.length; i++) {
 				if (productFlags[i] == true) {

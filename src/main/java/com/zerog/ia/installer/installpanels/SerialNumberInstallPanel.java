@@ -166,6 +166,8 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 
 		SerialNumberManager snManager = new SerialNumberManager();
 
+		boolean[] products = new boolean[0];
+		try {
 		int seed;
 		snManager.setSeed(0x000A5F9A);
 		SetSerialNumber set = (SetSerialNumber)getAction();
@@ -179,7 +181,10 @@ public class SerialNumberInstallPanel extends ZGInstallPanelProxy implements Key
 		int noOfDigits = Integer.parseInt(snManager.decodeMessage((String)InstallerStringResolver.resolve(set.getNoOfDigitsStr(),set.getInstaller()), 5));
 		snManager.setSeed(seed);
 	
-		boolean[] products = snManager.validateSerialNumber(serialNumberString, noOfProducts, prefix, validityPrefix,noOfDigits + validityPrefix.length());
+		products = snManager.validateSerialNumber(serialNumberString, noOfProducts, prefix, validityPrefix,noOfDigits + validityPrefix.length());
+		} catch (NumberFormatException e) {
+			// settings that can't be read check no number: it is not valid
+		}
 	
 		boolean allProductsInvalid = true;
 		for (int i = 0; i < products.length; i++){
