@@ -5,7 +5,8 @@ import java.util.Vector;
 /**
  *  The model of a tree of tri-state check boxes: a node is checked, not
  *  checked, or partly checked when only some of its children are.  Toggling
- *  a node sets it and all below it; the nodes above follow.
+ *  a node sets it and all below it; the nodes above follow (one that was
+ *  checked stays partly checked).
  */
 public class CheckBoxTreeModel {
     private CheckBoxTreeNode root = new CheckBoxTreeNode("", "", null);
@@ -52,7 +53,7 @@ public class CheckBoxTreeModel {
                 checkedCount += s == CheckState.CHECKED ? 1 : 0;
                 partial |= s == CheckState.PARTIAL;
             }
-            CheckState state = checkedCount == p.children.size() ? CheckState.CHECKED : (checkedCount > 0 || partial ? CheckState.PARTIAL : CheckState.UNCHECKED);
+            CheckState state = checkedCount == p.children.size() ? CheckState.CHECKED : (checkedCount > 0 || partial || p.getSelectedValue().isSelected() ? CheckState.PARTIAL : CheckState.UNCHECKED);
             change(p, state);
         }
     }

@@ -33,14 +33,15 @@ public class InstallFeaturesTreeModel extends CheckBoxTreeModel {
     }
 
     /**
-     *  Checks the features the install set holds.
+     *  Checks the features the install set holds and those below them.
      */
     public void updateFromInstallSet(InstallSet set) {
         Vector nodes = getAllNodes();
-        for (int i = nodes.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < nodes.size(); i++) {
             CheckBoxTreeNode node = (CheckBoxTreeNode) nodes.elementAt(i);
-            if (isLeaf(node)) {
-                setChecked(node, set != null && set.getInstallChildrenVector().contains(node.getUserObject()));
+            boolean held = set != null && set.getInstallChildrenVector().contains(node.getUserObject());
+            if (held || node.getParent() == getRootNode()) {
+                setChecked(node, held);
             }
         }
     }

@@ -633,10 +633,10 @@ public class Installer extends InstallPiece {
     }
 
     /**
-     *  Lets the features of an install set be installed again.
+     *  Lets the features of an install set (and those below them) be installed again.
      */
     public void removeDoNotInstallRules(InstallSet set) {
-        for (Enumeration e = set.getInstallChildren(); e.hasMoreElements(); ) {
+        for (Enumeration e = set.getAllInstallChildren().elements(); e.hasMoreElements(); ) {
             featuresNotToInstall.removeElement(e.nextElement());
         }
     }
@@ -662,6 +662,7 @@ public class Installer extends InstallPiece {
         VariableManager.getInstance().setVariable("$CHOSEN_INSTALL_FEATURE_LIST$", features.toString());
         setSetToInstall(set);
         setDonotInstallRuleonIS();
+        removeDoNotInstallRules(set);
     }
 
     /**
@@ -872,7 +873,8 @@ public class Installer extends InstallPiece {
 
     /**
      *  Whether the install installs the piece: one that belongs to no
-     *  component, or to a component of a feature to install.
+     *  component, or to a component of a feature to install (its own, not
+     *  those of the features below it).
      */
     public boolean isPieceChosen(InstallPiece piece) {
         Vector components = new Vector();
@@ -890,9 +892,8 @@ public class Installer extends InstallPiece {
             if (isFeatureHeldBack(feature) || !feature.checkRulesSelf(null)) {
                 continue;
             }
-            Vector below = feature.getAllInstallChildren();
             for (int i = 0; i < components.size(); i++) {
-                if (below.contains(components.elementAt(i))) {
+                if (feature.getInstallChildrenVector().contains(components.elementAt(i))) {
                     return true;
                 }
             }

@@ -89,7 +89,7 @@ public class ChoosingConsolesTest {
         assertEquals(1, Files.size(new File(dest, "big.bin").toPath()));
     }
 
-    /** Features Core, Docs, Extras (with Samples below it), each with a file; sets Typical (Core, Docs) and Minimal (Core). */
+    /** Features Core, Docs, Extras (with Samples below it), each with a file; sets Typical (Core, Docs, Extras) and Minimal (Core, Extras). */
     static Installer featureProject(File payload, Object step) {
         Installer installer = project(payload, step);
         installer.removeVisualChild(installer.getVisualChildAt(0));
@@ -115,9 +115,11 @@ public class ChoosingConsolesTest {
         typical.setInstallSetName("Typical");
         typical.addInstallChild(features[0]);
         typical.addInstallChild(features[1]);
+        typical.addInstallChild(features[2]);
         InstallSet minimal = new InstallSet();
         minimal.setInstallSetName("Minimal");
         minimal.addInstallChild(features[0]);
+        minimal.addInstallChild(features[2]);
         installer.addInstallChild(typical);
         installer.addInstallChild(minimal);
         installer.setDefaultInstallSet(typical);
@@ -138,14 +140,15 @@ public class ChoosingConsolesTest {
         InstallerRun run = new InstallerRun(tmp.newFolder("i3"), project, "-i", "console", "-DUSER_INSTALL_DIR=" + dest);
         run.expect("3- Customize...").type("2");
         assertEquals(0, run.exitCode());
-        assertEquals("Core.txt", installed(dest));
+        // Extras brings Samples below it
+        assertEquals("Core.txt,Extras.txt,Samples.txt", installed(dest));
 
-        // customize: Docs unchecked, Samples (and so Extras above it) checked
+        // customize: Docs and Samples unchecked, Extras keeps its own file
         dest = new File(tmp.getRoot(), "custom");
         run = new InstallerRun(tmp.newFolder("i4"), project, "-i", "console", "-DUSER_INSTALL_DIR=" + dest);
-        run.expect("3- Customize...").type("3").expect("2- [X] Docs").expect("4-     [ ] Samples").type("2,4");
+        run.expect("3- Customize...").type("3").expect("2- [X] Docs").expect("4-     [X] Samples").type("2,4");
         assertEquals(0, run.exitCode());
-        assertEquals("Core.txt,Extras.txt,Samples.txt", installed(dest));
+        assertEquals("Core.txt,Extras.txt", installed(dest));
     }
 
     @Test
