@@ -12,9 +12,10 @@ public class InstallerLook {
     public static int stepsPanelWidth = ZGUtil.getDPIScaleSize(180);
     public static int stepsPanelHeight = ZGUtil.getDPIScaleSize(330);
     public static int backgroundImageWidth = ZGUtil.getDPIScaleSize(176);
-    /** The height of a one-line text field and of the panel area. */
+    /** The height of a one-line text field. */
     public static int textFieldHeight = ZGUtil.getDPIScaleSize(22);
-    public static int panelHeight = ZGUtil.getDPIScaleSize(300);
+    /** The window a wrapped text panel sizes itself in: a few lines take their own height, more at most this less 25. */
+    public static int panelHeight = ZGUtil.getDPIScaleSize(100);
     /** Where the button bar's progress starts: right of the list of steps. */
     public static int buttonPanelOffset = stepsPanelWidth;
     public static Font defaultFont = InstallerTheme.getDefaultFont();

@@ -22,6 +22,8 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.beans.Beans;
@@ -33,6 +35,8 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.JTextArea;
+import javax.swing.ScrollPaneConstants;
 
 import unnamed.CheckableItem;
 import unnamed.ComponentFactory;
@@ -243,6 +247,18 @@ public class GetUserInputPanel extends ZGInstallPanelProxy implements
 				promptPanel.getTextArea().getTextArea().setWrapStyleWord(true);
 				int lineCount = StringUtil.getLineCount(promptPanel.getTextArea().getTextArea(), frameWidth);
 				promptPanel.getTextArea().getTextArea().setRows(lineCount);
+				// counted again at the width the prompt is given
+				promptPanel.addComponentListener(new ComponentAdapter() {
+					public void componentResized(ComponentEvent e) {
+						JTextArea area = promptPanel.getTextArea().getTextArea();
+						int rows = StringUtil.getLineCount(area, area.getWidth());
+						if (area.getWidth() > 0 && rows != area.getRows()) {
+							area.setRows(rows);
+							promptPanel.getTextArea().setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
+							panel.revalidate();
+						}
+					}
+				});
 
 				int fontSize = ZGUtil.getDPIScaleSize(promptPanel.getTextArea().getTextArea().getFont().getSize());
 				int minLineCount = fontSize >= ZGUtil.getDPIScaleSize(16f) ? 4 : 5;

@@ -29,6 +29,7 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
@@ -36,13 +37,21 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import unnamed.GridLayoutImpl;
 import unnamed.I18NAccessImpl;
+import unnamed.InstallTextPanel;
+import unnamed.InstallerFrame;
 import unnamed.InstallerControlImpl;
 import unnamed.MD5Digest;
 import unnamed.ResourceAccessImpl;
@@ -149,6 +158,51 @@ public class InputPanelsTest {
         assertEquals("1", var("GUI_CLIENT"));
         assertEquals("0", var("GUI_EN"));
         assertEquals("1", var("GUI_FR"));
+    }
+
+    @Test
+    public void withAPromptEveryGroupCanBeReachedAndTheMandatoryRadioGroupGoesOnOnceAnswered() throws Exception {
+        GetUserInput action = new GetUserInput();
+        // one line at the frame's width, two at the panel's
+        action.setPrompt("Choose the parts to install and the edition your licence covers; all can be changed later.");
+        Vector groups = new Vector();
+        for (int i = 0; i < 4; i++) {
+            groups.addElement(group(GUIGroupData.CHECK_BOXES, false, new String[]{"Server", "Client"}, new String[]{"$S" + i + "$", "$C" + i + "$"}));
+        }
+        groups.addElement(group(GUIGroupData.RADIO_BUTTONS, true, new String[]{"Basic", "Enterprise"}, new String[]{"$ED_1$", "$ED_2$"}));
+        action.setGuiGroups(groups);
+        action.setInstaller(new Installer());
+        GetUserInputPanel panel = new GetUserInputPanel(action);
+        setUp(panel);
+        // the wizard's frame, its list of steps beside the panel
+        InstallerFrame frame = new InstallerFrame(action.getInstaller(), new Vector(Arrays.asList("Options")));
+        frame.showPanel((Component) panel.getPanel(), "Options", -1);
+        frame.setVisible(true);
+        settle();
+        // the prompt takes the height of its text and shows all of it
+        InstallTextPanel prompt = (InstallTextPanel) all(frame, InstallTextPanel.class, new Vector()).elementAt(0);
+        JTextArea text = prompt.getTextArea().getTextArea();
+        assertTrue(text.getVisibleRect().height >= text.getPreferredSize().height);
+        assertTrue(prompt.getHeight() < text.getPreferredSize().height + 2 * text.getFontMetrics(text.getFont()).getHeight());
+        // the groups scroll down to the last one
+        AbstractButton enterprise = (AbstractButton) all(frame, JRadioButton.class, new Vector()).elementAt(1);
+        JScrollBar bar = ((JScrollPane) SwingUtilities.getAncestorOfClass(GridLayoutImpl.class, enterprise)).getVerticalScrollBar();
+        assertTrue(bar.isShowing());
+        bar.setValue(bar.getMaximum());
+        settle();
+        assertEquals(enterprise.getHeight(), enterprise.getVisibleRect().height);
+        enterprise.doClick();
+        assertTrue(panel.okToContinueProxy());
+        assertEquals("1", var("ED_2"));
+        frame.dispose();
+    }
+
+    /** Lets the frame lay out (and lay out again) what it shows. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            EventQueue.invokeAndWait(() -> { });
+        }
     }
 
     @Test
