@@ -86,7 +86,7 @@ public class ArchiveFile {
             InputStream in = zip.getInputStream(zip.getEntry(name));
             XMLElement root = new XMLFileParser(in).getRootElement();
             in.close();
-            this.readOnly = isReadOnlyMergeModule(root);
+            this.readOnly = isTrue(root, "isMergeModule") && isTrue(root, "mergeModuleReadOnly");
         } catch (Exception e) {
             DebugLog.logWarnMessage("ArchiveFile: cannot read " + this.file + ": " + e);
         } finally {
@@ -94,15 +94,15 @@ public class ArchiveFile {
         }
     }
 
-    // the build distribution property mergeModuleReadOnly set to true anywhere in the project
-    private static boolean isReadOnlyMergeModule(XMLElement e) {
-        if ("property".equals(e.getName()) && "mergeModuleReadOnly".equals(e.getAttribute("name"))) {
+    // the boolean property (the project's isMergeModule, the build distribution's mergeModuleReadOnly) set to true anywhere in the project
+    private static boolean isTrue(XMLElement e, String name) {
+        if ("property".equals(e.getName()) && name.equals(e.getAttribute("name"))) {
             Vector values = e.getChildren();
             return values != null && values.size() == 1 && "true".equals(((XMLElement) values.elementAt(0)).getAttribute("value"));
         }
         Vector children = e.getChildren();
         for (int i = 0; children != null && i < children.size(); i++) {
-            if (isReadOnlyMergeModule((XMLElement) children.elementAt(i))) {
+            if (isTrue((XMLElement) children.elementAt(i), name)) {
                 return true;
             }
         }

@@ -202,8 +202,28 @@ public class ProjectMenu extends JMenu implements ActionListener {
 
     // ---------------------------------------------------------------- tables
 
+    /** A row needs a key, and no two rows the same key. */
+    private static final KeyedDataValidator KEYED_ROWS = new KeyedDataValidator() {
+        public boolean checksDuplicate() {
+            return true;
+        }
+
+        public boolean isDuplicate(KeyedRecord a, KeyedRecord b) {
+            return a.getKey().equals(b.getKey());
+        }
+
+        public boolean validates() {
+            return true;
+        }
+
+        public boolean isValid(KeyedRecord a) {
+            return a.getKey() != null && !a.getKey().equals("");
+        }
+    };
+
     private void editLaxProperties() {
         final KeyValueEditor editor = new KeyValueEditor(PropertyData.class);
+        editor.getTableModel().setValidator(KEYED_ROWS);
         editor.setDataAsVector((Vector) project().getLaxProperties().clone());
         DesignerDialog dialog = KeyValueEditor.createDialog(frame, IAResourceBundle.getValue("Designer.Gui.ProjectMenu.laxProperties"), editor, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -259,6 +279,14 @@ public class ProjectMenu extends JMenu implements ActionListener {
             return;
         }
         final CreateDialogConfigEditor editor = new CreateDialogConfigEditor(EntryAtom.class, action, true);
+        editor.getTableModel().setValidator(KEYED_ROWS);
+        editor.getTableModel().setFactory(new KeyValueItemFactory() {
+            public KeyedRecord createInstance() {
+                EntryAtom row = new EntryAtom();
+                row.setAction(action);
+                return row;
+            }
+        });
         editor.setDataAsVector((Vector) action.getEntryAtoms().clone());
         editor.setLabelsBeside(action.isLabelsBeside());
         editor.setLabelsUseDefaultFontSettings(action.isLabelsUseDefaultFont());

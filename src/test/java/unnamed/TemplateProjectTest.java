@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.designer.build.BuildDistribution;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.InstallFile;
 
@@ -16,7 +17,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 
-/** D13: a template made from a saved project is found in ~/iatemplates and makes a new project. */
+/** D13: a template made from a saved project is found in ~/iatemplates and makes a new project; a read-only merge module is no template. */
 public class TemplateProjectTest {
 
     @Test
@@ -30,15 +31,14 @@ public class TemplateProjectTest {
         Installer original = ProjectManager.newProject();
         original.setProductName("Widget");
         original.setProductUUID("OLD-ID");
+        // the Build task gives every project the designer shows its distribution (a read-only merge module by default)
+        original.setBuildDistribution(new BuildDistribution());
         InstallFile file = new InstallFile();
         file.setSourcePath("/opt/widget/readme.txt");
         original.addVisualChild(file);
         File saved = new File(home, "widget.iap_xml");
         ProjectManager.saveProject(saved, original);
-        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(home, "iatemplates/Widget_Template.iam.zip")));
-        zip.putNextEntry(new ZipEntry("widget.iap_xml"));
-        MirebexStreamUtil.copyWithCloseFlags(new FileInputStream(saved), zip, true, false);
-        zip.close();
+        zip(saved, new File(home, "iatemplates/Widget_Template.iam.zip"));
 
         Template found = null;
         for (Object t : new TemplateFinder().findTemplates()) {
@@ -57,5 +57,17 @@ public class TemplateProjectTest {
         assertEquals("Widget", project.getProductName());
         assertEquals(1, project.getVisualChildrenVector().size());
         assertFalse("a new product id", project.getProductUUID().equals("OLD-ID") || project.getProductUUID().length() == 0);
+
+        original.setIsMergeModule(true);
+        ProjectManager.saveProject(saved, original);
+        assertTrue(new ArchiveFile(zip(saved, new File(home, "module.iam.zip"))).isReadOnly());
+    }
+
+    private static File zip(File project, File archive) throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive));
+        zip.putNextEntry(new ZipEntry(project.getName()));
+        MirebexStreamUtil.copyWithCloseFlags(new FileInputStream(project), zip, true, false);
+        zip.close();
+        return archive;
     }
 }

@@ -22,6 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import unnamed.DesignerTextField;
 import unnamed.ThemedCheckBox;
 
 /**
@@ -164,7 +165,7 @@ public class ActionDashboard extends Dashboard {
                 box.addActionListener(s);
                 s.field = box;
             } else {
-                JTextField text = new JTextField(30);
+                JTextField text = new DesignerTextField(30);
                 text.getDocument().addDocumentListener(s);
                 s.field = text;
             }

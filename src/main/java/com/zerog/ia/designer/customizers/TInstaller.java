@@ -25,6 +25,7 @@ import javax.swing.event.DocumentListener;
 
 import unnamed.DesignerButton;
 import unnamed.DesignerDialog;
+import unnamed.DesignerTextField;
 import unnamed.InlineHelpManager;
 import unnamed.KeyedDataValidator;
 import unnamed.KeyedRecord;
@@ -41,8 +42,8 @@ import unnamed.WindowUtil;
 public class TInstaller extends TaskCustomizer implements ActionListener, DocumentListener {
 
     private PropertySheetPanel sheet;
-    private JTextField productNameField = new JTextField();
-    private JTextField installLogPathField = new JTextField();
+    private JTextField productNameField = new DesignerTextField();
+    private JTextField installLogPathField = new DesignerTextField();
     private PropertyField rollbackProperty;
     private DesignerButton exclusionsButton = new DesignerButton(IAResourceBundle.getValue("Designer.Customizer.TInstaller.editExclusions"));
     private boolean settingUp = false;

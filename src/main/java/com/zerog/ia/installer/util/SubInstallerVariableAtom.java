@@ -54,6 +54,10 @@ public class SubInstallerVariableAtom extends AbstractScriptObject implements Ke
     private SubinstallerVariableAtomView view;
     private transient boolean designTime = false;
 
+    public static String[] getSerializableProperties() {
+        return new String[]{"name", "value", "type", "comment", "phase"};
+    }
+
     public SubInstallerVariableAtom() {
         name = "";
         value = "";

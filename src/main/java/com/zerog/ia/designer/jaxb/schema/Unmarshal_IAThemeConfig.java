@@ -114,7 +114,6 @@ public class Unmarshal_IAThemeConfig
 			}
 			if (!"".equals(themeName))
 			{
-				themeName = themeName.toLowerCase();
 				String iaNewThemeDir = IA_THEMES_LOCATION + File.separator + themeName + File.separator;
 				String iaNewThemeFile = iaNewThemeDir + (themeName) + ".ia_theme";
 

@@ -23,14 +23,14 @@ import org.junit.Test;
 
 import unnamed.ProjectManager;
 
-/** A .ia_theme written by the theme writer imports and applies to a project; a malformed one is refused. */
+/** A .ia_theme written by the theme writer imports and applies to a project, whatever the case of its name; a malformed one is refused. */
 public class ThemeImportTest {
 
     private File themes = new File(Unmarshal_IAThemeConfig.IA_THEMES_LOCATION);
 
     @After
     public void removeImportedThemes() {
-        delete(new File(themes, "h20good"));
+        delete(new File(themes, "H20Good"));
         delete(new File(themes, "h20bad"));
     }
 
@@ -44,12 +44,12 @@ public class ThemeImportTest {
         File contents = File.createTempFile("theme", "");
         contents.delete();
         Marshal_IAThemeConfig.doMarshal(Marshal_IAThemeConfig.getThemeConfiguration(look), contents);
-        File good = zip("h20good", new File(contents, Marshal_IAThemeConfig.THEME_FILE_NAME), "<png/>");
+        File good = zip("H20Good", new File(contents, Marshal_IAThemeConfig.THEME_FILE_NAME), "<png/>");
 
         Installer project = ProjectManager.newProject();
         Map<String, String> imported = new HashMap<String, String>();
         assertTrue(Unmarshal_IAThemeConfig.importIAThemeConfig(null, imported, good.getPath(), project));
-        String location = imported.get("h20good");
+        String location = imported.get("H20Good");
         IAThemeConfigurationType theme = Unmarshal_IAThemeConfig.getUIConfiguration(location);
         Unmarshal_IAThemeConfig.updateTableValues(location, project, theme);
         InstallFrameConfigurator applied = project.getInstallFrameConfigurator();
