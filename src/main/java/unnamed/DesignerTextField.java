@@ -307,6 +307,7 @@ public class DesignerTextField extends JTextField implements KeyListener, Normal
                 if(DesignerColorPalette.isDesignerThemeBlackAndNotPreview())
                 {
                     setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
+                    setForeground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_TEXT_COLOR);
                     javax.swing.border.Border border = BorderFactory.createLineBorder(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
                     javax.swing.border.EmptyBorder emptyborder = new javax.swing.border.EmptyBorder(1, 3, 1, 0);
                     setBorder(new javax.swing.border.CompoundBorder(border, emptyborder));
@@ -358,6 +359,7 @@ public class DesignerTextField extends JTextField implements KeyListener, Normal
             {
                 setFont(DesignerColorPalette.DESIGNER_DEFAULT_FONT);
                 setBackground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
+                setForeground(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_TEXT_COLOR);
                 javax.swing.border.Border border = BorderFactory.createLineBorder(DesignerColorPalette.DESIGNER_COMPONENT_ACTIVE_BGCOLOR);
                 javax.swing.border.EmptyBorder emptyborder = new javax.swing.border.EmptyBorder(1, 3, 1, 0);
                 setBorder(new javax.swing.border.CompoundBorder(border, emptyborder));
