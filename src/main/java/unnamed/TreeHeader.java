@@ -603,6 +603,13 @@ public class TreeHeader extends GridBagPanel {
         drawCorner(g, width - 4, 1, width - 1, 4);
       }
 
+      // In mode 0 the tree spans the header: the corner above it tells what to do
+      if (position == 0 && mode == 0) {
+        g.setColor(DesignerColorPalette.DESIGNER_THEME_BLACK ? Color.white : Color.black);
+        g.setFont(DesignerColorPalette.getHeaderTwoFont());
+        g.drawString(IAResourceBundle.getValue("Designer.Customizer.defaultText"), 10, 19);
+      }
+
       setBackground(getHeaderBackground());
       setForeground(Color.black);
 

@@ -1,9 +1,11 @@
 package com.zerog.ia.designer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.customizers.TActions;
+import com.zerog.ia.designer.customizers.TInstallTree;
 import com.zerog.ia.designer.customizers.TPreActions;
 import com.zerog.ia.designer.gui.DialogAddDynamic;
 import com.zerog.ia.designer.util.ZGDesignTimePathManager;
@@ -27,10 +29,13 @@ import java.awt.event.MouseEvent;
 import java.beans.Beans;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Vector;
 
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.Rule;
@@ -173,6 +178,59 @@ public class InstallTreeCustomizerTest {
         assertTrue(file.makeDestinationPath().endsWith("docs" + File.separator + "a.txt"));
         assertEquals(docs, install.model.getNodeAtRow(1));
         assertEquals(file, install.model.getNodeAtRow(2));
+        frame.dispose();
+    }
+
+    /** Presses the Organization task's button and names the piece it made, as typing into the tree does. */
+    private void make(TInstallTree org, int button, String name) {
+        org.buttons[button].doClick();
+        ((JTextField) find(org.tree, JTextField.class)).setText(name);
+        org.tree.stopEditing();
+    }
+
+    @Test
+    public void theOrganizationTaskMakesTheSetsFeaturesAndComponentsTheInstallTreeAssignsAndTheInstallerInstalls() throws Exception {
+        Installer project = ProjectManager.newProject();
+        String[] names = {"core.txt", "samples.txt"};
+        for (int i = 0; i < names.length; i++) {
+            InstallFile file = new InstallFile();
+            file.setSourcePath(tmp.newFile(names[i]).getPath());
+            file.setDestinationName(names[i]);
+            project.addVisualChild(file);
+        }
+        DesignerFrame frame = designer(project);
+        TInstallTree org = (TInstallTree) find(frame, TInstallTree.class);
+        org.setup();
+        make(org, 0, "Typical");
+        make(org, 1, "Core");
+        make(org, 2, "CoreFiles");
+        org.tree.clearSelection();
+        make(org, 1, "Extras");
+        make(org, 1, "Samples");
+        make(org, 2, "SampleFiles");
+        make(org, 0, "Temp");
+        org.buttons[4].doClick();
+        assertEquals(1, Collections.list(project.getInstallSetsUnfiltered()).size());
+
+        TActions install = (TActions) find(frame, TActions.class);
+        install.setup();
+        ((JComboBox) find(install.header, JComboBox.class)).setSelectedIndex(3);
+        assertEquals("CoreFiles", install.header.getTable().model.describe(install.header.getTable().model.newInstance()));
+        JTable grid = install.getTTPanel().getColumnTable();
+        for (int i = 0; i < names.length; i++) {
+            Rectangle cell = grid.getCellRect(i, i, false);
+            grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false));
+        }
+
+        File root = tmp.newFolder("installer");
+        new File(root, "InstallerData").mkdirs();
+        ProjectManager.saveProject(new File(root, Main.PROJECT_RESOURCE), project);
+        File dest = new File(tmp.getRoot(), "dest");
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path") + File.pathSeparator + root,
+                Main.class.getName(), "-i", "silent", "-DUSER_INSTALL_DIR=" + dest).redirectErrorStream(true).redirectOutput(new File(tmp.getRoot(), "out.txt")).start();
+        assertEquals(0, p.waitFor());
+        assertTrue(new File(dest, "core.txt").exists());
+        assertFalse(new File(dest, "samples.txt").exists());
         frame.dispose();
     }
 }
