@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.zerog.ia.designer.customizers.TActions;
 import com.zerog.ia.designer.customizers.TInstallTree;
 import com.zerog.ia.designer.customizers.TPreActions;
+import com.zerog.ia.designer.customizers.TUninstaller;
 import com.zerog.ia.designer.gui.DialogAddDynamic;
 import com.zerog.ia.designer.util.ZGDesignTimePathManager;
 import com.zerog.ia.installer.Action;
@@ -25,6 +26,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.beans.Beans;
 import java.io.File;
@@ -33,15 +35,18 @@ import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import unnamed.DesignerButton;
 import unnamed.DesignerFrame;
 import unnamed.InstallPieceTree;
 import unnamed.ProjectManager;
@@ -231,6 +236,23 @@ public class InstallTreeCustomizerTest {
         assertEquals(0, p.waitFor());
         assertTrue(new File(dest, "core.txt").exists());
         assertFalse(new File(dest, "samples.txt").exists());
+        frame.dispose();
+    }
+
+    @Test
+    public void theUninstallPhasesAddActionDialogClosesOnCloseAndEscape() throws Exception {
+        Installer project = ProjectManager.newProject();
+        DesignerFrame frame = designer(project);
+        TUninstaller uninstall = (TUninstaller) find(frame, TUninstaller.class);
+        uninstall.actionsContainer.requestActionAdding();
+        DialogAddDynamic dialog = uninstall.actionsContainer.addDialog;
+        ((DesignerButton) find(dialog.getContentPane(), DesignerButton.class)).doClick();
+        assertFalse(dialog.isVisible());
+        uninstall.actionsContainer.requestActionAdding();
+        Object escape = dialog.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0));
+        dialog.getRootPane().getActionMap().get(escape).actionPerformed(null);
+        assertFalse(dialog.isVisible());
+        assertFalse(project.isSaveDirty());
         frame.dispose();
     }
 }

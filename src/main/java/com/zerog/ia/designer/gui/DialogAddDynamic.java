@@ -702,7 +702,9 @@ public class DialogAddDynamic extends DesignerDialog implements ActionListener, 
    private void acceptSelection(boolean accept) {
       JList list = null;
       Vector classes = null;
-      if (!this.tabs.getTitleAt(this.tabs.getSelectedIndex()).equals(installTitle) && !this.tabs.getTitleAt(this.tabs.getSelectedIndex()).equals(actionsTitle)) {
+      if (this.tabs.getSelectedIndex() < 0) {
+         // a phase with nothing to offer shows no tab: nothing is chosen
+      } else if (!this.tabs.getTitleAt(this.tabs.getSelectedIndex()).equals(installTitle) && !this.tabs.getTitleAt(this.tabs.getSelectedIndex()).equals(actionsTitle)) {
          if (!this.tabs.getTitleAt(this.tabs.getSelectedIndex()).equals(uninstallTitle) && !this.tabs.getTitleAt(this.tabs.getSelectedIndex()).equals(actionsTitle)) {
             if (this.tabs.getTitleAt(this.tabs.getSelectedIndex()).equals(os400Title)) {
                list = this.os400List;
