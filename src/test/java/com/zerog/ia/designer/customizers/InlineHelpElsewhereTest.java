@@ -2,11 +2,6 @@ package com.zerog.ia.designer.customizers;
 
 import static org.junit.Assert.assertTrue;
 
-import com.zerog.ia.designer.PropertyChangeManager;
-import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
-import com.zerog.ia.designer.util.ZGDesignTimePathManager;
-import com.zerog.ia.installer.Installer;
-
 import java.beans.Beans;
 import java.io.File;
 
@@ -14,11 +9,8 @@ import javax.swing.JEditorPane;
 
 import org.junit.Test;
 
-import unnamed.ButtonImages;
-import unnamed.DesignerFrame;
 import unnamed.ProjectManager;
 import unnamed.PropertyTable;
-import unnamed.TaskButtonGroup;
 
 /** Started from a folder without the help collection, the Project task opens and says there is no help. */
 public class InlineHelpElsewhereTest {
@@ -30,13 +22,7 @@ public class InlineHelpElsewhereTest {
         elsewhere.mkdirs();
         System.setProperty("user.dir", elsewhere.getPath());
         Beans.setDesignTime(true);
-        ZGDesignTimePathManager.getInstance().initialize();
-        Installer project = ProjectManager.newProject();
-        DesignerFrame host = new DesignerFrame(false);
-        project.setPropertyChangeManager(new PropertyChangeManager(project, host));
-        TInstaller sheet = new TInstaller(new ZGTaskButton("Project", new ButtonImages("", "", "", "", ""), new TaskButtonGroup()), host);
-        sheet.createUI();
-        sheet.setObject(project);
+        TInstaller sheet = TInstallerTest.openSheet(ProjectManager.newProject());
         ((PropertyTable) TInstallerTest.find(sheet, PropertyTable.class)).setRowSelectionInterval(1, 1);
         JEditorPane help = (JEditorPane) TInstallerTest.find(sheet, JEditorPane.class);
         assertTrue(help.getText(), help.getText().indexOf("no inline help") != -1);

@@ -45,16 +45,23 @@ public class TInstallerTest {
         return null;
     }
 
-    @Test
-    public void aPropertyEditedInTheSheetIsSavedWithTheProject() throws Exception {
+    /** The Project task on a new project, as the designer opens it. */
+    static TInstaller openSheet(Installer project) throws Exception {
         Beans.setDesignTime(true);
         ZGDesignTimePathManager.getInstance().initialize();
-        Installer project = ProjectManager.newProject();
         DesignerFrame host = new DesignerFrame(false);
         project.setPropertyChangeManager(new PropertyChangeManager(project, host));
         TInstaller sheet = new TInstaller(new ZGTaskButton("Project", new ButtonImages("", "", "", "", ""), new TaskButtonGroup()), host);
         sheet.createUI();
         sheet.setObject(project);
+        return sheet;
+    }
+
+    @Test
+    public void aPropertyEditedInTheSheetIsSavedWithTheProject() throws Exception {
+        Beans.setDesignTime(true);
+        Installer project = ProjectManager.newProject();
+        TInstaller sheet = openSheet(project);
 
         PropertyTable table = (PropertyTable) find(sheet, PropertyTable.class);
         assertEquals("Product Name", table.getValueAt(1, 0));
