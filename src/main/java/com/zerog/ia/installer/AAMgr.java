@@ -63,7 +63,7 @@ public class AAMgr {
     private Vector steps = new Vector();
     private int stepShown = -1;
     private int request = NONE;
-    // a step of the phase walked failed fatally (it threw)
+    // a step of the phase walked failed fatally (it threw, or its status is fatal)
     private boolean failed = false;
 
     public static synchronized AAMgr getInstance() {
@@ -176,6 +176,7 @@ public class AAMgr {
                     IAStatus status = piece instanceof ShowDialogAction ? ((ShowDialogAction) piece).installSelf(false) : ((Action) piece).installSelf();
                     if (status != null) {
                         IAStatusLog.getInstance().addStatus(status);
+                        failed |= status.getCode() == IAStatus.FATAL_ERROR;
                     }
                 } catch (Exception e) {
                     IAStatus status = new IAStatus(piece, piece.getVisualName(), IAStatus.FATAL_ERROR);

@@ -40,7 +40,7 @@ public class ConsoleBasedAAMgr {
     private boolean prevClicked = false;
     private boolean previousRequested = false;
     private boolean silent = false;
-    // a step of the phase walked failed fatally (it threw)
+    // a step of the phase walked failed fatally (it threw, or its status is fatal)
     private boolean failed = false;
 
     public static synchronized ConsoleBasedAAMgr getInstance() {
@@ -94,6 +94,7 @@ public class ConsoleBasedAAMgr {
                     IAStatus status = ((Action) piece).installSelf();
                     if (status != null) {
                         IAStatusLog.getInstance().addStatus(status);
+                        failed |= status.getCode() == IAStatus.FATAL_ERROR;
                     }
                     if (piece instanceof InstallConsoleAction) {
                         // a response file records what the user's answers set

@@ -37,9 +37,17 @@ public class IAStatus {
             messages.append("; ");
         }
         messages.append(message);
-        if (code > this.code) {
+        if (severity(code) > severity(this.code)) {
             this.code = code;
         }
+    }
+
+    /**
+     *  How bad a code is: a fatal error is the worst, then a non-fatal error,
+     *  then a warning.
+     */
+    public static int severity(int code) {
+        return code == FATAL_ERROR ? 3 : code == NONFATAL_ERROR ? 2 : code == WARNING ? 1 : 0;
     }
 
     public void setDestinationName(String destinationName) {

@@ -38,7 +38,10 @@ public class IAStatusLog {
     public int getSummaryCode() {
         int worst = IAStatus.SUCCESS;
         for (int i = 0; i < statuses.size(); i++) {
-            worst = Math.max(worst, ((IAStatus) statuses.elementAt(i)).getCode());
+            int code = ((IAStatus) statuses.elementAt(i)).getCode();
+            if (IAStatus.severity(code) > IAStatus.severity(worst)) {
+                worst = code;
+            }
         }
         return worst;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.actions.CustomAction;
 import com.zerog.ia.installer.actions.CustomCodeConsoleAction;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.SetSerialNumberConsole;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import unnamed.ProjectManager;
+
+import example.customcode.GreetAction;
 
 /**
  *  An installer starts from its command line with the project it carries.
@@ -88,6 +91,32 @@ public class MainTest {
         ProjectManager.saveProject(new File(root, Main.PROJECT_RESOURCE), installer);
         assertEquals(-1 & 0xFF, run(root, "", "-i", "console", "-DUSER_INSTALL_DIR=" + dest));
         assertFalse(dest.exists());
+    }
+
+    @Test
+    public void aStepWhoseStatusIsFatalInstallsNothing() throws Exception {
+        // its class is not there: the step returns a fatal status
+        CustomAction missing = new CustomAction();
+        missing.setClientClassFullName("example.Missing");
+        Installer installer = new Installer();
+        installer.getPreInstallActions().addElement(missing);
+        File dest = new File(tmp.getRoot(), "dest");
+        assertEquals(-1 & 0xFF, run(project(installer), "", "-i", "silent", "-DUSER_INSTALL_DIR=" + dest));
+        assertFalse(dest.exists());
+    }
+
+    @Test
+    public void aFatalErrorAfterANonFatalOneIsTheWorst() throws Exception {
+        // the greeting can't be written (the install folder is under a file): a non-fatal error
+        CustomAction greet = new CustomAction();
+        greet.setClientClassFullName(GreetAction.class.getName());
+        CustomAction missing = new CustomAction();
+        missing.setClientClassFullName("example.Missing");
+        Installer installer = new Installer();
+        installer.getPreInstallActions().addElement(greet);
+        installer.getPreInstallActions().addElement(missing);
+        File dest = new File(tmp.newFile(), "dest");
+        assertEquals(-1 & 0xFF, run(project(installer), "", "-i", "silent", "-DUSER_INSTALL_DIR=" + dest));
     }
 
     @Test

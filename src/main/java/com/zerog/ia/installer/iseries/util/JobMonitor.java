@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.iseries.util;
 
 import com.ibm.as400.access.AS400;
+import com.ibm.as400.access.AS400Exception;
 import com.ibm.as400.access.Job;
 import com.ibm.as400.access.ObjectDoesNotExistException;
 
@@ -31,6 +32,11 @@ public class JobMonitor {
       } while ( Job.JOB_STATUS_ACTIVE.equals(status) || Job.JOB_STATUS_JOBQ.equals(status) );
     } catch (ObjectDoesNotExistException gone) {
       // the job is no longer on the system: it has ended
+    } catch (AS400Exception e) {
+      // a job not found (CPF3C53: one that ended with no spooled output is removed) has ended
+      if ( !"CPF3C53".equals(e.getAS400Message().getID()) ) {
+        throw e;
+      }
     }
     FileWriter out = new FileWriter( new File(args[3], RemoteJavaCallService.COMM_FILE), true );
     out.write( "100\n" );
