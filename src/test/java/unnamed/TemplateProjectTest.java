@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.designer.build.BuildDistribution;
+import com.zerog.ia.designer.gui.ChooseTemplateComponent;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.InstallFile;
 
+import java.awt.Window;
 import java.beans.Beans;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +17,10 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -67,6 +73,47 @@ public class TemplateProjectTest {
         original.setIsMergeModule(true);
         ProjectManager.saveProject(saved, original);
         assertTrue(new ArchiveFile(zip(saved, new File(home, "module.iam.zip"))).isReadOnly());
+    }
+
+    @Test
+    public void anOtherTemplateIsShownAndChosenAtOnce() throws Exception {
+        File home = Files.createTempDirectory("home").toFile();
+        System.setProperty("user.home", home.getPath());
+        File saved = new File(home, "widget.iap_xml");
+        ProjectManager.saveProject(saved, ProjectManager.newProject());
+        final File archive = zip(saved, new File(home, "Widget_Template.iam.zip"));
+        final ChooseTemplateComponent templates = new ChooseTemplateComponent();
+        JDialog window = new JDialog();
+        window.setContentPane(templates);
+        window.setSize(560, 420);
+        window.setVisible(true);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                templates.getButtonComponent().doClick();
+            }
+        });
+        for (int i = 0; i < 300 && templates.getSelectedTemplate() instanceof DefaultTemplate; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                    final JFileChooser chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            chooser.setSelectedFile(archive);
+                            chooser.approveSelection();
+                        }
+                    });
+                }
+            }
+        }
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals(archive.getPath(), templates.getSelectedTemplate().getFile().getPath());
+        ImageToggleButton tile = templates.getSelectedTemplateButton();
+        assertTrue("the chosen template's tile is shown whole", tile.getWidth() > 0 && tile.getVisibleRect().width == tile.getWidth());
+        window.dispose();
     }
 
     private static File zip(File project, File archive) throws Exception {

@@ -16,6 +16,8 @@ import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.CustomAction;
+import com.zerog.ia.installer.actions.DisplayMessage;
+import com.zerog.ia.installer.actions.ImportantNoteAction;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.rules.CompareVariable;
@@ -148,6 +150,24 @@ public class InstallTreeCustomizerTest {
                 Main.class.getName(), "-i", "silent", "-DUSER_INSTALL_DIR=" + dest, "-DGREETING_NAME=designer").redirectErrorStream(true).redirectOutput(new File(tmp.getRoot(), "out.txt")).start();
         assertEquals(0, p.waitFor());
         assertEquals("Hello designer", new String(Files.readAllBytes(new File(dest, "greeting.txt").toPath())));
+        frame.dispose();
+    }
+
+    @Test
+    public void aVariableInAPiecesSettingIsShownAndSavedAsTyped() throws Exception {
+        Installer project = ProjectManager.newProject();
+        DesignerFrame frame = designer(project);
+        TPreActions pre = (TPreActions) find(frame, TPreActions.class);
+        add(pre, "Panels", DisplayMessage.class);
+        Object message = pre.getChosen();
+        ((JTextField) find(pre.actionsContainer, JTextField.class)).setText("Hi $USER_INSTALL_DIR$");
+        add(pre, "Panels", ImportantNoteAction.class);
+        pre.getTree().selectObject(message);
+        JTextField title = (JTextField) find(pre.actionsContainer, JTextField.class);
+        title.setText(title.getText() + "!");
+        File file = tmp.newFile("project.iap_xml");
+        ProjectManager.saveProject(file, project);
+        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("\"Hi $USER_INSTALL_DIR$!\""));
         frame.dispose();
     }
 

@@ -5,6 +5,7 @@ import com.zerog.ia.designer.Dashboard;
 import com.zerog.ia.designer.gui.DesignerColorPalette;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.script.AbstractScriptObject;
 import com.zerog.util.IAResourceBundle;
 
@@ -181,10 +182,14 @@ public class ActionDashboard extends Dashboard {
         }
 
         Object get(Object piece) {
+            // the getters of project objects substitute variables: show what was written
+            VariableManager.getInstance().setSubstitutionEnabled(false);
             try {
                 return getter.invoke(piece, new Object[0]);
             } catch (Exception e) {
                 return null;
+            } finally {
+                VariableManager.getInstance().setSubstitutionEnabled(true);
             }
         }
 

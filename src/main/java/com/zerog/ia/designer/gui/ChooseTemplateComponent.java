@@ -368,6 +368,9 @@ public class ChooseTemplateComponent extends BasePanel implements ListSelectionL
 					otherTemplate.load();
 					templates.add(otherTemplate);
 					createOuterPanel();
+					// the chosen template's tile, laid out at once and selected
+					revalidate();
+					((TemplateTab) templatePanel.getComponent(templates.size() - 1)).button.doClick();
 
 					repeat = false;
 				}

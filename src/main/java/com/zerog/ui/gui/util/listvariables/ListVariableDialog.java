@@ -52,7 +52,7 @@ public class ListVariableDialog extends JDialog {
         } else {
             for (int i = 0; i < categories.size(); i++) {
                 ListVariableCategory category = (ListVariableCategory) categories.get(i);
-                DefaultMutableTreeNode node = new DefaultMutableTreeNode(category.getName());
+                DefaultMutableTreeNode node = new DefaultMutableTreeNode(category);
                 for (int j = 0; j < category.getChildren().size(); j++) {
                     node.add(new DefaultMutableTreeNode(((String[]) category.getChildren().get(j))[0]));
                 }
@@ -65,7 +65,7 @@ public class ListVariableDialog extends JDialog {
         tree.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 DefaultMutableTreeNode chosen = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
-                if (e.getClickCount() == 2 && chosen != null && chosen.isLeaf() && chosen.getParent() != null) {
+                if (e.getClickCount() == 2 && chosen != null && chosen.getUserObject() instanceof String) {
                     ListVariableDialog.this.target.replaceSelection((String) chosen.getUserObject());
                     dispose();
                 }
