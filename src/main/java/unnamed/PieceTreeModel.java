@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.actions.ActionGroup;
+import com.zerog.ia.installer.util.VariableManager;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -198,7 +199,13 @@ public class PieceTreeModel extends DefaultTreeModel
 
 	public String getNodeName(Object node)
 	{
-		return node.toString();
+		// the piece's name as it was written, its variables unsubstituted
+		VariableManager.getInstance().setSubstitutionEnabled(false);
+		try {
+			return node.toString();
+		} finally {
+			VariableManager.getInstance().setSubstitutionEnabled(true);
+		}
 	}
 
 	public void selectionChanged(TreeSelectionEvent event)

@@ -15,6 +15,7 @@ import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.AvailabilityType;
+import com.zerog.ia.installer.util.VariableManager;
 import com.zerog.ia.script.AbstractScriptObject;
 import com.zerog.util.IAResourceBundle;
 
@@ -264,10 +265,16 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer implements Tr
     /** The installer's step labels follow the panels of the phases around the install (or the uninstall). */
     public void stepLabelsChanged() {
         AvailabilityType type = getAvailabilityType();
-        if (type == AvailabilityType.PREINSTALL || type == AvailabilityType.POSTINSTALL) {
-            InstallLabels.resetInstallLabels(getInstaller());
-        } else if (type == AvailabilityType.PREUNINSTALL || type == AvailabilityType.POSTUNINSTALL) {
-            InstallLabels.resetUninstallLabels(getInstaller());
+        // the labels keep the panels' titles as written, their variables unsubstituted
+        VariableManager.getInstance().setSubstitutionEnabled(false);
+        try {
+            if (type == AvailabilityType.PREINSTALL || type == AvailabilityType.POSTINSTALL) {
+                InstallLabels.resetInstallLabels(getInstaller());
+            } else if (type == AvailabilityType.PREUNINSTALL || type == AvailabilityType.POSTUNINSTALL) {
+                InstallLabels.resetUninstallLabels(getInstaller());
+            }
+        } finally {
+            VariableManager.getInstance().setSubstitutionEnabled(true);
         }
     }
 

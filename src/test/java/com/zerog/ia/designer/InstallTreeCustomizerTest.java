@@ -21,6 +21,7 @@ import com.zerog.ia.installer.actions.ImportantNoteAction;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.rules.CompareVariable;
+import com.zerog.ia.installer.util.VariableManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -38,6 +39,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -167,7 +169,12 @@ public class InstallTreeCustomizerTest {
         title.setText(title.getText() + "!");
         File file = tmp.newFile("project.iap_xml");
         ProjectManager.saveProject(file, project);
-        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("\"Hi $USER_INSTALL_DIR$!\""));
+        String saved = new String(Files.readAllBytes(file.toPath()));
+        assertTrue(saved.contains("\"Hi $USER_INSTALL_DIR$!\""));
+        // nor do the step labels or the tree take the variable's value
+        assertFalse(saved.contains(VariableManager.getInstance().substitute("\"Hi $USER_INSTALL_DIR$!\"")));
+        JLabel label = (JLabel) pre.getTree().getCellRenderer().getTreeCellRendererComponent(pre.getTree(), message, true, false, true, 0, false);
+        assertTrue(label.getText().endsWith("Hi $USER_INSTALL_DIR$!"));
         frame.dispose();
     }
 
