@@ -16,9 +16,12 @@ import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.CustomAction;
+import com.zerog.ia.installer.actions.DisplayMessage;
+import com.zerog.ia.installer.actions.ImportantNoteAction;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.rules.CompareVariable;
+import com.zerog.ia.installer.util.VariableManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -36,6 +39,7 @@ import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -148,6 +152,29 @@ public class InstallTreeCustomizerTest {
                 Main.class.getName(), "-i", "silent", "-DUSER_INSTALL_DIR=" + dest, "-DGREETING_NAME=designer").redirectErrorStream(true).redirectOutput(new File(tmp.getRoot(), "out.txt")).start();
         assertEquals(0, p.waitFor());
         assertEquals("Hello designer", new String(Files.readAllBytes(new File(dest, "greeting.txt").toPath())));
+        frame.dispose();
+    }
+
+    @Test
+    public void aVariableInAPiecesSettingIsShownAndSavedAsTyped() throws Exception {
+        Installer project = ProjectManager.newProject();
+        DesignerFrame frame = designer(project);
+        TPreActions pre = (TPreActions) find(frame, TPreActions.class);
+        add(pre, "Panels", DisplayMessage.class);
+        Object message = pre.getChosen();
+        ((JTextField) find(pre.actionsContainer, JTextField.class)).setText("Hi $USER_INSTALL_DIR$");
+        add(pre, "Panels", ImportantNoteAction.class);
+        pre.getTree().selectObject(message);
+        JTextField title = (JTextField) find(pre.actionsContainer, JTextField.class);
+        title.setText(title.getText() + "!");
+        File file = tmp.newFile("project.iap_xml");
+        ProjectManager.saveProject(file, project);
+        String saved = new String(Files.readAllBytes(file.toPath()));
+        assertTrue(saved.contains("\"Hi $USER_INSTALL_DIR$!\""));
+        // nor do the step labels or the tree take the variable's value
+        assertFalse(saved.contains(VariableManager.getInstance().substitute("\"Hi $USER_INSTALL_DIR$!\"")));
+        JLabel label = (JLabel) pre.getTree().getCellRenderer().getTreeCellRendererComponent(pre.getTree(), message, true, false, true, 0, false);
+        assertTrue(label.getText().endsWith("Hi $USER_INSTALL_DIR$!"));
         frame.dispose();
     }
 
