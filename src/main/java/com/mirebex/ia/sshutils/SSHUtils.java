@@ -276,7 +276,7 @@ public class SSHUtils
 		session.connect();
 
 		Channel channel = session.openChannel("exec");
-		((ChannelExec) channel).setCommand("cd " + directory + ";" + command);
+		((ChannelExec) channel).setCommand("cd " + directory + " && " + command);
 
 		channel.setInputStream(null);
 
@@ -437,7 +437,7 @@ public class SSHUtils
 		session.connect();
 
 		Channel channel = session.openChannel("exec");
-		((ChannelExec) channel).setCommand("cd " + execdir + ";" + hostShell + " " + shellscript);
+		((ChannelExec) channel).setCommand("cd " + execdir + " && " + hostShell + " " + shellscript);
 
 		channel.setInputStream(null);
 
@@ -538,11 +538,11 @@ public class SSHUtils
 		String command = "";
 		if(isDirectory)
 		{
-			command = "cd " + parentDir + ";mkdir " + fileName;
+			command = "cd " + parentDir + " && mkdir " + fileName;
 		}
 		else
 		{
-			command = "cd " + parentDir + ";touch " + fileName;
+			command = "cd " + parentDir + " && touch " + fileName;
 		}
 
 		JSch jsch = new JSch();
@@ -862,7 +862,7 @@ public class SSHUtils
 
 			// read a content of lfile
 			FileOutputStream actualOutputFile = null;
-			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + file);
+			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + new File(file).getName());
 
 			int startingfilelen, os_read;
 			do
@@ -977,7 +977,7 @@ public class SSHUtils
 	{
 
 		int retStatus = -1;
-		String command = "cd " + parentDir + ";rm -rf " + fileName;
+		String command = "cd " + parentDir + " && rm -rf " + fileName;
 
 		JSch jsch = new JSch();
 		Session session = null;
@@ -1401,7 +1401,7 @@ public class SSHUtils
 		}
 
 		// cleaning up the local batchfile
-		File rmFile = new File(localScriptDir + "CopyFile.bat");
+		File rmFile = new File(localScriptDir, "CopyFile.bat");
 		if (rmFile.exists())
 			rmFile.deleteOnExit();
 
@@ -1415,7 +1415,7 @@ public class SSHUtils
 	private static String createMoveBatchFile(String sourceFileName, String destinationFilePath) throws IOException
 	{
 		String tmpDir = System.getProperty("java.io.tmpdir");
-		File aFile = new File(tmpDir + "CopyFile.bat");
+		File aFile = new File(tmpDir, "CopyFile.bat");
 		String batchFileContent = "move " + sourceFileName + " " + destinationFilePath;
 		if (!aFile.exists())
 		{
@@ -1495,7 +1495,7 @@ public class SSHUtils
 		session.connect();
 
 		Channel channel = session.openChannel("exec");
-		((ChannelExec) channel).setCommand("cd " + execdir + ";" + hostShell + " " + shellscript);
+		((ChannelExec) channel).setCommand("cd " + execdir + " && " + hostShell + " " + shellscript);
 
 		channel.setInputStream(null);
 
@@ -1656,7 +1656,7 @@ public class SSHUtils
 
 			// read a content of lfile
 			FileOutputStream actualOutputFile = null;
-			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + file);
+			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + new File(file).getName());
 
 			int startingfilelen, os_read;
 			do
@@ -1940,7 +1940,7 @@ public class SSHUtils
 		session.connect();
 
 		Channel channel = session.openChannel("exec");
-		((ChannelExec) channel).setCommand("cd " + scriptPath + ";" + hostShell + " " + scriptName);
+		((ChannelExec) channel).setCommand("cd " + scriptPath + " && " + hostShell + " " + scriptName);
 
 		channel.setInputStream(null);
 

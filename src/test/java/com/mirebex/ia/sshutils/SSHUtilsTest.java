@@ -51,6 +51,19 @@ public class SSHUtilsTest {
     }
 
     @Test
+    public void deletesNothingWhenTheParentDirectoryIsMissing() throws Exception {
+        StringBuilder out = new StringBuilder();
+        SSHUtils.executeCommand(spec, "touch sshutils-keep.txt", out);
+        try {
+            SSHUtils.deleteAFileOrFolder(spec, "sshutils-no-such-dir", "sshutils-keep.txt");
+            fail("missing parent directory not reported");
+        } catch (RemoteExecutionException expected) {
+        }
+        assertEquals(0, SSHUtils.executeCommand(spec, "test -f sshutils-keep.txt", out));
+        SSHUtils.deleteAFileOrFolder(spec, ".", "sshutils-keep.txt");
+    }
+
+    @Test
     public void logsInWithAKeyFile() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         SSHUtils.executeCommandWithPublicPrivateKeyAuthentication(host, user, System.getenv("IA_SSH_KEY"),
