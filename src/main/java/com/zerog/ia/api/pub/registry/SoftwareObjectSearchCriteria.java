@@ -80,10 +80,11 @@ public class SoftwareObjectSearchCriteria
              matchesVersion(version);
 		}
 		
-		return matchesName(name) ||
-					 matchesUniqueID(uniqueID) ||
-					 matchesLocation(location) ||
-					 matchesVersion(version);
+		return (this.name == null && this.uniqueID == null && this.location == null && this.version == null) ||
+					 (this.name != null && matchesName(name)) ||
+					 (this.uniqueID != null && matchesUniqueID(uniqueID)) ||
+					 (this.location != null && matchesLocation(location)) ||
+					 (this.version != null && matchesVersion(version));
 	}
 
   private boolean matchesVersion(String version) {

@@ -67,6 +67,9 @@ public class ProductRegistryTest {
         InstallShieldUniversalSoftwareObject[] found = service.findSoftwareObjects(plugin);
         assertEquals(1, found.length);
         assertEquals(dest.getPath(), found[0].getInstallLocation());
+        SoftwareObjectSearchCriteria either = new SoftwareObjectSearchCriteria(SoftwareObjectSearchCriteria.COMPARISON_TYPE_OR);
+        either.setUniqueID("plugin-uuid");
+        assertEquals(1, service.findSoftwareObjects(either).length);
         assertEquals(1, VpdRegistry.getInstance().getDependedSoftwareObjects(VpdRegistry.getInstance().getSoftwareObjects("BASE-UUID")[0]).length);
 
         assertEquals(1, DependencyManager.getInstance(later).collectFailures().size());
