@@ -58,6 +58,7 @@ public class i5OSPTFBuilder extends I5BuilderAbstract implements Builder {
 
 	public i5OSPTFBuilder(i5OSService i5) {
 		super(i5);
+		targetLibrary = "QPPKPZLIB";
 		try {
 			action = this.getAction();
 		}
@@ -83,10 +84,10 @@ public class i5OSPTFBuilder extends I5BuilderAbstract implements Builder {
 		this.setTargetRelease(this.action.getTargetRelease());
 		this.setReleaseLvl(this.action.getReleaseLvl());
 		int errors = 0;
-		if (ptfIds.length > 300) {
+		if (ptfIds == null || ptfIds.length > 300) {
 			errors++;
 		}
-		for (int j = 0; j < ptfIds.length; j++) {
+		for (int j = 0; ptfIds != null && j < ptfIds.length; j++) {
 			if (ptfIds[j].length() > 7) {
 				errors++;
 			}
