@@ -345,35 +345,35 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
             RRunningModeChk.selectedTabInDesigner = 1;
             this.preActionsCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.preActionsCustomizer, target);
             this.preActionsCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Pre Uninstall")) {
             btn = this.preUninstallerCustomizer.getTaskBttn();
             RRunningModeChk.selectedTabInDesigner = 4;
             this.preUninstallerCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.preUninstallerCustomizer, target);
             this.preUninstallerCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Post Install")) {
             btn = this.postActionsCustomizer.getTaskBttn();
             RRunningModeChk.selectedTabInDesigner = 3;
             this.postActionsCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.postActionsCustomizer, target);
             this.postActionsCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Post Uninstall")) {
             btn = this.postUninstallerCustomizer.getTaskBttn();
             RRunningModeChk.selectedTabInDesigner = 6;
             this.postUninstallerCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.postUninstallerCustomizer, target);
             this.postUninstallerCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Uninstall")) {
             btn = this.uninstallerCustomizer.getTaskBttn();
             RRunningModeChk.selectedTabInDesigner = 5;
             this.uninstallerCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.uninstallerCustomizer, target);
             this.uninstallerCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Install")) {
             btn = this.actionsCustomizer.getTaskBttn();
@@ -403,7 +403,7 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
             parentPath = parentPath.getParentPath();
         }
         for (int i = 0; i < parents.size(); ++i) {
-            this.actionsCustomizer.getTree().expandPath(parents.get(i));
+            tree.getTree().expandPath(parents.get(i));
         }
     }
 }
