@@ -59,8 +59,7 @@ public class BuildDistribution extends AbstractScriptObject
 		{
 			return false;
 		}
-		if (!this.wantMergeModule && (this.wantOptimizationByPlatformMerge ||
-			this.mergeModuleReadOnly))
+		if (!this.wantMergeModule && this.wantOptimizationByPlatformMerge)
 		{
 			return false;
 		}
