@@ -536,6 +536,9 @@ public class DialogChooseIcon extends DesignerDialog implements ActionListener {
             iconBinding.setSmallIconName(originalBinding.getSmallIconName());
             iconBinding.setMacOSXIconPath(originalBinding.getMacOSXIconPath());
             iconBinding.setMacOSXIconName(originalBinding.getMacOSXIconName());
+            iconBinding.setICOPath(originalBinding.getICOPath());
+            iconBinding.setICOName(originalBinding.getICOName());
+            iconBinding.setTempICOFile(ZGUtil.makeZipArchivePath(originalBinding.getICOPath(), originalBinding.getICOName()));
             accepted = false;
             this.setVisible(false);
         }
