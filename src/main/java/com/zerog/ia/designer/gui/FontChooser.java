@@ -52,7 +52,7 @@ implements ListSelectionListener, ActionListener {
     private DesignerDialog dialog;
 
     public FontChooser(Container parent, String title) {
-        this(parent, title, true, null, null);
+        this(parent, title, true, DesignerFonts.defaultFont, null);
     }
 
     public FontChooser(Container parent, boolean useDefaultColor, Font font, Color color) {
