@@ -61,7 +61,7 @@ public class FontChooserImporter extends GridBagPanel implements ListSelectionLi
     public static final String[] defaultUnicodeCommonFonts;
     
     public FontChooserImporter(final Container container, final String s) {
-        this(container, s, true, null, null);
+        this(container, s, true, DesignerFonts.defaultFont, null);
     }
     
     public FontChooserImporter(final Container container, final boolean b, final Font currentFont, final Color color) {
@@ -333,7 +333,7 @@ public class FontChooserImporter extends GridBagPanel implements ListSelectionLi
                 floatValue = new Float(Integer.toString(12));
             }
             else {
-                floatValue = new Float(this.sizeField.getText().toString());
+                floatValue = this.currentSize();
             }
             this.setCurrentFont(this.loadFont(FontChooserImporter.IA_FONT_DIR + File.separator + this.familyList.getSelectedValue().toString().trim() + ".ttf", this.currentStyle(), floatValue));
         }

@@ -10,6 +10,8 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -102,5 +104,24 @@ public class FontChooserImporterTest {
         shower.join(10000);
         assertTrue(accepted[0]);
         assertEquals(family, importer.getChosenFont().getName());
+    }
+
+    @Test
+    public void aSizeChosenForAnImportedFontIsKept() throws Exception {
+        assumeTrue(TTF.isFile());
+        final String family = Font.createFont(Font.TRUETYPE_FONT, TTF).getName().trim();
+        new File(FontChooserImporter.IA_FONT_DIR).mkdirs();
+        Files.copy(TTF.toPath(), new File(FontChooserImporter.IA_FONT_DIR, family + ".ttf").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        final FontChooserImporter importer = new FontChooserImporter(new JPanel(), false, new Font("SansSerif", Font.PLAIN, 12), Color.black);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                SelectionList families = (SelectionList) find(importer, SelectionList.class, null);
+                families.setSelectedIndex(Arrays.asList(families.getItems()).indexOf(family));
+                SelectionList sizes = (SelectionList) families.getParent().getComponent(families.getParent().getComponentCount() - 1);
+                sizes.setSelectedIndex(Arrays.asList(sizes.getItems()).indexOf("24"));
+            }
+        });
+        assertEquals(family, importer.getChosenFont().getName());
+        assertEquals(24, importer.getChosenFont().getSize());
     }
 }
