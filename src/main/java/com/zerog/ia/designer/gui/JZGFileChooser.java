@@ -404,6 +404,7 @@ public class JZGFileChooser extends JFileChooser
 
  public int showDialog(Component parent, String approveButtonText)
  {
+  dialogResult = JFileChooser.CANCEL_OPTION;
   if(approveButtonText != null)
   {
    setApproveButtonText(approveButtonText);
@@ -531,8 +532,8 @@ public class JZGFileChooser extends JFileChooser
 
   if (savedLocation == null)
   {
-   Point parentLocation = parent.getLocation();
-   Dimension parentSize = parent.getSize();
+   Point parentLocation = (parent != null) ? parent.getLocation() : new Point(0, 0);
+   Dimension parentSize = (parent != null) ? parent.getSize() : Toolkit.getDefaultToolkit().getScreenSize();
    int x = preferences.getIntegerProperty("designer.dialog.zgfilechooser.location.x", parentLocation.x + ((parentSize.width - savedSize.width) / 2));
    int y = preferences.getIntegerProperty("designer.dialog.zgfilechooser.location.y", parentLocation.y + ((parentSize.height - savedSize.height) / 3));
 
