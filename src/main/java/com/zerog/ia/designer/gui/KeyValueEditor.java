@@ -326,6 +326,7 @@ public class KeyValueEditor extends GridBagPanel implements ActionListener, List
   public void setEnabled(boolean b) {
     super.setEnabled(b);
     this.addButton.setEnabled(b);
+    this.removeButton.setEnabled(b);
     this.dataTable.setEnabled(b);
     this.checkAndEnableRemoveButton();
   }
