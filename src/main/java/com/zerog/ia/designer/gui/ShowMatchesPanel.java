@@ -177,8 +177,10 @@ public class ShowMatchesPanel extends GridBagPanel implements FileMatchListener,
 	}
 	
 	public void run() {
+	    if(nextIndex < pendingItems.size()) {
 		scrollPane.addItem((String) pendingItems.elementAt(nextIndex));
-	    nextIndex++;
+		nextIndex++;
+	    }
 	}
     }
 
