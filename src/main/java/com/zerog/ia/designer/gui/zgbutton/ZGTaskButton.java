@@ -141,33 +141,33 @@ public class ZGTaskButton extends JComponent {
         } else if (pressed) {
             if (hovered) {
                 if (state) {
-                    paintGradient(g, images.getHoverImage(), true);
+                    paintGradient(g, images == null ? null : images.getHoverImage(), true);
                 } else {
-                    paintGradient(g, images.getHoverImage(), true);
+                    paintGradient(g, images == null ? null : images.getHoverImage(), true);
                     if (group2.getSelected() == this)
                         this.state = true;
                 }
             } else {
                 if (state) {
-                    paintGradient(g, images.getSelectedImage(), false);
+                    paintGradient(g, images == null ? null : images.getSelectedImage(), false);
                 } else {
-                    paintPlain(g, images.getNormalImage(), false);
+                    paintPlain(g, images == null ? null : images.getNormalImage(), false);
                 }
             }
         } else if (hovered) {
             if (state) {
-                paintGradient(g, images.getSelectedImage(), true);
+                paintGradient(g, images == null ? null : images.getSelectedImage(), true);
             } else {
-                paintPlain(g, images.getHoverImage(), true);
+                paintPlain(g, images == null ? null : images.getHoverImage(), true);
                 if (group2.getSelected() == this) {
                     this.state = true;
                 }
             }
         } else {
             if (state) {
-                paintGradient(g, images.getSelectedImage(), false);
+                paintGradient(g, images == null ? null : images.getSelectedImage(), false);
             } else {
-                paintPlain(g, images.getNormalImage(), false);
+                paintPlain(g, images == null ? null : images.getNormalImage(), false);
             }
         }
     }
