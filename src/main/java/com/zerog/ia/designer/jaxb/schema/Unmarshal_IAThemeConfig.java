@@ -155,6 +155,10 @@ public class Unmarshal_IAThemeConfig
 	public static void doUnmarshal(String IAThemeCanonicalLocation, Installer installer)
 	{
 		IAThemeConfigurationType UIConfiguarations = getUIConfiguration(IAThemeCanonicalLocation);
+		if (UIConfiguarations == null)
+		{
+			return;
+		}
 		updateTableValues(IAThemeCanonicalLocation, installer, UIConfiguarations);
 	}
 
