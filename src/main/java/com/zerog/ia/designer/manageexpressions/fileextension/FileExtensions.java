@@ -314,8 +314,10 @@ public class FileExtensions extends AbstractScriptObject{
 		}
 		Enumeration enumObj = obj.getChildrenOfType(InstallPiece.class);
 		while(enumObj.hasMoreElements()){
-			InstallFile iFile = (InstallFile) enumObj.nextElement();
-			doApplyOrRemoveAction(iFile);
+			Object child = enumObj.nextElement();
+			if(child instanceof InstallFile){
+				doApplyOrRemoveAction((InstallFile) child);
+			}
 		}
 	}
 	
@@ -656,7 +658,7 @@ public class FileExtensions extends AbstractScriptObject{
 					oneRule.setRuleId(ruleToUseID);
 				}
 			}
-			expressionString=expressionString.replaceAll(finalRuleobject.toString(), ruleToUseID);
+			expressionString=ZGUtil.replaceAll(expressionString, finalRuleobject.toString(), ruleToUseID, true);
 			ip.setRuleExpression(expressionString);
 		}		
 	}
