@@ -148,7 +148,7 @@ public class ChooseBundledVMs {
         if (vmPack == null && (platform == 3 || platform == 7)) {
             vmPack = findVMByName(linuxVMs, name);
         }
-        if (vmPack == null && (platform == 8 || platform == 8)) {
+        if (vmPack == null && (platform == 8 || platform == 7)) {
             vmPack = findVMByName(macosxVMs, name);
         }
         if (vmPack == null && (platform == 2 || platform == 7)) {
