@@ -76,7 +76,7 @@ public class InstallPanelsDialog
             install_FRAME_DEFAULT_HEIGHT = installFrameConfigurator.getInstallFrameHeight();
             InstallFrameStyle.applyConfigurator(installFrameConfigurator);
         }
-        InstallFrameStyle.setFrameSize(new Dimension(install_FRAME_DEFAULT_WIDTH, install_FRAME_DEFAULT_HEIGHT), installFrameConfigurator.getResizePanelDecorations());
+        InstallFrameStyle.setFrameSize(new Dimension(install_FRAME_DEFAULT_WIDTH, install_FRAME_DEFAULT_HEIGHT), installFrameConfigurator != null && installFrameConfigurator.getResizePanelDecorations());
         Component component2 = null;
         if (installPanel != null) {
             installPanel.setupUI(new CustomCodePanelProxy(installer, new ResourceAccessImpl(), new VariableAccessImpl(), new DesignerI18nAccess(), new InstallerControlImpl(installer)));
@@ -250,7 +250,7 @@ public class InstallPanelsDialog
             install_FRAME_DEFAULT_HEIGHT = installFrameConfigurator.getInstallFrameHeight();
             InstallFrameStyle.applyConfigurator(installFrameConfigurator);
         }
-        InstallFrameStyle.setFrameSize(new Dimension(install_FRAME_DEFAULT_WIDTH, install_FRAME_DEFAULT_HEIGHT), installFrameConfigurator.getResizePanelDecorations());
+        InstallFrameStyle.setFrameSize(new Dimension(install_FRAME_DEFAULT_WIDTH, install_FRAME_DEFAULT_HEIGHT), installFrameConfigurator != null && installFrameConfigurator.getResizePanelDecorations());
         Component component2 = null;
         if (installPanel != null) {
             installPanel.setupUI(new CustomCodePanelProxy(installer, new ResourceAccessImpl(), new VariableAccessImpl(), new DesignerI18nAccess(), new InstallerControlImpl(installer)));
