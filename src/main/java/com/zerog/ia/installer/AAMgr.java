@@ -153,7 +153,9 @@ public class AAMgr {
         failed = false;
         while (current < sequence.size()) {
             InstallPiece piece = (InstallPiece) sequence.elementAt(current);
-            request = NONE;
+            synchronized (this) {
+                request = NONE;
+            }
             if (piece instanceof InstallPanelAction && piece.checkRules()) {
                 InstallPanelAction action = (InstallPanelAction) piece;
                 Hashtable before = ReplayVariableManager.getInstance().getVariableValues();
@@ -226,6 +228,9 @@ public class AAMgr {
                     CustomPanel panel = (CustomPanel) action.getInstallPanel();
                     if (!panel.setupUI(proxy)) {
                         return;
+                    }
+                    synchronized (AAMgr.this) {
+                        request = NONE;
                     }
                     frame.showPanel((Component) panel, panel.getTitle(), step);
                     stepShown = step;
