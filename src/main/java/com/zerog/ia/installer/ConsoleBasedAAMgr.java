@@ -207,6 +207,9 @@ public class ConsoleBasedAAMgr {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                IAStatus status = new IAStatus((InstallPiece) null, installer.getProductName(), IAStatus.FATAL_ERROR);
+                status.appendStatus(e.toString(), IAStatus.FATAL_ERROR);
+                IAStatusLog.getInstance().addStatus(status);
             }
             IASys.setPreviousEnabled(true);
             walk(installer.getPostUninstallActions());
