@@ -217,6 +217,8 @@ public abstract class InstallPiece extends AbstractScriptObject implements Varia
     public void insertVisualChildAt(InstallPiece child, int index) {
         if (child.visualParent != null && child.visualParent != this) {
             child.visualParent.removeVisualChild(child);
+        } else {
+            visualChildren.removeElement(child);
         }
         child.visualParent = this;
         if (child.installer == null) {
