@@ -818,10 +818,13 @@ public class Installer extends InstallPiece {
      */
     public void addInstallSetInfoToVariables(InstallSet set, String name, Enumeration features) {
         StringBuffer list = new StringBuffer();
+        setSetToInstall(set);
+        setDonotInstallRuleonIS();
         while (features.hasMoreElements()) {
             Object o = features.nextElement();
             if (o instanceof InstallBundle) {
                 list.append(list.length() > 0 ? "," : "").append(((InstallBundle) o).getShortName());
+                featuresNotToInstall.removeElement(o);
             }
         }
         VariableManager.getInstance().setVariable("$CHOSEN_INSTALL_SET$", name);

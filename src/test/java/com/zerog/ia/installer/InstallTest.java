@@ -1,6 +1,7 @@
 package com.zerog.ia.installer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.InstallDirectory;
@@ -91,6 +92,37 @@ public class InstallTest {
         installer.addVisualChild(missing);
         assertEquals(IAStatus.FATAL_ERROR, missing.installSelf().getCode());
         assertTrue(!new File(dest, "none.txt").exists());
+    }
+
+    /** The set chosen with its features (as the customize step records it) is what is installed. */
+    @Test
+    public void aFeatureTheChosenSetLeavesOutIsNotInstalled() throws Exception {
+        File dest = new File(tmp.getRoot(), "set");
+        InstallerState.setUiMode(InstallerState.SILENT);
+        VariableManager.getInstance().setVariable("USER_INSTALL_DIR", dest.getPath());
+        Installer installer = new Installer();
+        InstallFile a = piece(source("a.txt", 1));
+        InstallFile b = piece(source("b.txt", 2));
+        installer.addVisualChild(a);
+        installer.addVisualChild(b);
+        InstallBundle[] features = {new InstallBundle(), new InstallBundle()};
+        InstallFile[] files = {a, b};
+        for (int i = 0; i < features.length; i++) {
+            InstallComponent component = new InstallComponent();
+            component.addInstallChild(files[i]);
+            features[i].setShortName(i == 0 ? "CORE" : "DOCS");
+            features[i].addInstallChild(component);
+            installer.addInstallChild(features[i]);
+        }
+        InstallSet minimal = new InstallSet();
+        minimal.addInstallChild(features[0]);
+        installer.addInstallChild(minimal);
+
+        installer.addInstallSetInfoToVariables(minimal, "MINIMAL", minimal.getInstallChildren());
+        installer.install();
+        assertEquals(1, new File(dest, "a.txt").length());
+        assertFalse(new File(dest, "b.txt").exists());
+        assertEquals("CORE", VariableManager.getInstance().getVariable("CHOSEN_INSTALL_FEATURE_LIST"));
     }
 
     /** A built installer carries its zip archives: one absent from disk is expanded from the class path. */
