@@ -816,8 +816,7 @@ public class SearchVariables {
 					String newLabel = replaceDelimitedToken(label, variableExpression, replacement);
 					int index = labels.indexOf(label);
 					if (index >= 0) {
-						labels.remove(index);
-						labels.add(newLabel);
+						labels.set(index, newLabel);
 					}
 				}
 			}
@@ -1454,6 +1453,7 @@ public class SearchVariables {
 			String current = traversalArray[0];
 			if (current == null || !current.equals(originalValue))
 				continue;
+			target = installer;
 
 			for (int i = 1; i < traversalArray.length; i++) {
 				String methodName = traversalArray[i];
@@ -1548,7 +1548,7 @@ public class SearchVariables {
 					dstString.substring(0, strBegin)
 						+ replacement
 						+ dstString.substring(strBegin + strEnd, dstString.length());
-			strBegin = dstString.indexOf(searchFor);
+			strBegin = dstString.indexOf(searchFor, strBegin + replacement.length());
 		}
 		return dstString;
 	}
