@@ -77,6 +77,9 @@ public class GetPasswordConsoleUI extends ZGInstallConsole
                     {
                         printMessage(enterErrorMsg);
                     }
+                } else
+                {
+                    printMessage(enterErrorMsg);
                 }
             }
         } while(!done);

@@ -103,6 +103,17 @@ public class InputConsolesTest {
         assertEquals("2", var("MATCHING_PASSWORD_INDEX"));
     }
 
+    @Test
+    public void withNoPasswordsSetEveryPasswordIsRefused() throws Exception {
+        answer("sesame\nback\n");
+        GetPasswordConsole gate = new GetPasswordConsole();
+        gate.setPrompt("Password:");
+        gate.setPasswordEntered("$GATE_PASSWORD$");
+        run(gate);
+        assertTrue(printed.toString().contains("The password you entered is not correct."));
+        assertNull(VariableManager.getInstance().getVariable("GATE_PASSWORD"));
+    }
+
     private static void run(InstallConsoleAction step) throws Exception {
         try {
             step.installSelf();
