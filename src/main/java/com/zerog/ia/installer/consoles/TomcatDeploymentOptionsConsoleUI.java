@@ -28,6 +28,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -397,12 +398,10 @@ public class TomcatDeploymentOptionsConsoleUI extends ZGInstallConsole {
         serverInfoTask.setUrl(urlStr);
 		serverInfoTask.setUsername(userName);
 		serverInfoTask.setPassword(password);
-		File f = new File(System.getProperty("java.io.tmpdir") + File.separator + "tomcat_server_info.txt");
+		File f = null;
 		BufferedReader reader = null;
 		try {
-			if(!f.exists()) {
-				f.createNewFile();
-			}
+			f = Files.createTempFile("tomcat_server_info", ".txt").toFile();
 			serverInfoTask.setOutput(f);
 			serverInfoTask.execute();
 			
@@ -422,7 +421,7 @@ public class TomcatDeploymentOptionsConsoleUI extends ZGInstallConsole {
 				}
 			}
 		}
-		if(f.exists()) {
+		if(f != null && f.exists()) {
 			f.delete();
 		}
 		return returnresponse;
