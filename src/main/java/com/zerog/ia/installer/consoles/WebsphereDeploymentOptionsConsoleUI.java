@@ -291,7 +291,12 @@ public class WebsphereDeploymentOptionsConsoleUI
         WebsphereConnectionTester connection = new WebsphereConnectionTester();
         WebsphereConnectionSettings connectionContext = new WebsphereConnectionSettings();
         connectionContext.setHost(hostName);
-        connectionContext.setPort(Integer.parseInt(settings[1].trim()));
+        try {
+            connectionContext.setPort(Integer.parseInt(settings[1].trim()));
+        } catch (NumberFormatException e) {
+            System.err.println("Invalid port number. " + e.getMessage());
+            return false;
+        }
         String yesChar = IAResourceBundle.getValue("ConsoleUtils.yesChar");
         if (settings[2].equalsIgnoreCase(yesChar)){
             connectionContext.setSecurityEnabled(true);
