@@ -130,6 +130,8 @@ public class CustomizeBundlesPanel extends ZGInstallPanelProxy {
         } else if (this.installer.getSetToInstall() != null) {
             this.installSetCombo.setSelectedItem(this.installer.getSetToInstall().getVisualName());
             this.onInstallSetComboItem(null);
+        } else {
+            this.onInstallSetComboItem(null);
         }
         if (InstallerState.getMaintenanceMode() == 1) {
             this.installSetCombo.setSelectedItem(this.customInstallSet.getVisualName());
