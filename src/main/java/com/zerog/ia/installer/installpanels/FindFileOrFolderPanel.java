@@ -578,6 +578,15 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
     final void restartSearch(){
         restartRequested = false;
+        Thread oldThread = searchThread;
+        if(oldThread != null && oldThread.isAlive()){
+            findAction.setKeepSearching(false);
+            try{
+                oldThread.join();
+            }catch(InterruptedException ie){
+                Thread.currentThread().interrupt();
+            }
+        }
         searchThread = new Thread(){
             public void run(){
                 try{
@@ -728,17 +737,22 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             reset();
         }
 
-        public void setStringToAdd(String str){
+        public synchronized void setStringToAdd(String str){
             pendingStrings.addElement(str);
         }
 
-        public void reset(){
+        public synchronized void reset(){
             pendingStrings = new Vector();
             nextIndex = 0;
         }
 
         public void run(){
-            listComponent.addItem((String)pendingStrings.elementAt(nextIndex++));
+            String str;
+            synchronized(this){
+                if(nextIndex >= pendingStrings.size()) return;
+                str = (String)pendingStrings.elementAt(nextIndex++);
+            }
+            listComponent.addItem(str);
         }
 
     }
