@@ -347,7 +347,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 					IFSJavaFile remoteRoot = new IFSJavaFile(as400Object,((AbstractIFSChooser) getAction()).getDefaultFile());
 					JFileChooser fileChooser = new JFileChooser(remoteRoot,remoteFileSystemView);
 					System.err.println(" in I5AbstractIFSChooserPanel : fileChooser : " + fileChooser.toString()); 
-					fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+					fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				    fileChooser.setSelectedFile(new File(getSelectedFileName()));
 				    int returnVal = fileChooser.showOpenDialog(null);
 			        if (returnVal == JFileChooser.APPROVE_OPTION) {
