@@ -398,7 +398,7 @@ implements BidiButtonProvider {
             if (enabled) {
                 String string = this.pathField.getText();
                 if (this.isValidPath(string)) {
-                    ShortcutLocActionPanel.getShortcutsFolder().setMagicFolder(desktopFolder);
+                    ShortcutLocActionPanel.getShortcutsFolder().setMagicFolder(otherFolder);
                     ShortcutLocActionPanel.getShortcutsFolder().setPath(string);
                 } else {
                     ShortcutLocActionPanel.getShortcutsFolder().setMagicFolder(null);
