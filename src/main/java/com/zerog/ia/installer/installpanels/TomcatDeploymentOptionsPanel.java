@@ -258,7 +258,7 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
        String sslStatus = variableFacade.substitute(deployAction.getTomcatSSLConnectionStatus());
        boolean isSSLChecked = (sslStatus != null && sslStatus.equalsIgnoreCase("YES"));
        sslCheckBox.setSelected(isSSLChecked);
-       variableFacade.setVariable(deployAction.getTomcatSSLConnectionStatus(), Boolean.valueOf(isSSLChecked));
+       variableFacade.setVariable(deployAction.getTomcatSSLConnectionStatus(), isSSLChecked ? "YES" : "NO");
    }
 
    public void preparePanelProxy()
@@ -893,7 +893,7 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
       .isEnabled();
        boolean success = false;
        
-       if (localDeployRadio.isSelected())
+       if (localDeployRadio.isSelected() || (localDeployEnabled && !remoteDeployEnabled && !doNotDeployEnabled))
        {
           if (!validateServerPath(true))
           {           
@@ -901,7 +901,7 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
           }
           return true;
        }
-       else if (remoteDeployRadio.isSelected())
+       else if (remoteDeployRadio.isSelected() || (!localDeployEnabled && remoteDeployEnabled && !doNotDeployEnabled))
        {
           if (!validateRemoteFields())
           {              
@@ -1132,8 +1132,9 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
         task.setUsername(username);        
         task.setPassword(pw);
         BufferedReader br = null;
-        File tmp_inf_path = new File(System.getProperty("java.io.tmpdir")+File.separator+"tomcat_server_info.txt");
+        File tmp_inf_path = null;
         try {
+            tmp_inf_path = File.createTempFile("tomcat_server_info", ".txt");
             if(!tmp_inf_path.exists()) {
                 tmp_inf_path.createNewFile();
             }
@@ -1156,7 +1157,7 @@ public class TomcatDeploymentOptionsPanel extends ZGInstallPanelProxy
             } catch (IOException e) {
             }
         }
-        if (tmp_inf_path.exists()) {
+        if (tmp_inf_path != null && tmp_inf_path.exists()) {
             tmp_inf_path.delete();
         }
         return valid;
