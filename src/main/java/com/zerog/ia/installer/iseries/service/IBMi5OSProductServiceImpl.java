@@ -118,6 +118,7 @@ public class IBMi5OSProductServiceImpl {
     		return;
 
         if (!isRegistrationEnabled(installProxy_)) {
+        	return;
         }
 
        	if (!isRAIRAvailable())
