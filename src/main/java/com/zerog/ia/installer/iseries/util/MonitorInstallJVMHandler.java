@@ -135,7 +135,7 @@ public class MonitorInstallJVMHandler
   public void startTaskThread() { if (taskThread != null) { taskThread.start(); taskThreadStarted = true; } }
 
   public void resumeTaskThread() {
-   this.notify();
+   synchronized (this) { this.notify(); }
  }
 
 
@@ -198,6 +198,8 @@ public class MonitorInstallJVMHandler
               } catch (Exception e){
                 System.err.println(" in taskThreadListJob post : "+e.getLocalizedMessage());
                 e.printStackTrace();
+                pollSecs++;
+                try { Thread.sleep(interval*pollSecs); } catch (InterruptedException ignored) { }
               }
             }
           }  // end ! reallyRun
