@@ -306,6 +306,7 @@ public class RemoteJavaCallService implements Runnable{
               BufferedReader buffer = new BufferedReader(isr, BUFFER_SIZE);
               while ((line = buffer.readLine()) != null)  {
                 
+                output.append(line).append('\n');
                 if (PARROT) debug(fn, command + ":" + name + " [" + line + "]");
                 if (line.startsWith("Exiting with exit code")) {
                   System.out.println( line + " *** EOMM " );
