@@ -100,7 +100,7 @@ public class CompareVersions extends Rule
                 break;
             }
             case 'x': {
-                b = !version.greaterThan(version2);
+                b = !version.greaterThanOrEqualTo(version2);
                 break;
             }
             case 'w': {

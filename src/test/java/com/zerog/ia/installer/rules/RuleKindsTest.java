@@ -77,6 +77,16 @@ public class RuleKindsTest {
     }
 
     @Test
+    public void versionLessThanIsStrict() {
+        CompareVersions r = new CompareVersions();
+        r.setOperation("<");
+        r.setOperands("1.2", "1.2.0");
+        assertEquals(false, r.checkSelf(null));
+        r.setOperands("1.9", "1.10");
+        assertEquals(true, r.checkSelf(null));
+    }
+
+    @Test
     public void architectureListsDecide() {
         // as a designer user picks it: the named entry that matches this machine, else its own name
         String here = System.getProperty("os.arch");
