@@ -278,7 +278,8 @@ public class FileFolderPathChk extends Rule
             // See if the folder is empty
             if ((!isFile) && isEmpty)
             {
-                if (checkMe.list().length <= 0)
+                String[] entries = checkMe.list();
+                if (entries != null && entries.length <= 0)
                 {
                     returnValue = true;
                 }
