@@ -76,8 +76,11 @@ public class DatabaseConnectionUtil {
      */
     static int statusOf(SQLException e) {
         String state = e.getSQLState();
+        if (e.getMessage() != null && e.getMessage().startsWith("No suitable driver")) {
+            return NO_DRIVER;
+        }
         if (state == null) {
-            return e.getMessage() != null && e.getMessage().startsWith("No suitable driver") ? NO_DRIVER : ERROR;
+            return ERROR;
         }
         if (state.startsWith("08")) {
             return CANNOT_CONNECT;
