@@ -244,6 +244,9 @@ public class ExternalPropertyLoader {
 
     public String createZipName(boolean useLocalesDir, String language, String country, String variant) {
         Locale[] locales = localesAvailableForInstall();
+        if (locales == null) {
+            locales = new Locale[0];
+        }
         StringBuffer buffer = new StringBuffer(useLocalesDir ? "locales" : "i18nresources");
         buffer.append("/");
         buffer.append("custom_");
