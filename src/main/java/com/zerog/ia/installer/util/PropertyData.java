@@ -46,7 +46,7 @@ public class PropertyData extends BidiKeyedData implements Cloneable, KeyedRecor
     }
 
     public synchronized Object clone() {
-        return new PropertyData(new String(propertyName), new String(propertyValue), new String(propertyComment), getBidiOption());
+        return new PropertyData(new String(propertyName), new String(propertyValue), propertyComment == null ? null : new String(propertyComment), getBidiOption());
     }
 
     public void setInstaller(Installer installer) {
@@ -61,7 +61,7 @@ public class PropertyData extends BidiKeyedData implements Cloneable, KeyedRecor
     }
 
     public boolean equals(PropertyData propertyData) {
-        if (this.getPropertyName().equals(propertyData.getPropertyName()) && this.getPropertyValue().equals(propertyData.getPropertyValue()) && this.getPropertyComment().equals(propertyData.getPropertyComment()) && this.getBidiOption() == propertyData.getBidiOption()) {
+        if (this.getPropertyName().equals(propertyData.getPropertyName()) && this.getPropertyValue().equals(propertyData.getPropertyValue()) && (this.getPropertyComment() == null ? propertyData.getPropertyComment() == null : this.getPropertyComment().equals(propertyData.getPropertyComment())) && this.getBidiOption() == propertyData.getBidiOption()) {
             return true;
         }
         return false;
