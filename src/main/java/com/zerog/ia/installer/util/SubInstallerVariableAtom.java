@@ -71,6 +71,7 @@ public class SubInstallerVariableAtom extends AbstractScriptObject implements Ke
     }
 
     public SubInstallerVariableAtom(SubinstallerVariableAtomView view) {
+        this();
         this.view = view;
         view.setAtom(this);
     }
