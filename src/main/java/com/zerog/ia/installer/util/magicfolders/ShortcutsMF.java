@@ -165,7 +165,7 @@ public class ShortcutsMF extends CustomizableMF
          * A Do Not Install selection yields an empty path unless the path
          * was customized.
          */
- 		if ((getMagicFolder() instanceof DoNotInstallMF) && !pathCustomized) {
+ 		if ((getMacMagicFolder() instanceof DoNotInstallMF) && !pathCustomized) {
         	this.macMagicFolderPath = "";
         }
  		return this.macMagicFolderPath;
@@ -173,7 +173,7 @@ public class ShortcutsMF extends CustomizableMF
 
 	public String getMacXMagicFolderPath()
 	{
-        if ((getMagicFolder() instanceof DoNotInstallMF) && !pathCustomized) {
+        if ((getMacXMagicFolder() instanceof DoNotInstallMF) && !pathCustomized) {
         	this.macXMagicFolderPath = "";
         }
 		return this.macXMagicFolderPath;
