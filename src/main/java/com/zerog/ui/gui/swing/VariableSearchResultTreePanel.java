@@ -70,6 +70,7 @@ public class VariableSearchResultTreePanel extends JPanel {
 				DesignerFrame designerFrame = (DesignerFrame) frame;
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) resultsTree.getLastSelectedPathComponent();
 				if (node != null && node.getParent() != null) {
+					selectedInstallPiece = null;
 					Set s = installNodes.keySet();
 					for (Iterator i = s.iterator(); i.hasNext();) {
 						DefaultMutableTreeNode key = (DefaultMutableTreeNode) i.next();
