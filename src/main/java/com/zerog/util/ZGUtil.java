@@ -647,6 +647,9 @@ public class ZGUtil {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
                 File target = new File(destination, entry.getName());
+                if (!target.getCanonicalFile().toPath().startsWith(new File(destination).getCanonicalFile().toPath())) {
+                    throw new IOException("Archive entry lies outside the destination folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
@@ -766,8 +769,19 @@ public class ZGUtil {
         try {
             Process p = new ProcessBuilder((String[]) cmd.toArray(new String[0])).start();
             if (wait) {
+                final InputStream err = p.getErrorStream();
+                final StringBuffer errText = result.stderr;
+                Thread errReader = new Thread() {
+                    public void run() {
+                        try {
+                            errText.append(readAll(err));
+                        } catch (IOException e) {
+                        }
+                    }
+                };
+                errReader.start();
                 result.stdout.append(readAll(p.getInputStream()));
-                result.stderr.append(readAll(p.getErrorStream()));
+                errReader.join();
                 result.exitCode = p.waitFor();
             }
             result.completed = true;
