@@ -304,7 +304,7 @@ public class Registry
 	{
 		try
 		{
-				openKey (parentKey, "", KEY_ALL_ACCESS);
+				closeKey(openKey (parentKey, "", KEY_ALL_ACCESS));
 		}
 		catch (Exception e)
 		{
@@ -321,7 +321,7 @@ public class Registry
 			System.err.println(advance);
 			try
 			{
-				openKey(parentKey, advance, KEY_READ);
+				closeKey(openKey(parentKey, advance, KEY_READ));
 			}
 			catch (Exception e)
 			{
@@ -337,7 +337,7 @@ public class Registry
 	{
 		try
 		{
-			int h = Registry.openKey (HKEY_CURRENT_USER, "TESTTTT\\Tedd\\SomeKeyHuh", Registry.KEY_ALL_ACCESS);
+			int h = Registry.openKey (parentHandle, subkey, Registry.KEY_ALL_ACCESS);
 			Registry.deleteKey(h, "");
 			Registry.closeKey(h);
 			return true;
