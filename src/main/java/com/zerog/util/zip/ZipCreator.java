@@ -37,7 +37,7 @@ public class ZipCreator
 		zipFile = zipFilePath;
 		notifyDuplicates = notifyWhenDuplicateEntries;
 		// make sure all of zipfile's parent directories exist
-		new File(zipFilePath.getParent()).mkdirs(); 
+		zipFilePath.getAbsoluteFile().getParentFile().mkdirs(); 
 		zipStream = new ZipOutputStream(new BufferedOutputStream( new FileOutputStream(zipFilePath)));
 		totalSize = 0;
 	}
@@ -224,10 +224,10 @@ public class ZipCreator
 			File tmpFile = new File(dir.getPath() + File.separator + list[i]);
 			String p = parentPath.toString() + "/" + tmpFile.getName();
 			if (tmpFile.isDirectory()) {
-				addDirectoryContents(parentPath, tmpFile);
-				addFile(tmpFile);
+				addDirectoryContents(p, tmpFile);
+				addFile(new FileEntrySource(p, tmpFile));
 			} else {
-				addFile(tmpFile);
+				addFile(new FileEntrySource(p, tmpFile));
 			}
 		}
 	}
