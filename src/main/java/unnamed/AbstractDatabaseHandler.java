@@ -355,6 +355,8 @@ public abstract class AbstractDatabaseHandler implements DatabaseHandler {
                         con.close();
                     }
                 }
+            } else {
+                con.close();
             }
         } catch (Exception e) {
             throw new DatabaseHandlerException(e.getMessage());
