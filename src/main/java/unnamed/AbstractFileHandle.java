@@ -98,6 +98,7 @@ public abstract class AbstractFileHandle {
                 professorIn.close();
             }
             printer.close();
+            throw (RuntimeException) e;
         } catch (ThreadDeath td) {
             if (shouldClose) {
                 professorIn.close();
