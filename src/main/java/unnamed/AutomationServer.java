@@ -54,6 +54,7 @@ public class AutomationServer {
 							} catch (Exception e) {
 								System.err.println("Unable to send response to Automation Script");
 							}
+							socket.close();
 						}
 				
 					} catch (IOException e) {
