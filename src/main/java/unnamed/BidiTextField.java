@@ -141,7 +141,10 @@ public class BidiTextField extends DesignerTextField {
         super.copy();
         Toolkit toolkit = Toolkit.getDefaultToolkit();
         Clipboard systemClipboard = toolkit.getSystemClipboard();
-        String selection = getText();
+        String selection = getSelectedText();
+        if (selection == null)
+            return;
+        selection = BidiComplexExpression.stripSpecialCharacters(selection);
         StringSelection st = new StringSelection(selection);
         systemClipboard.setContents(st, clipboardOwner);
     }
@@ -150,10 +153,10 @@ public class BidiTextField extends DesignerTextField {
      * Overridden to handle markers.
      */
     public void paste() {
-        super.paste();
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+        Transferable original = clipboard.getContents(this);
         try {
-            String table = (String)clipboard.getContents(this).getTransferData(DataFlavor.stringFlavor);
+            String table = (String)original.getTransferData(DataFlavor.stringFlavor);
             table = bidi.insertMarkers(table);
             StringSelection st = new StringSelection(table);
             clipboard.setContents(st, clipboardOwner);
@@ -164,6 +167,8 @@ public class BidiTextField extends DesignerTextField {
         catch (IOException e) {
             e.printStackTrace();
         }
+        super.paste();
+        clipboard.setContents(original, clipboardOwner);
     }
 
     /**
