@@ -106,6 +106,7 @@ public class BuildInstallerTask extends PlatformInstallerBuilder {
          e.printStackTrace();
          super.logBuildResult(super.getBuildTarget().getPlatformType().getBuildLogWebVmName(), super.getInstallerName(), "FAILURE", this.getBuildManager().getFailureReason());
          super.logBuildResult(super.getBuildTarget().getPlatformType().getBuildLogCdVmName(), super.getInstallerName(), "FAILURE", this.getBuildManager().getFailureReason());
+         throw e;
       }
 
    }
