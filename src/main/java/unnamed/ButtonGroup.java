@@ -54,7 +54,12 @@ public class ButtonGroup
       else
       {
          // special case for a group of one - the only choice toggles to give an on/off switch effect.
-         if (oldSelection == radioButton)
+         if (radioButton == null)
+         {
+            if (oldSelection != null)
+               oldSelection.updateSelection(false);
+         }
+         else if (oldSelection == radioButton)
          {
             radioButton.setSelected(false);
             selected = null;
