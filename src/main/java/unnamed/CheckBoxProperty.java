@@ -32,7 +32,7 @@ public final class CheckBoxProperty extends AbstractPropertyNode {
 
 		if (row % 2 == 0) {
 			checkBox.setBackground(Color.lightGray);
-			checkBox.setForeground(Color.lightGray);
+			checkBox.setForeground(Color.black);
 		}
 		addListeners();
 	}
