@@ -331,7 +331,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 catch (Exception e) {
                     choice = 0;
                 }
-                if (choice < 1 || choice > choices.length) {
+                if (choice < 1 || choice > choiceList.length - 1) {
                     ZGSys.out.println();
                     ZGSys.out.println(IAResourceBundle.getValue("ConsoleUtils.invalidInput"));
                     ZGSys.out.println();
@@ -386,8 +386,8 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
             input = this.promptAndGetValue(prompt, false);
             if (input == null || input.equals("")) {
                 int i;
-                if (defaults != null && intChoices != null) {
-                    intChoices = new int[choices.size()];
+                if (defaults != null) {
+                    intChoices = new int[defaults.length];
                     for (i = 0; i < defaults.length && i < intChoices.length; ++i) {
                         intChoices[i] = defaults[i] - 1;
                     }
@@ -435,6 +435,9 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
     @Override
     public void wprint(String str, int maxCharsPerLine) {
         Vector lines = this.wrapText(str, maxCharsPerLine);
+        if (lines.isEmpty()) {
+            return;
+        }
         int lastIndex = lines.size() - 1;
         for (int i = 0; i < lastIndex; ++i) {
             ZGSys.out.println((String)lines.elementAt(i));
@@ -593,6 +596,9 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
 
     private Vector formatPromptLines(String str, int maxCharsPerLine) {
         Vector lines = this.wrapText(str, maxCharsPerLine);
+        if (lines.isEmpty()) {
+            lines.addElement("");
+        }
         Vector retVal = new Vector();
         int lastIndex = lines.size() - 1;
         String lastLine = (String)lines.elementAt(lastIndex);
