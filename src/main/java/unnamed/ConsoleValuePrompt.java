@@ -38,7 +38,7 @@ public class ConsoleValuePrompt implements MediaHandler
 		{
 		}
 
-        if( answer.equals("quit") )
+        if( "quit".equals(answer) )
         {
         	IAStatusLog.getInstance().setInstallWasCancelled(true);
         	ConsoleBasedAAMgr.getInstance().getInstaller().exit(1000);
