@@ -18,7 +18,7 @@ public class DebugLog
             }
             catch (NumberFormatException nfe)
             {
-                debugLevel = 0;
+                debugLevel = 3;
             }
         }
         logInfo("Setting debug level to: " + debugLevel);
