@@ -70,9 +70,12 @@ public class DefaultResourceAccessor extends ResourceAccessor {
             out.println(aResource.getLines().elementAt(i));
         }
         out.close();
-        if (out.checkError() || (file.exists() && !file.delete()) || !tmp.renameTo(file)) {
+        if (out.checkError() || (file.exists() && !file.delete())) {
             tmp.delete();
             throw new IOException("unable to write " + file);
+        }
+        if (!tmp.renameTo(file)) {
+            throw new IOException("unable to write " + file + ", contents kept in " + tmp);
         }
     }
 }
