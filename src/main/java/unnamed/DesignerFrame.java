@@ -315,12 +315,26 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalS
         }
         Vector frames = (Vector) Launcher.openFrames.clone();
         for (int i = 0; i < frames.size(); i++) {
-            if (frames.elementAt(i) != this && !((DesignerFrame) frames.elementAt(i)).closeCurrentProject()) {
+            if (frames.elementAt(i) != this && !((DesignerFrame) frames.elementAt(i)).offerToSave()) {
                 return;
             }
         }
-        if (closeCurrentProject()) {
-            System.exit(0);
+        if (!offerToSave()) {
+            return;
+        }
+        for (int i = 0; i < frames.size(); i++) {
+            if (frames.elementAt(i) != this) {
+                ((DesignerFrame) frames.elementAt(i)).releaseProject();
+            }
+        }
+        releaseProject();
+        System.exit(0);
+    }
+
+    private void releaseProject() {
+        if (installer != null) {
+            Launcher.closeProject(this, installer);
+            installer = null;
         }
     }
 
