@@ -13,9 +13,11 @@ import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 import java.util.Properties;
 
 /**
@@ -300,16 +302,33 @@ public class FileEncoding {
             // Read blocks from the file using a buffer.
             int read;
             byte[] data = new byte[1024];
+            ByteBuffer buffer = ByteBuffer.allocate(data.length * 2);
+            CharBuffer chars = CharBuffer.allocate(data.length);
+            CoderResult result;
 
             // Read whole file.
             while ((read = in.read(data)) != -1) {
-                // Try to decode the buffer.
-                try {
-                    ByteBuffer buffer = ByteBuffer.wrap(data);
-                    decoder.decode(buffer);
-                } catch (CharacterCodingException e) {
+                // Try to decode the buffer, keeping incomplete trailing bytes.
+                buffer.put(data, 0, read);
+                buffer.flip();
+                do {
+                    chars.clear();
+                    result = decoder.decode(buffer, chars, false);
+                } while (result.isOverflow());
+                if (result.isError()) {
                     return false; // File is not the specified encoding.
                 }
+                buffer.compact();
+            }
+
+            // Decode whatever remains at the end of the input.
+            buffer.flip();
+            do {
+                chars.clear();
+                result = decoder.decode(buffer, chars, true);
+            } while (result.isOverflow());
+            if (result.isError()) {
+                return false; // File is not the specified encoding.
             }
 
             // Since we didn't fail decoding the file, it is validly

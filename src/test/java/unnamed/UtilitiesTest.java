@@ -119,6 +119,11 @@ public class UtilitiesTest {
         assertFalse(FileEncoding.getInstance().isValidEncoding(latin, "UTF-8"));
         assertTrue(FileEncoding.getInstance().isValidEncoding(latin, "ISO-8859-1"));
 
+        // a character whose bytes lie across two reads of the file
+        File utf8 = tmp.newFile();
+        Files.write(utf8.toPath(), (new String(new char[1023]).replace('\0', 'a') + "\u00e9").getBytes("UTF-8"));
+        assertTrue(FileEncoding.getInstance().isValidEncoding(utf8, "UTF-8"));
+
         ExecPU exec = ExecPU.getInstance(new String[]{"sh", "-c", "exit 3"});
         exec.execute();
         assertEquals(3, exec.getExitValue());
