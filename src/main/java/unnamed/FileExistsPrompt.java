@@ -193,6 +193,7 @@ public class FileExistsPrompt implements ActionListener
 	 * "No To All", 3 if they clicked "No" and 4 if they clicked "Yes".
 	 */
 	public int showAndGetResult() {
+		result = 0;
 		dialog.show();
 		return result;
 	}

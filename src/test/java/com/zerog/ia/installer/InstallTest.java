@@ -9,12 +9,21 @@ import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.InstallZipfile;
 import com.zerog.ia.installer.events.EndEvent;
 import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.util.IAResourceBundle;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -123,6 +132,78 @@ public class InstallTest {
         assertEquals(1, new File(dest, "a.txt").length());
         assertFalse(new File(dest, "b.txt").exists());
         assertEquals("CORE", VariableManager.getInstance().getVariable("CHOSEN_INSTALL_FEATURE_LIST"));
+    }
+
+    /** The wizard asks before it writes over a file; closing the question's window writes nothing over. */
+    @Test(timeout = 30000)
+    public void closingTheFileExistsPromptKeepsTheFile() throws Exception {
+        File dest = tmp.newFolder("asked");
+        InstallerState.setUiMode(InstallerState.SWING);
+        VariableManager.getInstance().setVariable("USER_INSTALL_DIR", dest.getPath());
+        Files.write(new File(dest, "d.txt").toPath(), new byte[3]);
+        Files.write(new File(dest, "e.txt").toPath(), new byte[3]);
+        Installer installer = new Installer();
+        LifeCycleManager.setInstaller(installer);
+        final InstallFile d = piece(source("d.txt", 7)), e = piece(source("e.txt", 7));
+        installer.addVisualChild(d);
+        installer.addVisualChild(e);
+        Thread install = new Thread() {
+            public void run() {
+                try {
+                    d.installSelf();
+                    e.installSelf();
+                } catch (Exception ex) {
+                    throw new RuntimeException(ex);
+                }
+            }
+        };
+        try {
+            install.start();
+            // the user answers Yes for d.txt, then closes the window that asks about e.txt
+            final JButton yes = yesButton(shownPrompt());
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    yes.doClick();
+                }
+            });
+            final JDialog second = shownPrompt();
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run() {
+                    second.dispatchEvent(new WindowEvent(second, WindowEvent.WINDOW_CLOSING));
+                }
+            });
+            install.join();
+        } finally {
+            InstallerState.setUiMode(InstallerState.SILENT);
+        }
+        assertEquals(7, new File(dest, "d.txt").length());
+        assertEquals(3, new File(dest, "e.txt").length());
+    }
+
+    private static JDialog shownPrompt() throws Exception {
+        while (true) {
+            Window[] windows = Window.getWindows();
+            for (int i = 0; i < windows.length; i++) {
+                if (windows[i] instanceof JDialog && windows[i].isShowing() && IAResourceBundle.getValue("FileAlreadyExists.title").equals(((JDialog) windows[i]).getTitle())) {
+                    return (JDialog) windows[i];
+                }
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static JButton yesButton(Container c) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponent(i);
+            JButton found = child instanceof Container ? yesButton((Container) child) : null;
+            if (child instanceof JButton && IAResourceBundle.getValue("FileAlreadyExists.yes").equals(((JButton) child).getText())) {
+                return (JButton) child;
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A built installer carries its zip archives: one absent from disk is expanded from the class path. */
