@@ -123,7 +123,7 @@ public class FileNode {
             if (newDir == null && directory == null && newFileName == null && fileName == null) {
                 return true;
             }
-            if (newDir != null && newDir.equals(directory) && newFileName != null && newFileName.equals(fileName)) {
+            if ((newDir == null ? directory == null : newDir.equals(directory)) && (newFileName == null ? fileName == null : newFileName.equals(fileName))) {
                 return true;
             }
             return false;
