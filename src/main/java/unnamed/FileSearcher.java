@@ -43,6 +43,10 @@ public class FileSearcher implements Serializable
 
     public boolean search()
     {
+        if (this.pattern == null)
+        {
+            return false;
+        }
         StringTokenizer st = new StringTokenizer(this.pattern, System.getProperty("file.separator"));
         this.pathTokens.removeAllElements();
         while (st.hasMoreTokens())
