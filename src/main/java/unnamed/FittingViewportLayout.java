@@ -65,7 +65,8 @@ public class FittingViewportLayout extends ViewportLayout
 
         Point viewportPosition = viewport.getViewPosition();
 
-        if (scrollableView != null && (viewport.getParent() != null))
+        if (scrollableView != null && (viewport.getParent() != null)
+            && !viewport.getParent().getComponentOrientation().isLeftToRight())
         {
             if (extendedViewportSize.width > viewSize.width)
             {
