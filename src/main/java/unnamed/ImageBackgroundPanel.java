@@ -14,6 +14,8 @@ public class ImageBackgroundPanel extends BasePanel{
     }
 
     public Dimension getSize(){
+        if (image == null)
+            return super.getSize();
         return new Dimension(image.getWidth(this), image.getHeight(this));
     }
 
