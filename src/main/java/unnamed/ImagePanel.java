@@ -23,6 +23,8 @@ public class ImagePanel
       }
       int w = this.getSize().width;
       int h = this.getSize().height;
+      if (w <= 0 || h <= 0)
+         return;
       Graphics g2 = null;
       Image buffer = this.createImage(w, h);
       Graphics2D g3 = (Graphics2D) buffer.getGraphics();
