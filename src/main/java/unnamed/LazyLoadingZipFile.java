@@ -44,6 +44,9 @@ public class LazyLoadingZipFile extends ArchiveZipFile {
     public ZipFile openZipFile() throws IOException {
         if (tempFile == null) {
             tempFile = createTempFile();
+            if (tempFile == null) {
+                throw new IOException("Unable to extract archive entry: " + name);
+            }
             AssertUtil.check(tempFile.exists());
         }
         return new ZipFile(tempFile);
