@@ -33,7 +33,11 @@ public class LocaleSelector
                 {
                     localeFileProps.load(new FileInputStream(localeFile));
                     language = localeFileProps.getProperty(languageKey);
-                    System.setProperty(invokedUserKey, localeFileProps.getProperty(invokedUserKey));
+                    String invokedUser = localeFileProps.getProperty(invokedUserKey);
+                    if (invokedUser != null)
+                    {
+                        System.setProperty(invokedUserKey, invokedUser);
+                    }
                     if (language != null && !language.isEmpty())
                     {
                         currentLocale = new Locale(language);
