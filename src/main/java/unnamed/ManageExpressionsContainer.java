@@ -690,7 +690,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
                 }
                 rule.setRuleId(s1);
                 if (expressionPiece.getRuleExpression().length() > 0) {
-                    expressionPiece.setRuleExpression(ZGUtil.replaceAll(expressionPiece.getRuleExpression(), s, s1, false));
+                    expressionPiece.setRuleExpression(ZGUtil.replaceAll(expressionPiece.getRuleExpression(), s, s1, true));
                     ruleExpressionArea.setText(expressionPiece.getRuleExpression());
                 }
                 FileExtensions.getInstance().doCascadeUpdateOfExpression(currentExpression, rule, null, null, s, null, 104);
@@ -894,7 +894,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
         if (ruleTable.getRowCount() > 0) {
             if (i >= 0 && i < ruleTable.getRowCount()) {
                 ruleTable.setRowSelectionInterval(i, i);
-            } else {
+            } else if (i >= ruleTable.getRowCount()) {
                 i--;
                 selectRow(i);
             }
