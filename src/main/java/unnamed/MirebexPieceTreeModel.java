@@ -106,7 +106,7 @@ public class MirebexPieceTreeModel implements TreeModel {
                     theList.addElement(nextPiece);
 
                     if ((nextPiece instanceof ActionGroup) &&
-                            (!filter.isObjectAcceptable(nextPiece)) &&
+                            (filter != null && !filter.isObjectAcceptable(nextPiece)) &&
                             !(nextPiece instanceof BuildTimeMergeModule)) {
                         theList.addAll(computeChildren(nextPiece));
                     }
@@ -190,7 +190,7 @@ public class MirebexPieceTreeModel implements TreeModel {
 
     public void fireStructureChanged() {
         childCache = new Hashtable();
-        TreeModelEvent tme = new TreeModelEvent(this, new TreePath(root));
+        TreeModelEvent tme = new TreeModelEvent(this, root == null ? (TreePath) null : new TreePath(root));
 
         Enumeration e = listeners.elements();
         while (e.hasMoreElements()) {
