@@ -262,8 +262,8 @@ public class MirebexSplashWindow implements FrameHost{
 				minimizeButton.addActionListener(new ActionListener(){
 					public void actionPerformed(ActionEvent e){
 						if(Beans.isDesignTime()){
-							((JFrame) window).dispose();
-						}else{
+							window.dispose();
+						}else if(window instanceof JFrame){
 							((JFrame)window).setState(JFrame.ICONIFIED);
 						}
 
@@ -273,7 +273,7 @@ public class MirebexSplashWindow implements FrameHost{
 					public void actionPerformed(ActionEvent e){
 
 						if(Beans.isDesignTime()){
-							((JFrame) window).dispose();
+							window.dispose();
 						}else{
 							cancelRequested=true;
 						}
