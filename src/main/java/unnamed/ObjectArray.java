@@ -60,7 +60,7 @@ public class ObjectArray
 	{
 		for (int i = 0; i < elements.length; i++)
 		{
-			if (elements[i].equals(element))
+			if (elements[i] == null ? element == null : elements[i].equals(element))
 			{
 				return i;
 			}
