@@ -276,7 +276,7 @@ public class PlatformInstallerFiles {
     * @return Hpux Default Exe.
     */
    public File getHpuxDefaultExe() {
-      return macDefaultExe;
+      return hpuxDefaultExe;
    }
 
    /**
@@ -292,7 +292,7 @@ public class PlatformInstallerFiles {
     * @param aixDefaultExe
     */
    public void setAixDefaultExe(File aixDefaultExe) {
-      aixPlatformDefaultExe = aixDefaultExe;
+      this.aixDefaultExe = aixDefaultExe;
    }
 
    /**
