@@ -159,6 +159,9 @@ public class ProductRegistry {
         product.setUninstallerName("uninstaller.jar");
         product.setHasUninstaller(true);
         product = put(product, new Vector());
+        if (product == null) {
+            return;
+        }
         Vector features = new Vector();
         for (Enumeration e = installer.getInstallBundlesUnfiltered(); e.hasMoreElements(); ) {
             InstallBundle f = (InstallBundle) e.nextElement();
@@ -169,7 +172,11 @@ public class ProductRegistry {
             feature.setInternalName(featureKey(f));
             Vector parent = new Vector();
             parent.addElement(product);
-            features.addElement(put(feature, parent));
+            feature = put(feature, parent);
+            if (feature == null) {
+                continue;
+            }
+            features.addElement(feature);
             features.addElement(f);
         }
         for (Enumeration e = installer.getInstallComponentsUnfiltered(); e.hasMoreElements(); ) {
