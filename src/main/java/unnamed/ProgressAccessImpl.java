@@ -47,6 +47,11 @@ public class ProgressAccessImpl implements ProgressAccess
 	@Override
 	public void setProgressStatusText(String statusText)
 	{
+		// The action may not be set
+		if (action == null)
+		{
+			return;
+		}
 		PieceProgressEvent evt = new PieceProgressEvent(action);
 		evt.setStatusText(statusText);
 		action.processEvent(evt);
@@ -56,6 +61,11 @@ public class ProgressAccessImpl implements ProgressAccess
 	@Override
 	public void setProgressTitle(String title)
 	{
+		// The action may not be set
+		if (action == null)
+		{
+			return;
+		}
 		PieceProgressEvent evt = new PieceProgressEvent(action);
 		evt.setTitle(title);
 		action.processEvent(evt);
@@ -65,6 +75,11 @@ public class ProgressAccessImpl implements ProgressAccess
 	@Override
 	public void setProgressDescription(String description)
 	{
+		// The action may not be set
+		if (action == null)
+		{
+			return;
+		}
 		PieceProgressEvent evt = new PieceProgressEvent(action);
 		evt.setDescription(description);
 		action.processEvent(evt);
