@@ -38,7 +38,8 @@ public class PropertyTableModel extends AbstractTableModel{
 	
 	@Override
 	public Class getColumnClass(int c){
-        return getValueAt(0, c).getClass();
+        Object value = getValueAt(0, c);
+        return value != null ? value.getClass() : Object.class;
     }
 	
 	@Override
