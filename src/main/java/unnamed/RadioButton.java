@@ -85,6 +85,7 @@ public class RadioButton
    public synchronized void addMouseListener(MouseListener mouseListener1)
    {
       mouseListener = AWTEventMulticaster.add(mouseListener, mouseListener1);
+      enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
    }
 
    @Override
