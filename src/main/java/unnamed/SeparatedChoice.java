@@ -124,9 +124,9 @@ public class SeparatedChoice extends Choice implements KeyListener, ChoiceContro
         int pos = indexOfItem(item);
         int count = getItemCount();
         if (pos == count - 1 || pos == 0) {
-            if (pos == count - 1 && isSeparator(getItem(pos - 1))) {
+            if (pos > 0 && pos == count - 1 && isSeparator(getItem(pos - 1))) {
                 super.remove(pos - 1);
-            } else if (pos == 0 && isSeparator(getItem(pos + 1))) {
+            } else if (pos == 0 && pos + 1 < count && isSeparator(getItem(pos + 1))) {
                 super.remove(pos + 1);
             }
         } else {
