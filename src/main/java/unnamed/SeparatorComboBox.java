@@ -378,7 +378,7 @@ public class SeparatorComboBox extends JComboBox implements Normalizable, ComboC
 				text = " ";
 				this.text = "";
 			} else {
-				this.text = text.substring(7, text.length() - 7);
+				this.text = text.substring(7, Math.max(7, text.length() - 7));
 			}
 			this.updateMetrics();
 			super.setText(text);
