@@ -25,6 +25,7 @@ public class SolarisVpdRegistry extends VpdRegistry {
     private void loadPackages() {
         File pkgDirFile = new File(packageDir);
         String[] dirs = pkgDirFile.list();
+        if (dirs == null) dirs = new String[0];
         InputStream input = null;
         Properties pt = new Properties();
         for (int i = 0; i < dirs.length; i++) {
