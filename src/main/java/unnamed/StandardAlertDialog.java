@@ -134,6 +134,7 @@ public class StandardAlertDialog extends JDialog implements ActionListener, KeyL
 
     private void initialize(Object theOwner, String title, String message, int alertLevel) {
         owner = theOwner;
+        this.modal = isModal();
         this.title = title;
         this.message = message;
 
