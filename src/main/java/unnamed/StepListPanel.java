@@ -364,7 +364,7 @@ public class StepListPanel extends GridBagPanel {
         }
         
         public int getTextWidth() {
-            return getParent().getWidth()-5-getIcon().getIconWidth();
+            return getParent().getWidth()-5-(getIcon() == null ? 0 : getIcon().getIconWidth());
         }
         
         public void setIconCurrent(ImageIcon i) { this.iconCurrent = i; }
