@@ -511,6 +511,12 @@ public class TextLabel extends Container implements LabelComponent {
                                 charWidth = this.measureChar(c, fontMetrics);
                             }
                         }
+                        if (currentLine.length() == 0) {
+                            // a single character wider than the line still takes a line of its own
+                            currentLine += c;
+                            nextToken = nextToken.substring(1);
+                            lineWidth = this.measureString(currentLine, fontMetrics);
+                        }
                         if (currentLine != null && currentLine.length() > 0 && lineWidth + charWidth + this.margin > this.textWidth) {
                             this.lines.addElement(this.applyOrientation(currentLine.toString()));
                             currentLine = "";

@@ -51,6 +51,19 @@ public class WidgetsTest {
         assertEquals("Installing product files".length() + 1, block.getLineCount());
     }
 
+    @Test(timeout = 10000)
+    public void aTextLabelWrapsInAColumnNarrowerThanACharacter() {
+        TextLabel label = new TextLabel("Installing");
+        label.getPreferredSize();
+        // a column just wider than one "a": with the margin, some characters no longer fit a line
+        label.setBounds(0, 0, label.measureChar('a', label.getFontMetrics(label.getFont())) + 1, 20);
+        StringBuffer shown = new StringBuffer();
+        for (int i = 0; i < label.lines.size(); i++) {
+            shown.append(label.lines.elementAt(i));
+        }
+        assertEquals("Installing", shown.toString());
+    }
+
     @Test
     public void aRadioButtonOfAGroupDeselectsTheOther() {
         ButtonGroup group = new ButtonGroup();
