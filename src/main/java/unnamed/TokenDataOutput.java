@@ -119,7 +119,7 @@ public class TokenDataOutput implements DataOutput, TokenFormat
 	@Override
 	public void writeChars(String s) throws IOException
 	{
-		byte[] b = s.getBytes();
+		char[] b = s.toCharArray();
 		for (int i = 0; i < b.length; i++)
 		{
 			this.writeChar(b[i]);
