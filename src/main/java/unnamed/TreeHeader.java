@@ -174,6 +174,9 @@ public class TreeHeader extends GridBagPanel {
       table = new TreeHeaderRenderer(this);
       table.setFont(DesignerFonts.tableFont);
       table.setLineHeight(25);
+    } else {
+      table = null;
+      imageHeader.defaultImage = null;
     }
   }
 
