@@ -129,7 +129,7 @@ public class TreeHeaderRenderer {
             final Object unwrap = model.unwrap(o);
             String describe = this.model.describe(o);
             if (describe != null) {
-                if (describe.length() > 12) {
+                if (describe.trim().length() > 12) {
                     describe = describe.trim().substring(0, 12);
                     describe += "..";
                 }
