@@ -246,6 +246,7 @@ public class TriStateCheckBox extends GridBagPanel implements SelectableChoice {
 
 	public void clickButton() {
 		this.button.doClick();
+		this.toggle();
 	}
 
 	public boolean isChecked() {
