@@ -295,7 +295,7 @@ public class UnixInstallerBuilder extends PlatformInstallerBuilder
                 this.logMessage(iaStatement2 + ": \n" + this.getWebInstallerWithVm().getAbsolutePath());
             }
             if (this.isCdBuildEnabled()) {
-                this.getBuildManager().getPlatformInstallers().setPlatformDefaultExe(this.getBuildTarget().getPlatformType(), this.getCdInstallerWithoutVm());
+                this.getBuildManager().getPlatformInstallers().setPlatformDefaultExe(this.getBuildTarget().getPlatformType(), this.getCdInstallerWithVm());
                 this.getBuildManager().getPlatformInstallers().setCdVmExe(this.getBuildTarget().getPlatformType(), this.getBuildTarget().getOutputDir(), this.getBuildTarget().getBundledVM(), this.getCdInstallerWithVm());
                 if (this.getBuildTarget().getPlatformType().getVmPlatformName() == null) {
                     this.logBuildResult(this.getBuildTarget().getPlatformType().getBuildLogCdVmName(), this.getInstallerName(), "SUCCESS", null);
