@@ -271,7 +271,7 @@ public class VpdRegistry implements InstallShieldUniversal10AndOlderRegistry {
         if (object != null) {
             VpdSoftwareObject[] records = (VpdSoftwareObject[]) this.parents.get(object);
 
-            for (int i = 0; i < records.length; i++) {
+            for (int i = 0; records != null && i < records.length; i++) {
                 InstallShieldUniversalSoftwareObject item = findSoftwareObject(records[i].getUUID(), records[i].getVersion(), records[i].getInstanceNumber());
 
                 if (item != null) {
@@ -317,8 +317,12 @@ public class VpdRegistry implements InstallShieldUniversal10AndOlderRegistry {
                     if (c == '#' || c == '!') {
                         continue;
                     }
-                    VpdSoftwareObject newItem = parseRecord(line);
-                    this.objects.add(newItem);
+                    try {
+                        VpdSoftwareObject newItem = parseRecord(line);
+                        this.objects.add(newItem);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Throwable throwable) {
@@ -378,9 +382,11 @@ public class VpdRegistry implements InstallShieldUniversal10AndOlderRegistry {
                 }
                 tk2.nextToken();
             }
-            record.setUninstallerName((String) vec.elementAt(1));
-            record.setUninstallerLocation((String) vec.elementAt(0));
-            record.setHasUninstaller(true);
+            if (vec.size() > 1) {
+                record.setUninstallerName((String) vec.elementAt(1));
+                record.setUninstallerLocation((String) vec.elementAt(0));
+                record.setHasUninstaller(true);
+            }
         }
 
         record.setActive(nextBoolean(tokenizer));
