@@ -67,12 +67,12 @@ public class WildcardMatcher
 
                 if (isSChar(backslashString1.charAt(0)))
                 {
-                    if (!isEscapedWhitespace(backslashString1.charAt(0), path))
+                    if (path.length() == 0 || !isEscapedWhitespace(backslashString1.charAt(0), path))
                     {
                         return false;
                     }
                 }
-                else if (backslashString1.charAt(0) != path.charAt(0))
+                else if (path.length() == 0 || backslashString1.charAt(0) != path.charAt(0))
                 {
                     return false;
                 }
@@ -95,10 +95,17 @@ public class WildcardMatcher
                 if (patternTokens.hasMoreElements())
                 {
                     backslashString1 = patternTokens.nextToken();
+                    previous = s;
                     while (patternTokens.hasMoreElements() &&
                             isSpecialToken(backslashString1))
                     {
+                        previous = backslashString1;
                         backslashString1 = patternTokens.nextToken();
+                    }
+                    // the pattern ends in wildcards: "*" takes any rest of the path, "?" one character or more
+                    if (!previous.equals("\\") && (backslashString1.equals("*") || backslashString1.equals("?")))
+                    {
+                        return backslashString1.equals("*") || path.length() > 0;
                     }
                 }
                 else
@@ -173,7 +180,7 @@ public class WildcardMatcher
 
     private static boolean isSpecialToken(String p)
     {
-        if (specialCharList.indexOf(p) > -1)
+        if (specialCharList.indexOf(new Character(p.charAt(0))) > -1)
         {
             return true;
         }

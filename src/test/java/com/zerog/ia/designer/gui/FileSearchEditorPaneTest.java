@@ -1,6 +1,8 @@
 package com.zerog.ia.designer.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Collections;
@@ -51,5 +53,17 @@ public class FileSearchEditorPaneTest {
         previewer.join(10000);
         Collections.sort(found);
         assertEquals("[app.jar, readme.txt]", found.toString());
+    }
+
+    @Test
+    public void aStarFollowedByAnotherWildcardTakesAnyText() {
+        SimplePatternMatcher matcher = new SimplePatternMatcher();
+        Vector include = new Vector();
+        include.add("lib/**");
+        include.add("*?.txt");
+        matcher.setIncludePatterns(include);
+        assertTrue(matcher.matches("lib/app.jar"));
+        assertTrue(matcher.matches("readme.txt"));
+        assertFalse(matcher.matches("notes.doc"));
     }
 }
