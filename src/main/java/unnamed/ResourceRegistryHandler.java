@@ -28,6 +28,9 @@ public class ResourceRegistryHandler {
             return;
         }
         RegisteredComponent component = registry.registerComponent(resource.getResourceComponent(), new Vector());
+        if (component.getDelegate() == null) {
+            return;
+        }
         VpdSoftwareObject record = new VpdSoftwareObject();
         record.setUUID(component.getComponentId() + "/" + resource.getResourceName().replace('=', '-'));
         record.setVersion(component.getDelegate().getVersion());
