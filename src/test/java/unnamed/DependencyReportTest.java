@@ -11,7 +11,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Issue 27: a component's dependency message keeps its text however often the project is saved, and the report names the component once. */
+/** A component's dependency message keeps its text however often the project is saved, and the report names the component once. */
 public class DependencyReportTest {
 
     @Test

@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** D13: a template made from a saved project is found in ~/iatemplates and makes a new project; a read-only merge module is no template. */
+/** A template made from a saved project is found in ~/iatemplates and makes a new project; a read-only merge module is no template. */
 public class TemplateProjectTest {
 
     @Test

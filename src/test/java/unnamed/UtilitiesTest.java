@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- *  L1: the utilities no other file calls, one short example each.
+ *  The utilities no other file calls, one short example each.
  */
 public class UtilitiesTest {
     @Rule

@@ -55,7 +55,7 @@ import unnamed.DesignerFrame;
 import unnamed.InstallPieceTree;
 import unnamed.ProjectManager;
 
-/** D6, D7: the phases of the Sequence task and the install tree. */
+/** The phases of the Sequence task and the install tree. */
 public class InstallTreeCustomizerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

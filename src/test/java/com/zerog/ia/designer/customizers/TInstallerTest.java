@@ -31,7 +31,7 @@ import unnamed.ProjectManager;
 import unnamed.PropertyTable;
 import unnamed.TaskButtonGroup;
 
-/** D8: a property edited in the project's sheet is saved with the project; the sheet shows the chosen property's help. */
+/** A property edited in the project's sheet is saved with the project; the sheet shows the chosen property's help. */
 public class TInstallerTest {
 
     static Component find(Container c, Class type) {

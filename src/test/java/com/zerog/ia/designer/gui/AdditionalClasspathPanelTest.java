@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import unnamed.ProjectManager;
 
-/** D11: the additional classpath list refuses an entry it holds and is saved with the project. */
+/** The additional classpath list refuses an entry it holds and is saved with the project. */
 public class AdditionalClasspathPanelTest {
 
     @Test

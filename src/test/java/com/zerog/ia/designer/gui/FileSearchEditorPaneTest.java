@@ -16,7 +16,7 @@ import com.zerog.ia.installer.SimplePatternMatcher;
 
 import unnamed.FileMatchListener;
 
-/** D10: the include and exclude patterns of the editor choose the files its preview shows. */
+/** The include and exclude patterns of the editor choose the files its preview shows. */
 public class FileSearchEditorPaneTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import unnamed.SelectionList;
 
-/** D12: a .ttf imported in the font chooser is kept in the designer's fonts and chosen. */
+/** A .ttf imported in the font chooser is kept in the designer's fonts and chosen. */
 public class FontChooserImporterTest {
     private static final File TTF = new File("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf");
 

@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
 
 import unnamed.ProjectManager;
 
-/** D11: the installer's icons (Project > Installer Icons) are kept with the project and bundled into an archive. */
+/** The installer's icons (Project > Installer Icons) are kept with the project and bundled into an archive. */
 public class InstallerIconsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

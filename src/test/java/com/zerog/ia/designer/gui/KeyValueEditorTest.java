@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import unnamed.ProjectManager;
 
-/** D9: rows added in a key/value table are checked, kept and saved with the project. */
+/** Rows added in a key/value table are checked, kept and saved with the project. */
 public class KeyValueEditorTest {
 
     private void add(KeyValueEditor editor, String key, String value) {
