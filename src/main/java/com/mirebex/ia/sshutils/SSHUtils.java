@@ -657,16 +657,16 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
 
 		// the remote scp acknowledges that it is ready
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 
 		// If it is not 0, means we failed somewhere
 		if (ackStatus != 0)
@@ -678,10 +678,10 @@ public class SSHUtils
 		{
 			command = "T " + localFileUsedInCopy.lastModified() / 1000 + " 0";
 			command += (" " + localFileUsedInCopy.lastModified() / 1000 + " 0\n");
-			gatingSource.write(command.getBytes());
-			gatingSource.flush();
+			toRemote.write(command.getBytes());
+			toRemote.flush();
 
-			if (receiveAcknowledgement(fortStream) != 0)
+			if (receiveAcknowledgement(fromRemote) != 0)
 			{
 				System.err.println("Could not print time stamp");
 			}
@@ -700,9 +700,9 @@ public class SSHUtils
 		}
 		command += "\n";
 		// Sending the file header to the server.
-		gatingSource.write(command.getBytes());
-		gatingSource.flush();
-		ackStatus = receiveAcknowledgement(fortStream);
+		toRemote.write(command.getBytes());
+		toRemote.flush();
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
@@ -720,7 +720,7 @@ public class SSHUtils
 				break;
 
 			// write to the remote scp
-			gatingSource.write(buf, 0, len);
+			toRemote.write(buf, 0, len);
 		}
 
 		fis.close();
@@ -730,16 +730,16 @@ public class SSHUtils
 		buf[0] = 0;
 
 		// Writing the end marker to the remote scp.
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		// expecting a \0 now if the server received the file properly
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 		// Disconnect the streams
-		gatingSource.close();
+		toRemote.close();
 
 		// disconnect the channel
 		channel.disconnect();
@@ -801,10 +801,10 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
@@ -813,12 +813,12 @@ public class SSHUtils
 		byte[] buf = new byte[1024];
 		buf[0] = 0;
 
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		while (true)
 		{
-			int c = receiveAcknowledgement(fortStream);
+			int c = receiveAcknowledgement(fromRemote);
 			if (c != 'C')
 			{
 				// we should receive the 'C' header from the server now, abort if not
@@ -827,13 +827,13 @@ public class SSHUtils
 			}
 
 			// read '0644 ' - skip the 5 bytes of permissions
-			fortStream.read(buf, 0, 5);
+			fromRemote.read(buf, 0, 5);
 
 			long filesize = 0L;
 			// Check the filesize
 			while (true)
 			{
-				if (fortStream.read(buf, 0, 1) < 0)
+				if (fromRemote.read(buf, 0, 1) < 0)
 				{
 					// error
 					break;
@@ -846,7 +846,7 @@ public class SSHUtils
 			String file = null;
 			for (int i = 0;; i++)
 			{
-				fortStream.read(buf, i, 1);
+				fromRemote.read(buf, i, 1);
 				if (buf[i] == (byte) 0x0a)
 				{
 					file = new String(buf, 0, i);
@@ -857,8 +857,8 @@ public class SSHUtils
 			// send '\0' to tell the remote scp to start streaming the content.
 			buf[0] = 0;
 
-			gatingSource.write(buf, 0, 1);
-			gatingSource.flush();
+			toRemote.write(buf, 0, 1);
+			toRemote.flush();
 
 			// read a content of lfile
 			FileOutputStream actualOutputFile = null;
@@ -873,7 +873,7 @@ public class SSHUtils
 				startingfilelen = (buf.length < filesize) ? buf.length : (int) filesize;
 
 				// read a blob
-				os_read = fortStream.read(buf, 0, startingfilelen);
+				os_read = fromRemote.read(buf, 0, startingfilelen);
 				if (os_read < 0)
 				{
 					// error
@@ -895,15 +895,15 @@ public class SSHUtils
 			// After the file is complete,
 			// now read in the acknowledgement that marks the end of the
 			// file/blob received from the server
-			int ackStatus = receiveAcknowledgement(fortStream);
+			int ackStatus = receiveAcknowledgement(fromRemote);
 			if (ackStatus != 0)
 				throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 			buf[0] = 0;
 
 			// Acknowledge the received file
-			gatingSource.write(buf, 0, 1);
-			gatingSource.flush();
+			toRemote.write(buf, 0, 1);
+			toRemote.flush();
 		}
 
 		channel.disconnect();
@@ -1595,10 +1595,10 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
@@ -1607,12 +1607,12 @@ public class SSHUtils
 		byte[] buf = new byte[1024];
 		buf[0] = 0;
 
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		while (true)
 		{
-			int c = receiveAcknowledgement(fortStream);
+			int c = receiveAcknowledgement(fromRemote);
 			if (c != 'C')
 			{
 				// we should receive the 'C' header from the server now, abort if not
@@ -1621,13 +1621,13 @@ public class SSHUtils
 			}
 
 			// read '0644 ' - skip the 5 bytes of permissions
-			fortStream.read(buf, 0, 5);
+			fromRemote.read(buf, 0, 5);
 
 			long filesize = 0L;
 			// Check the filesize
 			while (true)
 			{
-				if (fortStream.read(buf, 0, 1) < 0)
+				if (fromRemote.read(buf, 0, 1) < 0)
 				{
 					// error
 					break;
@@ -1640,7 +1640,7 @@ public class SSHUtils
 			String file = null;
 			for (int i = 0;; i++)
 			{
-				fortStream.read(buf, i, 1);
+				fromRemote.read(buf, i, 1);
 				if (buf[i] == (byte) 0x0a)
 				{
 					file = new String(buf, 0, i);
@@ -1651,8 +1651,8 @@ public class SSHUtils
 			// send '\0' to tell the remote scp to start streaming the content.
 			buf[0] = 0;
 
-			gatingSource.write(buf, 0, 1);
-			gatingSource.flush();
+			toRemote.write(buf, 0, 1);
+			toRemote.flush();
 
 			// read a content of lfile
 			FileOutputStream actualOutputFile = null;
@@ -1667,7 +1667,7 @@ public class SSHUtils
 				startingfilelen = (buf.length < filesize) ? buf.length : (int) filesize;
 
 				// read a blob
-				os_read = fortStream.read(buf, 0, startingfilelen);
+				os_read = fromRemote.read(buf, 0, startingfilelen);
 				if (os_read < 0)
 				{
 					// error
@@ -1689,15 +1689,15 @@ public class SSHUtils
 			// After the file is complete,
 			// now read in the acknowledgement that marks the end of the
 			// file/blob received from the server
-			int ackStatus = receiveAcknowledgement(fortStream);
+			int ackStatus = receiveAcknowledgement(fromRemote);
 			if (ackStatus != 0)
 				throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 			buf[0] = 0;
 
 			// Acknowledge the received file
-			gatingSource.write(buf, 0, 1);
-			gatingSource.flush();
+			toRemote.write(buf, 0, 1);
+			toRemote.flush();
 		}
 
 		channel.disconnect();
@@ -1772,16 +1772,16 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
 
 		// the remote scp acknowledges that it is ready
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 
 		// If it is not 0, means we failed somewhere
 		if (ackStatus != 0)
@@ -1793,10 +1793,10 @@ public class SSHUtils
 		{
 			command = "T " + localFileUsedInCopy.lastModified() / 1000 + " 0";
 			command += (" " + localFileUsedInCopy.lastModified() / 1000 + " 0\n");
-			gatingSource.write(command.getBytes());
-			gatingSource.flush();
+			toRemote.write(command.getBytes());
+			toRemote.flush();
 
-			if (receiveAcknowledgement(fortStream) != 0)
+			if (receiveAcknowledgement(fromRemote) != 0)
 			{
 				System.err.println("Could not print time stamp");
 			}
@@ -1815,9 +1815,9 @@ public class SSHUtils
 		}
 		command += "\n";
 		// Sending the file header to the server.
-		gatingSource.write(command.getBytes());
-		gatingSource.flush();
-		ackStatus = receiveAcknowledgement(fortStream);
+		toRemote.write(command.getBytes());
+		toRemote.flush();
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
@@ -1835,7 +1835,7 @@ public class SSHUtils
 				break;
 
 			// write to the remote scp
-			gatingSource.write(buf, 0, len);
+			toRemote.write(buf, 0, len);
 		}
 
 		fis.close();
@@ -1845,16 +1845,16 @@ public class SSHUtils
 		buf[0] = 0;
 
 		// Writing the end marker to the remote scp.
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		// expecting a \0 now if the server received the file properly
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 		// Disconnect the streams
-		gatingSource.close();
+		toRemote.close();
 
 		// disconnect the channel
 		channel.disconnect();
@@ -2098,7 +2098,7 @@ public class SSHUtils
 
 		// Get I/O streams for the remote command
 		InputStream in = channel.getInputStream();
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// errors go to the configured stream
 		((ChannelExec) channel).setErrStream(sshconfig.getStreamToWriteErrorsAndWarnings(), true);
@@ -2107,8 +2107,8 @@ public class SSHUtils
 		channel.connect();
 
 		// Answer the sudo password prompt
-		gatingSource.write((sudopassword + "\n").getBytes());
-		gatingSource.flush();
+		toRemote.write((sudopassword + "\n").getBytes());
+		toRemote.flush();
 
 		byte[] tmp = new byte[1024];
 		while (true)
@@ -2173,7 +2173,7 @@ public class SSHUtils
 
 		// Get I/O streams for the remote command
 		InputStream in = channel.getInputStream();
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// errors go to the configured stream
 		((ChannelExec) channel).setErrStream(sshConfig.getStreamToWriteErrorsAndWarnings(), true);
@@ -2182,8 +2182,8 @@ public class SSHUtils
 		channel.connect();
 
 		// Answer the sudo password prompt
-		gatingSource.write((sudoPassword + "\n").getBytes());
-		gatingSource.flush();
+		toRemote.write((sudoPassword + "\n").getBytes());
+		toRemote.flush();
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(in));
 		String line = null;
@@ -2272,16 +2272,16 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
 
 		// the remote scp acknowledges that it is ready
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 
 		// If it is not 0, means we failed somewhere
 		if (ackStatus != 0)
@@ -2300,9 +2300,9 @@ public class SSHUtils
 		}
 		command += "\n";
 		// Sending the file header to the server.
-		gatingSource.write(command.getBytes());
-		gatingSource.flush();
-		ackStatus = receiveAcknowledgement(fortStream);
+		toRemote.write(command.getBytes());
+		toRemote.flush();
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
@@ -2320,7 +2320,7 @@ public class SSHUtils
 				break;
 
 			// write to the remote scp
-			gatingSource.write(buf, 0, len);
+			toRemote.write(buf, 0, len);
 		}
 
 		fis.close();
@@ -2330,16 +2330,16 @@ public class SSHUtils
 		buf[0] = 0;
 
 		// Writing the end marker to the remote scp.
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		// expecting a \0 now if the server received the file properly
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 		// Disconnect the streams
-		gatingSource.close();
+		toRemote.close();
 
 		// disconnect the channel
 		channel.disconnect();
