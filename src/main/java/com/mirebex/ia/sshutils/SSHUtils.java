@@ -864,27 +864,27 @@ public class SSHUtils
 			FileOutputStream actualOutputFile = null;
 			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + new File(file).getName());
 
-			int startingfilelen, os_read;
+			int toRead, read;
 			do
 			{
 				// ask for the remaining portion of the data we
 				// are expecting, at most the buffer length.
-				startingfilelen = buf.length;
-				startingfilelen = (buf.length < filesize) ? buf.length : (int) filesize;
+				toRead = buf.length;
+				toRead = (buf.length < filesize) ? buf.length : (int) filesize;
 
 				// read a blob
-				os_read = fromRemote.read(buf, 0, startingfilelen);
-				if (os_read < 0)
+				read = fromRemote.read(buf, 0, toRead);
+				if (read < 0)
 				{
 					// error
 					break;
 				}
 
 				// Write into file
-				actualOutputFile.write(buf, 0, os_read);
+				actualOutputFile.write(buf, 0, read);
 
 				// decrement the file size with the current amount read
-				filesize -= os_read;
+				filesize -= read;
 			}
 			while (filesize != 0L);
 
@@ -1055,13 +1055,13 @@ public class SSHUtils
 
 		executeCommand(sshconfig, CmdToGetFileList, System.err);
 
-		String localPathForCommandWindows = localFolder + File.separator + "FileList.txt";
-		copyRemoteFileToLocalMachine(sshconfig, localPathForCommandWindows, remoteFolder + "/" + "FileList.txt");
+		String localFileList = localFolder + File.separator + "FileList.txt";
+		copyRemoteFileToLocalMachine(sshconfig, localFileList, remoteFolder + "/" + "FileList.txt");
 
 		// Read the text file and get the file names
 
 		Vector<String> files = new Vector<String>();
-		FileInputStream fstream = new FileInputStream(localPathForCommandWindows);
+		FileInputStream fstream = new FileInputStream(localFileList);
 		DataInputStream in = new DataInputStream(fstream);
 		BufferedReader br = new BufferedReader(new InputStreamReader(in));
 		String strLine;
@@ -1084,7 +1084,7 @@ public class SSHUtils
 
 		// Now delete the file list file in the local path
 
-		File file = new File(localPathForCommandWindows);
+		File file = new File(localFileList);
 		if (file != null)
 		{
 			if (file.exists())
@@ -1281,8 +1281,8 @@ public class SSHUtils
 			RemoteExecutionException
 	{
 		String remoteScriptTransferPath = "/";
-		String remoteFileExchangeFormat = "C:\\ftproot";
-		String localScriptPath = "";
+		String remoteExchangeFolder = "C:\\ftproot";
+		String remoteCommand = "";
 		String localScriptDir = System.getProperty("java.io.tmpdir");
 		String batchFileName = "";
 
@@ -1312,7 +1312,7 @@ public class SSHUtils
 			// Copy the batchfile over
 			c.put(
 					createMoveBatchFile(
-							remoteFileExchangeFormat + File.separator + new File(localFilePath).getName(),
+							remoteExchangeFolder + File.separator + new File(localFilePath).getName(),
 							remoteFilePath), remoteScriptTransferPath);
 		}
 
@@ -1324,10 +1324,10 @@ public class SSHUtils
 
 		
 		// Execute the batch file
-		localScriptPath = remoteFileExchangeFormat + File.separator + "CopyLocal2Remote.bat";
-		localScriptPath = "cmd.exe /c " + localScriptPath;
+		remoteCommand = remoteExchangeFolder + File.separator + "CopyLocal2Remote.bat";
+		remoteCommand = "cmd.exe /c " + remoteCommand;
 
-		executeCommand(sshConfig, localScriptPath, System.err);
+		executeCommand(sshConfig, remoteCommand, System.err);
 
 		// cleaning up the local batchfile
 		File rmFile = new File(localScriptDir + "CopyLocal2Remote.bat");
@@ -1363,7 +1363,7 @@ public class SSHUtils
 	public static void copyRemoteFileToLocalMachineWindows(SSHConfigSpec sshConfig, String localFilePath, String remoteFilePath, PrintStream out) throws FileNotFoundException, IOException, JSchException, RemoteExecutionException
 	{
 		String remoteScriptTransferPath = "/";
-		String remoteFileExchangeFormat = "C:\\ftproot";
+		String remoteExchangeFolder = "C:\\ftproot";
 		String batchFileName = "";
 		String remoteScriptPath;
 		
@@ -1383,12 +1383,12 @@ public class SSHUtils
 		ChannelSftp c = (ChannelSftp) sftpChannel;
 
 		// execute batch file for copying remote file
-		remoteScriptPath ="cmd.exe /c "+ remoteFileExchangeFormat + File.separator + "CopyFile.bat";
+		remoteScriptPath ="cmd.exe /c "+ remoteExchangeFolder + File.separator + "CopyFile.bat";
 		try
 		{
 
 			// Move the remote file into the Windows ftpRoot folder and fetch it from there
-			c.put(createMoveBatchFile(remoteFilePath, remoteFileExchangeFormat), remoteScriptTransferPath);
+			c.put(createMoveBatchFile(remoteFilePath, remoteExchangeFolder), remoteScriptTransferPath);
 			executeCommand(sshConfig, remoteScriptPath, System.err);
 			c.get(remoteScriptTransferPath+File.separator+new File(remoteFilePath).getName(), localFilePath);
 
@@ -1658,27 +1658,27 @@ public class SSHUtils
 			FileOutputStream actualOutputFile = null;
 			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + new File(file).getName());
 
-			int startingfilelen, os_read;
+			int toRead, read;
 			do
 			{
 				// ask for the remaining portion of the data we
 				// are expecting, at most the buffer length.
-				startingfilelen = buf.length;
-				startingfilelen = (buf.length < filesize) ? buf.length : (int) filesize;
+				toRead = buf.length;
+				toRead = (buf.length < filesize) ? buf.length : (int) filesize;
 
 				// read a blob
-				os_read = fromRemote.read(buf, 0, startingfilelen);
-				if (os_read < 0)
+				read = fromRemote.read(buf, 0, toRead);
+				if (read < 0)
 				{
 					// error
 					break;
 				}
 
 				// Write into file
-				actualOutputFile.write(buf, 0, os_read);
+				actualOutputFile.write(buf, 0, read);
 
 				// decrement the file size with the current amount read
-				filesize -= os_read;
+				filesize -= read;
 			}
 			while (filesize != 0L);
 
