@@ -869,7 +869,6 @@ public class SSHUtils
 			{
 				// ask for the remaining portion of the data we
 				// are expecting, at most the buffer length.
-				toRead = buf.length;
 				toRead = (buf.length < filesize) ? buf.length : (int) filesize;
 
 				// read a blob
@@ -1282,9 +1281,8 @@ public class SSHUtils
 	{
 		String remoteScriptTransferPath = "/";
 		String remoteExchangeFolder = "C:\\ftproot";
-		String remoteCommand = "";
+		String remoteCommand;
 		String localScriptDir = System.getProperty("java.io.tmpdir");
-		String batchFileName = "";
 
 		if (localFilePath == null || !(new File(localFilePath)).exists())
 			throw new FileNotFoundException("Local File is null");
@@ -1364,7 +1362,6 @@ public class SSHUtils
 	{
 		String remoteScriptTransferPath = "/";
 		String remoteExchangeFolder = "C:\\ftproot";
-		String batchFileName = "";
 		String remoteScriptPath;
 		
 		String localScriptDir = System.getProperty("java.io.tmpdir");
@@ -1663,7 +1660,6 @@ public class SSHUtils
 			{
 				// ask for the remaining portion of the data we
 				// are expecting, at most the buffer length.
-				toRead = buf.length;
 				toRead = (buf.length < filesize) ? buf.length : (int) filesize;
 
 				// read a blob
