@@ -45,7 +45,7 @@ public class RemoteJavaCallService implements Runnable{
   
   private static final int BUFFER_SIZE = 1024;
 
-  private boolean PARROT = DebugLog.isInfoEnabled();
+  private boolean infoLogging = DebugLog.isInfoEnabled();
 
   private static int counter = 0;
   public static final int S_INCOMPLETE = counter++;
@@ -149,7 +149,7 @@ public class RemoteJavaCallService implements Runnable{
       Properties sysProps = new  Properties();
       i5OS.runCLCommand("CD DIR('" + dirPath + "')" );
       i5JavaCall = new JavaApplicationCall(as400JavaJob, getCommand(), getClasspath());
-      if (PARROT) {
+      if (infoLogging) {
         
         // request full debug output from the subinstaller
         System.err.println ("SystemiCommand : setting debug properties in subinstaller");
@@ -307,7 +307,7 @@ public class RemoteJavaCallService implements Runnable{
               while ((line = buffer.readLine()) != null)  {
                 
                 output.append(line).append('\n');
-                if (PARROT) debug(fn, command + ":" + name + " [" + line + "]");
+                if (infoLogging) debug(fn, command + ":" + name + " [" + line + "]");
                 if (line.startsWith("Exiting with exit code")) {
                   System.out.println( line + " *** EOMM " );
                 }
