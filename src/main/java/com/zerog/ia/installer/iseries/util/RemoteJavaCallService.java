@@ -215,7 +215,6 @@ public class RemoteJavaCallService implements Runnable{
     exitCode = null;
 
     
-    Object SYNC = null;
     InputStream processStdout = null;
     InputStream processStderr = null;
 
