@@ -25,7 +25,7 @@ public class MonitorInstallJVMHandler
   private static boolean ignoreMsg = false;
   public  Thread 		taskThread;
   private boolean		taskThreadStarted;
-  private static i5OSService priv = null;
+  private static i5OSService sharedI5Service = null;
   private static Job i5JobHandler;
   private static String jobName ;
   private static boolean runAlready = false;
@@ -50,8 +50,8 @@ public class MonitorInstallJVMHandler
          ++pollSecs;
          try {
            
-           priv = i5OSServiceFactory.newInstance();
-           i5JobHandler = retrieveRmtJob(priv.geti5());
+           sharedI5Service = i5OSServiceFactory.newInstance();
+           i5JobHandler = retrieveRmtJob(sharedI5Service.geti5());
            if ( i5JobHandler != null ) {
              runAlready = true;
            }
@@ -182,8 +182,8 @@ public class MonitorInstallJVMHandler
           while (i5JobHandler == null && !reallyRun && pollSecs < totalWait ) {
             synchronized (this) {        
               try {
-                priv = i5OSServiceFactory.newInstance();
-                AS400 as400Deamon = priv.geti5();
+                sharedI5Service = i5OSServiceFactory.newInstance();
+                AS400 as400Deamon = sharedI5Service.geti5();
                 System.err.println(" in taskThreadListJob pre");
                 i5JobHandler = retrieveRmtJob(as400Deamon);
                 runAlready=true;
