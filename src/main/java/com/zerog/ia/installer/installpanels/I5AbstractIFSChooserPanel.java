@@ -111,8 +111,8 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 	}
 
 	public void applyTexts() {
-		MnemonicString wackyPrompt = new MnemonicString(prompt);
-		promptLabel.setText(wackyPrompt.toString());
+		MnemonicString mnemonicPrompt = new MnemonicString(prompt);
+		promptLabel.setText(mnemonicPrompt.toString());
 		if (additionalText != null && !additionalText.trim().equals("")) {
 			additionalTextLabel.setText(additionalText);
 		}
@@ -129,8 +129,8 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 	public abstract void createComponents();
 
 	public void initComponents() {
-		MnemonicString wackyPrompt = new MnemonicString(prompt);
-		promptLabel = ComponentFactory.createStatusLabel(wackyPrompt.toString());
+		MnemonicString mnemonicPrompt = new MnemonicString(prompt);
+		promptLabel = ComponentFactory.createStatusLabel(mnemonicPrompt.toString());
 
 		pathField = ComponentFactory.createTextInputWithText(((AbstractIFSChooser) getAction()).getDefaultPath());
 		
@@ -166,22 +166,22 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 		restoreButton.setMnemonic(reStr.getMnemonicChar());
 
 		promptLabel.setLabelTarget((Component) pathField);
-		if (wackyPrompt.isMnemonicSpecified()) {
-			promptLabel.setDisplayedMnemonic(wackyPrompt.getMnemonicChar());
+		if (mnemonicPrompt.isMnemonicSpecified()) {
+			promptLabel.setDisplayedMnemonic(mnemonicPrompt.getMnemonicChar());
 		}
 		promptLabel.setForeground(ThemeColors.getTextColor());
 		promptLabel.setFont(InstallerTheme.labelFont);
 	}
 
 	public void layoutComponents() {
-		int GERTY = 5;
+		int gap = 5;
 		int currentRow = 0;
 		boolean useAdditionalTextLabel = additionalText != null
 				&& !additionalText.trim().equals("");
 		if (useAdditionalTextLabel) {
 			panel
 					.add(additionalTextLabel, 0, currentRow++, 0, 1, 1,
-							new Insets(0, 0, GERTY, 0),
+							new Insets(0, 0, gap, 0),
 							I5AbstractIFSChooserPanel.defaultConstraints.NORTHWEST,
 							1.0d, 0.0d);
 		}
@@ -207,11 +207,11 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 
 		
 		panel.add(restoreButton, 1, currentRow, 1, 1, 0, new Insets(
-				GERTY, 0, 0, 0),
+				gap, 0, 0, 0),
 				I5AbstractIFSChooserPanel.defaultConstraints.NORTHEAST, 1.0d, 1.0d);
 
 		panel.add(browseButton, 2, currentRow, 1, 1, 0, new Insets(
-				GERTY, GERTY, 0, 0), I5AbstractIFSChooserPanel.defaultConstraints.NORTH, 0.0d,
+				gap, gap, 0, 0), I5AbstractIFSChooserPanel.defaultConstraints.NORTH, 0.0d,
 				1.0d);
 	}
 
@@ -369,7 +369,7 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 				boolean _wasNextEnabled = AAMgr.getInstance().getAAFrame()
 						.getNavigator().getNextButton().isEnabled();
 
-				Thread multi = new Thread() {
+				Thread chooserThread = new Thread() {
 					public void run() {
 						enableComponentsDuringChooseDir(false);
 
@@ -396,12 +396,12 @@ public abstract class I5AbstractIFSChooserPanel extends ZGInstallPanelProxy impl
 				};
 
 				try {
-					multi.setPriority(Thread.MAX_PRIORITY);
+					chooserThread.setPriority(Thread.MAX_PRIORITY);
 				} catch (Exception se) {
 					// if it fails here, that is fine, it just won't
 					// have the right priority at this point
 				}
-				multi.start();
+				chooserThread.start();
 
 			}
 		} else if (source == restoreButton) {
