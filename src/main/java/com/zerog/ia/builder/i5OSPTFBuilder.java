@@ -135,7 +135,7 @@ public class i5OSPTFBuilder extends I5BuilderAbstract implements Builder {
 	}
 
 	public String[] getDefaultRestoreParms() {
-		return new String[] { (String) "" };
+		return new String[] { "" };
 	}
 
 	public void setProductId(String s) {
