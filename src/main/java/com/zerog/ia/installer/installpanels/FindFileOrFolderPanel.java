@@ -26,6 +26,10 @@ import java.awt.ComponentOrientation;
 import java.awt.Cursor;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.beans.Beans;
 import java.io.File;
 import java.util.ArrayList;
@@ -268,8 +272,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             searchWord.setMnemonic(mString.getMnemonicChar());
             bidiButtons.clear();
             bidiButtons.add(searchWord);
-            searchWord.addActionListener(new FindFileOrFolderPanelClosure2(this));
-            searchingList.addItemListener(new FindFileOrFolderPanelClosure3(this));
+            searchWord.addActionListener(new ChooseWhileSearchingListener(this));
+            searchingList.addItemListener(new SearchingListSelectionListener(this));
             String labelText = getValue("FindFileOrFolderPanel.lookingIn");
             LabelComponent lookingIn = ComponentFactory.createStatusLabel(labelText);
             lookingIn.setFont(InstallerTheme.labelFont);
@@ -483,7 +487,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
             InstallerButton iKnow = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
             iKnow.setForeground(ThemeColors.getTextColor());
-            iKnow.addActionListener(new FindFileOrFolderPanelClosure4(this));
+            iKnow.addActionListener(new ChooseAmongResultsListener(this));
 
             MnemonicString searchString = new MnemonicString(buttonLabels[1]);
             InstallerButton searchWord = ComponentFactory.createLabelWithOptions(searchString.toString(), buttonLabels);
@@ -491,11 +495,11 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             bidiButtons.clear();
             bidiButtons.add(iKnow);
             bidiButtons.add(searchWord);
-            searchWord.addActionListener(new FindFileOrFolderPanelClosure5(this));
+            searchWord.addActionListener(new RepeatSearchListener(this));
             iKnow.setMnemonic(mString.getMnemonicChar());
             searchWord.setMnemonic(searchString.getMnemonicChar());
 
-            multiResultList.addItemListener(new FindFileOrFolderPanelClosure6(this));
+            multiResultList.addItemListener(new MultiResultListSelectionListener(this));
 
             String labelText = getValue("FindFileOrFolderPanel.foundIn");
             LabelComponent foundIn = ComponentFactory.createStatusLabel(labelText);
@@ -755,6 +759,87 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             listComponent.addItem(str);
         }
 
+    }
+
+    /**
+     *  "I'll choose" while searching: the user chooses himself.
+     */
+    private static class ChooseWhileSearchingListener implements ActionListener {
+        public final FindFileOrFolderPanel panel;
+
+        public ChooseWhileSearchingListener(FindFileOrFolderPanel panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent event) {
+            this.panel.showZeroResultCard();
+        }
+    }
+
+    private static class SearchingListSelectionListener implements ItemListener {
+        public final FindFileOrFolderPanel panel;
+
+        public SearchingListSelectionListener(FindFileOrFolderPanel panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public void itemStateChanged(ItemEvent event) {
+            if(this.panel.searchingList.getSelectedIndex() == -1) {
+                AAMgr.getInstance().setNextButtonEnabled(false);
+            } else {
+                AAMgr.getInstance().setNextButtonEnabled(true);
+            }
+
+        }
+    }
+
+    /**
+     *  "I'll choose" among the files found: the user chooses himself.
+     */
+    private static class ChooseAmongResultsListener implements ActionListener {
+        public final FindFileOrFolderPanel panel;
+
+        public ChooseAmongResultsListener(FindFileOrFolderPanel panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent event) {
+            this.panel.showZeroResultCard();
+        }
+    }
+
+    private static class RepeatSearchListener implements ActionListener {
+        public final FindFileOrFolderPanel panel;
+
+        public RepeatSearchListener(FindFileOrFolderPanel panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent event) {
+            this.panel.restartSearch();
+        }
+    }
+
+    private static class MultiResultListSelectionListener implements ItemListener {
+        public final FindFileOrFolderPanel panel;
+
+        public MultiResultListSelectionListener(FindFileOrFolderPanel panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public void itemStateChanged(ItemEvent event) {
+            if(this.panel.multiResultList.getSelectedIndex() == -1) {
+                AAMgr.getInstance().setNextButtonEnabled(false);
+            } else {
+                AAMgr.getInstance().setNextButtonEnabled(true);
+            }
+
+        }
     }
 
 }
