@@ -65,12 +65,12 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     private CustomCodePanelProxy customPanel = null;
 
     private ZGGridBagContainer searchingLabelContainer = new ZGGridBagContainer();
-    private ZGGridBagContainer chooseCardContainer = new ZGGridBagContainer();
+    private ZGGridBagContainer searchingCardContainer = new ZGGridBagContainer();
     private String searchingCardName = "searchingCard";
 
     private ZGGridBagContainer multiResultContainer = new ZGGridBagContainer();
     private ZGGridBagContainer foundLabelContainer = new ZGGridBagContainer();
-    private String anyResultCardName = "anyResultCard";
+    private String multiResultCardName = "anyResultCard";
     private ChooseFile chooseFile = null;
     private ChooseFileInstallPanel chooseFilePanel = null;
     private ChooseFolder chooseFolder = null;
@@ -147,8 +147,8 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             this.customPanel = customPanel;
             buildSearchingLabels();
             //Cards
-            cardPanel.add(searchingCardName, chooseCardContainer);
-            cardPanel.add(anyResultCardName, multiResultContainer);
+            cardPanel.add(searchingCardName, searchingCardContainer);
+            cardPanel.add(multiResultCardName, multiResultContainer);
 
             //Build UI
             panel.add(cardPanel, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1d, 1d);
@@ -249,7 +249,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         findAction.setTitle(IAResourceBundle.getValue("FindFileOrFolderPanel.searchTitle"));
         if(panel.isVisible() && AAMgr.getInstance().getAAFrame() != null)
             AAMgr.getInstance().getAAFrame().setFrameTitle(findAction.getTitle());
-        chooseCardContainer.invalidate();
+        searchingCardContainer.invalidate();
         cardPanel.showCard(searchingCardName);
         hasSearchResult = false;
         showingChooseCard = false;
@@ -266,13 +266,13 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         if(!searchButtonsCreated){
             searchButtonsCreated = true;
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
-            InstallerButton searchWord = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
-            searchWord.setForeground(ThemeColors.getTextColor());
-            searchWord.setFont(InstallerTheme.getDefaultFont());
-            searchWord.setMnemonic(mString.getMnemonicChar());
+            InstallerButton chooseButton = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
+            chooseButton.setForeground(ThemeColors.getTextColor());
+            chooseButton.setFont(InstallerTheme.getDefaultFont());
+            chooseButton.setMnemonic(mString.getMnemonicChar());
             bidiButtons.clear();
-            bidiButtons.add(searchWord);
-            searchWord.addActionListener(new ChooseWhileSearchingListener(this));
+            bidiButtons.add(chooseButton);
+            chooseButton.addActionListener(new ChooseWhileSearchingListener(this));
             searchingList.addItemListener(new SearchingListSelectionListener(this));
             String labelText = getValue("FindFileOrFolderPanel.lookingIn");
             LabelComponent lookingIn = ComponentFactory.createStatusLabel(labelText);
@@ -310,38 +310,38 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             filesBeingAddedLabel.setFont(InstallerTheme.labelFont);
             filesBeingAddedLabel.setForeground(ThemeColors.getTextColor());
             int rowIndex = 0;
-            if(Beans.isDesignTime()) chooseCardContainer.removeAll();
+            if(Beans.isDesignTime()) searchingCardContainer.removeAll();
             if(multiContinue){
-                chooseCardContainer.add(filesBeingAddedLabel, 0, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
+                searchingCardContainer.add(filesBeingAddedLabel, 0, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
             }else{
                 //Status labels
-                chooseCardContainer.add(searchingLabelContainer,   0, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
+                searchingCardContainer.add(searchingLabelContainer,   0, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
                 rowIndex++;
-                chooseCardContainer.add((Component)lookingIn,    0, rowIndex, 1,                       1, GridBagConstraints.NONE,       new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
-                chooseCardContainer.add((Component)currentDirLabel, 1, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 0), GridBagConstraints.WEST, 1f,  0f);
+                searchingCardContainer.add((Component)lookingIn,    0, rowIndex, 1,                       1, GridBagConstraints.NONE,       new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
+                searchingCardContainer.add((Component)currentDirLabel, 1, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 0), GridBagConstraints.WEST, 1f,  0f);
             }
             rowIndex++; //List of existing matches
             bidiUtil.applyComponentOrientation((Component)searchingList);
-            chooseCardContainer.add((Component)searchingList, 0, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  1f);
+            searchingCardContainer.add((Component)searchingList, 0, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  1f);
             if(multiContinue){
                 rowIndex++;
-                chooseCardContainer.add(searchingLabelContainer, 0, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
+                searchingCardContainer.add(searchingLabelContainer, 0, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
                 rowIndex++;
-                chooseCardContainer.add((Component)lookingIn,    0, rowIndex, 1,                       1, GridBagConstraints.NONE,       new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
-                chooseCardContainer.add((Component)currentDirLabel, 1, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 0), GridBagConstraints.WEST, 1f,  0f);
+                searchingCardContainer.add((Component)lookingIn,    0, rowIndex, 1,                       1, GridBagConstraints.NONE,       new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
+                searchingCardContainer.add((Component)currentDirLabel, 1, rowIndex, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 0), GridBagConstraints.WEST, 1f,  0f);
             }
             rowIndex++; //Button row
             if(allowUserChoice){
                 if(bidiUtil.getPreferredOrientation().isLeftToRight()){
-                    chooseCardContainer.add((Component)searchWord, 0, rowIndex, GridBagConstraints.REMAINDER, 0, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), GridBagConstraints.EAST, 1f,  0f);	
+                    searchingCardContainer.add((Component)chooseButton, 0, rowIndex, GridBagConstraints.REMAINDER, 0, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), GridBagConstraints.EAST, 1f,  0f);	
                 } else {
-                	chooseCardContainer.add((Component)searchWord, 0, rowIndex, GridBagConstraints.REMAINDER, 0, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
+                	searchingCardContainer.add((Component)chooseButton, 0, rowIndex, GridBagConstraints.REMAINDER, 0, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
                 }                
             }else{
-                chooseCardContainer.add(new FillerComponent(), 0, rowIndex, GridBagConstraints.REMAINDER, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
+                searchingCardContainer.add(new FillerComponent(), 0, rowIndex, GridBagConstraints.REMAINDER, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
             }
             if(!bidiUtil.getPreferredOrientation().isLeftToRight()){
-            	chooseCardContainer.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+            	searchingCardContainer.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
             }
         }
     }
@@ -455,7 +455,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         if(selectedResult != null && multiResultList != null)
             multiResultList.setSelectedItem(selectedResult);
         multiResultContainer.invalidate();
-        cardPanel.showCard(anyResultCardName);
+        cardPanel.showCard(multiResultCardName);
         showingChooseCard = false;
         searchingInProgress = false;
         multiResultShown = true;
@@ -465,39 +465,39 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
 
         multiResultList.removeAllItems();
         
-        String okStr = null;
+        String result = null;
         while( results!=null && results.hasMoreElements() ){
-            okStr = (String)results.nextElement();
+            result = (String)results.nextElement();
             if(bidiUtil.getPreferredOrientation().isLeftToRight()){
-                multiResultList.addItem(ZGUtil.removeDoubleSlashes(okStr));
+                multiResultList.addItem(ZGUtil.removeDoubleSlashes(result));
             } else {
-                multiResultList.addItem(bidiUtil.normalizeExpression(ZGUtil.removeDoubleSlashes(okStr),true));
+                multiResultList.addItem(bidiUtil.normalizeExpression(ZGUtil.removeDoubleSlashes(result),true));
             }
         }
         bidiUtil.applyComponentOrientation((Component)multiResultList);
         
         for(int resultsIdx = 0; prevResultsArray !=null && resultsIdx < prevResultsArray.length; resultsIdx++){
-            okStr = (String)prevResultsArray[resultsIdx];
-            multiResultList.addItem(ZGUtil.removeDoubleSlashes(okStr));
+            result = (String)prevResultsArray[resultsIdx];
+            multiResultList.addItem(ZGUtil.removeDoubleSlashes(result));
         }
 
         if (Beans.isDesignTime()) multiButtonsCreated = false;
         if(!multiButtonsCreated){
             multiButtonsCreated = true;
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
-            InstallerButton iKnow = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
-            iKnow.setForeground(ThemeColors.getTextColor());
-            iKnow.addActionListener(new ChooseAmongResultsListener(this));
+            InstallerButton chooseButton = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
+            chooseButton.setForeground(ThemeColors.getTextColor());
+            chooseButton.addActionListener(new ChooseAmongResultsListener(this));
 
             MnemonicString searchString = new MnemonicString(buttonLabels[1]);
-            InstallerButton searchWord = ComponentFactory.createLabelWithOptions(searchString.toString(), buttonLabels);
-            searchWord.setForeground(ThemeColors.getTextColor());
+            InstallerButton repeatSearchButton = ComponentFactory.createLabelWithOptions(searchString.toString(), buttonLabels);
+            repeatSearchButton.setForeground(ThemeColors.getTextColor());
             bidiButtons.clear();
-            bidiButtons.add(iKnow);
-            bidiButtons.add(searchWord);
-            searchWord.addActionListener(new RepeatSearchListener(this));
-            iKnow.setMnemonic(mString.getMnemonicChar());
-            searchWord.setMnemonic(searchString.getMnemonicChar());
+            bidiButtons.add(chooseButton);
+            bidiButtons.add(repeatSearchButton);
+            repeatSearchButton.addActionListener(new RepeatSearchListener(this));
+            chooseButton.setMnemonic(mString.getMnemonicChar());
+            repeatSearchButton.setMnemonic(searchString.getMnemonicChar());
 
             multiResultList.addItemListener(new MultiResultListSelectionListener(this));
 
@@ -558,18 +558,18 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             if(allowUserChoice){
             	if(Beans.isDesignTime()) buttonContainer.removeAll();
             	if(bidiUtil.getPreferredOrientation().isLeftToRight()){
-                    buttonContainer.add((Component)searchWord, 0, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
-                    buttonContainer.add((Component)iKnow,      1, 0, 0, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.EAST, 1f,  0f);
+                    buttonContainer.add((Component)repeatSearchButton, 0, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
+                    buttonContainer.add((Component)chooseButton,       1, 0, 0, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.EAST, 1f,  0f);
             	} else {
-                    buttonContainer.add((Component)iKnow,      0, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
-                    buttonContainer.add((Component)searchWord, 1, 0, 0, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.EAST, 1f,  0f);
+                    buttonContainer.add((Component)chooseButton,       0, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0f,  0f);
+                    buttonContainer.add((Component)repeatSearchButton, 1, 0, 0, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.EAST, 1f,  0f);
             	}
             }else{
             	// Show only the search button.
             	if(bidiUtil.getPreferredOrientation().isLeftToRight()){
-            		buttonContainer.add((Component)searchWord, 0, 0, 0, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.EAST, 1f,  0f);
+            		buttonContainer.add((Component)repeatSearchButton, 0, 0, 0, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.EAST, 1f,  0f);
             	} else {
-            		buttonContainer.add((Component)searchWord, 0, 0, 0, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
+            		buttonContainer.add((Component)repeatSearchButton, 0, 0, 0, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
             	}
             }
             multiResultContainer.add(buttonContainer,  0, rowIndex, GridBagConstraints.REMAINDER, 0, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), GridBagConstraints.WEST, 1f,  0f);
