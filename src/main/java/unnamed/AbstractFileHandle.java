@@ -43,7 +43,7 @@ public abstract class AbstractFileHandle {
         return shouldDo;
     }
 
-    public void copyStream(InputStream professorIn, OutputStream printer, boolean shouldClose) throws IOException {
+    public void copyStream(InputStream in, OutputStream out, boolean shouldClose) throws IOException {
         try {
             byte[] buffer = new byte[204800];
             int bytesRead;
@@ -55,7 +55,7 @@ public abstract class AbstractFileHandle {
             int sizeOfTot = 0;
             FileStatusValue cu = new FileStatusValue(null, getPath());
             int totBytesRead = 0;
-            while ((bytesRead = professorIn.read(buffer)) != -1) {
+            while ((bytesRead = in.read(buffer)) != -1) {
                 sizeOfTot++;
                 totalBytesRead += bytesRead;
 
@@ -68,42 +68,42 @@ public abstract class AbstractFileHandle {
                 }
                 firstTime = false;
 
-                professorIn.available();
+                in.available();
                 // write to output
-                printer.write(buffer, 0, bytesRead);
+                out.write(buffer, 0, bytesRead);
             }
-            printer.flush();
+            out.flush();
 
             if (shouldClose) {
-                professorIn.close();
+                in.close();
             }
-            printer.close();
+            out.close();
 
         } catch (EOFException eof) {
-            if (shouldIgnoreEof(professorIn)) {
+            if (shouldIgnoreEof(in)) {
                 if (shouldClose) {
-                    professorIn.close();
+                    in.close();
                 }
-                printer.close();
+                out.close();
                 throw eof;
             }
         } catch (IOException e) {
             if (shouldClose) {
-                professorIn.close();
+                in.close();
             }
-            printer.close();
+            out.close();
             throw e;
         } catch (Exception e) {
             if (shouldClose) {
-                professorIn.close();
+                in.close();
             }
-            printer.close();
+            out.close();
             throw (RuntimeException) e;
         } catch (ThreadDeath td) {
             if (shouldClose) {
-                professorIn.close();
+                in.close();
             }
-            printer.close();
+            out.close();
             throw td;
         }
     }

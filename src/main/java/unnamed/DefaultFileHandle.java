@@ -53,8 +53,8 @@ public class DefaultFileHandle extends AbstractFileHandle {
     public FileStatusValue putStream(InputStream in, boolean closeIn) throws FileHandleException {
         FileStatusValue returnValue = new FileStatusValue(null, getPath());
         try {
-            BufferedOutputStream professor = new BufferedOutputStream(new FileOutputStream(getPath()));
-            copyStream(in, professor, closeIn);
+            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(getPath()));
+            copyStream(in, out, closeIn);
         } catch (Exception e) {
             throw new FileHandleException(e.getMessage(), "write", e, getPath());
         }
