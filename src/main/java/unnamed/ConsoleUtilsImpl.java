@@ -179,12 +179,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
     @Override
     public int[] createChoiceList(String[] choices, int select) {
         int currentIndex = 1;
-        int saucerIndex = 1;
+        int slotCount = 1;
         for (int i = 0; i < choices.length; ++i) {
             if (choices[i] == null || choices[i].trim().equals("")) continue;
-            ++saucerIndex;
+            ++slotCount;
         }
-        int[] retVal = new int[saucerIndex];
+        int[] retVal = new int[slotCount];
         if (retVal.length > 0) {
             retVal[0] = -1;
         }
@@ -213,12 +213,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
     @Override
     public int[] createChoiceList(String[] choices, int[] selects) {
         int currentIndex = 1;
-        int saucerIndex = 1;
+        int slotCount = 1;
         for (int i = 0; i < choices.length; ++i) {
             if (choices[i] == null || choices[i].trim().equals("")) continue;
-            ++saucerIndex;
+            ++slotCount;
         }
-        int[] retVal = new int[saucerIndex];
+        int[] retVal = new int[slotCount];
         if (retVal.length > 0) {
             retVal[0] = -1;
         }
@@ -717,18 +717,18 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
 
     public int[] createLabeledChoiceList(String[] choices, int select) {
         int currentIndex = 1;
-        int saucerIndex = 1;
+        int slotCount = 1;
         String label = "";
         boolean languageFound = false;
         InstallerLocale[] langPacks = InstallerLocales.getAllLocales();
         int i = 0;
         while (i < choices.length) {
             if (choices[i] != null && !choices[i].trim().equals("")) {
-                ++saucerIndex;
+                ++slotCount;
             }
             ++i;
         }
-        int[] retVal = new int[saucerIndex];
+        int[] retVal = new int[slotCount];
         if (retVal.length > 0) {
             retVal[0] = -1;
         }
@@ -786,12 +786,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
     }
 
     public Thread createProgressThread(String message) {
-        Thread clonedProgress = new Thread(new Runnable(){
+        Thread progressThread = new Thread(new Runnable(){
 
             @Override
             public void run() {
                 ConsoleUtilsImpl.this.progressActive = true;
-                int speed = 120;
+                int delayMillis = 120;
                 String[] waitMark = new String[]{"-", "\\", "|", "/"};
                 ZGSys.out.println();
                 ZGSys.out.println(message);
@@ -799,7 +799,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 while (ConsoleUtilsImpl.this.progressActive) {
                     ZGSys.out.print(waitMark[index++]);
                     try {
-                        Thread.sleep(speed);
+                        Thread.sleep(delayMillis);
                     }
                     catch (InterruptedException e) {
                         // empty catch block
@@ -811,7 +811,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 }
             }
         }, "ShowIndeterminateConsoleProgress");
-        return clonedProgress;
+        return progressThread;
     }
 
     public void printBanner(String title) {
