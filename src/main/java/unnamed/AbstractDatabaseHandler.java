@@ -97,7 +97,7 @@ public abstract class AbstractDatabaseHandler implements DatabaseHandler {
 
 
     public boolean runStatements(String[] stmts, Connection con,
-                                  boolean stopOnError, StringBuffer database) {
+                                  boolean stopOnError, StringBuffer log) {
         boolean someFailure = false;
 
         // run statements
@@ -106,7 +106,7 @@ public abstract class AbstractDatabaseHandler implements DatabaseHandler {
                 Statement statement = con.createStatement();
                 int count = 0;
                 try {
-                    database.append(stmts[i] + "\n"); //$NON-NLS-1$
+                    log.append(stmts[i] + "\n"); //$NON-NLS-1$
 
                     // execute any type of statement; the update count is only read when there is no result set
                     if (statement.execute(stmts[i]) == false) {
@@ -117,24 +117,24 @@ public abstract class AbstractDatabaseHandler implements DatabaseHandler {
                     statement.close();
                 }
 
-                database.append(IAResourceBundle.getValue("Installer.installLog.runSQLScriptAction.affectedRows") + ": " + count + "\n"); //$NON-NLS-1$
+                log.append(IAResourceBundle.getValue("Installer.installLog.runSQLScriptAction.affectedRows") + ": " + count + "\n"); //$NON-NLS-1$
 
             } catch (SQLException e) {
                 someFailure = true;
                 lastError = "(" + e.getErrorCode() + ") " + e.getMessage(); //$NON-NLS-1$
-                database.append(sqlErrorMessage + ": " + lastError);
+                log.append(sqlErrorMessage + ": " + lastError);
                 if (stopOnError) {
                     break;
                 }
             } catch (Exception e) {
                 someFailure = true;
                 lastError = e.getMessage();
-                database.append(errorMessage + ": " + lastError);
+                log.append(errorMessage + ": " + lastError);
                 if (stopOnError) {
                     break;
                 }
             }
-            database.append("\n");
+            log.append("\n");
         }
         return !someFailure;
 
