@@ -333,7 +333,7 @@ public class EntryAtom extends BidiKeyedData implements KeyedRecord {
         return fieldLabel;
     }
 
-    public void setInstaller(Installer forhire) {
+    public void setInstaller(Installer installer) {
 
     }
 
