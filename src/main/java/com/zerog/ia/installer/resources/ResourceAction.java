@@ -18,11 +18,11 @@ public abstract class ResourceAction extends Action implements ResourceDescripto
 	/**
 	 * Creates a ResourceAction belonging to the given owner.
 	 * 
-	 * @param iaOwx
+	 * @param owner
 	 *            owner that this ResourceAction belongs to.
 	 */
-	public ResourceAction(Installer iaOwx) {
-		super(iaOwx);
+	public ResourceAction(Installer owner) {
+		super(owner);
 	} // ResourceAction()
 
 	/**
