@@ -332,10 +332,10 @@ public class ListVariables {
         return clean;
     }//end removeDuplicates
 
-    private static ArrayList collectEditVariables(Enumeration floaters) {
+    private static ArrayList collectEditVariables(Enumeration pieces) {
         ArrayList variables = new ArrayList();
-        while ((floaters != null) && (floaters.hasMoreElements() == true)) {
-            InstallPiece ip = (InstallPiece) floaters.nextElement();
+        while ((pieces != null) && (pieces.hasMoreElements() == true)) {
+            InstallPiece ip = (InstallPiece) pieces.nextElement();
             if (ip instanceof EditMultipleVariables) {
                 Vector propertyList = ((EditMultipleVariables) ip).getPropertyList();
                 if (propertyList != null) {
@@ -382,14 +382,14 @@ public class ListVariables {
             variables.addAll(catVariables);
         }//end while()
         return variables;
-    }//end collectEditVariables(Enumeration floaters)
+    }//end collectEditVariables(Enumeration pieces)
 
-    private static ArrayList collectVectorVariables(Vector floaters) {
-        if ((floaters == null) || (floaters.isEmpty() == true)) {
+    private static ArrayList collectVectorVariables(Vector pieces) {
+        if ((pieces == null) || (pieces.isEmpty() == true)) {
             return new ArrayList();
         } //end if()
-        return collectEditVariables(floaters.elements());
-    }//end collectVectorVariables(Vector floaters)
+        return collectEditVariables(pieces.elements());
+    }//end collectVectorVariables(Vector pieces)
 
 
 
