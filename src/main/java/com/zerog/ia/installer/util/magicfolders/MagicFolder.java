@@ -144,12 +144,12 @@ public abstract class MagicFolder extends AbstractScriptObject
      *  itself a path source such as another MagicFolder.
      */
     @Override
-    public void update(Object foo) {
-        if (foo instanceof MirebexPathSource) {
-            foo = foo.toString();
+    public void update(Object value) {
+        if (value instanceof MirebexPathSource) {
+            value = value.toString();
         }
 
-        setPath((String) foo);
+        setPath((String) value);
     }
 
 
@@ -756,17 +756,17 @@ public abstract class MagicFolder extends AbstractScriptObject
      *  Return as well as instantiate and cache the MagicFolder subclass bearing
      *  the given name.
      */
-    public static MagicFolder get(String moniker) {
-        MagicFolder answer = (MagicFolder) getFolderTable().get(moniker);
+    public static MagicFolder get(String className) {
+        MagicFolder answer = (MagicFolder) getFolderTable().get(className);
 
         if (answer == null) {
             try {
-                answer = (MagicFolder) Class.forName(moniker).newInstance();
+                answer = (MagicFolder) Class.forName(className).newInstance();
                 registerFolder(answer, -1);
             }
 
             catch (Throwable t) {
-                System.err.println("MagicFolder: No folder called " + moniker);
+                System.err.println("MagicFolder: No folder called " + className);
                 t.printStackTrace();
             }
         }
