@@ -866,8 +866,8 @@ public class SearchVariables {
 
 		Enumeration ce = classpathElements.elements();
 		while (ce != null && ce.hasMoreElements()) {
-			String cik = (String) ce.nextElement();
-			ArrayList variables = extractVariableNames(cik);
+			String classpathEntry = (String) ce.nextElement();
+			ArrayList variables = extractVariableNames(classpathEntry);
 			Iterator vi = variables.iterator();
 			int matches = 0;
 			while (vi != null && vi.hasNext()) {
@@ -894,7 +894,7 @@ public class SearchVariables {
 						matches++;
 				}
 				if (matches > 0)
-					results.add(new DummyIP(IAResourceBundle.getValue("Designer.Customizer.TOperation.classpathList") + SPACER + cik,matches));
+					results.add(new DummyIP(IAResourceBundle.getValue("Designer.Customizer.TOperation.classpathList") + SPACER + classpathEntry,matches));
 			}
 		}
 	}
