@@ -24,8 +24,8 @@ public class TreeHeader extends GridBagPanel {
   private TaskCustomizer customizer;
   // Mode of the Panel
   private int mode;
-  //Table 
-  private TreeHeaderRenderer table = null;
+  //Renderer
+  private TreeHeaderRenderer renderer = null;
   // Title of panel
   private String title;
   //Sub title
@@ -165,23 +165,23 @@ public class TreeHeader extends GridBagPanel {
     }
 
     if (data != null) {
-      table.setModel(new PieceNavigator(data));
+      renderer.setModel(new PieceNavigator(data));
     }
   }
 
   private void initTable() {
     if (mode == 1 || mode == 2 || mode == 3 || mode == 7 || mode == 8 || mode == 9) {
-      table = new TreeHeaderRenderer(this);
-      table.setFont(DesignerFonts.tableFont);
-      table.setLineHeight(25);
+      renderer = new TreeHeaderRenderer(this);
+      renderer.setFont(DesignerFonts.tableFont);
+      renderer.setLineHeight(25);
     } else {
-      table = null;
+      renderer = null;
       imageHeader.defaultImage = null;
     }
   }
 
   public TreeHeaderRenderer getTable() {
-    return table;
+    return renderer;
   }
 
   public HeaderPanel getImageHeader() {
@@ -505,8 +505,8 @@ public class TreeHeader extends GridBagPanel {
         xOffset = 5;
       }
 
-      if(table != null) {
-        defaultImage = table.getHeaderImage(this);
+      if(renderer != null) {
+        defaultImage = renderer.getHeaderImage(this);
         xOffset = -10;
       }
       // Draw Image
@@ -529,8 +529,8 @@ public class TreeHeader extends GridBagPanel {
 
     public void setSize(Dimension d) {
       width = d.width;
-      if(table != null) {
-        table.setHeaderSize(new Dimension(width, 50)); // 50 = 16 * 3 + 2
+      if(renderer != null) {
+        renderer.setHeaderSize(new Dimension(width, 50)); // 50 = 16 * 3 + 2
       }
       super.setSize(new Dimension(width, getHeaderHeight()));
     }
