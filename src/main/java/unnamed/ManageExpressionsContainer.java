@@ -272,9 +272,9 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
     }
 
     private void createRuleTable() {
-        ManageExpressionsTableModel tablemobile = new ManageExpressionsTableModel(0, 2);
+        ManageExpressionsTableModel tableModel = new ManageExpressionsTableModel(0, 2);
 
-        ruleTable = new JTable((TableModel) tablemobile) {
+        ruleTable = new JTable((TableModel) tableModel) {
 
             public void configureEnclosingScrollPane() {
                 super.configureEnclosingScrollPane();
