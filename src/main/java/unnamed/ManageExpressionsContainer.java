@@ -274,7 +274,7 @@ public class ManageExpressionsContainer extends GridBagPanel implements ActionLi
     private void createRuleTable() {
         ManageExpressionsTableModel tableModel = new ManageExpressionsTableModel(0, 2);
 
-        ruleTable = new JTable((TableModel) tableModel) {
+        ruleTable = new JTable(tableModel) {
 
             public void configureEnclosingScrollPane() {
                 super.configureEnclosingScrollPane();
