@@ -51,8 +51,8 @@ public class DesignerClassProvider {
         try {
             dl.loadClassesFromFolderRecursively(ZGUtil.findDirectory("com/zerog/ia/installer/actions") + "com/zerog/ia/installer", "com.zerog.ia.installer", Action.class);
             this.actionClasses = dl.getClassList();
-        } catch (FileNotFoundException foo) {
-            System.err.println(foo);
+        } catch (FileNotFoundException e) {
+            System.err.println(e);
         }
     }
 
@@ -61,8 +61,8 @@ public class DesignerClassProvider {
         try {
             dl.loadClassesFromFolder(ZGUtil.findDirectory("com/zerog/ia/installer/rules") + "com/zerog/ia/installer/rules", "com.zerog.ia.installer.rules", Rule.class);
             this.ruleClasses = dl.getClassList();
-        } catch (FileNotFoundException foo) {
-            System.err.println(foo);
+        } catch (FileNotFoundException e) {
+            System.err.println(e);
         }
     }
 
@@ -71,8 +71,8 @@ public class DesignerClassProvider {
         try {
             dl.loadClassesFromFolder(ZGUtil.findDirectory("com/zerog/ia/installer/hosts") + "com/zerog/ia/installer/hosts", "com.zerog.ia.installer.hosts", InstallHost.class);
             this.hostClasses = dl.getClassList();
-        } catch (FileNotFoundException foo) {
-            System.err.println(foo);
+        } catch (FileNotFoundException e) {
+            System.err.println(e);
         }
     }
 
@@ -151,8 +151,8 @@ public class DesignerClassProvider {
             } else {
                 DebugLog.logErrorMessage(new StringBuffer().append("Unable to find BeanDescriptor for ").append(beanClass.getName()).toString());
             }
-        } catch (Throwable foo) {
-            DebugLog.logErrorException("Exception in DesignerClassProvider.getCustomizerInstance()", foo);
+        } catch (Throwable e) {
+            DebugLog.logErrorException("Exception in DesignerClassProvider.getCustomizerInstance()", e);
         }
         return new ABlankPanel();
     }
