@@ -83,7 +83,7 @@ public class ImageBox extends JComponent {
             }
             if (bevel) {
                 Color shadow = ThemeColors.getPanelBackground().darker();
-                Color verydirtyshadow = ThemeColors.getPanelBackground().darker().darker().darker().darker();
+                Color darkestShadow = ThemeColors.getPanelBackground().darker().darker().darker().darker();
                 Color bevel0 = ThemeColors.getPanelBackground();    
                 g.setColor(ThemeColors.getPanelBackground().brighter());	    
                 g.drawLine(InstallerLook.stepsPanelWidth -1, 0, InstallerLook.stepsPanelWidth -1, this.getHeight() - 2);	    
@@ -94,7 +94,7 @@ public class ImageBox extends JComponent {
                 g.setColor(shadow);	    
                 g.drawLine(0, 0, (InstallerLook.stepsPanelWidth -1), 0);	    
                 g.drawLine(0, 0, 0, (this.getHeight() - 2));	    
-                g.setColor(verydirtyshadow);
+                g.setColor(darkestShadow);
                 g.drawLine(1, 1, (InstallerLook.stepsPanelWidth -2), 1);	    
                 g.drawLine(1, 1, 1, (this.getHeight() - 3));	    
             }
