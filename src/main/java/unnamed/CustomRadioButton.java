@@ -253,8 +253,8 @@ public class CustomRadioButton extends JRadioButton implements Normalizable, Act
   } 
   public ImageIcon scaleIcon(Icon iconMain)
   {
-  	Image interMediate = null;
-	ImageIcon defaultbuttonimageicon = null;
+  	Image scaledImage = null;
+	ImageIcon scaledIcon = null;
 	int icon_height = 20;
 	int icon_width = 20;
 	if(iconMain != null) {
@@ -265,9 +265,9 @@ public class CustomRadioButton extends JRadioButton implements Normalizable, Act
 		float scalingFactor = (float) (ZGUtil.getSysCurrentDPI() / 100.0);
 		ig2.scale(scalingFactor, scalingFactor);
 		iconMain.paintIcon(this, ig2, 0,0);
-		interMediate = bi.getScaledInstance(scaled_icon_width, scaled_icon_height, Image.SCALE_SMOOTH);
-		defaultbuttonimageicon = new ImageIcon(interMediate);
+		scaledImage = bi.getScaledInstance(scaled_icon_width, scaled_icon_height, Image.SCALE_SMOOTH);
+		scaledIcon = new ImageIcon(scaledImage);
 	}
-  	return defaultbuttonimageicon;
+  	return scaledIcon;
   }
 }
