@@ -320,9 +320,9 @@ public class ComponentFactory implements ComponentProvider {
 	}
 
 	public static TextActionSource createJapaneseTextInput(String s, boolean flag) {
-		DesignerTextField hiddenTextField = null;
+		DesignerTextField textField = null;
 		try {
-			DesignerTextField _hiddenTextField = new DesignerTextField(s, flag) {
+			DesignerTextField _textField = new DesignerTextField(s, flag) {
 				// Japanese fonts show the backslash as a yen sign, so the two are swapped
 				@Override
 				public String getText() {
@@ -340,46 +340,46 @@ public class ComponentFactory implements ComponentProvider {
 				}
 			};
 			if (ZGUtil.UNIX && !ZGUtil.MACOSX) {
-				_hiddenTextField.setFont(DesignerFonts.textFieldFont);
+				_textField.setFont(DesignerFonts.textFieldFont);
 			}
-			hiddenTextField = _hiddenTextField;
+			textField = _textField;
 		} catch (Throwable t) {
 		}
-		return hiddenTextField;
+		return textField;
 	}
 
 	public static TextActionSource createTextInputField(String s, boolean flag) {
-		DesignerTextField hiddenTextField = null;
+		DesignerTextField textField = null;
 		try {
-			DesignerTextField _hiddenTextField = new DesignerTextField(s, flag);
+			DesignerTextField _textField = new DesignerTextField(s, flag);
 			if (ZGUtil.UNIX && !ZGUtil.MACOSX) {
-				_hiddenTextField.setFont(DesignerFonts.textFieldFont);
+				_textField.setFont(DesignerFonts.textFieldFont);
 				BidiUtil bidiutil = BidiUtilFactory.getInstance();
 				if (bidiutil.isBidiLocale() && "5".equals(bidiutil.getJavaVMVersion())) {
-					BidiSupport.applyOrientation(_hiddenTextField);
+					BidiSupport.applyOrientation(_textField);
 				}
 			}
-			hiddenTextField = _hiddenTextField;
+			textField = _textField;
 		} catch (Throwable t) {
 		}
-		return hiddenTextField;
+		return textField;
 	}
 
 	public static TextActionSource createTextInputFieldEx(String s, boolean flag, boolean flag1) {
-		DesignerTextField hiddenTextField = null;
+		DesignerTextField textField = null;
 		try {
-			DesignerTextField _hiddenTextField = new DesignerTextField(s, flag, flag1);
+			DesignerTextField _textField = new DesignerTextField(s, flag, flag1);
 			if (ZGUtil.UNIX && !ZGUtil.MACOSX) {
-				_hiddenTextField.setFont(DesignerFonts.textFieldFont);
+				_textField.setFont(DesignerFonts.textFieldFont);
 				BidiUtil bidiutil = BidiUtilFactory.getInstance();
 				if (bidiutil.isBidiLocale() && "5".equals(bidiutil.getJavaVMVersion())) {
-					BidiSupport.applyOrientation(_hiddenTextField);
+					BidiSupport.applyOrientation(_textField);
 				}
 			}
-			hiddenTextField = _hiddenTextField;
+			textField = _textField;
 		} catch (Throwable t) {
 		}
-		return hiddenTextField;
+		return textField;
 	}
 
 	public static TextActionSource createPasswordInput() {
