@@ -92,7 +92,7 @@ public class Launcher {
       startDesigner((String) null);
    }
 
-   public static void startDesigner(String filetoOpen) {
+   public static void startDesigner(String projectPath) {
       DesignerEnvironment.initialize();
       Beans.setDesignTime(true);
       if (LicenseMode.isActive() && LicenseManager.getInstance().getLicense().hasExpiry()) {
@@ -113,46 +113,46 @@ public class Launcher {
       }
 
       File designerTempDirectory = new File(findClassPathEntry("resource"), "designerTemp");
-      File initialCopyDir = new DesignerFile(designerTempDirectory.getPath(), "dummy.txt");
-      initialCopyDir.mkdirs();
-      initialCopyDir.delete();
+      File tempDirMarker = new DesignerFile(designerTempDirectory.getPath(), "dummy.txt");
+      tempDirMarker.mkdirs();
+      tempDirMarker.delete();
       Object installer = null;
-      File fileitoOpen = null;
-      if (filetoOpen != null) {
-         File temp = new File(filetoOpen);
-         fileitoOpen = new File(temp.getAbsolutePath());
+      File projectFile = null;
+      if (projectPath != null) {
+         File temp = new File(projectPath);
+         projectFile = new File(temp.getAbsolutePath());
       }
 
-      Installer installer1 = null;
-      if (fileitoOpen != null && fileitoOpen.exists()) {
-         Frame dumb = new Frame();
-         dumb.addNotify();
-         SwingSupport.prepareFrame(dumb);
+      Installer project = null;
+      if (projectFile != null && projectFile.exists()) {
+         Frame ownerFrame = new Frame();
+         ownerFrame.addNotify();
+         SwingSupport.prepareFrame(ownerFrame);
 
          try {
-            installer1 = ProjectManager.loadProject(dumb, fileitoOpen, true, true);
+            project = ProjectManager.loadProject(ownerFrame, projectFile, true, true);
          } catch (Exception e) {
-            System.err.println("IADesigner: error attempting to load project file: " + filetoOpen);
+            System.err.println("IADesigner: error attempting to load project file: " + projectPath);
             e.printStackTrace();
          }
       }
 
-      if (filetoOpen != null && fileitoOpen.exists() && installer1 != null) {
+      if (projectPath != null && projectFile.exists() && project != null) {
          DialogAboutIA splashScreen = new DialogAboutIA(null, true);
          splashScreen.setVisible(true);
          DesignerFrame designer = new DesignerFrame(false);
          designer.initialize();
-         designer.openProject(installer1);
+         designer.openProject(project);
          splashScreen.block();
          splashScreen.setVisible(false);
          designer.setVisible(true);
-         installer1.setSaveDirty(false);
+         project.setSaveDirty(false);
       } else {
-         if (filetoOpen != null) {
-            if (!fileitoOpen.exists()) {
-               System.err.println("InstallAnywhere: " + filetoOpen + " doesn't exist.");
+         if (projectPath != null) {
+            if (!projectFile.exists()) {
+               System.err.println("InstallAnywhere: " + projectPath + " doesn't exist.");
             } else {
-               System.err.println("InstallAnywhere: error occurred while loading: " + filetoOpen);
+               System.err.println("InstallAnywhere: error occurred while loading: " + projectPath);
             }
          }
 
