@@ -116,7 +116,6 @@ public class Launcher {
       File tempDirMarker = new DesignerFile(designerTempDirectory.getPath(), "dummy.txt");
       tempDirMarker.mkdirs();
       tempDirMarker.delete();
-      Object installer = null;
       File projectFile = null;
       if (projectPath != null) {
          File temp = new File(projectPath);
