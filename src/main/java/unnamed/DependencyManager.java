@@ -109,9 +109,9 @@ public class DependencyManager
 				InstallComponent component=((InstallComponent)components.nextElement());
 				if (!component.getChecksDependency())
 					continue;
-				ComponentDependency satisified = component.getDependency();
-				if (null != satisified && !failures.contains(satisified))
-					successes.addElement(satisified);
+				ComponentDependency dependency = component.getDependency();
+				if (null != dependency && !failures.contains(dependency))
+					successes.addElement(dependency);
 			}
 			return successes;
 		}
