@@ -123,7 +123,6 @@ public class DependencyManager
         {
             InstallComponent component =
                 ((InstallComponent) components.nextElement());
-            ComponentDependency satisfied = null;
 			if (!component.getChecksDependency())
 				{					logComponent("No dependency check for component", component);				continue;				}
 			else
