@@ -80,17 +80,17 @@ public class DependencyLocator
         
         while (features.hasMoreElements())
         {
-            Enumeration things =
+            Enumeration entries =
                 catalog.getContents(
                     (FeatureDescriptor) features.nextElement());
-            while ((things != null) && (things.hasMoreElements()))
+            while ((entries != null) && (entries.hasMoreElements()))
             {
-                RegistryEntry thing =
-                    (RegistryEntry) things.nextElement();
-                if (thing.getName().toLowerCase().indexOf("uninstall") != -1)
+                RegistryEntry entry =
+                    (RegistryEntry) entries.nextElement();
+                if (entry.getName().toLowerCase().indexOf("uninstall") != -1)
                 {
                     return
-                        ((VpdSoftwareObject)thing.getDelegate()).getAttribute("location");
+                        ((VpdSoftwareObject)entry.getDelegate()).getAttribute("location");
                 }
             }
         }
