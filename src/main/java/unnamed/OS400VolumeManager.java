@@ -4,13 +4,13 @@ import java.util.Enumeration;
 
 public class OS400VolumeManager extends VolumeManager {
 
-    private static OS400VolumeManager instance2 = new OS400VolumeManager();
+    private static OS400VolumeManager instance = new OS400VolumeManager();
 
     public OS400VolumeManager() {
     }
     
     public static VolumeManager getInstance() {
-        return instance2;
+        return instance;
     }
     
     private OS400Volume[] volumes2;

@@ -6,13 +6,13 @@ import java.util.Vector;
 
 public class UnixVolumeManager extends VolumeManager {
 
-    private static UnixVolumeManager instance3 = new UnixVolumeManager();
+    private static UnixVolumeManager instance = new UnixVolumeManager();
 
     public UnixVolumeManager() {
     }
     
     public static VolumeManager getInstance() {
-        return instance3;
+        return instance;
     }
 
     private UnixVolume[] volumes3;

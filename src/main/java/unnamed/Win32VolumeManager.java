@@ -6,10 +6,10 @@ import java.io.File;
  *  The drives of a Windows machine.
  */
 public class Win32VolumeManager extends VolumeManager {
-    private static Win32VolumeManager instance1 = new Win32VolumeManager();
+    private static Win32VolumeManager instance = new Win32VolumeManager();
 
     public static VolumeManager getInstance() {
-        return instance1;
+        return instance;
     }
 
     public void loadVolumes() {
