@@ -14,7 +14,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
-import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.beans.Beans;
@@ -173,13 +172,10 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
    }
 
    private void layoutButtons(boolean addPrimary) {
-      // the shared constraints are read for their anchor and fill constants
       int column = 1;
       if (addPrimary) {
          InstallerButton button = this.primaryButton;
-         GridBagConstraints fillSource = constraints;
          Insets insets = new Insets(padding * 2, padding, padding, 0);
-         GridBagConstraints anchorSource = constraints;
          this.add(button, 0, 0, 1, 1, 0, insets, 17, 0.0, 0.0);
       }
 
@@ -187,53 +183,39 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
          this.finishButton.setEnabled(true);
          if (this.bidiUtil.getPreferredOrientation().isLeftToRight()) {
             InstallerButton button = this.finishButton;
-            GridBagConstraints fillSource = constraints;
             Insets insets = new Insets(padding * 2, padding, padding, 0);
-            GridBagConstraints anchorSource = constraints;
             this.add(button, column, 0, 1, 1, 0, insets, 17, 1.0, 0.0);
          } else {
             InstallerButton button = this.finishButton;
-            GridBagConstraints fillSource = constraints;
             Insets insets = new Insets(padding * 2, padding, padding, 0);
-            GridBagConstraints anchorSource = constraints;
             this.add(button, column, 0, 1, 1, 0, insets, 13, 1.0, 0.0);
          }
 
          ++column;
          FillerComponent filler = new FillerComponent();
-         GridBagConstraints fillSource = constraints;
          Insets insets = new Insets(0, 0, 0, 0);
-         GridBagConstraints anchorSource = constraints;
          this.add(filler, column, 0, 1, 1, 0, insets, 13, 1.0, 0.0);
          ++column;
       } else {
          FillerComponent filler = new FillerComponent();
-         GridBagConstraints fillSource = constraints;
          Insets insets = new Insets(0, 0, 0, 0);
-         GridBagConstraints anchorSource = constraints;
          this.add(filler, column, 0, 1, 1, 0, insets, 13, 1.0, 0.0);
          ++column;
       }
 
       if (!this.bidiUtil.getPreferredOrientation().isLeftToRight()) {
          InstallerButton button = this.backButton;
-         GridBagConstraints fillSource = constraints;
          Insets insets = new Insets(padding * 2, padding, padding, 0);
-         GridBagConstraints anchorSource = constraints;
          this.add(button, column, 0, 1, 1, 0, insets, 17, 0.0, 0.0);
       } else {
          InstallerButton button = this.backButton;
-         GridBagConstraints fillSource = constraints;
          Insets insets = new Insets(padding * 2, padding, padding, 0);
-         GridBagConstraints anchorSource = constraints;
          this.add(button, column, 0, 1, 1, 0, insets, 13, 0.0, 0.0);
       }
 
       ++column;
       InstallerButton button = this.nextButton;
-      GridBagConstraints fillSource = constraints;
       Insets insets = new Insets(padding * 2, padding, padding, padding);
-      GridBagConstraints anchorSource = constraints;
       this.add(button, column, 0, 1, 1, 0, insets, 13, 0.0, 0.0);
    }
 
@@ -274,22 +256,14 @@ public class WizardButtonPanel extends GridBagPanel implements ButtonPanel, Bidi
       this.statusContainer = new ZGGridBagContainer();
       ZGGridBagContainer container = this.statusContainer;
       Component component = this.brandComponent;
-      GridBagConstraints fillSource = constraints;
       Insets insets = new Insets(0, 0, padding, 5);
-      GridBagConstraints anchorSource = constraints;
       container.add(component, 1, 0, 1, 1, 2, insets, 17, 1.0, 0.0);
       container = this.statusContainer;
       ProgressTextLabel label = this.progressBar;
-      fillSource = constraints;
       insets = new Insets(0, 0, padding, 0);
-      anchorSource = constraints;
       container.add(label, 2, 0, 1, 1, 2, insets, 17, 0.0, 0.0);
       container = this.statusContainer;
-      fillSource = constraints;
-      fillSource = constraints;
-      fillSource = constraints;
       insets = new Insets(padding * 2, leftInset, padding, 5);
-      anchorSource = constraints;
       this.add(container, 1, 0, 0, 0, 2, insets, 17, 1.0, 0.0);
       this.validate();
       this.repaint();
