@@ -806,10 +806,9 @@ public class OuterInstallerFramePropertySheet extends AbstractTablePropertySheet
     private boolean confirmDefaultImage() {
         StandardAlertDialog confirmDialog;
         String title = IAResourceBundle.getValue("Designer.Customizer.TPanelLF.qUseDefaultImage");
-        String butOb = title;
         String msg = IAResourceBundle.getValue("Designer.Customizer.TPanelLF.qWantToUseDefaultImage");
         confirmDialog = new StandardAlertDialog(WindowUtil.getParentFrame(container),
-                title, butOb, msg);
+                title, title, msg);
         confirmDialog.setCancelButtonVisible(true);
         confirmDialog.setVisible(true);
         return confirmDialog.getLastButtonPressed() == 1;
