@@ -474,7 +474,7 @@ public class ZGTaskButton extends JComponent {
                     }
                     ActionListener actionListener = this.actionListener;
                     if (actionListener != null) {
-                        actionListener.actionPerformed(new ActionEvent((Object) this, ActionEvent.ACTION_PERFORMED, label));
+                        actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, label));
                     }
                 }
                 repaint();
