@@ -318,7 +318,7 @@ public class FileExtensionsPanel extends GridBagPanel implements ActionListener,
     private void showAddRuleDialog(int mode){
         DialogAddRules dialogRules = null;
         if (owner.getParent().getParent() instanceof TInstaller ||
-            ((Object) owner.getParent().getParent() instanceof TInstallTree))
+            (owner.getParent().getParent() instanceof TInstallTree))
         {
             dialogRules = new DialogAddRules(
                     WindowUtil.getParentFrame(this),
