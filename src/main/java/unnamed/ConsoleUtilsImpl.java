@@ -179,12 +179,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
     @Override
     public int[] createChoiceList(String[] choices, int select) {
         int currentIndex = 1;
-        int saucerIndex = 1;
+        int slotCount = 1;
         for (int i = 0; i < choices.length; ++i) {
             if (choices[i] == null || choices[i].trim().equals("")) continue;
-            ++saucerIndex;
+            ++slotCount;
         }
-        int[] retVal = new int[saucerIndex];
+        int[] retVal = new int[slotCount];
         if (retVal.length > 0) {
             retVal[0] = -1;
         }
@@ -213,12 +213,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
     @Override
     public int[] createChoiceList(String[] choices, int[] selects) {
         int currentIndex = 1;
-        int saucerIndex = 1;
+        int slotCount = 1;
         for (int i = 0; i < choices.length; ++i) {
             if (choices[i] == null || choices[i].trim().equals("")) continue;
-            ++saucerIndex;
+            ++slotCount;
         }
-        int[] retVal = new int[saucerIndex];
+        int[] retVal = new int[slotCount];
         if (retVal.length > 0) {
             retVal[0] = -1;
         }
@@ -331,7 +331,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 catch (Exception e) {
                     choice = 0;
                 }
-                if (choice < 1 || choice > choices.length) {
+                if (choice < 1 || choice > choiceList.length - 1) {
                     ZGSys.out.println();
                     ZGSys.out.println(IAResourceBundle.getValue("ConsoleUtils.invalidInput"));
                     ZGSys.out.println();
@@ -386,8 +386,8 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
             input = this.promptAndGetValue(prompt, false);
             if (input == null || input.equals("")) {
                 int i;
-                if (defaults != null && intChoices != null) {
-                    intChoices = new int[choices.size()];
+                if (defaults != null) {
+                    intChoices = new int[defaults.length];
                     for (i = 0; i < defaults.length && i < intChoices.length; ++i) {
                         intChoices[i] = defaults[i] - 1;
                     }
@@ -435,6 +435,9 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
     @Override
     public void wprint(String str, int maxCharsPerLine) {
         Vector lines = this.wrapText(str, maxCharsPerLine);
+        if (lines.isEmpty()) {
+            return;
+        }
         int lastIndex = lines.size() - 1;
         for (int i = 0; i < lastIndex; ++i) {
             ZGSys.out.println((String)lines.elementAt(i));
@@ -593,6 +596,9 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
 
     private Vector formatPromptLines(String str, int maxCharsPerLine) {
         Vector lines = this.wrapText(str, maxCharsPerLine);
+        if (lines.isEmpty()) {
+            lines.addElement("");
+        }
         Vector retVal = new Vector();
         int lastIndex = lines.size() - 1;
         String lastLine = (String)lines.elementAt(lastIndex);
@@ -711,18 +717,18 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
 
     public int[] createLabeledChoiceList(String[] choices, int select) {
         int currentIndex = 1;
-        int saucerIndex = 1;
+        int slotCount = 1;
         String label = "";
         boolean languageFound = false;
         InstallerLocale[] langPacks = InstallerLocales.getAllLocales();
         int i = 0;
         while (i < choices.length) {
             if (choices[i] != null && !choices[i].trim().equals("")) {
-                ++saucerIndex;
+                ++slotCount;
             }
             ++i;
         }
-        int[] retVal = new int[saucerIndex];
+        int[] retVal = new int[slotCount];
         if (retVal.length > 0) {
             retVal[0] = -1;
         }
@@ -780,12 +786,12 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
     }
 
     public Thread createProgressThread(String message) {
-        Thread clonedProgress = new Thread(new Runnable(){
+        Thread progressThread = new Thread(new Runnable(){
 
             @Override
             public void run() {
                 ConsoleUtilsImpl.this.progressActive = true;
-                int speed = 120;
+                int delayMillis = 120;
                 String[] waitMark = new String[]{"-", "\\", "|", "/"};
                 ZGSys.out.println();
                 ZGSys.out.println(message);
@@ -793,7 +799,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 while (ConsoleUtilsImpl.this.progressActive) {
                     ZGSys.out.print(waitMark[index++]);
                     try {
-                        Thread.sleep(speed);
+                        Thread.sleep(delayMillis);
                     }
                     catch (InterruptedException e) {
                         // empty catch block
@@ -805,7 +811,7 @@ public class ConsoleUtilsImpl implements ConsoleUtils {
                 }
             }
         }, "ShowIndeterminateConsoleProgress");
-        return clonedProgress;
+        return progressThread;
     }
 
     public void printBanner(String title) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- *  L1: the utilities no other file calls, one short example each.
+ *  The utilities no other file calls, one short example each.
  */
 public class UtilitiesTest {
     @Rule
@@ -118,6 +118,11 @@ public class UtilitiesTest {
         out.close();
         assertFalse(FileEncoding.getInstance().isValidEncoding(latin, "UTF-8"));
         assertTrue(FileEncoding.getInstance().isValidEncoding(latin, "ISO-8859-1"));
+
+        // a character whose bytes lie across two reads of the file
+        File utf8 = tmp.newFile();
+        Files.write(utf8.toPath(), (new String(new char[1023]).replace('\0', 'a') + "\u00e9").getBytes("UTF-8"));
+        assertTrue(FileEncoding.getInstance().isValidEncoding(utf8, "UTF-8"));
 
         ExecPU exec = ExecPU.getInstance(new String[]{"sh", "-c", "exit 3"});
         exec.execute();

@@ -276,7 +276,7 @@ public class SSHUtils
 		session.connect();
 
 		Channel channel = session.openChannel("exec");
-		((ChannelExec) channel).setCommand("cd " + directory + ";" + command);
+		((ChannelExec) channel).setCommand("cd " + directory + " && " + command);
 
 		channel.setInputStream(null);
 
@@ -437,7 +437,7 @@ public class SSHUtils
 		session.connect();
 
 		Channel channel = session.openChannel("exec");
-		((ChannelExec) channel).setCommand("cd " + execdir + ";" + hostShell + " " + shellscript);
+		((ChannelExec) channel).setCommand("cd " + execdir + " && " + hostShell + " " + shellscript);
 
 		channel.setInputStream(null);
 
@@ -538,11 +538,11 @@ public class SSHUtils
 		String command = "";
 		if(isDirectory)
 		{
-			command = "cd " + parentDir + ";mkdir " + fileName;
+			command = "cd " + parentDir + " && mkdir " + fileName;
 		}
 		else
 		{
-			command = "cd " + parentDir + ";touch " + fileName;
+			command = "cd " + parentDir + " && touch " + fileName;
 		}
 
 		JSch jsch = new JSch();
@@ -657,16 +657,16 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
 
 		// the remote scp acknowledges that it is ready
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 
 		// If it is not 0, means we failed somewhere
 		if (ackStatus != 0)
@@ -678,10 +678,10 @@ public class SSHUtils
 		{
 			command = "T " + localFileUsedInCopy.lastModified() / 1000 + " 0";
 			command += (" " + localFileUsedInCopy.lastModified() / 1000 + " 0\n");
-			gatingSource.write(command.getBytes());
-			gatingSource.flush();
+			toRemote.write(command.getBytes());
+			toRemote.flush();
 
-			if (receiveAcknowledgement(fortStream) != 0)
+			if (receiveAcknowledgement(fromRemote) != 0)
 			{
 				System.err.println("Could not print time stamp");
 			}
@@ -700,9 +700,9 @@ public class SSHUtils
 		}
 		command += "\n";
 		// Sending the file header to the server.
-		gatingSource.write(command.getBytes());
-		gatingSource.flush();
-		ackStatus = receiveAcknowledgement(fortStream);
+		toRemote.write(command.getBytes());
+		toRemote.flush();
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
@@ -720,7 +720,7 @@ public class SSHUtils
 				break;
 
 			// write to the remote scp
-			gatingSource.write(buf, 0, len);
+			toRemote.write(buf, 0, len);
 		}
 
 		fis.close();
@@ -730,16 +730,16 @@ public class SSHUtils
 		buf[0] = 0;
 
 		// Writing the end marker to the remote scp.
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		// expecting a \0 now if the server received the file properly
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 		// Disconnect the streams
-		gatingSource.close();
+		toRemote.close();
 
 		// disconnect the channel
 		channel.disconnect();
@@ -801,10 +801,10 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
@@ -813,12 +813,12 @@ public class SSHUtils
 		byte[] buf = new byte[1024];
 		buf[0] = 0;
 
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		while (true)
 		{
-			int c = receiveAcknowledgement(fortStream);
+			int c = receiveAcknowledgement(fromRemote);
 			if (c != 'C')
 			{
 				// we should receive the 'C' header from the server now, abort if not
@@ -827,13 +827,13 @@ public class SSHUtils
 			}
 
 			// read '0644 ' - skip the 5 bytes of permissions
-			fortStream.read(buf, 0, 5);
+			fromRemote.read(buf, 0, 5);
 
 			long filesize = 0L;
 			// Check the filesize
 			while (true)
 			{
-				if (fortStream.read(buf, 0, 1) < 0)
+				if (fromRemote.read(buf, 0, 1) < 0)
 				{
 					// error
 					break;
@@ -846,7 +846,7 @@ public class SSHUtils
 			String file = null;
 			for (int i = 0;; i++)
 			{
-				fortStream.read(buf, i, 1);
+				fromRemote.read(buf, i, 1);
 				if (buf[i] == (byte) 0x0a)
 				{
 					file = new String(buf, 0, i);
@@ -857,34 +857,33 @@ public class SSHUtils
 			// send '\0' to tell the remote scp to start streaming the content.
 			buf[0] = 0;
 
-			gatingSource.write(buf, 0, 1);
-			gatingSource.flush();
+			toRemote.write(buf, 0, 1);
+			toRemote.flush();
 
 			// read a content of lfile
 			FileOutputStream actualOutputFile = null;
-			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + file);
+			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + new File(file).getName());
 
-			int startingfilelen, os_read;
+			int toRead, read;
 			do
 			{
 				// ask for the remaining portion of the data we
 				// are expecting, at most the buffer length.
-				startingfilelen = buf.length;
-				startingfilelen = (buf.length < filesize) ? buf.length : (int) filesize;
+				toRead = (buf.length < filesize) ? buf.length : (int) filesize;
 
 				// read a blob
-				os_read = fortStream.read(buf, 0, startingfilelen);
-				if (os_read < 0)
+				read = fromRemote.read(buf, 0, toRead);
+				if (read < 0)
 				{
 					// error
 					break;
 				}
 
 				// Write into file
-				actualOutputFile.write(buf, 0, os_read);
+				actualOutputFile.write(buf, 0, read);
 
 				// decrement the file size with the current amount read
-				filesize -= os_read;
+				filesize -= read;
 			}
 			while (filesize != 0L);
 
@@ -895,15 +894,15 @@ public class SSHUtils
 			// After the file is complete,
 			// now read in the acknowledgement that marks the end of the
 			// file/blob received from the server
-			int ackStatus = receiveAcknowledgement(fortStream);
+			int ackStatus = receiveAcknowledgement(fromRemote);
 			if (ackStatus != 0)
 				throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 			buf[0] = 0;
 
 			// Acknowledge the received file
-			gatingSource.write(buf, 0, 1);
-			gatingSource.flush();
+			toRemote.write(buf, 0, 1);
+			toRemote.flush();
 		}
 
 		channel.disconnect();
@@ -977,7 +976,7 @@ public class SSHUtils
 	{
 
 		int retStatus = -1;
-		String command = "cd " + parentDir + ";rm -rf " + fileName;
+		String command = "cd " + parentDir + " && rm -rf " + fileName;
 
 		JSch jsch = new JSch();
 		Session session = null;
@@ -1055,13 +1054,13 @@ public class SSHUtils
 
 		executeCommand(sshconfig, CmdToGetFileList, System.err);
 
-		String localPathForCommandWindows = localFolder + File.separator + "FileList.txt";
-		copyRemoteFileToLocalMachine(sshconfig, localPathForCommandWindows, remoteFolder + "/" + "FileList.txt");
+		String localFileList = localFolder + File.separator + "FileList.txt";
+		copyRemoteFileToLocalMachine(sshconfig, localFileList, remoteFolder + "/" + "FileList.txt");
 
 		// Read the text file and get the file names
 
 		Vector<String> files = new Vector<String>();
-		FileInputStream fstream = new FileInputStream(localPathForCommandWindows);
+		FileInputStream fstream = new FileInputStream(localFileList);
 		DataInputStream in = new DataInputStream(fstream);
 		BufferedReader br = new BufferedReader(new InputStreamReader(in));
 		String strLine;
@@ -1084,7 +1083,7 @@ public class SSHUtils
 
 		// Now delete the file list file in the local path
 
-		File file = new File(localPathForCommandWindows);
+		File file = new File(localFileList);
 		if (file != null)
 		{
 			if (file.exists())
@@ -1281,10 +1280,9 @@ public class SSHUtils
 			RemoteExecutionException
 	{
 		String remoteScriptTransferPath = "/";
-		String remoteFileExchangeFormat = "C:\\ftproot";
-		String localScriptPath = "";
+		String remoteExchangeFolder = "C:\\ftproot";
+		String remoteCommand;
 		String localScriptDir = System.getProperty("java.io.tmpdir");
-		String batchFileName = "";
 
 		if (localFilePath == null || !(new File(localFilePath)).exists())
 			throw new FileNotFoundException("Local File is null");
@@ -1312,7 +1310,7 @@ public class SSHUtils
 			// Copy the batchfile over
 			c.put(
 					createMoveBatchFile(
-							remoteFileExchangeFormat + File.separator + new File(localFilePath).getName(),
+							remoteExchangeFolder + File.separator + new File(localFilePath).getName(),
 							remoteFilePath), remoteScriptTransferPath);
 		}
 
@@ -1324,10 +1322,10 @@ public class SSHUtils
 
 		
 		// Execute the batch file
-		localScriptPath = remoteFileExchangeFormat + File.separator + "CopyLocal2Remote.bat";
-		localScriptPath = "cmd.exe /c " + localScriptPath;
+		remoteCommand = remoteExchangeFolder + File.separator + "CopyLocal2Remote.bat";
+		remoteCommand = "cmd.exe /c " + remoteCommand;
 
-		executeCommand(sshConfig, localScriptPath, System.err);
+		executeCommand(sshConfig, remoteCommand, System.err);
 
 		// cleaning up the local batchfile
 		File rmFile = new File(localScriptDir + "CopyLocal2Remote.bat");
@@ -1363,8 +1361,7 @@ public class SSHUtils
 	public static void copyRemoteFileToLocalMachineWindows(SSHConfigSpec sshConfig, String localFilePath, String remoteFilePath, PrintStream out) throws FileNotFoundException, IOException, JSchException, RemoteExecutionException
 	{
 		String remoteScriptTransferPath = "/";
-		String remoteFileExchangeFormat = "C:\\ftproot";
-		String batchFileName = "";
+		String remoteExchangeFolder = "C:\\ftproot";
 		String remoteScriptPath;
 		
 		String localScriptDir = System.getProperty("java.io.tmpdir");
@@ -1383,12 +1380,12 @@ public class SSHUtils
 		ChannelSftp c = (ChannelSftp) sftpChannel;
 
 		// execute batch file for copying remote file
-		remoteScriptPath ="cmd.exe /c "+ remoteFileExchangeFormat + File.separator + "CopyFile.bat";
+		remoteScriptPath ="cmd.exe /c "+ remoteExchangeFolder + File.separator + "CopyFile.bat";
 		try
 		{
 
 			// Move the remote file into the Windows ftpRoot folder and fetch it from there
-			c.put(createMoveBatchFile(remoteFilePath, remoteFileExchangeFormat), remoteScriptTransferPath);
+			c.put(createMoveBatchFile(remoteFilePath, remoteExchangeFolder), remoteScriptTransferPath);
 			executeCommand(sshConfig, remoteScriptPath, System.err);
 			c.get(remoteScriptTransferPath+File.separator+new File(remoteFilePath).getName(), localFilePath);
 
@@ -1401,7 +1398,7 @@ public class SSHUtils
 		}
 
 		// cleaning up the local batchfile
-		File rmFile = new File(localScriptDir + "CopyFile.bat");
+		File rmFile = new File(localScriptDir, "CopyFile.bat");
 		if (rmFile.exists())
 			rmFile.deleteOnExit();
 
@@ -1415,7 +1412,7 @@ public class SSHUtils
 	private static String createMoveBatchFile(String sourceFileName, String destinationFilePath) throws IOException
 	{
 		String tmpDir = System.getProperty("java.io.tmpdir");
-		File aFile = new File(tmpDir + "CopyFile.bat");
+		File aFile = new File(tmpDir, "CopyFile.bat");
 		String batchFileContent = "move " + sourceFileName + " " + destinationFilePath;
 		if (!aFile.exists())
 		{
@@ -1495,7 +1492,7 @@ public class SSHUtils
 		session.connect();
 
 		Channel channel = session.openChannel("exec");
-		((ChannelExec) channel).setCommand("cd " + execdir + ";" + hostShell + " " + shellscript);
+		((ChannelExec) channel).setCommand("cd " + execdir + " && " + hostShell + " " + shellscript);
 
 		channel.setInputStream(null);
 
@@ -1595,10 +1592,10 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
@@ -1607,12 +1604,12 @@ public class SSHUtils
 		byte[] buf = new byte[1024];
 		buf[0] = 0;
 
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		while (true)
 		{
-			int c = receiveAcknowledgement(fortStream);
+			int c = receiveAcknowledgement(fromRemote);
 			if (c != 'C')
 			{
 				// we should receive the 'C' header from the server now, abort if not
@@ -1621,13 +1618,13 @@ public class SSHUtils
 			}
 
 			// read '0644 ' - skip the 5 bytes of permissions
-			fortStream.read(buf, 0, 5);
+			fromRemote.read(buf, 0, 5);
 
 			long filesize = 0L;
 			// Check the filesize
 			while (true)
 			{
-				if (fortStream.read(buf, 0, 1) < 0)
+				if (fromRemote.read(buf, 0, 1) < 0)
 				{
 					// error
 					break;
@@ -1640,7 +1637,7 @@ public class SSHUtils
 			String file = null;
 			for (int i = 0;; i++)
 			{
-				fortStream.read(buf, i, 1);
+				fromRemote.read(buf, i, 1);
 				if (buf[i] == (byte) 0x0a)
 				{
 					file = new String(buf, 0, i);
@@ -1651,34 +1648,33 @@ public class SSHUtils
 			// send '\0' to tell the remote scp to start streaming the content.
 			buf[0] = 0;
 
-			gatingSource.write(buf, 0, 1);
-			gatingSource.flush();
+			toRemote.write(buf, 0, 1);
+			toRemote.flush();
 
 			// read a content of lfile
 			FileOutputStream actualOutputFile = null;
-			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + file);
+			actualOutputFile = new FileOutputStream((prefix == null) ? localPath : prefix + new File(file).getName());
 
-			int startingfilelen, os_read;
+			int toRead, read;
 			do
 			{
 				// ask for the remaining portion of the data we
 				// are expecting, at most the buffer length.
-				startingfilelen = buf.length;
-				startingfilelen = (buf.length < filesize) ? buf.length : (int) filesize;
+				toRead = (buf.length < filesize) ? buf.length : (int) filesize;
 
 				// read a blob
-				os_read = fortStream.read(buf, 0, startingfilelen);
-				if (os_read < 0)
+				read = fromRemote.read(buf, 0, toRead);
+				if (read < 0)
 				{
 					// error
 					break;
 				}
 
 				// Write into file
-				actualOutputFile.write(buf, 0, os_read);
+				actualOutputFile.write(buf, 0, read);
 
 				// decrement the file size with the current amount read
-				filesize -= os_read;
+				filesize -= read;
 			}
 			while (filesize != 0L);
 
@@ -1689,15 +1685,15 @@ public class SSHUtils
 			// After the file is complete,
 			// now read in the acknowledgement that marks the end of the
 			// file/blob received from the server
-			int ackStatus = receiveAcknowledgement(fortStream);
+			int ackStatus = receiveAcknowledgement(fromRemote);
 			if (ackStatus != 0)
 				throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 			buf[0] = 0;
 
 			// Acknowledge the received file
-			gatingSource.write(buf, 0, 1);
-			gatingSource.flush();
+			toRemote.write(buf, 0, 1);
+			toRemote.flush();
 		}
 
 		channel.disconnect();
@@ -1772,16 +1768,16 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
 
 		// the remote scp acknowledges that it is ready
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 
 		// If it is not 0, means we failed somewhere
 		if (ackStatus != 0)
@@ -1793,10 +1789,10 @@ public class SSHUtils
 		{
 			command = "T " + localFileUsedInCopy.lastModified() / 1000 + " 0";
 			command += (" " + localFileUsedInCopy.lastModified() / 1000 + " 0\n");
-			gatingSource.write(command.getBytes());
-			gatingSource.flush();
+			toRemote.write(command.getBytes());
+			toRemote.flush();
 
-			if (receiveAcknowledgement(fortStream) != 0)
+			if (receiveAcknowledgement(fromRemote) != 0)
 			{
 				System.err.println("Could not print time stamp");
 			}
@@ -1815,9 +1811,9 @@ public class SSHUtils
 		}
 		command += "\n";
 		// Sending the file header to the server.
-		gatingSource.write(command.getBytes());
-		gatingSource.flush();
-		ackStatus = receiveAcknowledgement(fortStream);
+		toRemote.write(command.getBytes());
+		toRemote.flush();
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
@@ -1835,7 +1831,7 @@ public class SSHUtils
 				break;
 
 			// write to the remote scp
-			gatingSource.write(buf, 0, len);
+			toRemote.write(buf, 0, len);
 		}
 
 		fis.close();
@@ -1845,16 +1841,16 @@ public class SSHUtils
 		buf[0] = 0;
 
 		// Writing the end marker to the remote scp.
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		// expecting a \0 now if the server received the file properly
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 		// Disconnect the streams
-		gatingSource.close();
+		toRemote.close();
 
 		// disconnect the channel
 		channel.disconnect();
@@ -1940,7 +1936,7 @@ public class SSHUtils
 		session.connect();
 
 		Channel channel = session.openChannel("exec");
-		((ChannelExec) channel).setCommand("cd " + scriptPath + ";" + hostShell + " " + scriptName);
+		((ChannelExec) channel).setCommand("cd " + scriptPath + " && " + hostShell + " " + scriptName);
 
 		channel.setInputStream(null);
 
@@ -2098,7 +2094,7 @@ public class SSHUtils
 
 		// Get I/O streams for the remote command
 		InputStream in = channel.getInputStream();
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// errors go to the configured stream
 		((ChannelExec) channel).setErrStream(sshconfig.getStreamToWriteErrorsAndWarnings(), true);
@@ -2107,8 +2103,8 @@ public class SSHUtils
 		channel.connect();
 
 		// Answer the sudo password prompt
-		gatingSource.write((sudopassword + "\n").getBytes());
-		gatingSource.flush();
+		toRemote.write((sudopassword + "\n").getBytes());
+		toRemote.flush();
 
 		byte[] tmp = new byte[1024];
 		while (true)
@@ -2173,7 +2169,7 @@ public class SSHUtils
 
 		// Get I/O streams for the remote command
 		InputStream in = channel.getInputStream();
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// errors go to the configured stream
 		((ChannelExec) channel).setErrStream(sshConfig.getStreamToWriteErrorsAndWarnings(), true);
@@ -2182,8 +2178,8 @@ public class SSHUtils
 		channel.connect();
 
 		// Answer the sudo password prompt
-		gatingSource.write((sudoPassword + "\n").getBytes());
-		gatingSource.flush();
+		toRemote.write((sudoPassword + "\n").getBytes());
+		toRemote.flush();
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(in));
 		String line = null;
@@ -2272,16 +2268,16 @@ public class SSHUtils
 		((ChannelExec) channel).setCommand(command);
 
 		// output to the remote scp
-		OutputStream gatingSource = channel.getOutputStream();
+		OutputStream toRemote = channel.getOutputStream();
 
 		// input from the remote scp
-		InputStream fortStream = channel.getInputStream();
+		InputStream fromRemote = channel.getInputStream();
 
 		// Connect the channel. This will cause the scp command to be sent.
 		channel.connect();
 
 		// the remote scp acknowledges that it is ready
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 
 		// If it is not 0, means we failed somewhere
 		if (ackStatus != 0)
@@ -2300,9 +2296,9 @@ public class SSHUtils
 		}
 		command += "\n";
 		// Sending the file header to the server.
-		gatingSource.write(command.getBytes());
-		gatingSource.flush();
-		ackStatus = receiveAcknowledgement(fortStream);
+		toRemote.write(command.getBytes());
+		toRemote.flush();
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
@@ -2320,7 +2316,7 @@ public class SSHUtils
 				break;
 
 			// write to the remote scp
-			gatingSource.write(buf, 0, len);
+			toRemote.write(buf, 0, len);
 		}
 
 		fis.close();
@@ -2330,16 +2326,16 @@ public class SSHUtils
 		buf[0] = 0;
 
 		// Writing the end marker to the remote scp.
-		gatingSource.write(buf, 0, 1);
-		gatingSource.flush();
+		toRemote.write(buf, 0, 1);
+		toRemote.flush();
 
 		// expecting a \0 now if the server received the file properly
-		ackStatus = receiveAcknowledgement(fortStream);
+		ackStatus = receiveAcknowledgement(fromRemote);
 		if (ackStatus != 0)
 			throw new JSchException("Acknowledgement not successful :" + ackStatus);
 
 		// Disconnect the streams
-		gatingSource.close();
+		toRemote.close();
 
 		// disconnect the channel
 		channel.disconnect();

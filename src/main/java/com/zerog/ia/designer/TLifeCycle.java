@@ -71,8 +71,8 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
         this.buttonPanel = new TabButtonPanel();
         this.buttonPanel.setBorder(border);
         ButtonImages styleSet = new ButtonImages(this.getImagePath() + "tabOverMid.png", this.getImagePath() + "tabDownMid.png", this.getImagePath() + "tabUpMid.png", this.getImagePath() + "tabDownMid.png", this.getImagePath() + "tabOverMid.png");
-        TaskButtonGroup orientation = new TaskButtonGroup();
-        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.preinstall"), styleSet, orientation);
+        TaskButtonGroup taskButtons = new TaskButtonGroup();
+        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.preinstall"), styleSet, taskButtons);
         tabButton.setActiveBackgroundColor(designerColorFour);
         tabButton.setInactiveBackgroundColor(designerColorOne);
         this.preActionsCustomizer = new TPreActions(tabButton, this.designerHost);
@@ -80,33 +80,33 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
         this.preActionsCustomizer.setBackground(designerColorFour);
         this.preActionsCustomizer.getTaskBttn().setState(true);
         this.currentTabLabel = this.preActionsCustomizer.getTaskBttn().getLabel();
-        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.files"), styleSet, orientation);
+        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.files"), styleSet, taskButtons);
         tabButton.setActiveBackgroundColor(designerColorFour);
         tabButton.setInactiveBackgroundColor(designerColorOne);
         this.actionsCustomizer = new TActions(tabButton, this.designerHost);
         this.actionsCustomizer.createUI();
         this.actionsCustomizer.setBackground(designerColorFour);
         tabButton.addActionListener(this);
-        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.postInstall"), styleSet, orientation);
+        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.postInstall"), styleSet, taskButtons);
         tabButton.setActiveBackgroundColor(designerColorFour);
         tabButton.setInactiveBackgroundColor(designerColorOne);
         this.postActionsCustomizer = new TPostActions(tabButton, this.designerHost);
         this.postActionsCustomizer.createUI();
         this.postActionsCustomizer.setBackground(designerColorFour);
-        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.preuninstall"), styleSet, orientation);
+        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.preuninstall"), styleSet, taskButtons);
         tabButton.setActiveBackgroundColor(designerColorFour);
         tabButton.setInactiveBackgroundColor(designerColorOne);
         this.preUninstallerCustomizer = new TPreUninstaller(tabButton, this.designerHost);
         this.preUninstallerCustomizer.createUI();
         this.preUninstallerCustomizer.setBackground(designerColorFour);
-        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.uninstall"), styleSet, orientation);
+        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.uninstall"), styleSet, taskButtons);
         tabButton.setActiveBackgroundColor(designerColorFour);
         tabButton.setInactiveBackgroundColor(designerColorOne);
         this.uninstallerCustomizer = new TUninstaller(tabButton, this.designerHost);
         this.uninstallerCustomizer.createUI();
         tabButton.addActionListener(this);
         this.uninstallerCustomizer.setBackground(designerColorFour);
-        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.postuninstall"), styleSet, orientation);
+        tabButton = new ZGTaskButton(IAResourceBundle.getValue("Designer.Customizer.DesignerGUI.postuninstall"), styleSet, taskButtons);
         tabButton.setActiveBackgroundColor(designerColorFour);
         tabButton.setInactiveBackgroundColor(designerColorOne);
         this.postUninstallerCustomizer = new TPostUninstaller(tabButton, this.designerHost);
@@ -345,35 +345,35 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
             RRunningModeChk.selectedTabInDesigner = 1;
             this.preActionsCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.preActionsCustomizer, target);
             this.preActionsCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Pre Uninstall")) {
             btn = this.preUninstallerCustomizer.getTaskBttn();
             RRunningModeChk.selectedTabInDesigner = 4;
             this.preUninstallerCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.preUninstallerCustomizer, target);
             this.preUninstallerCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Post Install")) {
             btn = this.postActionsCustomizer.getTaskBttn();
             RRunningModeChk.selectedTabInDesigner = 3;
             this.postActionsCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.postActionsCustomizer, target);
             this.postActionsCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Post Uninstall")) {
             btn = this.postUninstallerCustomizer.getTaskBttn();
             RRunningModeChk.selectedTabInDesigner = 6;
             this.postUninstallerCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.postUninstallerCustomizer, target);
             this.postUninstallerCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Uninstall")) {
             btn = this.uninstallerCustomizer.getTaskBttn();
             RRunningModeChk.selectedTabInDesigner = 5;
             this.uninstallerCustomizer.setup();
             btn.setState(true);
-            this.expandParentPaths(this.actionsCustomizer, target);
+            this.expandParentPaths(this.uninstallerCustomizer, target);
             this.uninstallerCustomizer.getTree().selectObject(target);
         } else if (taskType.equalsIgnoreCase("Install")) {
             btn = this.actionsCustomizer.getTaskBttn();
@@ -403,7 +403,7 @@ public class TLifeCycle extends TaskCustomizer implements ActionListener, Compon
             parentPath = parentPath.getParentPath();
         }
         for (int i = 0; i < parents.size(); ++i) {
-            this.actionsCustomizer.getTree().expandPath(parents.get(i));
+            tree.getTree().expandPath(parents.get(i));
         }
     }
 }

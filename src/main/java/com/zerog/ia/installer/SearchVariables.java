@@ -816,8 +816,7 @@ public class SearchVariables {
 					String newLabel = replaceDelimitedToken(label, variableExpression, replacement);
 					int index = labels.indexOf(label);
 					if (index >= 0) {
-						labels.remove(index);
-						labels.add(newLabel);
+						labels.set(index, newLabel);
 					}
 				}
 			}
@@ -867,8 +866,8 @@ public class SearchVariables {
 
 		Enumeration ce = classpathElements.elements();
 		while (ce != null && ce.hasMoreElements()) {
-			String cik = (String) ce.nextElement();
-			ArrayList variables = extractVariableNames(cik);
+			String classpathEntry = (String) ce.nextElement();
+			ArrayList variables = extractVariableNames(classpathEntry);
 			Iterator vi = variables.iterator();
 			int matches = 0;
 			while (vi != null && vi.hasNext()) {
@@ -895,7 +894,7 @@ public class SearchVariables {
 						matches++;
 				}
 				if (matches > 0)
-					results.add(new DummyIP(IAResourceBundle.getValue("Designer.Customizer.TOperation.classpathList") + SPACER + cik,matches));
+					results.add(new DummyIP(IAResourceBundle.getValue("Designer.Customizer.TOperation.classpathList") + SPACER + classpathEntry,matches));
 			}
 		}
 	}
@@ -1454,6 +1453,7 @@ public class SearchVariables {
 			String current = traversalArray[0];
 			if (current == null || !current.equals(originalValue))
 				continue;
+			target = installer;
 
 			for (int i = 1; i < traversalArray.length; i++) {
 				String methodName = traversalArray[i];
@@ -1548,7 +1548,7 @@ public class SearchVariables {
 					dstString.substring(0, strBegin)
 						+ replacement
 						+ dstString.substring(strBegin + strEnd, dstString.length());
-			strBegin = dstString.indexOf(searchFor);
+			strBegin = dstString.indexOf(searchFor, strBegin + replacement.length());
 		}
 		return dstString;
 	}

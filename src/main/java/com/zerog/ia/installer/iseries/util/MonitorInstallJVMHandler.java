@@ -25,7 +25,7 @@ public class MonitorInstallJVMHandler
   private static boolean ignoreMsg = false;
   public  Thread 		taskThread;
   private boolean		taskThreadStarted;
-  private static i5OSService priv = null;
+  private static i5OSService sharedI5Service = null;
   private static Job i5JobHandler;
   private static String jobName ;
   private static boolean runAlready = false;
@@ -50,8 +50,8 @@ public class MonitorInstallJVMHandler
          ++pollSecs;
          try {
            
-           priv = i5OSServiceFactory.newInstance();
-           i5JobHandler = retrieveRmtJob(priv.geti5());
+           sharedI5Service = i5OSServiceFactory.newInstance();
+           i5JobHandler = retrieveRmtJob(sharedI5Service.geti5());
            if ( i5JobHandler != null ) {
              runAlready = true;
            }
@@ -135,7 +135,7 @@ public class MonitorInstallJVMHandler
   public void startTaskThread() { if (taskThread != null) { taskThread.start(); taskThreadStarted = true; } }
 
   public void resumeTaskThread() {
-   this.notify();
+   synchronized (this) { this.notify(); }
  }
 
 
@@ -182,8 +182,8 @@ public class MonitorInstallJVMHandler
           while (i5JobHandler == null && !reallyRun && pollSecs < totalWait ) {
             synchronized (this) {        
               try {
-                priv = i5OSServiceFactory.newInstance();
-                AS400 as400Deamon = priv.geti5();
+                sharedI5Service = i5OSServiceFactory.newInstance();
+                AS400 as400Deamon = sharedI5Service.geti5();
                 System.err.println(" in taskThreadListJob pre");
                 i5JobHandler = retrieveRmtJob(as400Deamon);
                 runAlready=true;
@@ -198,6 +198,8 @@ public class MonitorInstallJVMHandler
               } catch (Exception e){
                 System.err.println(" in taskThreadListJob post : "+e.getLocalizedMessage());
                 e.printStackTrace();
+                pollSecs++;
+                try { Thread.sleep(interval*pollSecs); } catch (InterruptedException ignored) { }
               }
             }
           }  // end ! reallyRun

@@ -45,7 +45,7 @@ public class RemoteJavaCallService implements Runnable{
   
   private static final int BUFFER_SIZE = 1024;
 
-  private boolean PARROT = DebugLog.isInfoEnabled();
+  private boolean infoLogging = DebugLog.isInfoEnabled();
 
   private static int counter = 0;
   public static final int S_INCOMPLETE = counter++;
@@ -149,7 +149,7 @@ public class RemoteJavaCallService implements Runnable{
       Properties sysProps = new  Properties();
       i5OS.runCLCommand("CD DIR('" + dirPath + "')" );
       i5JavaCall = new JavaApplicationCall(as400JavaJob, getCommand(), getClasspath());
-      if (PARROT) {
+      if (infoLogging) {
         
         // request full debug output from the subinstaller
         System.err.println ("SystemiCommand : setting debug properties in subinstaller");
@@ -215,7 +215,6 @@ public class RemoteJavaCallService implements Runnable{
     exitCode = null;
 
     
-    Object SYNC = null;
     InputStream processStdout = null;
     InputStream processStderr = null;
 
@@ -306,7 +305,8 @@ public class RemoteJavaCallService implements Runnable{
               BufferedReader buffer = new BufferedReader(isr, BUFFER_SIZE);
               while ((line = buffer.readLine()) != null)  {
                 
-                if (PARROT) debug(fn, command + ":" + name + " [" + line + "]");
+                output.append(line).append('\n');
+                if (infoLogging) debug(fn, command + ":" + name + " [" + line + "]");
                 if (line.startsWith("Exiting with exit code")) {
                   System.out.println( line + " *** EOMM " );
                 }
