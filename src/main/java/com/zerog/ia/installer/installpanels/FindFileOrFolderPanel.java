@@ -272,7 +272,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             chooseButton.setMnemonic(mString.getMnemonicChar());
             bidiButtons.clear();
             bidiButtons.add(chooseButton);
-            chooseButton.addActionListener(new ChooseWhileSearchingListener(this));
+            chooseButton.addActionListener(new ChooseListener(this));
             searchingList.addItemListener(new SearchingListSelectionListener(this));
             String labelText = getValue("FindFileOrFolderPanel.lookingIn");
             LabelComponent lookingIn = ComponentFactory.createStatusLabel(labelText);
@@ -487,7 +487,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             MnemonicString mString = new MnemonicString(buttonLabels[0]);
             InstallerButton chooseButton = ComponentFactory.createLabelWithOptions(mString.toString(), buttonLabels);
             chooseButton.setForeground(ThemeColors.getTextColor());
-            chooseButton.addActionListener(new ChooseAmongResultsListener(this));
+            chooseButton.addActionListener(new ChooseListener(this));
 
             MnemonicString searchString = new MnemonicString(buttonLabels[1]);
             InstallerButton repeatSearchButton = ComponentFactory.createLabelWithOptions(searchString.toString(), buttonLabels);
@@ -762,12 +762,12 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
     }
 
     /**
-     *  "I'll choose" while searching: the user chooses himself.
+     *  "I'll choose", while searching or among the files found: the user chooses himself.
      */
-    private static class ChooseWhileSearchingListener implements ActionListener {
+    private static class ChooseListener implements ActionListener {
         public final FindFileOrFolderPanel panel;
 
-        public ChooseWhileSearchingListener(FindFileOrFolderPanel panel) {
+        public ChooseListener(FindFileOrFolderPanel panel) {
             this.panel = panel;
         }
 
@@ -792,22 +792,6 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
                 AAMgr.getInstance().setNextButtonEnabled(true);
             }
 
-        }
-    }
-
-    /**
-     *  "I'll choose" among the files found: the user chooses himself.
-     */
-    private static class ChooseAmongResultsListener implements ActionListener {
-        public final FindFileOrFolderPanel panel;
-
-        public ChooseAmongResultsListener(FindFileOrFolderPanel panel) {
-            this.panel = panel;
-        }
-
-        @Override
-        public void actionPerformed(ActionEvent event) {
-            this.panel.showZeroResultCard();
         }
     }
 
