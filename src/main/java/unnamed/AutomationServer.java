@@ -3,8 +3,10 @@ package unnamed;
 import com.zerog.ia.automation.sockets.data.AutomationInstructionPiece;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -18,7 +20,7 @@ public class AutomationServer {
 	public void start2(int port) {
 		running = true;
 		try {
-			server = new ServerSocket(port);
+			server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					try {
@@ -35,6 +37,7 @@ public class AutomationServer {
 							
 							//receive instruction
 							ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+							in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(AutomationInstructionPiece.class.getName() + ";java.lang.String;!*"));
 							AutomationInstructionPiece instruction = null;
 							try {
 								instruction = (AutomationInstructionPiece) in.readObject();
