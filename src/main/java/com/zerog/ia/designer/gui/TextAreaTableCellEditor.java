@@ -191,7 +191,8 @@ public class TextAreaTableCellEditor implements TableCellEditor {
 		this.column = column;
 		showDialog();
 		this.label = new JLabel();
-		return this.label;
+		// the modal dialog has made or dropped the edit: no editor is left in the table
+		return null;
 	}
 
 }

@@ -6,13 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.mirebex.ia.vapp.datastructures.ProductInformationProperty;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.SpeedRegistryData;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import unnamed.ProjectManager;
+import unnamed.ScrollingTextArea;
 
 /** Rows added in a key/value table are checked, kept and saved with the project. */
 public class KeyValueEditorTest {
@@ -47,5 +55,56 @@ public class KeyValueEditorTest {
         ProductInformationProperty second = (ProductInformationProperty) back.getVappProductProperties().elementAt(1);
         assertEquals("vm.netmask", second.getKey());
         assertEquals("255.0.0.0", second.getValue());
+    }
+
+    private static Component find(Container c, Class type) {
+        Component[] children = c.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            Component found = type.isInstance(children[i]) ? children[i]
+                    : children[i] instanceof Container ? find((Container) children[i], type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTextEditedInItsDialogLeavesNoEditorInTheTable() throws Exception {
+        final KeyValueEditor editor = new KeyValueEditor(SpeedRegistryData.class);
+        SpeedRegistryData row = new SpeedRegistryData();
+        row.setData("old");
+        Vector rows = new Vector();
+        rows.addElement(row);
+        editor.setDataAsVector(rows);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                editor.dataTable.editCellAt(0, 1 + SpeedRegistryData.DATA_INDEX);
+            }
+        });
+        OkCancelPanel dialog = null;
+        for (int tries = 0; tries < 100 && dialog == null; tries++) {
+            Thread.sleep(100);
+            Window[] windows = Window.getWindows();
+            for (int w = 0; w < windows.length; w++) {
+                if (windows[w].isShowing() && find(windows[w], OkCancelPanel.class) != null) {
+                    dialog = (OkCancelPanel) find(windows[w], OkCancelPanel.class);
+                }
+            }
+        }
+        ((ScrollingTextArea) find(dialog, ScrollingTextArea.class)).setText("new");
+        final OkCancelPanel ok = dialog;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                ok.getOkButton().doClick();
+            }
+        });
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals("new", editor.tableModel.getValueAt(0, 1 + SpeedRegistryData.DATA_INDEX));
+        assertFalse("the table is left editing", editor.dataTable.isEditing());
     }
 }
