@@ -68,7 +68,7 @@ public class InstallLabels {
         assignActionLabels(labels, labelsOrder, newLabelsOrder, labelKeyHash, postActions,
                 preLabels);
 
-        saveLabelKeys(labelKeyHash, "Installer." + installer.getReferenceID() + ".installLabels.", saver);
+        saveLabelKeys(labelKeyHash, "Installer." + installer.getReferenceID() + (forUninstall ? ".uninstallLabels." : ".installLabels."), saver);
 
         setLabelSizes(preActions, newLabelsOrder.size());
         setLabelSizes(postActions, newLabelsOrder.size());
