@@ -59,7 +59,10 @@ public class RadioButton
    @Override
    public Dimension getSize()
    {
-      return size;
+      // the image inside the bevel, two pixels on each side
+      if (image != null)
+         size = new Dimension(image.getWidth(this) + 4, image.getHeight(this) + 4);
+      return size != null ? size : super.getSize();
    }
 
    public void setGroup(ButtonGroup newGroup)

@@ -99,7 +99,7 @@ public class ThemedCheckBox extends javax.swing.JCheckBox implements Normalizabl
       itemListener.itemStateChanged
               (new java.awt.event.ItemEvent
                       (this, java.awt.event.ItemEvent.ITEM_STATE_CHANGED,
-                              this, java.awt.event.ItemEvent.SELECTED));
+                              this, isSelected() ? java.awt.event.ItemEvent.SELECTED : java.awt.event.ItemEvent.DESELECTED));
     }
   }
 

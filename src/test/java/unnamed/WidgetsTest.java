@@ -21,6 +21,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -74,6 +75,26 @@ public class WidgetsTest {
         a.updateSelection(true);
         assertSame(a, group.getSelected());
         assertFalse(b.isSelected());
+        // a release on the button, its image inside the bevel, chooses it
+        b.setImage(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB));
+        assertEquals(new Dimension(14, 14), b.getPreferredSize());
+        b.processMouseEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+        assertSame(b, group.getSelected());
+    }
+
+    @Test
+    public void aCheckBoxTellsItsListenerWhetherItIsTickedOrNot() {
+        ThemedCheckBox box = new ThemedCheckBox("SSL", true);
+        final Vector changes = new Vector();
+        box.addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
+                changes.addElement(new Integer(e.getStateChange()));
+            }
+        });
+        box.doClick();
+        box.doClick();
+        assertEquals(new Integer(ItemEvent.DESELECTED), changes.elementAt(0));
+        assertEquals(new Integer(ItemEvent.SELECTED), changes.elementAt(1));
     }
 
     @Test
