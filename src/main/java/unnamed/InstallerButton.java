@@ -15,6 +15,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.beans.Beans;
 import java.util.Vector;
 
@@ -34,6 +35,7 @@ public class InstallerButton extends JButton implements Normalizable, ButtonCont
    private final Color defaultBackground;
    private boolean runtimeEnabled;
    private InstallFrameConfigurator configurator;
+   private MouseListener behaviorListener;
    private Dimension initialPreferredSize;
    private String[] mnemonicLabels;
    private String extraValue;
@@ -459,7 +461,9 @@ public class InstallerButton extends JButton implements Normalizable, ButtonCont
             this.setPreferredSize(this.initialPreferredSize);
          }
 
-         this.addMouseListener(new MouseAdapter() {
+         // one listener for the colours: the one of the last change replaces the one before
+         this.removeMouseListener(this.behaviorListener);
+         this.behaviorListener = new MouseAdapter() {
             @Override
             public void mouseEntered(MouseEvent event) {
                if (button.isEnabled() && frameConfigurator.getRuntimePanelHoverButtonBehavior() == 1) {
@@ -523,7 +527,8 @@ public class InstallerButton extends JButton implements Normalizable, ButtonCont
 
                super.mouseReleased(event);
             }
-         });
+         };
+         this.addMouseListener(this.behaviorListener);
       }
 
    }

@@ -110,4 +110,17 @@ public class InstallerLookTest {
             Beans.setDesignTime(false);
         }
     }
+
+    @Test
+    public void aButtonColouredOnHoverKeepsOneListenerHoweverOftenItChanges() {
+        InstallFrameConfigurator look = ProjectManager.newProject().getInstallFrameConfigurator();
+        look.setRuntimePanelHoverButtonBehavior(1);
+        InstallerButton button = new InstallerButton("Next");
+        int listeners = button.getMouseListeners().length;
+        // each change of the button's state applies the look again
+        for (int i = 0; i < 3; i++) {
+            button.applyConfigurator(look);
+        }
+        assertEquals(listeners + 1, button.getMouseListeners().length);
+    }
 }
