@@ -100,6 +100,10 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
             action = getAction();
         }
 
+        // the options are shown, without their images if those can't be loaded
+        allRadio = ComponentFactory.createRadioButton("");
+        someRadio = ComponentFactory.createRadioButton("");
+
         try
         {
             UninstallAllOrFeaturesAction fAction = (UninstallAllOrFeaturesAction) action;
@@ -125,9 +129,6 @@ public class UninstallAllOrFeaturesPanel extends ZGInstallPanelProxy
 
                 someImage = new ImageIcon(ImageLoader.loadImage(someImageName, size, size));
             }
-
-            allRadio = ComponentFactory.createRadioButton("");
-            someRadio = ComponentFactory.createRadioButton("");
         }
         catch (Exception e)
         {

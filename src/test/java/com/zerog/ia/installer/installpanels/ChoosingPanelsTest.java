@@ -7,20 +7,25 @@ import static org.junit.Assert.assertTrue;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.LifeCycleManager;
+import com.zerog.ia.installer.Uninstaller;
 import com.zerog.ia.installer.actions.ChooseFolder;
 import com.zerog.ia.installer.actions.FindFileOrFolder;
+import com.zerog.ia.installer.actions.UninstallAllOrFeaturesAction;
 import com.zerog.ia.installer.util.VariableManager;
 
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import unnamed.CustomPanel;
+import unnamed.CustomRadioButton;
 import unnamed.I18NAccessImpl;
 import unnamed.InstallerControlImpl;
 import unnamed.ResourceAccessImpl;
@@ -112,5 +117,21 @@ public class ChoosingPanelsTest {
         EventQueue.invokeAndWait(() -> finder.multiResultList.setSelectedItem(new File(tmp.getRoot(), "a/app.conf").getPath()));
         assertTrue(next(panel));
         assertEquals(new File(tmp.getRoot(), "a/app.conf").getPath(), VariableManager.getInstance().getValueOfVariable("APP_CONF"));
+    }
+
+    @Test
+    public void theUninstallChoiceIsShownAndTakenWhenAnImageIsMissing() throws Exception {
+        Installer installer = new Installer();
+        LifeCycleManager.setInstaller(installer);
+        UninstallAllOrFeaturesAction action = new UninstallAllOrFeaturesAction();
+        action.setInstaller(installer);
+        action.setAllImageName("missing.png");
+        final CustomPanel panel = action.getInstallPanel();
+        EventQueue.invokeAndWait(() -> panel.setupUI(proxy(installer)));
+        Vector radios = InputPanelsTest.all((Container) panel, CustomRadioButton.class, new Vector());
+        assertEquals(2, radios.size());
+        EventQueue.invokeAndWait(() -> ((CustomRadioButton) radios.elementAt(1)).doClick());
+        assertFalse(Uninstaller.getInstance().getUninstallsAll());
+        Uninstaller.getInstance().setUninstallsAll(true);
     }
 }

@@ -73,7 +73,7 @@ public class InputPanelsTest {
         return proxy;
     }
 
-    private static Vector all(Container c, Class type, Vector found) {
+    static Vector all(Container c, Class type, Vector found) {
         for (Component k : c.getComponents()) {
             if (type.isInstance(k)) {
                 found.addElement(k);
