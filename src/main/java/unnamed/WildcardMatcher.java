@@ -113,15 +113,20 @@ public class WildcardMatcher
                     return true;
                 }
 
-                int fIndex = path.lastIndexOf(backslashString1);
-                if (fIndex == -1)
+                // the rest of the pattern is tried after each place of the text, the last first
+                String rest = "";
+                while (patternTokens.hasMoreElements())
                 {
-                    return false;
+                    rest += patternTokens.nextToken();
                 }
-
-                path = path.substring(fIndex + backslashString1.length());
-
-                continue;
+                for (int fIndex = path.lastIndexOf(backslashString1); fIndex != -1; fIndex = path.lastIndexOf(backslashString1, fIndex - 1))
+                {
+                    if (matchWildcard(rest, path.substring(fIndex + backslashString1.length()), true))
+                    {
+                        return true;
+                    }
+                }
+                return false;
             }
             else
             {

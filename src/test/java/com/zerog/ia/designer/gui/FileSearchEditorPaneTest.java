@@ -66,4 +66,14 @@ public class FileSearchEditorPaneTest {
         assertTrue(matcher.matches("readme.txt"));
         assertFalse(matcher.matches("notes.doc"));
     }
+
+    @Test
+    public void aTextAStarMayTakeIsTriedAtEachPlace() {
+        SimplePatternMatcher matcher = new SimplePatternMatcher();
+        Vector include = new Vector();
+        include.add("*.*.gz");
+        matcher.setIncludePatterns(include);
+        assertTrue(matcher.matches("app.log.gz"));
+        assertFalse(matcher.matches("app.gz"));
+    }
 }
