@@ -273,7 +273,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             bidiButtons.clear();
             bidiButtons.add(chooseButton);
             chooseButton.addActionListener(new ChooseListener(this));
-            searchingList.addItemListener(new SearchingListSelectionListener(this));
+            searchingList.addItemListener(new FileChosenListener(searchingList));
             String labelText = getValue("FindFileOrFolderPanel.lookingIn");
             LabelComponent lookingIn = ComponentFactory.createStatusLabel(labelText);
             lookingIn.setFont(InstallerTheme.labelFont);
@@ -499,7 +499,7 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
             chooseButton.setMnemonic(mString.getMnemonicChar());
             repeatSearchButton.setMnemonic(searchString.getMnemonicChar());
 
-            multiResultList.addItemListener(new MultiResultListSelectionListener(this));
+            multiResultList.addItemListener(new FileChosenListener(multiResultList));
 
             String labelText = getValue("FindFileOrFolderPanel.foundIn");
             LabelComponent foundIn = ComponentFactory.createStatusLabel(labelText);
@@ -777,16 +777,19 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         }
     }
 
-    private static class SearchingListSelectionListener implements ItemListener {
-        public final FindFileOrFolderPanel panel;
+    /**
+     *  A choice in a list of files, found so far or in all: Next is enabled while a file is chosen.
+     */
+    private static class FileChosenListener implements ItemListener {
+        public final SliderImpl list;
 
-        public SearchingListSelectionListener(FindFileOrFolderPanel panel) {
-            this.panel = panel;
+        public FileChosenListener(SliderImpl list) {
+            this.list = list;
         }
 
         @Override
         public void itemStateChanged(ItemEvent event) {
-            if(this.panel.searchingList.getSelectedIndex() == -1) {
+            if(this.list.getSelectedIndex() == -1) {
                 AAMgr.getInstance().setNextButtonEnabled(false);
             } else {
                 AAMgr.getInstance().setNextButtonEnabled(true);
@@ -805,24 +808,6 @@ public class FindFileOrFolderPanel extends ZGInstallPanelProxy implements Search
         @Override
         public void actionPerformed(ActionEvent event) {
             this.panel.restartSearch();
-        }
-    }
-
-    private static class MultiResultListSelectionListener implements ItemListener {
-        public final FindFileOrFolderPanel panel;
-
-        public MultiResultListSelectionListener(FindFileOrFolderPanel panel) {
-            this.panel = panel;
-        }
-
-        @Override
-        public void itemStateChanged(ItemEvent event) {
-            if(this.panel.multiResultList.getSelectedIndex() == -1) {
-                AAMgr.getInstance().setNextButtonEnabled(false);
-            } else {
-                AAMgr.getInstance().setNextButtonEnabled(true);
-            }
-
         }
     }
 
