@@ -27,7 +27,7 @@ import unnamed.SelectionList;
 public class FontChooserImporterTest {
     private static final File TTF = new File("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf");
 
-    private static Component find(Container c, Class type, String text) {
+    static Component find(Container c, Class type, String text) {
         for (Component k : c.getComponents()) {
             if (type.isInstance(k) && (text == null || k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))) {
                 return k;
@@ -39,7 +39,7 @@ public class FontChooserImporterTest {
         return null;
     }
 
-    private static Component waitFor(Class type, String text) throws InterruptedException {
+    static Component waitFor(Class type, String text) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             for (Window w : Window.getWindows()) {
                 Component c = w.isShowing() ? find(w, type, text) : null;

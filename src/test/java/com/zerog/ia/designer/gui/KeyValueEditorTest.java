@@ -8,9 +8,6 @@ import com.mirebex.ia.vapp.datastructures.ProductInformationProperty;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.SpeedRegistryData;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.Vector;
@@ -57,18 +54,6 @@ public class KeyValueEditorTest {
         assertEquals("255.0.0.0", second.getValue());
     }
 
-    private static Component find(Container c, Class type) {
-        Component[] children = c.getComponents();
-        for (int i = 0; i < children.length; i++) {
-            Component found = type.isInstance(children[i]) ? children[i]
-                    : children[i] instanceof Container ? find((Container) children[i], type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aTextEditedInItsDialogLeavesNoEditorInTheTable() throws Exception {
         final KeyValueEditor editor = new KeyValueEditor(SpeedRegistryData.class);
@@ -82,18 +67,8 @@ public class KeyValueEditorTest {
                 editor.dataTable.editCellAt(0, 1 + SpeedRegistryData.DATA_INDEX);
             }
         });
-        OkCancelPanel dialog = null;
-        for (int tries = 0; tries < 100 && dialog == null; tries++) {
-            Thread.sleep(100);
-            Window[] windows = Window.getWindows();
-            for (int w = 0; w < windows.length; w++) {
-                if (windows[w].isShowing() && find(windows[w], OkCancelPanel.class) != null) {
-                    dialog = (OkCancelPanel) find(windows[w], OkCancelPanel.class);
-                }
-            }
-        }
-        ((ScrollingTextArea) find(dialog, ScrollingTextArea.class)).setText("new");
-        final OkCancelPanel ok = dialog;
+        final OkCancelPanel ok = (OkCancelPanel) FontChooserImporterTest.waitFor(OkCancelPanel.class, null);
+        ((ScrollingTextArea) FontChooserImporterTest.find(ok, ScrollingTextArea.class, null)).setText("new");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 ok.getOkButton().doClick();
